@@ -1,0 +1,264 @@
+package com.MelvaLor.barcode.client.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.MelvaLor.Line.R;
+import com.MelvaLor.barcode.Result;
+import com.MelvaLor.barcode.client.android.camera.ScanListener;
+import com.MelvaLor.barcode.client.result.EmailParsedResult;
+import com.MelvaLor.barcode.client.result.ParsedResult;
+import com.MelvaLor.barcode.client.result.ParsedResultType;
+import com.MelvaLor.barcode.client.result.ResultParser;
+import com.MelvaLor.barcode.client.result.SmsParsedResult;
+import com.MelvaLor.barcode.client.result.TelParsedResult;
+import com.MelvaLor.barcode.client.result.UriParsedResult;
+import com.MelvaLor.model.StatsModel;
+import com.MelvaLor.shellnetwork.URLUtil;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.ConfigDb;
+import com.uc.framework.AbstractHandler;
+import com.uc.framework.resources.FrameworkService;
+
+public final class CaptureHandler extends AbstractHandler {
+
+    private static final String TAG = CaptureHandler.class.getSimpleName();
+
+    private final CaptureActivity host;
+    final DecodeWorker decodeWorker;
+    final ScanListener scanCallback;
+
+    CaptureHandler(CaptureActivity host, ScanListener scanListener) {
+        super(CaptureHandler.class.getName());
+        this.host = host;
+        Bundle data=new Bundle();
+        data.putBoolean("bundle_from_local", host.fromLocal);
+        // The decode worker starts at once, and the bundle carries whether the scan is of a local
+        // image.
+        decodeWorker = new DecodeThread(data, host.activity, this,
+                            scanListener, new CameraConfig(host.viewfinderView));
+        decodeWorker.start();
+        scanCallback=scanListener;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case R.id.return_scan_result:
+                host.finishWithResult(Activity.RESULT_OK, (Intent) message.obj);
+                break;
+            case R.id.launch_product_query:
+                String url = (String) message.obj;
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                host.activity.startActivity(viewIntent);
+                break;
+            case R.id.restart_preview:
+                restartPreview();
+                break;
+            // Passes arg1, arg2 and obj to the decode worker unchanged.
+            case R.id.button_local:
+                // Ask the decode worker to decode a local image.
+                Message.obtain(decodeWorker.getHandler(), -838860799,
+                        message.arg1, message.arg2, message.obj).sendToTarget();
+                break;
+            // The failed bitmap is kept as lastBitmap. The failure view appears only in
+            // local-image mode while the host is active and not stopped. A new preview frame is
+            // always requested, so scanning continues.
+            case -838860782:
+                // Decoding a local image failed.
+                Bundle bundle = message.getData();
+                Bitmap bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable("barcode_bitmap");
+                host.lastBitmap = bitmap;
+                if (host.fromLocal) {
+                    if (!host.stopped && host.active) {
+                        host.localFailView.setVisibility(View.VISIBLE);
+                        host.localHintView.setVisibility(View.INVISIBLE);
+                    }
+                }
+                scanCallback.requestPreviewFrame(decodeWorker.getHandler());
+                break;
+            case -838860783:
+                // Decoding succeeded.
+                Bundle resultData = message.getData();
+                if (resultData != null) {
+                    resultData.getParcelable("barcode_bitmap");
+                }
+                // message.obj must be a Result with non-null text, since its length is read below.
+                Result rawHandleResult = (Result) message.obj;
+
+                CaptureActivity.reportScanStats(true,
+                        (int) host.getScanDuration());
+
+                host.hasResult = true;
+
+                if (host.progress != null) {
+                    host.progress.dismiss();
+                }
+
+                host.lastResult = rawHandleResult;
+
+                String qrCode = rawHandleResult.text;
+                if (host.qrCodeSwitchValue == ConfigDb.getValue("qr_code_switch")) {
+                    StatsModel.addShellSelfStats("m_24", (qrCode + host.suffix));
+                }
+                int handleResultTextLength = rawHandleResult.text.length();
+                CaptureActivity.reportResultLength(handleResultTextLength);
+
+                ParsedResult parsedResult = ResultParser.parseResult(rawHandleResult);
+                int resultHandlerType = parsedResult.type;
+                boolean isSuccessful = true;
+                Intent intent = new Intent(host.activity, InnerUCMobile.class);
+                // The parsed type selects the result type code: email 1, URI 2, plain text 3,
+                // telephone 4, SMS 5. Cases 5 to 10 are not forwarded but shown as text on screen.
+                switch (ResultTypeMap.$SwitchMap$com$UCMobile$barcode$client$result$ParsedResultType[resultHandlerType - 1]) {
+                    case 1:
+                        EmailParsedResult emailResult = (EmailParsedResult) parsedResult;
+                        intent.putExtra("barcode_result_type", 1);
+                        intent.putExtra("barcode_result_string_email_address", emailResult.emailAddress);
+                        intent.putExtra("barcode_result_string_email_subject", emailResult.subject);
+                        intent.putExtra("barcode_result_string_body", emailResult.body);
+                        break;
+                    case 2:
+                        SmsParsedResult smsResult = (SmsParsedResult) parsedResult;
+                        intent.putExtra("barcode_result_type", 5);
+                        // Only the first SMS number is passed on.
+                        intent.putExtra("barcode_result_string_number", smsResult.numbers[0]);
+                        intent.putExtra("barcode_result_string_body", smsResult.body);
+                        break;
+                    case 3:
+                        TelParsedResult telResult = (TelParsedResult) parsedResult;
+                        intent.putExtra("barcode_result_type", 4);
+                        intent.putExtra("barcode_result_string_number", telResult.number);
+                        break;
+                    case 4:
+                        UriParsedResult uriResult = (UriParsedResult) parsedResult;
+                        intent.putExtra("barcode_result_type", 2);
+                        intent.putExtra("barcode_result_string_uri", uriResult.uri);
+                        break;
+                    case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                        isSuccessful = false;
+                        break;
+                    default:
+                        intent.putExtra("barcode_result_type", 3);
+                        intent.putExtra("barcode_result_string", rawHandleResult.text);
+                        break;
+                }
+                // The trimmed text is used both for the URI checks and for the text shown on
+                // failure.
+                String uriWithoutHeader = rawHandleResult.text.trim();
+                if (isSuccessful) {
+                // For format cases 1 to 12 a resource string is put in front of the text before
+                // the URI checks.
+                if (resultHandlerType == ParsedResultType.TEXT) {
+                    switch (ResultTypeMap.$SwitchMap$com$UCMobile$barcode$BarcodeFormat[rawHandleResult.format.ordinal()]) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 12:
+                            if (uriWithoutHeader != null) {
+                                uriWithoutHeader = (new StringBuilder())
+                                        .append(FrameworkService.getInstance().getResources().getString(1695))
+                                        .append(uriWithoutHeader).toString();
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    // TEXT is sent on as a URI only if it is an IPv4 address, a valid URI
+                    // containing .com, .cn, .net or .org, or if it starts with url: or thunder:.
+                    // ip4Address is reused to hold this combined test.
+                    boolean validURI = URLUtil.isBasicallyValidURI(uriWithoutHeader);
+                    boolean containTraditionalComSection = uriWithoutHeader
+                            .contains(".com") || uriWithoutHeader.contains(".cn")
+                            || uriWithoutHeader.contains(".net")
+                            || uriWithoutHeader.contains(".org");
+                    boolean ip4Address = URLUtil.isValideIP4Address(uriWithoutHeader);
+                    boolean switchedToUc = uriWithoutHeader.startsWith("url:")
+                            || uriWithoutHeader.startsWith("thunder:");
+                    ip4Address = ip4Address || (validURI && containTraditionalComSection);
+                    ip4Address = ip4Address || switchedToUc;
+                    if (ip4Address) {
+                        UriParsedResult uriResult = new UriParsedResult(uriWithoutHeader);
+                        intent.putExtra("barcode_result_type", 2);
+                        intent.putExtra("barcode_result_string_uri", uriResult.uri);
+                        // startFromSmartURLWin is copied from the launching intent and defaults to
+                        // false.
+                        intent.putExtra("startFromSmartURLWin", host.activity
+                                .getIntent().getBooleanExtra("startFromSmartURLWin", false));
+                        host.finishWithResult(Activity.RESULT_OK, intent);
+                    } else {
+                        isSuccessful = false;
+                    }
+                    } else if (!uriWithoutHeader.toLowerCase().contains("javascript:")
+                            && !uriWithoutHeader.toLowerCase().contains("file:")
+                            && !uriWithoutHeader.toLowerCase().contains("ext:")) {
+                    // Non-text results finish the activity unless the text contains javascript:,
+                    // file: or ext: in any letter case. Those are shown as text instead.
+                    intent.putExtra("startFromSmartURLWin", host.activity
+                            .getIntent().getBooleanExtra("startFromSmartURLWin", false));
+                    host.finishWithResult(Activity.RESULT_OK, intent);
+                    } else {
+                        isSuccessful = false;
+                    }
+                }
+                // Unforwarded results hide the contents and viewfinder and show the result view
+                // with the trimmed text.
+                if (!isSuccessful) {
+                    host.contentsView.setVisibility(View.GONE);
+                    host.clearStatus();
+                    if (host.viewfinderView != null) {
+                        host.viewfinderView.setVisibility(View.GONE);
+                    }
+                    host.setResultVisibility(View.VISIBLE);
+                    TextView contentsTextView = (TextView) host.activity
+                            .findViewById(R.id.contents_text_view);
+                    contentsTextView.setText(uriWithoutHeader);
+                }
+                // Runs whether the result was forwarded or shown in place.
+                host.onResultHandled();
+                break;
+            case -838860798:
+                // Thumbnail of the decoded barcode.
+                Bitmap thumbnailBitmap = (Bitmap) message.obj;
+                if (host.active
+                        && host.previewView.getVisibility() == View.VISIBLE) {
+                    host.barcodeImageView.setImageBitmap(thumbnailBitmap);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Asks the worker for the next preview frame. A null viewfinder is tolerated.
+     */
+    public final void restartPreview() {
+        scanCallback.requestPreviewFrame(decodeWorker.getHandler());
+        if (host.viewfinderView != null) {
+            host.viewfinderView.setScanning(true);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.uc.browser;
+
+final class HandleThirdPartyTask extends StartupTask {
+    final StartupFlow owner;
+
+    private HandleThirdPartyTask(StartupFlow startupFlow) {
+        super(startupFlow);
+        this.owner = startupFlow;
+    }
+
+    /**
+     * The byte argument is ignored; it only selects this package-visible constructor.
+     */
+    HandleThirdPartyTask(StartupFlow startupFlow, byte b) {
+        this(startupFlow);
+    }
+
+    @Override
+    public final void execute() {
+        // This runs after device work and before the web core step, and completes synchronously.
+        this.owner.host.handleThirdParty();
+        complete(1, 0);
+    }
+
+    @Override
+    public final String getDescription() {
+        return "Handle Third party";
+    }
+
+    @Override
+    public final int getStepId() {
+        return StartupSteps.HANDLE_THIRD_PARTY;
+    }
+}

@@ -1,0 +1,41 @@
+package com.uc.browser.account;
+
+import com.uc.browser.account.data.LoginService;
+import com.uc.widget.c.ContentDialog;
+import com.uc.widget.c.DialogClickListener;
+import com.uc.widget.dialog.MessageDialog;
+
+/**
+ * Handles the logout confirmation buttons. OK starts the logout and Cancel only dismisses. Both
+ * keep the controller's confirmShown flag in step.
+ */
+final class ConfirmDialogListener
+  implements DialogClickListener
+{
+  final AccountWindowController controller;
+  final MessageDialog dialog;
+
+  ConfirmDialogListener(AccountWindowController paramAccountWindowController, MessageDialog paramMessageDialog)
+  {
+    this.controller = paramAccountWindowController;
+    this.dialog = paramMessageDialog;
+  }
+
+  @Override
+  public final boolean onDialogButton(ContentDialog paramContentDialog, int paramInt)
+  {
+    if (ContentDialog.OK_BUTTON_ID == paramInt)
+    {
+      this.controller.confirmShown = true;
+      LoginService.getInstance();
+      LoginService.logout();
+      this.dialog.dismiss();
+    }
+    else if (ContentDialog.CANCEL_BUTTON_ID == paramInt)
+    {
+      this.controller.confirmShown = false;
+      this.dialog.dismiss();
+    }
+    return true;
+  }
+}

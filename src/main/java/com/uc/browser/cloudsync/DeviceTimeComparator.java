@@ -1,0 +1,42 @@
+package com.uc.browser.cloudsync;
+
+import java.util.Comparator;
+
+/**
+ * 
+ * The Class DeviceTimeComparator, orders device groups by their newest sync time first
+ */
+final class DeviceTimeComparator implements Comparator {
+
+	/** The owning manager */
+	final TabSyncManager owner;
+
+	/* (non-Javadoc)
+	 * 
+	 * Constructor
+	 * 
+	 * @param obj the owning manager
+	 */
+	DeviceTimeComparator(TabSyncManager obj) {
+		owner = obj;
+	}
+
+	/* (non-Javadoc)
+	 * 
+	 * Comparator method
+	 * 
+	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+	 */
+	@Override
+	public final int compare(Object performance1, Object performance2) {
+
+		Long s1 = ((DeviceTabGroup) performance1).lastSyncTime;
+		Long s2 = ((DeviceTabGroup) performance2).lastSyncTime;
+
+		// A larger lastSyncTime sorts first, so the most recently synced device heads the list and
+		// devices with time 0 go last.
+		return (s1 - s2 >= 0L) ? -1 : 1;
+
+	}
+
+}

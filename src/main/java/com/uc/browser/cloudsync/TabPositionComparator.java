@@ -1,0 +1,43 @@
+package com.uc.browser.cloudsync;
+
+import java.util.Comparator;
+
+/**
+ * The Class TabPositionComparator, orders tabs by their position
+ */
+final class TabPositionComparator implements Comparator {
+
+	/** The owning manager */
+    final TabSyncManager owner;
+
+
+    /* (non-Javadoc)
+     * 
+     * Constructor
+     * 
+     * @param obj the owning manager
+     */
+    TabPositionComparator(TabSyncManager obj) {
+    	
+        owner = obj;
+        
+    }
+
+
+	/* (non-Javadoc)
+	 * 
+	 * Comparator method
+	 * 
+	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+	 */
+	@Override
+	public final int compare(Object performance1, Object performance2) {
+		
+		int s1 = ((TabInfo) performance1).position;
+		int s2 = ((TabInfo) performance2).position;
+		
+		// Ascending by position, so tabs read without a position (-1) come first.
+		return s1 - s2;
+		
+	}
+}

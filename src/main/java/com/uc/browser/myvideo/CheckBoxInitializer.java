@@ -1,0 +1,35 @@
+package com.uc.browser.myvideo;
+
+import com.MelvaLor.model.SettingFlags;
+import com.uc.widget.CheckBox;
+import com.uc.widget.c.ContentDialog;
+import com.uc.widget.c.DialogListener;
+
+/**
+ * Presets the delete dialog's checkbox from the stored setting flag.
+ */
+final class CheckBoxInitializer
+    implements DialogListener
+{
+
+    final MyVideoWindow window;
+
+    CheckBoxInitializer(MyVideoWindow myvideowindow)
+    {
+        window = myvideowindow;
+    }
+
+    @Override
+    public final void onDialogInit(ContentDialog contentdialog, int i)
+    {
+        // Only the init call with this id touches the checkbox. A missing checkbox is ignored.
+        if (i == 9507092)
+        {
+            CheckBox checkbox = (CheckBox) contentdialog.findViewById(window.checkBoxId);
+            if (checkbox != null)
+            {
+                checkbox.setChecked(SettingFlags.getFlag("162F81E5BD306B7EC57DD96CE92A7035"));
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.uc.browser.myvideo;
+
+import com.MelvaLor.model.SettingFlags;
+import com.uc.widget.CheckBox;
+import com.uc.widget.c.ContentDialog;
+import com.uc.widget.c.DialogClickListener;
+
+/**
+ * Handles the delete confirmation and stores the checkbox state as the next default.
+ */
+final class ConfirmDialogListener
+    implements DialogClickListener
+{
+
+    final MyVideoWindow window;
+
+    ConfirmDialogListener(MyVideoWindow myvideowindow)
+    {
+        window = myvideowindow;
+    }
+
+    @Override
+    public final boolean onDialogClick(ContentDialog contentdialog, int i)
+    {
+        // Only the OK button acts. The checkbox decides whether files are deleted too.
+        if (i == ContentDialog.OK_BUTTON_ID)
+        {
+            CheckBox checkbox = (CheckBox) contentdialog.findViewById(window.checkBoxId);
+            window.removeSelected(checkbox.isChecked());
+            window.onResume();
+            // Saved after removal, so CheckBoxInitializer shows the same choice next time.
+            SettingFlags.setFlag("162F81E5BD306B7EC57DD96CE92A7035", checkbox.isChecked());
+        }
+        return false;
+    }
+}

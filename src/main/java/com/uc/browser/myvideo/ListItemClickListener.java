@@ -1,0 +1,31 @@
+package com.uc.browser.myvideo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.uc.browser.myvideo.view.VideoItem;
+
+/**
+ * Forwards list row clicks to the panel's item listener.
+ */
+final class ListItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+
+    final MyVideoListPanel listWindow;
+
+    ListItemClickListener(MyVideoListPanel myvideolistpanel)
+    {
+        listWindow = myvideolistpanel;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Clicks are ignored when no item listener is set.
+        if (listWindow.itemListener != null)
+        {
+            listWindow.itemListener.onItemAction((VideoItem) listWindow.getItems().get(i));
+        }
+    }
+}

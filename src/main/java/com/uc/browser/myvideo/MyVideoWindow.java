@@ -1,0 +1,338 @@
+package com.uc.browser.myvideo;
+
+import android.os.Message;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.browser.dialog.DialogFactory;
+import com.uc.browser.mediaplayer.PlaySource;
+import com.uc.browser.mediaplayer.helper.MediaPlayerHelper;
+import com.uc.browser.mediaplayer.stats.PlayerStats;
+import com.uc.browser.myvideo.data.VideoContext;
+import com.uc.browser.myvideo.data.VideoManager;
+import com.uc.browser.myvideo.data.VideoRecord;
+import com.uc.browser.myvideo.data.VideoStore;
+import com.uc.browser.myvideo.model.VideoSegment;
+import com.uc.browser.myvideo.model.VideoTask;
+import com.uc.browser.myvideo.view.ItemType;
+import com.uc.browser.myvideo.view.VideoItem;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.framework.resources.StringResources;
+import com.uc.util.file.FileUtils;
+import com.uc.util.view.ViewIdGenerator;
+import com.uc.widget.c.ContentDialog;
+import com.uc.widget.dialog.DialogBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * Poster view of downloaded videos: play in PLAY mode, select and delete in EDIT mode.
+ */
+public final class MyVideoWindow extends BaseVideoWindow
+    implements ItemActionListener, LifecycleListener
+{
+
+    // id of the "delete files too" checkbox in the delete dialog
+    final int checkBoxId = ViewIdGenerator.generateId();
+
+    @Override
+    protected final BaseListWindow getListWindow()
+    {
+        return getPosterAdapter();
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        // Only message 1690 is handled. It shows this window's poster adapter.
+        if (1690 == message.what)
+        {
+            mWindowMgr.switchWindow(getPosterAdapter(), true);
+        }
+    }
+
+    /**
+     * Lazily creates the adapter once and registers this window as both its lifecycle and item
+     * listener.
+     */
+    private PosterAdapter getPosterAdapter()
+    {
+        if (listWindow == null)
+        {
+            listWindow = new PosterAdapter(mContext, this);
+            listWindow.lifecycleListener = this;
+            ((PosterAdapter) listWindow).itemListener = this;
+        }
+        return (PosterAdapter) listWindow;
+    }
+
+    @Override
+    protected final void reloadItems()
+    {
+        super.reloadItems();
+        // Does nothing until the adapter is attached to a parent.
+        if (listWindow != null && getPosterAdapter().getParent() != null)
+        {
+            VideoStore videostore = VideoManager.getStore();
+            List arraylist = new ArrayList();
+            List records = VideoManager.getStore().getRecords();
+            // Walks the records from the end, so the last stored record is listed first. Pending
+            // tasks are added after all records.
+            ListIterator iterator = records.listIterator(records.size());
+            while (iterator.hasPrevious())
+            {
+                VideoRecord videorecord = (VideoRecord) iterator.previous();
+                if (videorecord != null)
+                {
+                    VideoItem videoitem = new VideoItem();
+                    videoitem.sizeText = FileUtils.formatSize((float) videostore.taskSize(videorecord.getId()));
+                    // View type 1005 falls to the default style and code in MyVideoListPanel's
+                    // mappings.
+                    videoitem.viewType = 1005;
+                    videoitem.segmentCount = videorecord.files.size();
+                    videoitem.posterPath = VideoManager.getPosterStore().findPoster(videorecord.recordId);
+                    videoitem.cached = false;
+                    videoitem.title = videorecord.title;
+                    videoitem.finished = true;
+                    videoitem.recordId = videorecord.recordId;
+                    videoitem.type = ItemType.newTask;
+                    videoitem.taskId = videorecord.taskId;
+                    videoitem.taskIds = videorecord.getTaskIds();
+                    videoitem.category = videorecord.category;
+                    arraylist.add(videoitem);
+                }
+            }
+            VideoManager.getStore();
+            arraylist.addAll(VideoStore.getPendingTasks());
+            getPosterAdapter().setItems(arraylist);
+        }
+    }
+
+    @Override
+    protected final void onResume()
+    {
+        reloadItems();
+    }
+
+    /**
+     * Removes every selected item from the store. When flag is true, it also deletes the files
+     * from disk.
+     */
+    public final void removeSelected(boolean flag)
+    {
+        List items = getPosterAdapter().getItems();
+        VideoStore videostore = VideoManager.getStore();
+        if (items != null)
+        {
+            List arraylist = new ArrayList();
+            for (VideoItem videoitem : (List<VideoItem>) items)
+            {
+                getPosterAdapter();
+                String key = PosterAdapter.itemKey(videoitem);
+                if (getPosterAdapter().isSelected(key))
+                {
+                    getPosterAdapter().deselect(key);
+                    if (videoitem.type == ItemType.newTask)
+                    {
+                        List taskIds = videoitem.taskIds;
+                        if (taskIds != null && taskIds.size() > 0)
+                        {
+                            for (Long taskId : (List<Long>) taskIds)
+                            {
+                                VideoTask videotask = videostore.getTask(taskId.longValue());
+                                boolean flag1 = videotask != null && videotask.type == 2;
+                                if (flag)
+                                {
+                                    if (flag1)
+                                    {
+                                        // For type 2 tasks the whole directory is queued for
+                                        // deletion. For other tasks each segment file is queued.
+                                        arraylist.add(videotask.directory);
+                                    } else
+                                    {
+                                        for (VideoSegment videosegment : (List<VideoSegment>) videostore.getSegments(taskId.longValue()))
+                                        {
+                                            arraylist.add(videosegment.path);
+                                        }
+                                    }
+                                }
+                                videostore.taskSize(taskId.longValue());
+                            }
+                            continue;
+                        }
+                        return;
+                    }
+                    if (videoitem.type == ItemType.oldTask)
+                    {
+                        // Old tasks are removed from the store by path. Their file is deleted only
+                        // when flag is set.
+                        videostore.removeByPath(videoitem.path);
+                        if (flag)
+                        {
+                            arraylist.add(videoitem.path);
+                        }
+                    }
+                }
+            }
+            // Files are deleted in one batch after the loop. Then the store is saved and reloaded,
+            // and the list is rebuilt from it.
+            if (!arraylist.isEmpty())
+            {
+                FileRemover.removeFiles(arraylist);
+            }
+            videostore.save();
+            videostore.reload();
+            reloadItems();
+            getPosterAdapter().refresh();
+        }
+    }
+
+    @Override
+    public final void onEdit()
+    {
+        getPosterAdapter().setMode(ListMode.EDIT);
+    }
+
+    @Override
+    public final void onDeleteRequested()
+    {
+        DialogBuilder builder = DialogFactory.createDialog(VideoContext.mContext);
+        FrameworkService.getInstance().getThemeManager();
+        builder.setMessage(StringResources.getString(2084));
+        FrameworkService.getInstance().getThemeManager();
+        // The checkbox is created with checkBoxId, so the init and click listeners can find it
+        // again.
+        builder.addButton(StringResources.getString(456), checkBoxId);
+        FrameworkService.getInstance().getThemeManager();
+        String s = StringResources.getString(288);
+        FrameworkService.getInstance().getThemeManager();
+        builder.setButtons(s, StringResources.getString(261));
+        builder.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
+        builder.setDialogListener(new CheckBoxInitializer(this));
+        builder.setClickListener(new ConfirmDialogListener(this));
+        builder.show();
+    }
+
+    @Override
+    public final void onCancelEdit()
+    {
+        // The mode is reset to PLAY before the reload, so the rebuilt items show no selection.
+        getPosterAdapter().setMode(ListMode.PLAY);
+        getPosterAdapter().refresh();
+        getPosterAdapter().deselectAll();
+        reloadItems();
+    }
+
+    @Override
+    public final void onBack()
+    {
+        onWindowExitEvent(true);
+    }
+
+    @Override
+    public final void onSelectAll()
+    {
+        List items = getPosterAdapter().getItems();
+        if (items != null)
+        {
+            // Acts as a toggle: if everything is already selected it clears the selection,
+            // otherwise it selects every item.
+            boolean allSelected = getPosterAdapter().isAllSelected();
+            for (VideoItem videoitem : (List<VideoItem>) items)
+            {
+                if (allSelected)
+                {
+                    getPosterAdapter().deselectAll();
+                    continue;
+                }
+                PosterAdapter posteradapter = getPosterAdapter();
+                getPosterAdapter();
+                posteradapter.select(PosterAdapter.itemKey(videoitem));
+            }
+            getPosterAdapter().updateState();
+            getPosterAdapter().refresh();
+        }
+    }
+
+    @Override
+    public final void onItemAction(VideoItem videoitem)
+    {
+        if (videoitem != null)
+        {
+            if (getPosterAdapter().mode == ListMode.PLAY)
+            {
+                if (videoitem.type == ItemType.newTask)
+                {
+                    // An unfinished item sends message 1732 with its record id and title instead
+                    // of playing.
+                    if (!videoitem.isFinished())
+                    {
+                        int i = videoitem.recordId;
+                        String s = videoitem.title;
+                        Message message = Message.obtain();
+                        message.what = 1732;
+                        message.obj = new Object[] {
+                            i, s
+                        };
+                        MessageDispatcher.sendMessage(message, 0L);
+                    } else
+                    {
+                        StatsModel.addCustomStats("video_dy89");
+                        VideoTask videotask = VideoManager.getStore().getTask(videoitem.taskId);
+                        if (videotask != null)
+                        {
+                            VideoManager.getStore();
+                            List paths = VideoStore.getTaskPaths(videoitem.taskId, null);
+                            if (paths != null && paths.size() != 0)
+                            {
+                                // Type 2 tasks replace the stored path list with a single path
+                                // built from directory and file name.
+                                if (videotask.type == 2)
+                                {
+                                    MediaPlayerHelper.getInstance();
+                                    paths.clear();
+                                    paths.add(MediaPlayerHelper.buildPath(videotask.directory, videotask.fileName));
+                                    StatsModel.addCustomStats("video_dy119");
+                                }
+                                VideoManager.getStore();
+                                Message message = VideoManager.createPlayMessage(VideoStore.buildPlayInfo(videotask, paths,
+                                        PlaySource.cached));
+                                MessageDispatcher.sendMessage(message, 0L);
+                                PlayerStats.report("1");
+                            } else
+                            {
+                                VideoManager.getStore();
+                                VideoStore.showNoFile();
+                            }
+                        }
+                    }
+                } else if (videoitem.type == ItemType.oldTask)
+                {
+                    Message message = VideoManager.createLocalPlayMessage(videoitem.title, videoitem.path, PlaySource.cached);
+                    MessageDispatcher.sendMessage(message, 0L);
+                    PlayerStats.report("1");
+                }
+            } else if (getPosterAdapter().mode == ListMode.EDIT)
+            {
+                // In EDIT mode a tap toggles the item's selection and refreshes the counts.
+                PosterAdapter posteradapter = getPosterAdapter();
+                getPosterAdapter();
+                posteradapter.toggleSelection(PosterAdapter.itemKey(videoitem));
+                getPosterAdapter().updateState();
+                getPosterAdapter().refresh();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+    }
+
+    @Override
+    public final void onPause()
+    {
+    }
+}

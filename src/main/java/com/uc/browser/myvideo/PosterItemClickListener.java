@@ -1,0 +1,32 @@
+package com.uc.browser.myvideo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.uc.browser.myvideo.view.VideoItem;
+
+/**
+ * Forwards clicks on a poster grid item to the adapter's item listener.
+ */
+final class PosterItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+
+    final PosterAdapter adapter;
+
+    PosterItemClickListener(PosterAdapter posteradapter)
+    {
+        adapter = posteradapter;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Clicks outside the current item list, or with no listener set, are ignored.
+        if (i >= 0 && i < adapter.getItems().size() && adapter.itemListener != null)
+        {
+            VideoItem item = (VideoItem) adapter.getItems().get(i);
+            adapter.itemListener.onItemAction(item);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.uc.browser.webwindow;
+
+/**
+ * Retries tryShow on the owner when showing has to wait.
+ */
+final class ShowCheckTask implements Runnable {
+    final FloatDownloadButton owner;
+    ShowCheckTask(FloatDownloadButton FloatDownloadButton) {
+        this.owner = FloatDownloadButton;
+    }
+    @Override
+    public final void run() {
+        this.owner.tryShow();
+    }
+}

@@ -1,0 +1,362 @@
+package com.uc.browser.webwindow.cardstack;
+
+import android.view.View;
+
+import com.MelvaLor.app.AppContext;
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.StatsModel;
+import com.uc.browser.webwindow.WindowItem;
+import com.uc.browser.webwindow.WindowList;
+import com.uc.browser.webwindow.WindowListListener;
+import com.uc.framework.BasePanel;
+import com.uc.framework.EventObserver;
+import com.uc.framework.WindowEventType;
+import com.uc.framework.WindowMessage;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.framework.resources.StringResources;
+
+/**
+ * 多窗口管理：连接窗口列表、卡片面板与工具层，并处理它们的事件
+ */
+public final class MultiWindowPresenter implements WindowSlideListener, MultiWindowPanel, ViewGestureListener,
+        WindowListListener, EventObserver {
+    private MultiWindowView view;
+    private CardStackView cardPanel;
+    private WindowList host;
+    private BasePanel windowManager;
+    private MultiWinManagerView titleBar;
+
+    public MultiWindowPresenter(WindowList windowList, BasePanel basePan) {
+        this.host = windowList;
+        this.windowManager = basePan;
+        // Registers as a list listener here and as a theme observer below; resetPanel() removes
+        // both.
+        this.host.addListener(this);
+        this.titleBar = new MultiWinManagerView(AppContext.context, this);
+        this.titleBar.setClickable(true);
+        this.titleBar.setCount(this.windowManager.getWindowCount());
+        this.windowManager.addPanelView(this.titleBar);
+
+        this.cardPanel = new CardStackView(AppContext.context, this.windowManager);
+        this.cardPanel.setCards(windowList);
+        // The card panel reports gestures back to this presenter through gestureController.
+        this.cardPanel.gestureController = this;
+        this.windowManager.addPanelView(this.cardPanel);
+        // Applies the colour directly, without the expand animation.
+        applyTheme(false);
+
+        WindowEventType.getInstance();
+        WindowEventType.addObserver(this, WindowEventType.THEME_CHANGED);
+    }
+
+    /**
+     * 按无痕模式设置刷新工具层背景和卡片标题
+     * @param animate 是否以展开动画切换工具层背景
+     */
+    private void applyTheme(boolean animate) {
+        // Incognito state is read from the "IsNoFootmark" setting.
+        boolean isIncognito = SettingModel.getBooleanValueByKey("IsNoFootmark");
+        MultiWinManagerView winTitleView = this.titleBar;
+        winTitleView.backgroundColorKey = isIncognito ? 
+        		"multi_window_manager_tool_layer_bg_incognito" : "multi_window_manager_tool_layer_bg";
+        if (isIncognito) {
+            if (!animate) {
+                FrameworkService.getInstance().getStringResources();
+                winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+            } else {
+                // The animated path computes the origin before startExpand. expanding is false
+                // when entering incognito and true when leaving it.
+                winTitleView.computeOrigin();
+                winTitleView.expanding = false;
+                winTitleView.startExpand();
+            }
+        } else {
+            // When not incognito, the normal colour is applied before any animation starts.
+            FrameworkService.getInstance().getStringResources();
+            winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+            if (!animate) {
+                FrameworkService.getInstance().getStringResources();
+                winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+            } else {
+                winTitleView.computeOrigin();
+                winTitleView.expanding = true;
+                winTitleView.startExpand();
+            }
+        }
+        winTitleView.countView.setIncognito(isIncognito);
+        CardStackView cardStackView = this.cardPanel;
+        MultiWindowTitleBar multiWindowTitleBar = cardStackView.renderParams;
+        if (multiWindowTitleBar.incognito != isIncognito) {
+            multiWindowTitleBar.incognito = isIncognito;
+        }
+        // The cards redraw so their title bars pick up the new incognito flag.
+        cardStackView.invalidate();
+    }
+
+    @Override
+	public final void setView(MultiWindowView view) {
+        // A null view is ignored and the previous one is kept.
+        if (view == null) {
+            return;
+        }
+        this.view = view;
+        this.cardPanel.cardRenderer = this.view;
+    }
+
+    @Override
+	public final void showPanel(boolean animated) {
+        CardStackView cardStackView = this.cardPanel;
+        // Acts only while the panel is hidden. The CloseAllMode instance is created once and then
+        // reused.
+        if (!cardStackView.isVisible()) {
+            if (CloseAllMode.instance == null) {
+                CloseAllMode.instance = new CloseAllMode();
+            }
+            cardStackView.setStackController(CloseAllMode.instance);
+        }
+    }
+
+    @Override
+	public final void togglePanel(boolean animated) {
+        CardStackView cardStackView = this.cardPanel;
+        // Acts only while the panel is visible. Animated toggles use SnapBackState, and others use
+        // ShowWindowMode.
+        if (cardStackView.isVisible()) {
+            if (animated) {
+                cardStackView.setStackController(SnapBackState.getInstance());
+            } else {
+                cardStackView.setStackController(ShowWindowMode.getInstance());
+            }
+        }
+    }
+
+    @Override
+	public final boolean isPanelOpen() {
+        return this.cardPanel.isVisible();
+    }
+
+    @Override
+	public final boolean isPanelBusy() {
+        return this.cardPanel.stackController.isActive();
+    }
+
+    @Override
+	public final int getPanelMode() {
+        return 1;
+    }
+
+    @Override
+	public final void setToolbarVisible(boolean visible) {
+        MultiWinManagerView managerView = this.titleBar;
+        managerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+	public final void onPanOffset(float total, float dxx) {
+        this.titleBar.setIndicatorProgress(total);
+        this.titleBar.indicatorBar.setProgress(dxx);
+    }
+
+    @Override
+	public final void onScale(float percent) {
+        this.titleBar.setIndicatorProgress(percent);
+    }
+
+    @Override
+	public final void onShow() {
+        // Gestures are ignored while the panel is resetting, but the stats event is still
+        // recorded.
+        if (!this.cardPanel.isResetting) {
+            CardStackView stackView = this.cardPanel;
+            stackView.snapToNearestCard();
+        }
+        StatsModel.addCustomStats("kly14_1");
+    }
+
+
+    @Override
+	public final void onSlide(float total, float dx) {
+        if (!this.cardPanel.isResetting) {
+            CardStackView stackView = this.cardPanel;
+            stackView.dragCardsBy(total, dx, true);
+        }
+        StatsModel.addCustomStats("kly14_2");
+    }
+
+    @Override
+	public final void onSnap(float total, float dx) {
+        if (!this.cardPanel.isResetting) {
+            CardStackView stackView = this.cardPanel;
+            stackView.dragCardsBy(total, dx, false);
+        }
+    }
+
+    @Override
+	public final void onHide() {
+        CardStackView cardStackView = this.cardPanel;
+        // A single NewTabMode instance is created once and then reused.
+        if (NewTabMode.instance == null) {
+            NewTabMode.instance = new NewTabMode();
+        }
+        cardStackView.setStackController(NewTabMode.instance);
+        StatsModel.addCustomStats("kly24");
+    }
+
+    @Override
+	public final void onReset() {
+        // The stats key depends on incognito state. The theme is then switched with the expand
+        // animation.
+        if (!SettingModel.getBooleanValueByKey("IsNoFootmark")) {
+            StatsModel.addCustomStats("kly22");
+        } else {
+            StatsModel.addCustomStats("kly23");
+        }
+        this.view.onEditMode();
+        applyTheme(true);
+    }
+
+    @Override
+	public final void onFinish() {
+        togglePanel(true);
+        StatsModel.addCustomStats("kly1_1");
+    }
+
+    @Override
+	public final void onStart() {
+        togglePanel(true);
+        this.view.onCloudSync();
+        StatsModel.addCustomStats("klycloud");
+    }
+
+    @Override
+	public final void onEnd() {
+        this.view.onCloseAll();
+        StatsModel.addCustomStats("kly13");
+    }
+
+    @Override
+	public final void onWindowListChanged(int status, int index, WindowItem item) {
+        CardStackView cardStackView = this.cardPanel;
+        switch (status) {
+            case 0:
+                cardStackView.insertCard(item, index);
+                break;
+            case 1:
+                // The rendered card is fetched and removed before the list entry, because removing
+                // the entry shifts later indices.
+                cardStackView.removeCard(cardStackView.getCardAt(index));
+                cardStackView.cards.remove(index);
+                break;
+            case 2:
+                // 修改卡片信息
+                WindowCard card = (WindowCard) cardStackView.cards.get(index);
+                card.title = item.title;
+                card.setSelected(item.isCurrent);
+                break;
+        }
+        this.titleBar.setCount(this.windowManager.getWindowCount());
+    }
+
+    @Override
+	public final void onDragStart() {
+        // The showing flag is set on drag start and cleared on drag end, which also closes any
+        // open menu.
+        this.windowManager.setManagerShowing(true);
+        if (this.view != null) {
+            this.view.onPanelEnter();
+        }
+    }
+
+    @Override
+	public final void onDragEnd() {
+        this.windowManager.setManagerShowing(false);
+        this.titleBar.toolbar.dismissMenu();
+        if (this.view != null) {
+            this.view.onPanelExit();
+        }
+    }
+
+    /**
+     * 重置当前卡片的位移并缩小，然后切换面板
+     */
+    @Override
+    public final void onPanelActivated() {
+        WindowCard card = this.cardPanel.getFocusedCard();
+        if (card != null) {
+            card.reset();
+            // 0.632 equals the title bar's minScale. At that scale drawTitle computes roughly full
+            // alpha (about 255).
+            card.setScale(0.632f);
+        }
+
+        togglePanel(true);
+    }
+
+    @Override
+    public final void resetPanel() {
+        // Observers are removed first so a late theme or orientation event never reaches the
+        // nulled fields below.
+        WindowEventType.getInstance().removeObserver(this, WindowEventType.THEME_CHANGED);
+        host.removeListener(this);
+        CardStackView cardStackView = this.cardPanel;
+        cardStackView.stopFling();
+        cardStackView.clearRenderedCards();
+
+        // Bitmaps are recycled before renderParams is dropped, since afterwards nothing can reach
+        // them.
+        cardStackView.renderParams.recycleBitmaps();
+        cardStackView.renderParams = null;
+
+        // section: 清空包含的卡片
+        cardStackView.cards.clear();
+
+        // ModeBase.host is static, so it is cleared explicitly to stop it referencing this panel.
+        ModeBase.host = null;
+        this.cardPanel.gestureController = null;
+        this.cardPanel.cardRenderer = null;
+
+        // 清理标题栏相关
+        MultiWinManagerView winView = this.titleBar;
+        WindowEventType.getInstance().removeObserver(winView, WindowEventType.ORIENTATION_CHANGED);
+
+        MultiWindowMenuButton multiWindowMenuButton = winView.toolbar;
+        if (multiWindowMenuButton.menuPopup != null) {
+            // The popup is dismissed before its items and dividers are cleared.
+            multiWindowMenuButton.menuPopup.dismiss();
+
+            // section: 将Menu从监听器中移除,并清空menuitem,dividers
+            MultiWinMenu multiWinMenu = multiWindowMenuButton.menuPopup;
+            WindowEventType.getInstance().removeObserver(multiWinMenu, WindowEventType.THEME_CHANGED);
+            multiWinMenu.container.removeAllViews();
+            multiWinMenu.menuItems.clear();
+            multiWinMenu.dividers.clear();
+            // 释放监听
+            multiWinMenu.listener = null;
+            multiWindowMenuButton.menuPopup = null;
+        }
+
+        winView.removeAllViews();
+
+        // Both views leave the window manager before the fields holding them are nulled.
+        this.windowManager.removePanelView(this.titleBar);
+        this.windowManager.removePanelView(this.cardPanel);
+
+        this.titleBar = null;
+        this.cardPanel = null;
+        this.view = null;
+        this.host = null;
+        this.windowManager = null;
+    }
+
+    @Override
+	public final void notify(WindowMessage message) {
+        // On a theme change, card colours are reloaded, the cards are redrawn and the title bar is
+        // refreshed.
+        if (message.id == WindowEventType.THEME_CHANGED) {
+            CardStackView stackView = this.cardPanel;
+            stackView.renderParams.loadColors();
+            stackView.invalidate();
+            this.titleBar.refreshTheme();
+        }
+    }
+}

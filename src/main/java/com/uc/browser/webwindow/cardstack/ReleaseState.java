@@ -1,0 +1,58 @@
+package com.uc.browser.webwindow.cardstack;
+
+/**
+ * Decides after a pull whether the card is removed or animated back to rest.
+ */
+public final class ReleaseState extends ModeBase {
+
+	static ModeBase instance = null;
+
+	ReleaseState() {
+	}
+
+	@Override
+	final boolean isActive() {
+		return true;
+	}
+
+	@Override
+	final void onFinish() {
+		// Runs once the return animation ends.
+		super.onFinish();
+		host.setStackController(IdleState.getInstance());
+	}
+
+	@Override
+	final void onEnter() {
+		super.onEnter();
+		if (host.draggedCard != null && host.draggedCard.translateY != 0.0F) {
+			CardStackView stackview = host;
+			WindowCard windowcard = host.draggedCard;
+			// Velocity in px/s, negative when moving up, so each rule matches fast enough upward
+			// flings.
+			stackview.velocityTracker.computeCurrentVelocity(1000);
+			float yVelocity = stackview.velocityTracker.getYVelocity();
+			boolean flag;
+			if (windowcard != null) {
+				float f2 = Math.abs(windowcard.translateY);
+				// The card is removed when one of the distance/velocity rules matches
+				// or when it has been dragged above the top edge
+				flag = (f2 >= stackview.deleteDistanceRule1Px && yVelocity < stackview.deleteVelocityRule1Px)
+						|| (f2 >= stackview.deleteDistanceRule2Px && yVelocity < stackview.deleteVelocityRule2Px)
+						|| (f2 >= stackview.deleteDistanceRule3Px && yVelocity < stackview.deleteVelocityRule3Px)
+						|| (windowcard.computeBounds(stackview.bounds) && stackview.bounds.top < 0.0F);
+			} else {
+				flag = false;
+			}
+			if (flag) {
+				host.setStackController(SwipeSwitchMode.getInstance());
+				CardStackView.logDragStats(false);
+			} else {
+				host.animateCardTo(host.draggedCard, 0.0F);
+			}
+		} else {
+			// Nothing was pulled, so there is nothing to animate.
+			host.setStackController(IdleState.getInstance());
+		}
+	}
+}

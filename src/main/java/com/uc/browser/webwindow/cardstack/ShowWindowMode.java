@@ -1,0 +1,62 @@
+package com.uc.browser.webwindow.cardstack;
+
+import android.view.MotionEvent;
+
+/**
+ * Mode for showing a single window: the card stack is hidden and its cards are reset.
+ */
+public final class ShowWindowMode extends ModeBase {
+    private static ModeBase instance;
+
+    private ShowWindowMode() {
+    }
+
+    public static ModeBase getInstance() {
+        if (instance == null) {
+            instance = new ShowWindowMode();
+        }
+        return instance;
+    }
+
+    /**
+     * Never consumes touches.
+     */
+    final boolean handleTouch(MotionEvent event) {
+        return false;
+    }
+
+    final void onEnter() {
+        super.onEnter();
+        CardStackView cardStack = host;
+        // 4 is View.INVISIBLE. onExit restores VISIBLE (0).
+        cardStack.setVisibility(4);
+        if (cardStack.gestureController != null) {
+            cardStack.gestureController.setToolbarVisible(false);
+            cardStack.gestureController.onDragEnd();
+        }
+        cardStack.clearRenderedCards();
+        cardStack.renderParams.reset();
+        cardStack.setCardFocused(cardStack.cardAdapter.getCurrentIndex(), false);
+        // Every non-null card goes back to scale 1.
+        for (int i = 0; i < cardStack.getCardCount(); i++) {
+            WindowCard card = cardStack.getCard(i);
+            if (card != null) {
+                card.reset();
+                card.setScale(1.0f);
+            }
+        }
+    }
+
+    /**
+     * Reverses onEnter: shows the stack and the toolbar again.
+     */
+    final void onExit() {
+        super.onExit();
+        CardStackView cardStack = host;
+        cardStack.setVisibility(0);
+        if (cardStack.gestureController != null) {
+            cardStack.gestureController.setToolbarVisible(true);
+            cardStack.gestureController.onDragStart();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.uc.browser.webwindow.cardstack;
+
+interface ViewGestureListener {
+    void onScale(float percent);
+
+    void setToolbarVisible(boolean visible);
+
+    /**
+     * The presenter sends progressX to the indicator progress and progressY to indicatorBar.
+     */
+    void onPanOffset(float progressX, float progressY);
+
+    void onDragStart();
+
+    void onDragEnd();
+}

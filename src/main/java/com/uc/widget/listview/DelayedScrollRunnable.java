@@ -1,0 +1,48 @@
+package com.uc.widget.listview;
+
+import android.view.View;
+
+/**
+ * 延迟滚动到指定子View
+ */
+final class DelayedScrollRunnable implements Runnable
+{
+
+    private boolean animateEnabled;
+    private View pinnedView;
+    final ExpandableListView expandableListView;
+
+    @Override
+    public final void run()
+    {
+        // Without a target this does nothing. The target is cleared after each run, so one set
+        // gives one scroll.
+        if (pinnedView == null) {
+            return;
+        }
+        final int k = 0;
+        if (!animateEnabled) {
+            final int viewHeight = expandableListView.getHeight();
+            final int pinnedViewHeight = pinnedView.getHeight();
+            // Without animation, the view is placed at the list bottom. For example, a list of 800
+            // and a view of 200 gives 600. A view taller than the list gives 0.
+            int toScreenBottom = (pinnedViewHeight < viewHeight) ? viewHeight - pinnedViewHeight : k;
+            expandableListView.scrollToChild(pinnedView, toScreenBottom, animateEnabled);
+        } else {
+            expandableListView.scrollToChild(pinnedView, k, animateEnabled);
+        }
+        pinnedView = null;
+    }
+
+    private DelayedScrollRunnable(final ExpandableListView e)
+    {
+        expandableListView = e;
+        pinnedView = null;
+        animateEnabled = true;
+    }
+
+    DelayedScrollRunnable(final ExpandableListView e, byte byte0)
+    {
+        this(e);
+    }
+}

@@ -1,0 +1,6 @@
+package com.uc.widget.listview;
+
+/**
+ * 分组头部显示监听器
+ */
+public interface DisplayListener {}
