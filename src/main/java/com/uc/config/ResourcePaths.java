@@ -3,7 +3,7 @@ package com.uc.config;
 import com.MelvaLor.model.SettingModel;
 import com.uc.GlobalConst;
 import com.uc.framework.storage.StorageHelper;
-import com.uc.util.debug.LogUtil;
+import com.uc.util.log.LogUtil;
 import com.uc.util.file.FileUtils;
 import com.uc.util.file.IniFile;
 import com.uc.util.text.StringUtils;
@@ -34,6 +34,9 @@ public final class ResourcePaths {
 
     public final String getFilePath(String key, boolean addSubDir) {
     	String dir = resolveDirectory(key, addSubDir);
+        if (dir == null) {
+            return null;
+        }
         return GlobalConst.gDataDir + "/" + dir;
     }
 

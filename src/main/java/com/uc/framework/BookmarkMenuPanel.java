@@ -2,11 +2,11 @@ package com.uc.framework;
 
 import android.content.Context;
 
-import com.uc.framework.resource.FrameworkService;
-import com.uc.framework.resource.StringResources;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.framework.resources.StringResources;
 import com.uc.widget.menu.panel.MenuGroup;
 import com.uc.widget.menu.panel.MenuItem;
-import com.uc.framework.menu.MenuPanel;
+import com.uc.widget.menu.panel.MenuPanel;
 
 /**
  * 收藏夹MenuPanel
@@ -64,7 +64,7 @@ public final class BookmarkMenuPanel extends MenuPanel {
 		super.notify(msg);
 		// HIDE_PANELS hides this panel without animation, after the base class has handled the
 		// message.
-		if (msg.type == WindowMessageIds.HIDE_PANELS) {
+		if (msg.id == WindowEventType.HIDE_PANELS) {
 			hide(false);
 		}
 	}

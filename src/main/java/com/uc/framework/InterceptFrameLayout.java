@@ -14,6 +14,10 @@ final class InterceptFrameLayout extends FrameLayout {
         super(context);
     }
 
+    public final void setTouchHandler(TouchHandler handler) {
+        touchHandler = handler;
+    }
+
     @Override
     protected final void dispatchDraw(Canvas canvas) {
         // While drawSuppressed is set, child views are skipped, but the layout's own background is

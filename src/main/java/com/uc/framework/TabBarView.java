@@ -10,11 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
-import com.uc.framework.resource.FrameworkService;
-import com.uc.framework.resource.StringResources;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.framework.resources.StringResources;
 import com.uc.widget.TabChangeListener;
 import com.uc.widget.TabWidget;
-import com.uc.widget.panel.Panel;
 import com.uc.widget.panel.PanelController;
 import com.uc.widget.panel.PanelHost;
 import com.uc.widget.panel.PanelListener;
@@ -45,19 +44,19 @@ public class TabBarView extends BaseWindow implements TabChangeListener {
      */
     private ArrayList tabs = new ArrayList(3);
 
-    WindowManager2 windowManager;
+    BasePanel windowManager;
     
     /**
      * applyTheme does nothing while tabWidget is still null. tabWidget is only assigned in
      * onCreateTitleBar.
      */
-    public TabBarView(Context context, WindowManager2 wm) {
+    public TabBarView(Context context, BasePanel wm) {
         super(context, wm);
         windowManager = wm;
         applyTheme();
     }
 
-    public TabBarView(Context context, WindowManager2 wm, int style) {
+    public TabBarView(Context context, BasePanel wm, int style) {
         super(context, wm, style);
         windowManager = wm;
         applyTheme();

@@ -9,7 +9,7 @@ import com.uc.data.entry.AttrEntry;
 import com.uc.data.entry.Entry;
 import com.uc.data.file.FileData;
 import com.uc.data.file.FileDataFactory;
-import com.uc.util.debug.LogUtil;
+import com.uc.util.log.LogUtil;
 
 public class FileSaver extends BaseSaver {
 	
@@ -45,7 +45,9 @@ public class FileSaver extends BaseSaver {
                 new StringBuilder().append(fileSave.path).append("is delete!");
             }
             if (!file.exists()) {
-                new File(file.getParent()).mkdirs();
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
                 boolean created = file.createNewFile();
                 new StringBuilder().append(fileSave.path).append("create success : ").append(created);
             }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.MelvaLor.app.AppState;
+import com.MelvaLor.b.AppContext;
 import com.MelvaLor.main.UCMobile;
 import com.MelvaLor.model.FirstActionStatistics;
 import com.MelvaLor.model.SettingFlags;
@@ -14,7 +14,6 @@ import com.uc.browser.webwindow.NewTipHelper;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.Panel;
-import com.uc.framework.PanelListener;
 import com.uc.framework.ToolBarView;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowEventType;
@@ -25,7 +24,7 @@ import com.uc.util.perf.PerfStats;
 import com.uc.util.storage.DataFlusher;
 import com.uc.widget.c.AlertDialogBuilder;
 import com.uc.widget.c.ContentDialog;
-import com.uc.widget.dialog.MessageDialog;
+import com.uc.widget.panel.PanelListener;
 
 /**
  * Owns the menu panel under panel id 100. It builds the panel lazily, opens it on message 1767,
@@ -39,7 +38,7 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
         if (message.id == WindowEventType.STARTUP_FINISHED) {
             // Runs once per first run or upgrade. The second flag stops repeats, and the first
             // turns on the tip that MenuItemList shows on its first entry.
-            if ((UCMobile.isFirstRun(AppState.context) || UCMobile.isUpgraded(AppState.context)) && !SettingFlags.getFlag("c228dfc88f4fddf1628a663b737736f2")) {
+            if ((UCMobile.isFirstRun(AppContext.context) || UCMobile.isUpgraded(AppContext.context)) && !SettingFlags.getFlag("c228dfc88f4fddf1628a663b737736f2")) {
                 sendMessage(1202);
                 SettingFlags.setFlag("538F2CA626C5856A5CBDC57D74911A8D", true);
                 SettingFlags.setFlag("c228dfc88f4fddf1628a663b737736f2", true);
@@ -51,7 +50,7 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
         } else if (message.id == WindowEventType.PANELS_RELEASED && this.mPanelManager.getPanel(100) != null) {
             if (this.mWindowMgr.getPanelLayer() != null) {
                 MenuPanel menuPanel = (MenuPanel) this.mPanelManager.getPanel(100);
-                if (menuPanel.showing) {
+                if (menuPanel.visible) {
                     menuPanel.hide(false);
                 }
                 this.mWindowMgr.getPanelLayer().removeView(menuPanel);
@@ -184,10 +183,10 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
                     if (!SettingFlags.getFlag("CA67EDEE50E8254CF07FF07D7F73D39C")) {
                         SettingFlags.setFlag("CA67EDEE50E8254CF07FF07D7F73D39C", true);
                         FrameworkService.getInstance().getResources();
-                        MessageDialog dialog2 = AlertDialogBuilder.create(this.mContext, StringResources.getString(896));
+                        AlertDialogBuilder dialog2 = AlertDialogBuilder.create(this.mContext, StringResources.getString(896));
                         dialog2.setButtons(StringResources.getString(289), StringResources.getString(261));
-                        dialog2.content.highlightButtonId = ContentDialog.OK_BUTTON_ID;
-                        dialog2.setButtonClickListener(new MenuDialogListener(this));
+                        dialog2.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
+                        dialog2.setListener(new MenuDialogListener(this));
                         dialog2.show();
                         break;
                     }

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.Line.R;
-import com.uc.framework.EventObserver;
+import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.util.device.ScreenInfo;
+import com.uc.util.device.DeviceInfo;
 import com.uc.util.device.ScreenUtils;
 import com.uc.util.ui.UiUtils;
 import com.uc.widget.GridPanelView;
@@ -19,7 +19,7 @@ import com.uc.widget.GridPanelView;
  * Holds the quick bar and the item list. In portrait they are stacked vertically and in landscape
  * they sit side by side. Both are re-themed when the theme changes.
  */
-public class MenuContainer extends LinearLayout implements EventObserver {
+public class MenuContainer extends LinearLayout implements WindowEventObserver {
     /**
      * Stays -1 until the first updateOrientation. Any reading that differs from the stored value
      * triggers a relayout.
@@ -31,7 +31,7 @@ public class MenuContainer extends LinearLayout implements EventObserver {
     public MenuContainer(Context context) {
         super(context);
         // Long screens get extra space above the first list entry.
-        if (ScreenUtils.isLongScreen(ScreenInfo.screenWidth, ScreenInfo.screenHeight)) {
+        if (ScreenUtils.isLongScreen(DeviceInfo.screenWidth, DeviceInfo.screenHeight)) {
             MenuItemList menuItemList = this.listView;
             FrameworkService.getInstance().getResources();
             int topPadding = (int) StringResources.getDimension(R.dimen.intl_menu_list_top_padding);

@@ -3,6 +3,7 @@ package com.uc.framework.menu;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.MelvaLor.Line.R;
 import com.uc.browser.IField;
 import com.uc.framework.resources.FrameworkService;
-import com.uc.framework.resources.StateDrawable;
 import com.uc.framework.resources.StringResources;
 
 /**
@@ -48,7 +48,7 @@ public final class MenuListItem extends LinearLayout {
         this.textView.setTextSize(0, StringResources.getDimension(R.dimen.intl_menu_list_text_size));
         this.textView.setTextColor(StringResources.getColor("inter_menu_list_item_text"));
         ColorDrawable clickDrawable = new ColorDrawable(StringResources.getColor("inter_menu_list_item_click"));
-        StateDrawable bg = new StateDrawable();
+        StateListDrawable bg = new StateListDrawable();
         bg.addState(View.PRESSED_ENABLED_STATE_SET, clickDrawable);
         bg.addState(View.FOCUSED_STATE_SET, clickDrawable);
         bg.addState(View.SELECTED_STATE_SET, clickDrawable);

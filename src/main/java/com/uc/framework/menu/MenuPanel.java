@@ -13,7 +13,7 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.framework.Panel;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.util.device.ScreenInfo;
+import com.uc.util.device.DeviceInfo;
 import com.uc.util.perf.TimeRecorder;
 import com.uc.util.ui.UiUtils;
 
@@ -60,10 +60,10 @@ public final class MenuPanel extends Panel {
         // shown and 1208 without it.
         if (UiUtils.toolbarHidden) {
             // without a toolbar the menu reaches down to the bottom of the screen
-            menuHeight = ScreenInfo.screenHeight - titlebarHeight;
+            menuHeight = DeviceInfo.screenHeight - titlebarHeight;
             menuWidth = (int) StringResources.getDimension(R.dimen.intl_menu_lans_width);
         } else {
-            menuHeight = (ScreenInfo.screenHeight - toolbarHeight) - titlebarHeight;
+            menuHeight = (DeviceInfo.screenHeight - toolbarHeight) - titlebarHeight;
             if (UiUtils.getOrientation() == 2) {
                 menuWidth = (int) StringResources.getDimension(R.dimen.intl_menu_lans_width);
             } else {
@@ -72,7 +72,7 @@ public final class MenuPanel extends Panel {
         }
         // x is the screen width minus the menu width, which keeps the panel flush with the right
         // edge.
-        setPosition(ScreenInfo.screenWidth - menuWidth, titlebarHeight);
+        setPosition(DeviceInfo.screenWidth - menuWidth, titlebarHeight);
         setSize(menuWidth, menuHeight);
     }
 
@@ -106,7 +106,7 @@ public final class MenuPanel extends Panel {
         if (event.getKeyCode() != 82 || event.getAction() != 1) {
             return super.dispatchKeyEvent(event);
         }
-        if (this.showing) {
+        if (this.visible) {
             hide(true);
         }
         return true;

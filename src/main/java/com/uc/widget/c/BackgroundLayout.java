@@ -3,8 +3,8 @@ package com.uc.widget.c;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.uc.framework.b.FrameworkService;
-import com.uc.framework.b.StringResources;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.framework.resources.StringResources;
 
 /**
  * Dialog root. It has no background until applyTheme runs, which happens in applyHighlight.

@@ -1,7 +1,7 @@
 package com.uc.widget.c;
 
-import com.uc.framework.b.FrameworkService;
-import com.uc.framework.b.StringResources;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.framework.resources.StringResources;
 import com.uc.widget.CheckBox;
 
 /**

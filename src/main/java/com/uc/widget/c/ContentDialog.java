@@ -25,11 +25,12 @@ import com.uc.browser.i.ThemeManager;
 import com.uc.framework.AbstractHandler;
 import com.uc.framework.ViewUtil;
 import com.uc.framework.WindowEventType;
-import com.uc.framework.WindowListener;
+import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowMessage;
-import com.uc.framework.b.FrameworkService;
-import com.uc.framework.b.StringResources;
-import com.uc.util.a.LogUtil;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.framework.resources.StringResources;
+import com.uc.util.id.IdGenerator;
+import com.uc.util.log.LogUtil;
 import com.uc.util.i.ViewHelper;
 import com.uc.widget.Button;
 import com.uc.widget.CheckBox;
@@ -39,7 +40,7 @@ import com.uc.widget.ThemedButton;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ContentDialog extends BaseDialog implements View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, ThemeListener, WindowListener {
+public class ContentDialog extends BaseDialog implements View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, ThemeListener, WindowEventObserver {
 
 	/**
 	 * Static and shared by every instance; each constructor call reloads these from its own
@@ -107,21 +108,21 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	 * Ids are generated once at class load, so they are the same for every dialog and distinct
 	 * from one another.
 	 */
-	public static final int OK_BUTTON_ID = ViewHelper.generateId();
+	public static final int OK_BUTTON_ID = IdGenerator.generateId();
 
-	public static final int CANCEL_BUTTON_ID = ViewHelper.generateId();
+	public static final int CANCEL_BUTTON_ID = IdGenerator.generateId();
 
-	public static final int NEUTRAL_BUTTON_ID = ViewHelper.generateId();
+	public static final int NEUTRAL_BUTTON_ID = IdGenerator.generateId();
 
-	public static final int FIRST_EXTRA_ID = ViewHelper.generateId();
+	public static final int FIRST_EXTRA_ID = IdGenerator.generateId();
 
-	public static final int SECOND_EXTRA_ID = ViewHelper.generateId();
+	public static final int SECOND_EXTRA_ID = IdGenerator.generateId();
 
-	public static final int THIRD_EXTRA_ID = ViewHelper.generateId();
+	public static final int THIRD_EXTRA_ID = IdGenerator.generateId();
 
-	public static final int FOURTH_EXTRA_ID = ViewHelper.generateId();
+	public static final int FOURTH_EXTRA_ID = IdGenerator.generateId();
 
-	public static final int ITEM_BUTTON_ID = ViewHelper.generateId();
+	public static final int ITEM_BUTTON_ID = IdGenerator.generateId();
 
 	/**
 	 * Read once at class load from the application context, not from the context a dialog is
@@ -299,6 +300,23 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 
 	public final ContentDialog addButtonRow(int gravity) {
 		addButtonRow(gravity, null);
+		return this;
+	}
+
+	/**
+	 * Sets the gravity of the current row.
+	 */
+	public final ContentDialog setRowGravity(int gravity) {
+		buttonRow.setGravity(gravity);
+		return this;
+	}
+
+	/**
+	 * Ends the content with a row holding the highlighted OK button.
+	 */
+	public final ContentDialog complete() {
+		addBackButton().addOkButton();
+		highlightButtonId = OK_BUTTON_ID;
 		return this;
 	}
 
@@ -645,7 +663,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	public void onStart() {
 		super.onStart();
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.THEME_CHANGE);
+		WindowEventType.register(this, WindowEventType.THEME_CHANGED);
 		if (dialogListener != null) {
 			dialogListener.onEvent(this, 9507092);
 		}
@@ -689,7 +707,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 
 	@Override
 	public void onStop() {
-		WindowEventType.getInstance().unregister(this, WindowEventType.THEME_CHANGE);
+		WindowEventType.getInstance().removeObserver(this, WindowEventType.THEME_CHANGED);
 		if (dialogListener != null) {
 			dialogListener.onEvent(this, 9507094);
 		}
@@ -776,7 +794,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 
 	@Override
 	public void notify(WindowMessage windowmessage) {
-		if (windowmessage.type == WindowEventType.THEME_CHANGE && attached) {
+		if (windowmessage.id == WindowEventType.THEME_CHANGED && attached) {
 			WindowManager.LayoutParams layout_params1 = getWindow().getAttributes();
 			layout_params1.width = panelWidth;
 			layout_params1.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -15,8 +15,8 @@ final class AbsListViewRunnable implements Runnable {
 		// The flag is cleared first, so repeated posts do nothing until caching is set again.
 		if (listView.cachingActive) {
 			listView.cachingActive = false;
-			AbsListView.access$3200(listView);
-			AbsListView.access$3300(listView);
+			listView.setChildrenDrawnWithCacheEnabled(false);
+			listView.setChildrenDrawingCacheEnabled(false);
 			// No invalidate happens when always-drawn-with-cache is on.
 			if (!listView.isAlwaysDrawnWithCacheEnabled()) {
 				listView.invalidate();

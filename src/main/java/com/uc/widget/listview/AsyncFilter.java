@@ -2,6 +2,7 @@ package com.uc.widget.listview;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
@@ -13,6 +14,16 @@ public abstract class AsyncFilter {
     Handler resultHandler;
     Object lock;  // protects access to filterHandler
     private FilterDelayProvider delayer;
+
+    protected AsyncFilter() {
+        this.lock = new Object();
+        this.resultHandler = new ResultsHandler();
+    }
+
+    /** Gives the delay before each request runs; null runs requests at once. */
+    public void setDelayer(final FilterDelayProvider delayer) {
+        this.delayer = delayer;
+    }
 
     /**
      * The background thread is created lazily. A newer request replaces any queued request and any
@@ -51,5 +62,29 @@ public abstract class AsyncFilter {
      * Provides filter capability. This is run on a separate thread, so it
      * is asynchronous.
      */
-    protected abstract FilterResults performFiltering();
+    protected abstract FilterResults performFiltering(CharSequence constraint);
+
+    /**
+     * Takes the results of one request; runs on the main thread.
+     */
+    protected abstract void publishResults(CharSequence constraint, FilterResults results);
+
+    /**
+     * Runs on the main thread: publishes a request's results, then tells its listener.
+     */
+    private final class ResultsHandler extends Handler {
+        ResultsHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(final Message msg) {
+            final FilterRequest request = (FilterRequest) msg.obj;
+            publishResults(request.text, request.results);
+            if (request.listener != null) {
+                final int count = request.results != null ? request.results.count : -1;
+                request.listener.onFilterComplete(count);
+            }
+        }
+    }
 }

@@ -34,6 +34,13 @@ final class DelayedScrollRunnable implements Runnable
         pinnedView = null;
     }
 
+    /** The next run scrolls this view, animated to the top or at once to the bottom. */
+    final void set(final View view, final boolean animate)
+    {
+        pinnedView = view;
+        animateEnabled = animate;
+    }
+
     private DelayedScrollRunnable(final ExpandableListView e)
     {
         expandableListView = e;

@@ -1,5 +1,7 @@
 package com.uc.widget.listview;
 
+import android.widget.ListAdapter;
+
 /**
  * 分组ListView的数据显示适配器.
  */

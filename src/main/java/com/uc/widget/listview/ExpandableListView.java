@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.ContextMenu;
@@ -12,6 +13,9 @@ import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 
@@ -84,6 +88,56 @@ public class ExpandableListView extends ListView {
         this(context, attrs, 0);
     }
 
+    /** Shows the adapter's groups; a tap on a group expands it and collapses the open one. */
+    public void setAdapter(final ExpandableListAdapter adapter) {
+        this.connector = new ExpandableListConnector(adapter);
+        this.idProvider = this.connector;
+        super.setAdapter(this.connector);
+    }
+
+    /** The divider below child rows and below expanded groups. */
+    public void setChildDivider(final Drawable childDivider) {
+        this.pinnedHeader = childDivider;
+    }
+
+    public void setGroupIndicator(final Drawable groupIndicator) {
+        this.groupIndicator = groupIndicator;
+    }
+
+    public void setChildIndicator(final Drawable childIndicator) {
+        this.childIndicator = childIndicator;
+    }
+
+    /** Left and right edges of the group indicator. */
+    public void setIndicatorBounds(final int left, final int right) {
+        this.indicatorLeft = left;
+        this.indicatorRight = right;
+    }
+
+    /** Left and right edges of the child indicator; -1 takes the group indicator's edge. */
+    public void setChildIndicatorBounds(final int left, final int right) {
+        this.childIndicatorLeft = left;
+        this.childIndicatorRight = right;
+    }
+
+    public void setOnGroupClickListener(final GroupClickInterceptor listener) {
+        this.onGroupClickListener = listener;
+    }
+
+    public void setOnChildClickListener(final ItemClickInterceptor listener) {
+        this.onChildClickListener = listener;
+    }
+
+    /**
+     * Once the queued layout has run, scrolls the child to the top (animated) or puts it at the
+     * bottom of the list (at once).
+     */
+    public void scrollToChildLater(final View child, final boolean animate) {
+        this.delayedScroll.set(child, animate);
+        removeCallbacks(this.delayedScroll);
+        post(this.delayedScroll);
+    }
+
     @Override
     public final ExpandableAdapter getListAdapter() {
         return (ExpandableAdapter) super.getListAdapter();
@@ -107,14 +161,10 @@ public class ExpandableListView extends ListView {
             if (top >= 0) {
                 if (wrapped.getVisibility() == INVISIBLE) {
                     wrapped.setVisibility(VISIBLE);
-                    if (wrapped instanceof HeaderView) {
-                    }
                 }
             } else {
                 if (wrapped.getVisibility() == VISIBLE) {
                     wrapped.setVisibility(INVISIBLE);
-                    if (wrapped instanceof HeaderView) {
-                    }
                 }
             }
         }
@@ -426,8 +476,8 @@ public class ExpandableListView extends ListView {
                             && flItem.groupMetadata == null) {
                         // 先收起第一个已展开的分组
                         if (conn.expandedGroups.size() > 0) {
-                            final ExpandableListConnector$GroupMetadata collapsed =
-                                (ExpandableListConnector$GroupMetadata) conn.expandedGroups.get(0);
+                            final ExpandableListConnector.GroupMetadata collapsed =
+                                (ExpandableListConnector.GroupMetadata) conn.expandedGroups.get(0);
                             // Removing an earlier entry shifts the insert index down by one when
                             // it came after it.
                             final int collapsedIndex = conn.expandedGroups.indexOf(collapsed);
@@ -439,16 +489,18 @@ public class ExpandableListView extends ListView {
                         // The new metadata starts with flat positions of -1. Order matters:
                         // refresh the expanded list, then notify observers, then fire the expanded
                         // callback.
-                        final ExpandableListConnector$GroupMetadata expanded =
-                            ExpandableListConnector$GroupMetadata.obtain(-1, -1,
-                                flItem.position.groupPosition, conn.adapter.getGroupId());
+                        final ExpandableListConnector.GroupMetadata expanded =
+                            ExpandableListConnector.GroupMetadata.obtain(-1, -1,
+                                flItem.position.groupPosition,
+                                conn.adapter.getGroupId(flItem.position.groupPosition));
                         conn.expandedGroups.add(flItem.groupInsertIndex, expanded);
                         conn.refreshExpandedGroups(false);
                         conn.observable.notifyChanged();
                         conn.onGroupExpanded();
                     }
-                    // The clicked group view is scrolled to offset 0 with animation.
-                    this.scrollToChild(view, 0, true);
+                    // The group's row is scrolled to offset 0 with animation. The rows are laid
+                    // out anew after the change, so the row is found by its new flat position.
+                    this.scrollToPosition(headerCount + conn.headerFlatPosition, 0, true);
                     this.playSoundEffect(SoundEffectConstants.CLICK);
                 }
                 handled = true;
@@ -469,7 +521,7 @@ public class ExpandableListView extends ListView {
         // Positions before the adapter's first row are header views and get plain position info.
         final int adjustedPosition = flatListPosition - this.headerViewInfos.size();
         if (adjustedPosition < 0) {
-            return new PositionContextMenuInfo(targetView,
+            return new AdapterView.AdapterContextMenuInfo(targetView,
                 flatListPosition, id);
         }
 
@@ -497,15 +549,16 @@ public class ExpandableListView extends ListView {
         }
 
         itemPosition.recycle();
-        return new ExpandableContextMenuInfo(targetView, packedPosition, packedId);
+        return new android.widget.ExpandableListView.ExpandableListContextMenuInfo(targetView,
+            packedPosition, packedId);
     }
 
     private long getPackedItemId(final ItemPosition position) {
         // Type 1 rows take the child id. All other rows take the group id.
         if (position.type == 1) {
-            return this.idProvider.getChildId();
+            return this.idProvider.getChildId(position.groupPosition, position.childPosition);
         }
-        return this.idProvider.getGroupId();
+        return this.idProvider.getGroupId(position.groupPosition);
     }
 
     @Override
@@ -513,18 +566,18 @@ public class ExpandableListView extends ListView {
         final Parcelable superState = super.onSaveInstanceState();
         // The expanded group list is saved alongside the base state, or null when there is no
         // connector.
-        return new ExpandableListView$SavedState(superState, this.connector != null ?
+        return new SavedState(superState, this.connector != null ?
             this.connector.expandedGroups : null);
     }
 
     @Override
     public void onRestoreInstanceState(final Parcelable state) {
         // State from another class is passed to the base unchanged.
-        if (!(state instanceof ExpandableListView$SavedState)) {
+        if (!(state instanceof SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
-        final ExpandableListView$SavedState ss = (ExpandableListView$SavedState) state;
+        final SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         if (this.connector != null && ss.expandedGroups != null) {
             final ExpandableListConnector conn = this.connector;
@@ -533,7 +586,7 @@ public class ExpandableListView extends ListView {
                 final int groupCount = conn.adapter.getGroupCount();
                 // 分组已不存在时不恢复
                 for (int i = groups.size() - 1; i >= 0; i--) {
-                    if (((ExpandableListConnector$GroupMetadata) groups.get(i)).groupPosition >= groupCount) {
+                    if (((ExpandableListConnector.GroupMetadata) groups.get(i)).groupPosition >= groupCount) {
                         return;
                     }
                 }
@@ -541,6 +594,43 @@ public class ExpandableListView extends ListView {
                 conn.expandedGroups = groups;
                 conn.refreshExpandedGroups(true);
             }
+        }
+    }
+
+    /**
+     * Carries the expanded group list beside the base view state.
+     */
+    static class SavedState extends View.BaseSavedState
+    {
+
+        ArrayList expandedGroups;
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+
+        SavedState(Parcel parcel, byte byte0)
+        {
+            this(parcel);
+        }
+
+        SavedState(Parcelable parcelable, ArrayList arraylist)
+        {
+            super(parcelable);
+            expandedGroups = arraylist;
+        }
+
+        private SavedState(Parcel parcel)
+        {
+            super(parcel);
+            expandedGroups = new ArrayList();
+            // Elements are read with the connector's class loader. The order must match writeToParcel:
+            // base state first, then the list.
+            parcel.readList(expandedGroups, ExpandableListConnector.class.getClassLoader());
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i)
+        {
+            super.writeToParcel(parcel, i);
+            parcel.writeList(expandedGroups);
         }
     }
 }

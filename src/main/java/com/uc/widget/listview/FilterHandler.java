@@ -28,7 +28,7 @@ class FilterHandler extends AbstractHandler {
             // An exception from filtering becomes empty results. The finally block always posts
             // the request to resultHandler with the same code.
             try {
-                request.results = f.performFiltering();
+                request.results = f.performFiltering(request.text);
             } catch (final Exception e) {
                 request.results = new FilterResults();
             } finally {

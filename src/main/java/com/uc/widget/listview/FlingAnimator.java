@@ -72,6 +72,9 @@ final class FlingAnimator implements Runnable
                 listView.post(this);
             }
         } else {
+            // The last frame still carries the end offset: the list moves the rest of the way.
+            transformation.getMatrix().getValues(temp);
+            listView.scrollItemsBy((int) temp[5] - lastOffset, overScroll);
             ListView.onFlingEnd();
             animation = null;
             // A normal end reports scroll idle after 80 ms.

@@ -1,0 +1,7 @@
+package com.uc.data.entry;
+
+/**
+ * A piece of data handed to a saver.
+ */
+public class Entry {
+}

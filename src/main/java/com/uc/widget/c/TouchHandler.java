@@ -1,0 +1,7 @@
+package com.uc.widget.c;
+
+/**
+ * Touch handler of the dialog's views.
+ */
+interface TouchHandler {
+}

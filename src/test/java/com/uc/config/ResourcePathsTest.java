@@ -1,0 +1,73 @@
+package com.uc.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.MelvaLor.b.AppContext;
+import com.MelvaLor.model.SettingModel;
+import com.uc.GlobalConst;
+import com.uc.framework.storage.StorageHelper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcePathsTest {
+    private String data;
+
+    @Before
+    public void setUp() throws IOException {
+        AppContext.context = RuntimeEnvironment.getApplication();
+        // ResourcePaths reads res.ini once, when it is first used: the data dir is set up once.
+        if (GlobalConst.gDataDir == null) {
+            File dir = Files.createTempDirectory("data").toFile();
+            File ini = new File(dir, "UCMobile/setting/res.ini");
+            ini.getParentFile().mkdirs();
+            FileWriter w = new FileWriter(ini);
+            w.write("[Dirs]\nuserdata=UCMobile\\userdata\nusdata=\"UCMobile/usdata/\"\n[Files]\nbookmark=bookmark.dat\n");
+            w.close();
+            GlobalConst.gDataDir = dir.getPath();
+        }
+        data = GlobalConst.gDataDir;
+    }
+
+    @Test
+    public void pathsComeFromResIniUnderTheDataDir() {
+        SettingModel.setValueByKey("SystemSettingLang", "id");
+        ResourcePaths paths = ResourcePaths.getInstance();
+        assertEquals(data + "/UCMobile/userdata/", paths.getFilePath("userdata", false));
+        assertEquals(data + "/UCMobile/usdata/id/", ResourcePaths.getUsdataDir());
+        assertEquals(data + "/UCMobile/userdata/bookmark.dat", ResourcePaths.getUserDataFilePath("bookmark"));
+        assertEquals("500", BuildConfig.BUILD_NUMBER);
+        assertEquals("4-Release", BuildConfig.RELEASE_TAG);
+    }
+
+    @Test
+    public void missingKeyGivesNoPath() {
+        assertNull(ResourcePaths.getInstance().getFilePath("help", false));
+        assertNull(ResourcePaths.getUserDataFilePath("history"));
+    }
+
+    @Test
+    public void languageWithoutItsOwnDataFallsBackToEnUs() {
+        SettingModel.setValueByKey("SystemSettingLang", "xx");
+        assertEquals("UCMobile/usdata/en-us/", ResourcePaths.getUsdataRawDir());
+    }
+
+    @Test
+    public void serverAddrIniIsOnSharedStorageOnlyWhenTheAppFolderExists() {
+        assertEquals(data + "/UCMobile/userdata/ServerAddr.ini", ResourcePaths.getServerAddrIniPath());
+        File storage = new File(StorageHelper.getStorageDir());
+        storage.mkdirs();
+        assertEquals(storage.getPath() + "/data/ServerAddr.ini", ResourcePaths.getServerAddrIniPath());
+        storage.delete();
+    }
+}

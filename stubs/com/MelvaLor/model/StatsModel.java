@@ -1,0 +1,73 @@
+// Stand-in for the usage-statistics client, which sent counted keys to a stats server.
+// Here every key is counted in a local file (files/stats/pending.properties); upload moves
+// that batch to a local outbox (files/stats/outbox/).
+package com.MelvaLor.model;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+import com.MelvaLor.b.AppContext;
+
+public final class StatsModel {
+    private static File dir() {
+        return new File(AppContext.context.getFilesDir(), "stats");
+    }
+
+    private static File pendingFile() {
+        return new File(dir(), "pending.properties");
+    }
+
+    public static void addCustomStats(String key) {
+        addCustomStats(key, 1);
+    }
+
+    public static synchronized void addCustomStats(String key, int count) {
+        File file = pendingFile();
+        Properties counts = new Properties();
+        try {
+            if (file.exists()) {
+                InputStream in = new FileInputStream(file);
+                try {
+                    counts.load(in);
+                } finally {
+                    in.close();
+                }
+            }
+            long old = Long.parseLong(counts.getProperty(key, "0"));
+            counts.setProperty(key, String.valueOf(old + count));
+            file.getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(file);
+            try {
+                counts.store(out, null);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void addMenuStats(String key) {
+        addCustomStats(key, 1);
+    }
+
+    public static void addFunStateStats(String key) {
+        addCustomStats(key, 1);
+    }
+
+    /** Moves the counted batch to the outbox; counting starts again from nothing. */
+    public static synchronized void upload() {
+        File file = pendingFile();
+        if (!file.exists()) {
+            return;
+        }
+        File outbox = new File(dir(), "outbox");
+        outbox.mkdirs();
+        file.renameTo(new File(outbox, System.currentTimeMillis() + ".properties"));
+    }
+}
