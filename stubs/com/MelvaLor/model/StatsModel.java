@@ -60,6 +60,34 @@ public final class StatsModel {
         addCustomStats(key, 1);
     }
 
+    /** The plugin-click count. */
+    public static void addPluginStats() {
+        addCustomStats("plugin", 1);
+    }
+
+    public static void addClickPayPlugin(String pluginId, String element) {
+        addCustomStats("payplugin_" + pluginId + "_" + element, 1);
+    }
+
+    public static void addAddonSpacStat(String key, String value) {
+        addCustomStats(key + "_" + value, 1);
+    }
+
+    public static void addShellSelfStats(String key, String value) {
+        addCustomStats(key + "_" + value, 1);
+    }
+
+    public static void addHomePageClick(int position, int count) {
+        addCustomStats("homepage_" + position, count);
+    }
+
+    /** A page load through the cloud proxy, counted by network type and proxy state. */
+    public static void addCustomCloudSpeedStats(String url, boolean canConnect, int networkType,
+            boolean proxyMobile, boolean proxyWifi, int webAccess, int directWap) {
+        addCustomStats("cloudspeed_" + networkType + "_" + (canConnect ? 1 : 0) + (proxyMobile ? 1 : 0)
+                + (proxyWifi ? 1 : 0) + webAccess + directWap, 1);
+    }
+
     /** Moves the counted batch to the outbox; counting starts again from nothing. */
     public static synchronized void upload() {
         File file = pendingFile();

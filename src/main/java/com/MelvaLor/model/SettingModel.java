@@ -3,6 +3,11 @@ package com.MelvaLor.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebStorage;
+import android.webkit.WebViewDatabase;
+
 import com.MelvaLor.b.AppContext;
 
 /**
@@ -89,6 +94,59 @@ public final class SettingModel {
             }
         }
         return false;
+    }
+
+    /** Page layout "LayoutStyle": "1" zoom (keeps the page's layout), "2" adapted to the screen. */
+    public static boolean isZoomModel() {
+        return "1".equals(getValueByKey("LayoutStyle"));
+    }
+
+    public static boolean isAdaptedScreen() {
+        return "2".equals(getValueByKey("LayoutStyle"));
+    }
+
+    /** No-image mode: image quality 0. */
+    public static boolean isImageMode() {
+        return SmartNoImageModel.getImageQualityValue(0) == 0;
+    }
+
+    /** Downloads go on while the app is in the background or the screen is locked. */
+    public static boolean isCdOffNetSwitchOpen() {
+        return getBooleanValueByKey("CdOffNetSwitch");
+    }
+
+    /** Settings of the web engine, kept with the others. */
+    public static void setU3ValueByKey(String key, String value) {
+        setValueByKey(key, value);
+    }
+
+    public static void setUserAgentToU3Setting(String key, String userAgent) {
+        setValueByKey(key, userAgent);
+    }
+
+    /** Clears what pages left: cookies, web storage, form data and saved logins. */
+    public static void clearUserData() {
+        CookieManager.getInstance().removeAllCookies(null);
+        WebStorage.getInstance().deleteAllData();
+        WebViewDatabase db = WebViewDatabase.getInstance(AppContext.context);
+        db.clearFormData();
+        db.clearHttpAuthUsernamePassword();
+    }
+
+    /** A system information value (kept with the settings). */
+    public String getSysInfoValue(String key) {
+        return getValueByKey(key);
+    }
+
+    /** The user agent stored under the key, else the engine's default. */
+    public String getUserAgent(String key) {
+        String ua = getValueByKey(key);
+        return ua.length() > 0 ? ua : WebSettings.getDefaultUserAgent(AppContext.context);
+    }
+
+    /** Forgets every stored setting, so each key reads its default again. */
+    public static void restoreDefaults() {
+        prefs().edit().clear().commit();
     }
 
     /** Writes pending settings to storage; sync waits until they are written. */

@@ -6,7 +6,7 @@ import com.MelvaLor.config.Constants;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.AppState;
-import com.uc.util.display.ScreenInfo;
+import com.uc.util.device.DeviceInfo;
 import com.uc.util.text.StringUtils;
 import com.ucweb.message.UcwebRegister;
 
@@ -52,8 +52,8 @@ final class PushTagTask implements Runnable {
             tagBuilder.append(new StringBuilder("ch:").append(ch).append(";").toString())
                       .append(new StringBuilder("btype:").append(SettingModel.getValueByKey("UBISiBtype")).append(";").toString())
                       .append("bseq:14110412;")
-                      .append(new StringBuilder("sw:").append(String.valueOf(ScreenInfo.width)).append(";").toString())
-                      .append(new StringBuilder("sh:").append(String.valueOf(ScreenInfo.height)).append(";").toString());
+                      .append(new StringBuilder("sw:").append(String.valueOf(DeviceInfo.screenWidth)).append(";").toString())
+                      .append(new StringBuilder("sh:").append(String.valueOf(DeviceInfo.screenHeight)).append(";").toString());
             tagBuilder.append(new StringBuilder("nt:").append(UcwebPushManager.getNetworkType()).append(";").toString())//网络类型
                       .append(SettingModel.getValueByKey("UBICpParam"));
             String str = tagBuilder.toString();

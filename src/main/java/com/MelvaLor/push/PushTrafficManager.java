@@ -97,7 +97,7 @@ public final class PushTrafficManager extends PushTrafficRecord {
                     if (trafficManager.isOverLimit(t)) {
                         trafficManager.addTraffic(re);
                         StatsModelOffline.addOfflineCustomStats("Cancel_message");//send pv code
-                        UcwebRegister.unregister(Constants.getPushUserName());
+                        UcwebRegister.unregister(Constants.PUSH_USER_NAME);
                     } else {
                         trafficManager.addTraffic(re);
                         StatsModelOffline.addOfflineTrafficStat("taobao_bussiness_traffic", re);

@@ -19,7 +19,7 @@ final class CreateMainWindowTask extends StartupTask {
     public final void execute() {
         // Message 1027 goes out only after the main window has been created.
         this.owner.host.createMainWindow(1);
-        StartupHost.mDispatcher.sendMessage(1027);
+        StartupHost.mDispatcher.sendMessageSync(1027);
         complete(1, 0);
     }
 

@@ -1,11 +1,11 @@
 package com.uc.browser;
 
-import com.uc.browser.webwindow.WindowEventListener;
+import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
 import com.uc.util.timer.CountdownTimer;
 
-final class EnsureSplashFinishedTask extends StartupTask implements WindowEventListener {
+final class EnsureSplashFinishedTask extends StartupTask implements WindowEventObserver {
     CountdownTimer splashLoader;
     final StartupFlow owner;
     boolean splashPending = false;
@@ -53,7 +53,7 @@ final class EnsureSplashFinishedTask extends StartupTask implements WindowEventL
                 complete(1, 0);
             }
             // This runs after any SPLASH_FINISHED, so at most one such event is ever handled.
-            WindowEventType.getInstance().unregister(this, WindowEventType.SPLASH_FINISHED);
+            WindowEventType.getInstance().removeObserver(this, WindowEventType.SPLASH_FINISHED);
         }
     }
 

@@ -6,13 +6,13 @@ import com.uc.browser.module.ModuleInitializer;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.CommonMessages;
 import com.uc.framework.ControllerBinding;
-import com.uc.framework.ControllerRegistry;
 import com.uc.framework.EventBinding;
 import com.uc.framework.MessageBinding;
 import com.uc.framework.ModelListenerBridge;
 import com.uc.framework.NotificationBinding;
 import com.uc.framework.NotificationBridge;
 import com.uc.framework.WindowEventType;
+import com.uc.framework.WindowRegistry;
 import com.uc.widget.feature.FeatureSwitch;
 
 /**
@@ -38,7 +38,7 @@ final class InitAllControllersTask extends StartupTask {
         // below.
         ModelAgent.addListener(new ModelListenerBridge(startupHost.controllerCenter));
         WindowEventType.getInstance().bridge = new NotificationBridge(startupHost.controllerCenter);
-        ControllerRegistry registry = startupHost.controllerRegistry;
+        WindowRegistry registry = startupHost.controllerRegistry;
         // Bindings that share a first argument form one group. A group can carry message,
         // notification, window-event and controller bindings together; group 68, for example, has
         // all four.
@@ -93,7 +93,7 @@ final class InitAllControllersTask extends StartupTask {
         registry.binder.bind(EventBinding.of(48, new byte[]{WindowEventType.THEME_CHANGED}));
         registry.binder.bind(MessageBinding.of(50, new int[]{1075, 1076, 1080, 1081, 1082, 1078, 1079, 1077, 1083, 1084, 1085, 1086, 1288, 1388, 1389, 1588}));
         registry.binder.bind(NotificationBinding.of(50, new int[]{13, 31}));
-        registry.binder.bind(EventBinding.of(50, new byte[]{WindowEventType.FONT_SIZE_CHANGED, WindowEventType.FOREGROUND, WindowEventType.BACKGROUND, WindowEventType.NETWORK_CHANGED}));
+        registry.binder.bind(EventBinding.of(50, new byte[]{WindowEventType.FONT_SIZE_CHANGED, WindowEventType.FOREGROUND_CHANGED, WindowEventType.NETWORK_CHANGED}));
         registry.binder.bind(MessageBinding.of(51, new int[]{1213, 1217, 1280, 1285, 1281, 1167, 1171, 1170, 1282, 1283}));
         registry.binder.bind(NotificationBinding.of(51, new int[]{9}));
         registry.binder.bind(EventBinding.of(51, new byte[]{WindowEventType.THEME_CHANGED, WindowEventType.LANGUAGE_CHANGED}));
@@ -122,7 +122,7 @@ final class InitAllControllersTask extends StartupTask {
         registry.binder.bind(MessageBinding.of(83, new int[]{1724}));
         registry.binder.bind(EventBinding.of(83, new byte[]{WindowEventType.SHARE_FINISHED}));
         registry.binder.bind(MessageBinding.of(100, new int[]{1767, 1770}));
-        registry.binder.bind(EventBinding.of(100, new byte[]{WindowEventType.THEME_CHANGED, WindowEventType.NETWORK_CHANGED}));
+        registry.binder.bind(EventBinding.of(100, new byte[]{WindowEventType.THEME_CHANGED, WindowEventType.NETWORK_CHANGED, WindowEventType.STARTUP_FINISHED, WindowEventType.PANELS_RELEASED}));
         registry.binder.bind(MessageBinding.of(92, new int[]{1742}));
         registry.binder.bind(EventBinding.of(92, new byte[]{WindowEventType.ORIENTATION_CHANGED, WindowEventType.LANGUAGE_CHANGED, WindowEventType.ACCOUNT_CHANGED, WindowEventType.SYNC_FINISHED}));
         registry.binder.bind(MessageBinding.of(94, new int[]{1751, 1753, 1759, 1754, 1752}));
@@ -135,6 +135,7 @@ final class InitAllControllersTask extends StartupTask {
         // The web window controller is created after the bindings. ModuleInitializer runs before
         // this controller, CloudSyncManager and ConfigDb are added as model listeners.
         startupHost.webWindowController = new WebWindowController();
+        registry.putWindow(6, startupHost.webWindowController);
         ModuleInitializer.init(StartupHost.mContext);
         ModelAgent.addListener(startupHost.webWindowController);
         ModelAgent.addListener(CloudSyncManager.getInstance());

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.MelvaLor.model.StatsModel;
 import com.uc.AppFlags;
-import com.uc.framework.service.FrameworkService;
+import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.UiWindow;
 
 final class InitBasicEnvironmentTask extends StartupTask {

@@ -7,7 +7,6 @@ import com.MelvaLor.provider.storage.ExternalStorage;
 import com.uc.browser.backend.BackendProvider;
 import com.uc.browser.backend.BackendService;
 import com.uc.data.service.EventHub;
-import com.uc.util.file.AssetFiles;
 import com.ucweb.core.CoreDelegate;
 import com.ucweb.core.CoreEnvironment;
 
@@ -38,6 +37,10 @@ final class InitInterModelTask extends StartupTask {
         // only what is missing.
         if (SettingModel.getBooleanValueByKey("InstallIsNewInstall", false)) {
             String str = ExternalStorage.getRootPath() + "/";
+            File file = new File(str);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
             if (!new File(str + "cloudsync").exists()) {
                 AssetCopier.copy("UCMobile/app_external/cloudsync", str + "cloudsync");
             }
@@ -50,15 +53,11 @@ final class InitInterModelTask extends StartupTask {
             if (!new File(str + "onlineDeviceList").exists()) {
                 AssetCopier.copy("UCMobile/app_external/onlineDeviceList", str + "onlineDeviceList");
             }
-            File file = new File(str);
-            if (!file.exists()) {
-                file.mkdirs();
-            }
             // The msgcenter source depends on the SystemSettingLang setting. With a value L, it is
             // copied as a whole directory from "UCMobile/app_external/L/msgcenter".
             String str2 = "UCMobile/app_external/" + SettingModel.getValueByKey("SystemSettingLang");
             if (!new File(str + "msgcenter").exists()) {
-                AssetFiles.copyDir(str2 + "/" + "msgcenter", str + "msgcenter");
+                AssetCopier.copy(str2 + "/" + "msgcenter", str + "msgcenter");
             }
         }
         // The backend store loads before the EventHub is created on the shared dispatcher and

@@ -25,8 +25,26 @@ public abstract class BasePanel {
     /** The layout of rootView's window. */
     protected WindowManager.LayoutParams rootParams;
 
+    /** At most this many browser windows are open at once. */
+    public static final int MAX_WINDOW_COUNT = 10;
+
+    /** The content view holding the layers; set by the container. */
+    ToolBarContainer host;
+
     /** Where panels are shown; set by the container. */
     ViewGroup panelLayer;
+
+    /** While set, the windows take no touches: a gesture over them is switching windows. */
+    boolean gestureMode = false;
+
+    /** False while the app is in the background. */
+    public boolean active = true;
+
+    /** False while the engine's web view layer is hidden. */
+    public boolean webViewLayerShown = true;
+
+    /** Set while the card-stack window manager is being dragged open. */
+    public boolean managerShowing = false;
 
     private PanelHost panelHost;
 
@@ -124,16 +142,51 @@ public abstract class BasePanel {
         return getCurrentToolBar();
     }
 
-    public final void pushWindow(ToolBarView view) {
-        pushToolBar(view, true);
+    /** The window on screen: the top of the current stack. */
+    public final ToolBarView getVisibleWindow() {
+        return getCurrentToolBar();
     }
 
+    /** The current browser window: the root of the current stack, whatever is pushed over it. */
+    public final ToolBarView getActiveWindow() {
+        return getRootToolBar();
+    }
+
+    /** The current stack. */
+    public final TabHolder getActiveStack() {
+        return host == null ? null : host.getTabAt(getCurrentIndex());
+    }
+
+    public final boolean isWindowLimitReached() {
+        return getToolBarCount() >= MAX_WINDOW_COUNT;
+    }
+
+    public final boolean isFull() {
+        return isWindowLimitReached();
+    }
+
+    /** Brings the current browser window back to the top of its stack. */
+    public final void popToCurrentWindow() {
+        popToRootToolBar();
+    }
+
+    public final void pushWindow(ToolBarView view) {
+        pushWindow(view, true);
+    }
+
+    /**
+     * Pushes view over the current window; with no window yet, view becomes the first one.
+     */
     public final void pushWindow(ToolBarView view, boolean animate) {
-        pushToolBar(view, animate);
+        if (getCurrentToolBar() == null) {
+            addToolBar(view);
+        } else {
+            pushToolBar(view, animate);
+        }
     }
 
     public final void switchWindow(ToolBarView view, boolean animate) {
-        pushToolBar(view, animate);
+        pushWindow(view, animate);
     }
 
     public final void popWindow(boolean animate) {
@@ -185,6 +238,64 @@ public abstract class BasePanel {
      */
     public final ViewGroup getPanelLayer() {
         return panelLayer;
+    }
+
+    public final ViewGroup getContainer() {
+        return getPanelLayer();
+    }
+
+    /** The activity's content view, which holds the layers (getAnimationLayer()). */
+    public final ToolBarContainer getRootLayer() {
+        return host;
+    }
+
+    public final ToolBarContainer getLayerHost() {
+        return getRootLayer();
+    }
+
+    /** Puts the two-finger gesture view over the windows and panels. */
+    public final void addGestureView(View view) {
+        if (host != null) {
+            host.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public final void enterGestureMode() {
+        gestureMode = true;
+    }
+
+    public final void exitGestureMode() {
+        gestureMode = false;
+    }
+
+    /** The current window is told its new state. */
+    public final void updateState(int state) {
+        ToolBarView view = getCurrentToolBar();
+        if (view != null) {
+            view.onStateChange((byte) state);
+        }
+    }
+
+    public final void setManagerShowing(boolean showing) {
+        managerShowing = showing;
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public final void showWebViewLayer() {
+        webViewLayerShown = true;
+    }
+
+    public final void hideWebViewLayer() {
+        webViewLayerShown = false;
+    }
+
+    /** The windows are laid out again for the new orientation. */
+    public final void onOrientationChanged(int orientation) {
+        requestContainerLayout();
     }
 
     /**

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.uc.widget.toolbar.ToolbarWidget;
+import com.uc.widget.banner.Banner;
+import com.uc.widget.banner.BannerBuilder;
+import com.uc.widget.toolbar.ToolbarView;
 
 /**
  * A window view with a title bar on top, a toolbar at the bottom and an overlay between them for
@@ -29,7 +31,7 @@ public class BaseWindow extends ToolBarView {
 
     protected View bottomBar;
 
-    private final ToolbarWidget toolBar;
+    private final ToolbarView toolBar;
 
     /** Set to 1 by subclasses on each draw, key, measure or layout pass. */
     public int viewCallFlag = 0;
@@ -46,7 +48,7 @@ public class BaseWindow extends ToolBarView {
         overlayLayout = new RelativeLayout(context);
         addView(overlayLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        toolBar = new ToolbarWidget(context);
+        toolBar = new ToolbarView(context);
         toolBar.setId(View.generateViewId());
         RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -93,7 +95,25 @@ public class BaseWindow extends ToolBarView {
                 LinearLayout.LayoutParams.MATCH_PARENT);
     }
 
-    public ToolbarWidget getToolBar() {
+    public ToolbarView getToolBar() {
         return toolBar;
+    }
+
+    public BannerBuilder createBannerBuilder(int id) {
+        return new BannerBuilder(getContext(), id);
+    }
+
+    /**
+     * Shows the banner over the window, in place of a banner with the same id.
+     */
+    public void showBanner(Banner banner) {
+        banner.show(overlayLayout);
+    }
+
+    public void dismissBanner(int id) {
+        View view = overlayLayout.findViewById(id);
+        if (view instanceof Banner) {
+            ((Banner) view).dismiss();
+        }
     }
 }

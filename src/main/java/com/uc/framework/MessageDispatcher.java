@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -18,6 +19,9 @@ public final class MessageDispatcher implements EventReceiver {
 
     private static Handler handler;
 
+    /** The sent messages still waiting in the handler's queue, in the order they were sent. */
+    private static final ArrayList<Message> pending = new ArrayList<Message>();
+
     public MessageDispatcher() {
     }
 
@@ -25,9 +29,16 @@ public final class MessageDispatcher implements EventReceiver {
         targets.put(what, target);
     }
 
-    /** The controller that receives message id what, or null when none claimed it. */
+    /**
+     * The controller that receives message id what: the one that claimed it, else the one the
+     * registry binds it to; null when there is none.
+     */
     static UiWindow findTarget(int what) {
-        return targets.get(what);
+        UiWindow target = targets.get(what);
+        if (target == null && WindowRegistry.active != null) {
+            target = WindowRegistry.active.findController(what);
+        }
+        return target;
     }
 
     private static synchronized Handler getHandler() {
@@ -35,7 +46,13 @@ public final class MessageDispatcher implements EventReceiver {
             handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
-                    dispatch(msg);
+                    boolean waiting;
+                    synchronized (pending) {
+                        waiting = pending.remove(msg);
+                    }
+                    if (waiting) {
+                        dispatch(msg);
+                    }
                 }
             };
         }
@@ -54,7 +71,29 @@ public final class MessageDispatcher implements EventReceiver {
     // copied, so it may be sent again.
 
     public static void sendMessage(Message msg, long delayMillis) {
-        getHandler().sendMessageDelayed(Message.obtain(msg), delayMillis);
+        Message copy = Message.obtain(msg);
+        synchronized (pending) {
+            pending.add(copy);
+        }
+        getHandler().sendMessageDelayed(copy, delayMillis);
+    }
+
+    /**
+     * Delivers every sent message that is still waiting (delayed ones too) now, on the calling
+     * thread, in the order they were sent.
+     */
+    public static void flush() {
+        ArrayList<Message> waiting = new ArrayList<Message>();
+        synchronized (pending) {
+            for (Message msg : pending) {
+                waiting.add(Message.obtain(msg));
+            }
+            pending.clear();
+            getHandler().removeCallbacksAndMessages(null);
+        }
+        for (Message msg : waiting) {
+            dispatch(msg);
+        }
     }
 
     public static void sendMessage(Message msg) {

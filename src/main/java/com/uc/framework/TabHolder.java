@@ -12,7 +12,7 @@ public final class TabHolder {
 
     final WindowManager windowManager;
 
-    final ToolBarView rootToolBar;
+    public final ToolBarView rootToolBar;
 
     private final ArrayList<ToolBarView> pushed = new ArrayList<ToolBarView>();
 

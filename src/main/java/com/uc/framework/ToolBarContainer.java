@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * float views go, then the overlay views. It keeps the stacks and sets the window manager's
  * current one.
  */
-final class ToolBarContainer extends FrameLayout {
+public final class ToolBarContainer extends FrameLayout {
 
     private final ToolBarWindow window;
 
@@ -34,6 +34,8 @@ final class ToolBarContainer extends FrameLayout {
     /** Layout of the extra views, which in window mode are windows of their own; else null. */
     WindowManager.LayoutParams windowParams;
 
+    private AnimationContainer animationLayer;
+
     ToolBarContainer(ToolBarWindow window, Context context) {
         super(context);
         this.window = window;
@@ -41,6 +43,9 @@ final class ToolBarContainer extends FrameLayout {
         toolBarHost = new FrameLayout(context) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
+                if (ToolBarContainer.this.window.gestureMode) {
+                    return false;
+                }
                 return ToolBarContainer.this.window.dispatchToolBarTouch(ev);
             }
         };
@@ -48,6 +53,7 @@ final class ToolBarContainer extends FrameLayout {
 
         floatLayer = new FrameLayout(context);
         addView(floatLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        window.host = this;
         window.panelLayer = floatLayer;
 
         windowRoot = new WindowRoot(context);
@@ -122,6 +128,18 @@ final class ToolBarContainer extends FrameLayout {
         } else {
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+    }
+
+    /**
+     * The layer flying animations are drawn in: full size, over what the container holds when it
+     * is first asked for.
+     */
+    public AnimationContainer getAnimationLayer() {
+        if (animationLayer == null) {
+            animationLayer = new AnimationContainer(getContext());
+            addView(animationLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return animationLayer;
     }
 
     void addFloatView(View view) {

@@ -23,21 +23,24 @@ public class UiWindow implements WindowEventObserver {
 
     public static PanelController mPanelManager;
 
+    public static DeviceManager mDeviceMgr;
+
     private static ContextMenuManager contextMenuManager;
 
     public UiWindow() {
     }
 
     /**
-     * Binds the shared objects to the activity: the window manager (which becomes the activity's
-     * content), the panel manager showing panels in the window manager, and the context menu
-     * manager.
+     * Binds the shared objects to the activity: the device manager, the window manager (which
+     * becomes the activity's content), the panel manager showing panels in the window manager,
+     * and the context menu manager.
      */
     public static void initFacility(Activity activity) {
         mContext = activity;
+        mDeviceMgr = new DeviceManager(activity);
         mWindowMgr = new ToolBarWindow(activity);
         mPanelManager = new PanelController(activity, mWindowMgr.getPanelHost());
-        contextMenuManager = new ContextMenuManager();
+        contextMenuManager = new ContextMenuManager(activity);
     }
 
     public void handleMessage(Message msg) {

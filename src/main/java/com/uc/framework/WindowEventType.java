@@ -73,6 +73,9 @@ public final class WindowEventType {
 
     private static final WindowEventType INSTANCE = new WindowEventType();
 
+    /** Hands every dispatched event on to the controllers bound to it by group. */
+    public WindowEventObserver bridge;
+
     private static final HashMap<Byte, List<WindowEventObserver>> observers = new HashMap<Byte, List<WindowEventObserver>>();
 
     private WindowEventType() {
@@ -105,8 +108,8 @@ public final class WindowEventType {
     }
 
     /**
-     * Hands the message to every observer registered for its id, in registration order, on the
-     * calling thread. An observer may unregister itself while being notified.
+     * Hands the message to every observer registered for its id, in registration order, then to
+     * the bridge, on the calling thread. An observer may unregister itself while being notified.
      */
     public static void dispatch(WindowMessage message) {
         List<WindowEventObserver> list;
@@ -117,6 +120,10 @@ public final class WindowEventType {
             for (WindowEventObserver observer : list) {
                 observer.notify(message);
             }
+        }
+        WindowEventObserver b = INSTANCE.bridge;
+        if (b != null) {
+            b.notify(message);
         }
     }
 }

@@ -151,7 +151,7 @@ final class WindowFactory implements WindowCreator {
                 w = new ServiceController();
                 break;
             case 53:
-                w = new com.uc.browser.video.cache.VideoCacheWindowController();
+                w = new com.uc.browser.settings.SettingsWindow();
                 break;
             case 54:
                 w = new com.uc.browser.filemanager.FileBrowserController();
@@ -178,7 +178,7 @@ final class WindowFactory implements WindowCreator {
                 w = new com.uc.browser.history.HistoryController();
                 break;
             case 72:
-                w = new com.uc.browser.extension.ExtensionController();
+                w = new com.uc.browser.localshare.LocalShareHandler();
                 break;
             case 75:
                 w = new com.uc.browser.homepage.HomepageWindowController();
@@ -193,7 +193,7 @@ final class WindowFactory implements WindowCreator {
                 w = new com.uc.browser.sharefriend.ShareFriendController();
                 break;
             case 87:
-                w = new com.uc.browser.myvideo.MyVideoDetailController();
+                w = new com.uc.browser.myvideo.MyVideoWindow();
                 break;
             case 88:
                 w = new com.uc.browser.myvideo.MyVideoDownloadController();
@@ -211,7 +211,7 @@ final class WindowFactory implements WindowCreator {
                 w = new com.uc.browser.toolbox.ToolboxController();
                 break;
             case 100:
-                w = new com.uc.framework.plugin.PluginController();
+                w = new com.uc.framework.menu.MainMenuController();
                 break;
             default:
                 break;

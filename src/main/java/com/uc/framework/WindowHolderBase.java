@@ -13,6 +13,11 @@ public class WindowHolderBase extends UiWindow implements WindowCallback {
     public WindowHolderBase() {
     }
 
+    /** The window on top in the window manager. */
+    public static ToolBarView getCurrentWindow() {
+        return mWindowMgr.getCurrentWindow();
+    }
+
     @Override
     public boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
         return false;

@@ -101,6 +101,11 @@ public class ToolBarWindowTest {
         assertTrue(wm.removeWindowAt(0));
         assertNull(wm.getCurrentWindow());
         assertEquals(-1, wm.getCurrentIndex());
+
+        // A push onto an empty manager starts the first stack.
+        wm.pushWindow(a);
+        assertEquals(1, wm.getWindowCount());
+        assertSame(a, wm.getRootToolBar());
     }
 
     @Test
@@ -152,5 +157,24 @@ public class ToolBarWindowTest {
         assertSame(wm.getPanelLayer(), floating.getParent());
         wm.removePanelView(floating);
         assertNull(floating.getParent());
+    }
+
+    @Test
+    public void windowLimitAndGestureMode() {
+        for (int i = 0; i < BasePanel.MAX_WINDOW_COUNT - 1; i++) {
+            wm.addToolBar(new ToolBarView(activity));
+        }
+        assertFalse(wm.isFull());
+        wm.addToolBar(a);
+        assertTrue(wm.isWindowLimitReached());
+
+        ToolBarView top = wm.getCurrentWindow();
+        top.layout(0, 0, 100, 100);
+        top.setClickable(true);
+        long t = SystemClock.uptimeMillis();
+        wm.enterGestureMode();
+        assertFalse(wm.getRootLayer().toolBarHost.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0)));
+        wm.exitGestureMode();
+        assertTrue(wm.getRootLayer().toolBarHost.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0)));
     }
 }

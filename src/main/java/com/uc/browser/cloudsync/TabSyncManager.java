@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.uc.browser.webwindow.WindowItem;
 import com.uc.util.system.AppInfo;
-import com.uc.util.system.DeviceInfo;
+import com.uc.util.device.DeviceInfo;
 import com.ucweb.data.DataManager;
 
 import java.util.ArrayList;

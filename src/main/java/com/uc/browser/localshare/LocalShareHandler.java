@@ -19,28 +19,28 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.BrowserConfig;
+import com.uc.browser.ConfigDb;
 import com.uc.browser.share.ShareIntentUtils;
 import com.uc.browser.share.ShareItem;
 import com.uc.browser.share.ShareItemClickHandler;
 import com.uc.browser.share.ShareItemListener;
 import com.uc.browser.share.ShareListController;
 import com.uc.browser.share.ShareTargetInfo;
-import com.uc.framework.BaseController;
-import com.uc.framework.Event;
-import com.uc.framework.EventIds;
+import com.uc.framework.UiWindow;
+import com.uc.framework.WindowMessage;
+import com.uc.framework.WindowEventType;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.resources.ResourceHelper;
-import com.uc.framework.resources.ResourceLoader;
-import com.uc.util.BitmapUtils;
-import com.uc.util.errors.ExceptionReporter;
+import com.uc.framework.resources.StringResources;
+import com.uc.framework.resources.FrameworkService;
+import com.uc.util.BitmapUtil;
+import com.uc.util.log.LogUtil;
 import com.uc.util.text.StringUtils;
 import com.uc.widget.toast.ToastManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LocalShareHandler extends BaseController implements ShareItemListener
+public final class LocalShareHandler extends UiWindow implements ShareItemListener
 {
   private BroadcastReceiver shareReceiver;
 
@@ -54,7 +54,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
     }
     catch (IntentFilter.MalformedMimeTypeException localMalformedMimeTypeException1)
     {
-      ExceptionReporter.reportSilently();
+      LogUtil.reportSilently();
     }
     try
     {
@@ -62,7 +62,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
     }
     catch (Exception localException1)
     {
-      ExceptionReporter.report();
+      LogUtil.report();
       // Drop a possibly stale registration and register once more
       try
       {
@@ -70,7 +70,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
       }
       catch (Exception localException3)
       {
-        ExceptionReporter.report();
+        LogUtil.report();
       }
       IntentFilter localIntentFilter2 = new IntentFilter("action_local_share");
       try
@@ -79,7 +79,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
       }
       catch (IntentFilter.MalformedMimeTypeException localMalformedMimeTypeException2)
       {
-        ExceptionReporter.reportSilently();
+        LogUtil.reportSilently();
       }
       try
       {
@@ -87,7 +87,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
       }
       catch (Exception localException2)
       {
-        ExceptionReporter.report();
+        LogUtil.report();
       }
     }
   }
@@ -150,7 +150,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
             int height = localDrawable.getIntrinsicHeight();
             if (height <= 0)
               height = 1;
-            localBitmap = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            localBitmap = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas localCanvas = new Canvas(localBitmap);
             localDrawable.setBounds(0, 0, localCanvas.getWidth(), localCanvas.getHeight());
             localDrawable.draw(localCanvas);
@@ -167,9 +167,9 @@ public final class LocalShareHandler extends BaseController implements ShareItem
     }
     if (localArrayList == null)
     {
-      ResourceLoader.getInstance().ensureLoaded();
-      String str = ResourceHelper.getString(1581);
-      ToastManager.getInstance().showToast((byte)0, str, 1);
+      FrameworkService.getInstance().getResources();
+      String str = StringResources.getString(1581);
+      ToastManager.getInstance().show((byte)0, str, 1);
     }
     else
     {
@@ -193,10 +193,10 @@ public final class LocalShareHandler extends BaseController implements ShareItem
   }
 
   @Override
-  public final void notify(Event paramEvent)
+  public final void notify(WindowMessage paramEvent)
   {
     byte id = paramEvent.id;
-    byte localShareId = EventIds.LOCAL_SHARE;
+    byte localShareId = WindowEventType.LOCAL_SHARE;
   }
 
   @Override
@@ -210,7 +210,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
       localIntent = null;
     if (localIntent == null)
       return;
-    ResourceLoader.getInstance().ensureLoaded();
+    FrameworkService.getInstance().getResources();
     String str1 = localIntent == null ? null : localIntent.getStringExtra("file");
     Intent localIntent1 = new Intent("android.intent.action.SEND");
     if (!StringUtils.isEmpty(str1))
@@ -258,7 +258,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
     String str6 = localIntent1.getStringExtra("url");
     String str7 = localIntent1.getStringExtra("share_source_from");
     if (TextUtils.isEmpty(str7))
-      str7 = ResourceHelper.getString(1591);
+      str7 = StringResources.getString(1591);
     if (str5 != null)
     {
       // Strip the trailing source signature from the shared text
@@ -274,7 +274,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
     if (str6 != null)
     {
       localIntent1.getComponent().getPackageName();
-      String str17 = BrowserConfig.getValue("share_url_transcode");
+      String str17 = ConfigDb.getValue("share_url_transcode");
       if ((str17 != null) && (str17.trim().length() > 0) && (!"1".equals(str17)))
         "true".equalsIgnoreCase(str17);
       str5 = str5 + " " + str6;
@@ -356,7 +356,7 @@ public final class LocalShareHandler extends BaseController implements ShareItem
     }
     catch (ActivityNotFoundException localActivityNotFoundException)
     {
-      ExceptionReporter.report();
+      LogUtil.report();
     }
   }
 

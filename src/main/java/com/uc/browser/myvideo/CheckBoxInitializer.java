@@ -20,7 +20,7 @@ final class CheckBoxInitializer
     }
 
     @Override
-    public final void onDialogInit(ContentDialog contentdialog, int i)
+    public final void onEvent(ContentDialog contentdialog, int i)
     {
         // Only the init call with this id touches the checkbox. A missing checkbox is ignored.
         if (i == 9507092)

@@ -20,7 +20,7 @@ final class ConfirmDialogListener
     }
 
     @Override
-    public final boolean onDialogClick(ContentDialog contentdialog, int i)
+    public final boolean onButtonClick(ContentDialog contentdialog, int i)
     {
         // Only the OK button acts. The checkbox decides whether files are deleted too.
         if (i == ContentDialog.OK_BUTTON_ID)

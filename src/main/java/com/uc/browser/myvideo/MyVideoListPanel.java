@@ -107,7 +107,7 @@ public final class MyVideoListPanel extends BaseListWindow
     public MyVideoListPanel(Context context, WindowCallback windowcallback)
     {
         super(context, windowcallback);
-        FrameworkService.getInstance().getThemeManager();
+        FrameworkService.getInstance().getResources();
         // The title comes from string resource 2041.
         setTitle(StringResources.getString(2041));
     }
@@ -127,7 +127,7 @@ public final class MyVideoListPanel extends BaseListWindow
         {
             ListViewBuilder builder = ListViewBuilder.create(this, new ListItemBinder(this));
             builder.showScrollBar = false;
-            FrameworkService.getInstance().getThemeManager();
+            FrameworkService.getInstance().getResources();
             builder.dividerHeight = (int) StringResources.getDimension(R.dimen.my_video_listview_divider_height);
             builder.fadingEdge = false;
             builder.scrollable = true;
@@ -136,12 +136,12 @@ public final class MyVideoListPanel extends BaseListWindow
             builder.background = new ColorDrawable(0);
             builder.applyStyle();
             builder.scrollable = true;
-            FrameworkService.getInstance().getThemeManager();
+            FrameworkService.getInstance().getResources();
             int i = StringResources.getColor("my_video_listview_divider_color");
             builder.divider = new ColorDrawable(i);
             builder.itemClickListener = new ListItemClickListener(this);
             ImageView imageview = new ImageView(mContext);
-            imageview.setImageDrawable(FrameworkService.getInstance().getThemeManager().getDrawable("video_download_empty_view.png"));
+            imageview.setImageDrawable(FrameworkService.getInstance().getResources().getDrawable("video_download_empty_view.png"));
             // The empty image is shown when the list has no items.
             builder.emptyView = imageview;
             listView = builder.build(getContext());

@@ -1,10 +1,10 @@
 package com.uc.browser.myvideo;
 
 import android.os.Message;
+import android.view.Gravity;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.dialog.DialogFactory;
-import com.uc.browser.mediaplayer.PlaySource;
+import com.uc.browser.mediaplayer.VideoSource;
 import com.uc.browser.mediaplayer.helper.MediaPlayerHelper;
 import com.uc.browser.mediaplayer.stats.PlayerStats;
 import com.uc.browser.myvideo.data.VideoContext;
@@ -19,9 +19,9 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 import com.uc.util.file.FileUtils;
-import com.uc.util.view.ViewIdGenerator;
+import com.uc.util.id.IdGenerator;
+import com.uc.widget.c.AlertDialogBuilder;
 import com.uc.widget.c.ContentDialog;
-import com.uc.widget.dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class MyVideoWindow extends BaseVideoWindow
 {
 
     // id of the "delete files too" checkbox in the delete dialog
-    final int checkBoxId = ViewIdGenerator.generateId();
+    final int checkBoxId = IdGenerator.generateId();
 
     @Override
     protected final BaseListWindow getListWindow()
@@ -158,11 +158,11 @@ public final class MyVideoWindow extends BaseVideoWindow
                                         }
                                     }
                                 }
-                                videostore.taskSize(taskId.longValue());
+                                videostore.removeTask(taskId.longValue());
                             }
                             continue;
                         }
-                        return;
+                        continue;
                     }
                     if (videoitem.type == ItemType.oldTask)
                     {
@@ -198,20 +198,20 @@ public final class MyVideoWindow extends BaseVideoWindow
     @Override
     public final void onDeleteRequested()
     {
-        DialogBuilder builder = DialogFactory.createDialog(VideoContext.mContext);
-        FrameworkService.getInstance().getThemeManager();
+        AlertDialogBuilder builder = AlertDialogBuilder.create(VideoContext.mContext);
+        FrameworkService.getInstance().getResources();
         builder.setMessage(StringResources.getString(2084));
-        FrameworkService.getInstance().getThemeManager();
+        FrameworkService.getInstance().getResources();
         // The checkbox is created with checkBoxId, so the init and click listeners can find it
         // again.
-        builder.addButton(StringResources.getString(456), checkBoxId);
-        FrameworkService.getInstance().getThemeManager();
+        builder.dialog.addButtonRow(Gravity.CENTER_VERTICAL).addCheckBox(StringResources.getString(456), checkBoxId);
+        FrameworkService.getInstance().getResources();
         String s = StringResources.getString(288);
-        FrameworkService.getInstance().getThemeManager();
+        FrameworkService.getInstance().getResources();
         builder.setButtons(s, StringResources.getString(261));
         builder.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
         builder.setDialogListener(new CheckBoxInitializer(this));
-        builder.setClickListener(new ConfirmDialogListener(this));
+        builder.setListener(new ConfirmDialogListener(this));
         builder.show();
     }
 
@@ -298,7 +298,7 @@ public final class MyVideoWindow extends BaseVideoWindow
                                 }
                                 VideoManager.getStore();
                                 Message message = VideoManager.createPlayMessage(VideoStore.buildPlayInfo(videotask, paths,
-                                        PlaySource.cached));
+                                        VideoSource.cached));
                                 MessageDispatcher.sendMessage(message, 0L);
                                 PlayerStats.report("1");
                             } else
@@ -310,7 +310,7 @@ public final class MyVideoWindow extends BaseVideoWindow
                     }
                 } else if (videoitem.type == ItemType.oldTask)
                 {
-                    Message message = VideoManager.createLocalPlayMessage(videoitem.title, videoitem.path, PlaySource.cached);
+                    Message message = VideoManager.createLocalPlayMessage(videoitem.title, videoitem.path, VideoSource.cached);
                     MessageDispatcher.sendMessage(message, 0L);
                     PlayerStats.report("1");
                 }

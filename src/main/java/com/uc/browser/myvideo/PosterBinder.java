@@ -208,7 +208,7 @@ final class PosterBinder extends ItemBinder
         case cartoon:
         case teleplay:
         case variety:
-            FrameworkService.getInstance().getThemeManager();
+            FrameworkService.getInstance().getResources();
             holder.setBadgeText(StringResources.getString(2100).replace("n", "" + item.segmentCount));
             holder.badge.setVisibility(0);
             break;

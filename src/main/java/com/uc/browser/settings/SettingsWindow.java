@@ -18,13 +18,14 @@ import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.SmartNoImageModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.AppConfig;
-import com.uc.browser.account.data.AccountMgr;
-import com.uc.browser.account.data.AccountState;
-import com.uc.browser.account.data.UserInfo;
+import com.uc.browser.account.SettingItem;
+import com.uc.browser.account.data.AccountInfo;
+import com.uc.browser.account.data.AccountManager;
+import com.uc.browser.account.data.AccountStore;
 import com.uc.browser.language.Language;
 import com.uc.browser.language.LanguageManager;
 import com.uc.browser.panel.BubblePanel;
-import com.uc.browser.settings.defaultbrowser.DefaultBrowserMgr;
+import com.uc.browser.defaultbrowser.DefaultBrowserMgr;
 import com.uc.browser.settings.view.AdvancedWindow;
 import com.uc.browser.settings.view.BubbleEvent;
 import com.uc.browser.settings.view.CacheWindow;
@@ -37,39 +38,36 @@ import com.uc.browser.settings.view.PreloadWindow;
 import com.uc.browser.settings.view.ProxyDialog;
 import com.uc.browser.settings.view.ReaderWindow;
 import com.uc.browser.settings.view.SavePathWindow;
-import com.uc.browser.settings.view.SettingItem;
 import com.uc.browser.settings.view.SettingsCallback;
 import com.uc.browser.settings.view.SettingsMainWindow;
 import com.uc.browser.traffic.TrafficSaver;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.NamedHandler;
-import com.uc.framework.PanelListener;
+import com.uc.framework.AbstractHandler;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowHolderBase;
 import com.uc.framework.WindowMessage;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.util.base.LogUtil;
-import com.uc.util.base.UiHandler;
-import com.uc.util.device.ScreenInfo;
-import com.uc.util.device.UserAgentMgr;
-import com.uc.util.system.SystemPathUtil;
+import com.uc.util.base.ThreadManager;
+import com.uc.util.device.DeviceInfo;
+import com.uc.util.log.LogUtil;
+import com.uc.util.system.StoragePaths;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.text.StringUtils;
-import com.uc.util.thread.ThreadUtil;
 import com.uc.widget.Button;
 import com.uc.widget.c.AlertDialogBuilder;
 import com.uc.widget.c.ContentDialog;
 import com.uc.widget.c.DialogListener;
-import com.uc.widget.dialog.MessageDialog;
 import com.uc.widget.dialog.UpgradeDialog;
-import com.uc.widget.tip.TipManager;
+import com.uc.widget.notify.NotifyListener;
+import com.uc.widget.panel.PanelListener;
+import com.uc.widget.toast.ToastManager;
 
 import java.util.List;
 import java.util.Vector;
 
 public final class SettingsWindow extends WindowHolderBase implements
-		SettingsCallback, DialogListener {
+		SettingsCallback, DialogListener, NotifyListener {
 	private static final int OTHER = -1;
 	private static final int MAIN_PANEL = 1;
 	private static final int FONT_PANEL = 2;
@@ -113,7 +111,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				.setOnKeyListener(new UpgradeDialogKeyListener(controller));
 		controller.upgradeDialog.show();
 		// The timeout runnable runs after 2000 ms on a new handler.
-		new NamedHandler(controller.getClass().getName() + "759").postDelayed(
+		new AbstractHandler(controller.getClass().getName() + "759").postDelayed(
 				new UpgradeDialogTimeoutRunnable(controller), 2000L);
 	}
 
@@ -148,7 +146,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1050:
-			ThreadUtil.init();
 
 			// Each opening starts with no pending changes, and the main window is reused if it is
 			// still held.
@@ -187,7 +184,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			break;
 		case 1339:
 			if (AppConfig.upgradeCheckEnabled) {
-				UiHandler.post(0, new UpgradeCheckRunnable(this));
+				ThreadManager.post(0, new UpgradeCheckRunnable(this));
 			}
 			break;
 		case 1394:
@@ -254,9 +251,9 @@ public final class SettingsWindow extends WindowHolderBase implements
 		if (hasChanges) {
 			SettingModel.saveSetting(true);
 			if (mWindowMgr.getCurrentWindow() instanceof SettingsMainWindow) {
-				TipManager tm = TipManager.getInstance();
+				ToastManager tm = ToastManager.getInstance();
 				FrameworkService.getInstance().ensureInit();
-				tm.showTip((byte) 0, StringResources.getString(769), 0);
+				tm.show((byte) 0, StringResources.getString(769), 0);
 			}
 		}
 
@@ -375,7 +372,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			result = "";
 		} else if (defaultBrowserKey.equals(key)) {
-			return DefaultBrowserMgr.getInstance().isDefault() ? "1" : "0";
+			return DefaultBrowserMgr.getInstance().isDefaultBrowser() ? "1" : "0";
 		} else if (hwAccelerateKey.equals(key)) {
 			return SettingFlags.getFlag("f4c5058b3111e016078ea7e7d329cf3a") ? "1"
 					: "0";
@@ -383,12 +380,12 @@ public final class SettingsWindow extends WindowHolderBase implements
 			result = String
 					.valueOf(SmartNoImageModel.getImageQualityValue(0));
 		} else if (accountKey.equals(key)) {
-			AccountState state = AccountMgr.getInstance().state;
-			UserInfo userInfo = AccountState.getCurrentUser();
+			AccountStore state = AccountManager.getInstance().accountStore;
+			AccountInfo userInfo = AccountStore.getCurrentAccount();
 			// A signed-in user with no name gets a generic label, and no user gets another.
 			if (userInfo != null) {
-				if (!StringUtils.isEmpty(userInfo.name)) {
-					result = userInfo.name;
+				if (!StringUtils.isEmpty(userInfo.userName)) {
+					result = userInfo.userName;
 				} else {
 					FrameworkService.getInstance().ensureInit();
 					result = StringResources.getString(100);
@@ -465,7 +462,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 	}
 
 	@Override
-	public final void onDialogButtonClick(ContentDialog dialog, int buttonId) {
+	public final void onEvent(ContentDialog dialog, int buttonId) {
 	}
 
 	@Override
@@ -488,7 +485,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				if (StringUtils.shouldNotify(_k)) {
 					WindowEventType e = WindowEventType.getInstance();
 					e.dispatch(new WindowMessage(
-							WindowEventType.EVENT_SETTING_CHANGED, _k));
+							WindowEventType.SETTING_CHANGED, _k));
 				}
 				break;
 			}
@@ -498,32 +495,32 @@ public final class SettingsWindow extends WindowHolderBase implements
 
 	@Override
 	public final void notify(WindowMessage message) {
-		if (message.type == WindowEventType.EVENT_REFRESH) {
-			UiHandler.post(0, new SettingsRefreshRunnable(this));
-		} else if (message.type == WindowEventType.EVENT_DEFAULT_BROWSER) {
+		if (message.id == WindowEventType.REFRESH) {
+			ThreadManager.post(0, new SettingsRefreshRunnable(this));
+		} else if (message.id == WindowEventType.EVENT_DEFAULT_BROWSER) {
 			// The default-browser value is refreshed only when the event carries true and the main
 			// window is visible.
-			if ((Boolean) message.data) {
+			if (Boolean.TRUE.equals(message.data)) {
 				if (settingsWindow != null
 						&& settingsWindow.getVisibility() == View.VISIBLE) {
 					String value = getSettingValue("KEY_DEFAULTBROWSER");
 					settingsWindow.updateValue(value);
 				}
 			}
-		} else if (message.type == WindowEventType.EVENT_UA_CHANGED) {
+		} else if (message.id == WindowEventType.EVENT_UA_CHANGED) {
 			SettingModel.setUserAgentToU3Setting("XUCBrowserUA",
-					UserAgentMgr.getInstance().getUserAgent());
+					SettingModel.getInstance().getUserAgent("MobileUA"));
 			SmartNoImageModel.notifyNetWorkStateChange();
-		} else if (message.type == WindowEventType.EVENT_SKIP_1) {
+		} else if (message.id == WindowEventType.EVENT_SKIP_1) {
 			// just events skipped
-		} else if (message.type == WindowEventType.EVENT_SKIP_2) {
+		} else if (message.id == WindowEventType.EVENT_SKIP_2) {
 			// just events skipped
-		} else if (message.type == WindowEventType.EVENT_RELOAD) {
+		} else if (message.id == WindowEventType.EVENT_RELOAD) {
 			if (settingsWindow != null) {
 				settingsWindow.reload();
 				settingsWindow.refresh();
 			}
-		} else if (WindowEventType.EVENT_SHOW == message.type) {
+		} else if (WindowEventType.EVENT_SHOW == message.id) {
 			if (settingsWindow != null) {
 				settingsWindow.showWindow();
 			}
@@ -561,25 +558,25 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			if (lastValue > value && !SmartNoImageModel.isEnableSmartNoImage()) {
 				if (value == 0) {
-					TipManager tip = TipManager.getInstance();
+					ToastManager tip = ToastManager.getInstance();
 					FrameworkService.getInstance().ensureInit();
-					tip.showTip((byte) 0, StringResources.getString(223), 0);
+					tip.show((byte) 0, StringResources.getString(223), 0);
 					if (!SmartNoImageModel.isEnableSmartNoImage())
 						StatsModel.addCustomStats("knnopic_11");
 				} else if (value == 1) {
-					TipManager tip = TipManager.getInstance();
+					ToastManager tip = ToastManager.getInstance();
 					FrameworkService.getInstance().ensureInit();
-					tip.showTip((byte) 0, StringResources.getString(224), 0);
+					tip.show((byte) 0, StringResources.getString(224), 0);
 				} else if (value == 2) {
-					TipManager tip = TipManager.getInstance();
+					ToastManager tip = ToastManager.getInstance();
 					FrameworkService.getInstance().ensureInit();
-					tip.showTip((byte) 0, StringResources.getString(225), 0);
+					tip.show((byte) 0, StringResources.getString(225), 0);
 				}
 			}
 			if (SmartNoImageModel.isEnableSmartNoImage()) {
-				TipManager tip = TipManager.getInstance();
+				ToastManager tip = ToastManager.getInstance();
 				FrameworkService.getInstance().ensureInit();
-				tip.showTip((byte) 0, StringResources.getString(229), 0);
+				tip.show((byte) 0, StringResources.getString(229), 0);
 			}
 			SmartNoImageModel.setImageMode(value, 0);
 			needNoticePref = false;
@@ -605,9 +602,9 @@ public final class SettingsWindow extends WindowHolderBase implements
 					LogUtil.logError();
 				}
 			} else {
-				TipManager tm = TipManager.getInstance();
+				ToastManager tm = ToastManager.getInstance();
 				FrameworkService.getInstance().ensureInit();
-				tm.showTip((byte) 0, StringResources.getString(2276), 0);
+				tm.show((byte) 0, StringResources.getString(2276), 0);
 			}
 		} else if (CamCordKey.equalsIgnoreCase(key)) {
 			if ("1".equalsIgnoreCase(val)) {
@@ -637,10 +634,10 @@ public final class SettingsWindow extends WindowHolderBase implements
 			FrameworkService.getInstance().ensureInit();
 			ContentDialog dialog = ContentDialog.create(mContext);
 			dialog.setTitle((CharSequence) StringResources.getString(1691));
-			TextView view = dialog.addMessage(StringResources
+			TextView view = dialog.createTextView(StringResources
 					.getString(SystemUtil.isHardwareAccelerated() ? 2334 : 1692));
 			dialog.addBackButton().addView(view);
-			dialog.addBackButton().addButtons(StringResources.getString(1693),
+			dialog.addBackButton().addOkCancelButtons(StringResources.getString(1693),
 					StringResources.getString(1694));
 			dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
 			Button btn = (Button) dialog.findViewById(ContentDialog.OK_BUTTON_ID);
@@ -676,9 +673,9 @@ public final class SettingsWindow extends WindowHolderBase implements
 		} else if (readerKey.equals(key)) {
 			StatsModel.addCustomStats("ydyd_3");
 			if ("0".equals(val)) {
-				TipManager tm = TipManager.getInstance();
+				ToastManager tm = ToastManager.getInstance();
 				FrameworkService.getInstance().ensureInit();
-				tm.showTip((byte) 0, StringResources.getString(1447), 0);
+				tm.show((byte) 0, StringResources.getString(1447), 0);
 				SettingModel.setValueByKey("EnableSmartReader", "0");
 			} else {
 				SettingModel.setValueByKey("EnableSmartReader", "1");
@@ -929,9 +926,9 @@ public final class SettingsWindow extends WindowHolderBase implements
 				if (settingsWindow != null) {
 					settingsWindow.updateValue("1");
 				}
-				TipManager tipManager = TipManager.getInstance();
+				ToastManager tipManager = ToastManager.getInstance();
 				FrameworkService.getInstance().ensureInit();
-				tipManager.showTip((byte) 0, StringResources.getString(2224), 0);
+				tipManager.show((byte) 0, StringResources.getString(2224), 0);
 			} else {
 				DefaultBrowserMgr.getInstance().setDefault(isDefault);
 			}
@@ -945,14 +942,14 @@ public final class SettingsWindow extends WindowHolderBase implements
 		case 14: {
 			Context context = mContext;
 			FrameworkService.getInstance().ensureInit();
-			MessageDialog dialog = AlertDialogBuilder.create(context,
+			AlertDialogBuilder dialog = AlertDialogBuilder.create(context,
 					StringResources.getString(871));
 			FrameworkService.getInstance().ensureInit();
 			String s1 = StringResources.getString(752);
 			FrameworkService.getInstance().ensureInit();
 			String s2 = StringResources.getString(753);
-			dialog.setTitleAndMessage(s1, s2);
-			dialog.contentDialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
+			dialog.setMessage(s1); dialog.setMessage(s2); dialog.setButtons();
+			dialog.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
 			dialog.setListener(new ClearSettingsDialogListener(this));
 			dialog.show();
 		}
@@ -999,7 +996,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			break;
 		case 20: {
 			Bundle bundle = new Bundle();
-			bundle.putString("bundle_filechoose_file_path", SystemPathUtil.getDefaultPath());
+			bundle.putString("bundle_filechoose_file_path", StoragePaths.getDownloadDirectory());
 			// The file chooser reports back with message 1054, which handleMessage turns into the
 			// new save path.
 			bundle.putInt("bundle_filechoose_callback_msg", 1054);
@@ -1015,9 +1012,9 @@ public final class SettingsWindow extends WindowHolderBase implements
 			FrameworkService.getInstance().ensureInit();
 			ContentDialog dialog = ContentDialog.create(mContext);
 			dialog.setTitle((CharSequence) StringResources.getString(1614));
-			TextView view = dialog.addMessage(StringResources.getString(1615));
+			TextView view = dialog.createTextView(StringResources.getString(1615));
 			dialog.addBackButton().addView(view);
-			dialog.addBackButton().addButtons(StringResources.getString(1616),
+			dialog.addBackButton().addOkCancelButtons(StringResources.getString(1616),
 					StringResources.getString(1617));
 			dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
 			Button btn = (Button) dialog.findViewById(ContentDialog.OK_BUTTON_ID);
@@ -1065,11 +1062,11 @@ public final class SettingsWindow extends WindowHolderBase implements
 					FrameworkService.getInstance().ensureInit();
 					int dx = (int) StringResources
 							.getDimension(R.dimen.setting_buble_panel_dx);
-					panel.maxWidth = ScreenInfo.screenWidth - 2 * dx;
+					panel.maxWidth = DeviceInfo.screenWidth - 2 * dx;
 					panel.anchor = new Point(0, 0);
 					panel.arrowRatio = .5F;
 					panel.refresh();
-					float l = (ScreenInfo.screenWidth - panel
+					float l = (DeviceInfo.screenWidth - panel
 							.getMeasuredWidth()) / 2F;
 					float anchorX = event.anchorX;
 					FrameworkService.getInstance().ensureInit();
@@ -1102,7 +1099,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 		}
 			break;
 		case 24:
-			mPanelManager.hidePanel(true);
+			mPanelManager.hideAllPanels(true);
 			break;
 		case 25:
 			showGestureWindow(3);

@@ -11,8 +11,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 import com.uc.util.log.LogUtil;
@@ -58,6 +58,14 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
     float threshold;
     // 按钮绘制在画布上的大小
     int buttonSize;
+    // Set once the sizes below were read from the resources.
+    boolean initialized;
+    // How far below the target the flight overshoots before it settles.
+    int overshootDistance;
+    // The least vertical distance of a flight.
+    int minDistanceY;
+    // The frame of the sequence the flight starts from.
+    int currentFrame;
 
     int pendingValue;
     int pendingOffset;
@@ -87,7 +95,7 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
     com.uc.framework.AnimationContainer parentView;
     // 锚点所在的窗口
     WebWindow host;
-    AnimationListener menu;
+    FloatAnimationListener menu;
 
     // 动画结束后的展示是否已安排
     private boolean showScheduled;
@@ -105,6 +113,42 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
         this.checkRunnable = new ShowCheckTask(this);
         this.recycleRunnable = new RecycleFrameTask(this);
         this.hideRunnable = new StartHideTask(this);
+        this.frameAction = new Runnable() {
+            @Override
+            public void run() {
+                setSequenceBitmap(loadScaleSequence());
+            }
+        };
+    }
+
+    /** Loads the frame sequence the button plays once it has reached its target. */
+    final Runnable frameAction;
+
+    final void runAction(Runnable action) {
+        action.run();
+    }
+
+    /**
+     * Readies the button for a new flight: not cancelled, nothing scheduled, back in the fly-in
+     * mode.
+     */
+    final void reset() {
+        this.cancelled = false;
+        this.showScheduled = false;
+        this.finishScheduled = false;
+        this.reachedTarget = false;
+        this.progress = 0.0f;
+        this.floatMode = 0;
+    }
+
+    /**
+     * Starts the path at originPoint and loads the button image drawn along it; set floatMode and
+     * buttonSize first.
+     */
+    final void initPath() {
+        this.currentX = originPoint.x - (buttonSize / 2);
+        this.currentY = originPoint.y - (buttonSize / 2);
+        loadButtonDrawable();
     }
 
     /**
@@ -264,11 +308,24 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        updatePosition(computeProgress());
+    }
+
+    /**
+     * Progress comes from the wall clock, not from the animator's fraction, and stays 0 when
+     * duration is 0. The unclamped value is stored and returned.
+     */
+    final float computeProgress() {
         long currentTimeMillis = System.currentTimeMillis();
-        // Progress comes from the wall clock, not from the animator's fraction, and stays 0 when
-        // duration is 0. The unclamped value is stored; the clamped copy drives the motion.
         float progress = this.duration > 0 ? (float) ((currentTimeMillis - this.startTime) / ((double) this.duration)) : 0.0f;
         this.progress = progress;
+        return progress;
+    }
+
+    /**
+     * Moves the button to where it is at the given progress; the clamped copy drives the motion.
+     */
+    final void updatePosition(float progress) {
         if (progress < 0.0f) {
             progress = 0.0f;
         } else if (progress > 1.0f) {
@@ -344,8 +401,9 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
     }
 
     public final void tryShow() {
-     	// Does nothing while AnimationContainer.isLocked() is true.
-     	if (com.uc.framework.AnimationContainer.isLocked()) return;
+     	// Does nothing while AnimationContainer.isLocked() is true, or once the button was
+     	// cancelled: its end handling would otherwise show it again after every run.
+     	if (com.uc.framework.AnimationContainer.isLocked() || cancelled) return;
 		startAnimation();
     }
 

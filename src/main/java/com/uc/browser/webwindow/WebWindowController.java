@@ -41,7 +41,8 @@ import com.MelvaLor.Public.Interface.CoreFactory;
 import com.MelvaLor.Public.Interface.IGenenalSyncResult;
 import com.MelvaLor.Public.Interface.IUserAgent;
 import com.MelvaLor.Public.Interface.IWebViewU3;
-import com.MelvaLor.app.AppContext;
+import com.MelvaLor.Public.Interface.WebChromeClient;
+import com.MelvaLor.b.AppContext;
 import com.MelvaLor.injection.JavascriptInjection;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.main.UCMobile;
@@ -66,12 +67,7 @@ import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.AppState;
 import com.uc.GlobalConst;
 import com.uc.GlobalFlags;
-import com.uc.addon.adapter.AddonAdapter;
-import com.uc.addon.adapter.AddonBridge;
-import com.uc.addon.adapter.AddonController;
-import com.uc.addon.adapter.AddonEventAdapter;
 import com.uc.addon.adapter.AddonHost;
-import com.uc.addon.adapter.AddonRegistry;
 import com.uc.addon.adapter.AddonSelectionAdapter;
 import com.uc.addon.adapter.BrowserAdapter;
 import com.uc.addon.adapter.BrowserAdapterImpl;
@@ -80,9 +76,7 @@ import com.uc.addon.adapter.ToolbarAdapterImpl;
 import com.uc.addon.engine.AddonInfo2;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
-import com.uc.base.config.RemoteConfig;
-import com.uc.base.config.ServerConfig;
-import com.uc.browser.AppInfo;
+import com.uc.util.system.AppInfo;
 import com.uc.browser.BrowserCore;
 import com.uc.browser.ConfigDb;
 import com.uc.browser.ContentTypeParser;
@@ -113,16 +107,12 @@ import com.uc.browser.history.HistoryRecorder;
 import com.uc.browser.homepage.HomePageHolder;
 import com.uc.browser.launch.LoadRequest;
 import com.uc.browser.launcher.LauncherManager;
-import com.uc.browser.launcher.LauncherModel;
 import com.uc.browser.launcher.core.LauncherCore;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 import com.uc.browser.launcher.ui.LauncherController;
-import com.uc.browser.mediaplayer.MediaPlayerBase;
-import com.uc.browser.mediaplayer.MediaPlayerController;
 import com.uc.browser.mediaplayer.MediaPlayerView;
 import com.uc.browser.mediaplayer.PlayMode;
 import com.uc.browser.mediaplayer.PlayerAction;
-import com.uc.browser.mediaplayer.VideoController;
 import com.uc.browser.mediaplayer.VideoDialogListener;
 import com.uc.browser.mediaplayer.VideoPlayInfo;
 import com.uc.browser.mediaplayer.VideoPlayManager;
@@ -132,30 +122,26 @@ import com.uc.browser.picview.PicViewStorage;
 import com.uc.browser.picview.PictureInfo;
 import com.uc.browser.picview.PictureViewParams;
 import com.uc.browser.plugin.request.PluginRequest;
-import com.uc.browser.popup.PopupManager;
 import com.uc.browser.prompt.PromptInfo;
 import com.uc.browser.search.SearchStatsReporter;
 import com.uc.browser.search.history.model.SearchRecord;
 import com.uc.browser.search.history.store.SearchHistory;
-import com.uc.browser.service.core.BrowserService;
-import com.uc.browser.share.ShareIntentBuilder;
 import com.uc.browser.share.ShareTypes;
 import com.uc.browser.skinmgmt.WallpaperLoader;
 import com.uc.browser.splashscreen.SplashScreenHelper;
-import com.uc.browser.stats.StatsBuffer;
 import com.uc.browser.tabs.TabOpener;
 import com.uc.browser.traffic.TrafficManager;
 import com.uc.browser.traffic.TrafficStats;
 import com.uc.browser.upload.UploadDialog;
-import com.uc.browser.webwindow.cardstack.CardStackWindowPanel;
+import com.uc.browser.webwindow.cardstack.MultiWindowPresenter;
+import com.uc.browser.webwindow.cardstack.MultiWindowView;
 import com.uc.browser.webwindow.cardstack.MultiWindowPanel;
 import com.uc.browser.webwindow.cardstack.MultiWindowPanelFactory;
 import com.uc.config.BuildConfig;
 import com.uc.debug.DebugConfig;
 import com.uc.framework.AbstractHandler;
-import com.uc.framework.AbstractPanel;
-import com.uc.framework.AbstractWindow;
-import com.uc.framework.AnimationLayer;
+import com.uc.framework.Panel;
+import com.uc.framework.AnimationContainer;
 import com.uc.framework.BasePanel;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.BookmarkMenuPanel;
@@ -164,47 +150,36 @@ import com.uc.framework.DeviceManager;
 import com.uc.framework.FrameworkManager;
 import com.uc.framework.LoadParams;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.NamedHandler;
-import com.uc.framework.NotificationCenter;
 import com.uc.framework.OptionsPanel;
 import com.uc.framework.Panel;
 import com.uc.framework.TabBarView;
 import com.uc.framework.ToolBarView;
+import com.uc.framework.UiWindow;
 import com.uc.framework.WindowCallback;
+import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowHolderBase;
 import com.uc.framework.WindowMessage;
 import com.uc.framework.resources.FrameworkService;
-import com.uc.framework.resources.ResourceHelper;
 import com.uc.framework.resources.ResourceListManager;
-import com.uc.framework.resources.ResourceManager;
 import com.uc.framework.resources.ResourcePreloader;
-import com.uc.framework.resources.ResourceStrings;
 import com.uc.framework.resources.StringResources;
-import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.uc.stats.EventStats;
 import com.uc.util.BitmapUtil;
 import com.uc.util.CollectionUtil;
 import com.uc.util.anim.AnimationHelper;
-import com.uc.util.anim.AnimationTask;
 import com.uc.util.base.AppEnv;
-import com.uc.util.base.BackgroundTask;
 import com.uc.util.base.FileTypeHelper;
 import com.uc.util.base.KeyEventHelper;
 import com.uc.util.base.PrefsHolder;
 import com.uc.util.base.ShellCommandHandler;
 import com.uc.util.base.ThreadManager;
-import com.uc.util.codec.ByteEncoder;
 import com.uc.util.common.Env;
 import com.uc.util.common.ShortcutHelper;
 import com.uc.util.common.ShortcutUtil;
-import com.uc.util.common.Utils;
-import com.uc.util.core.StateHolder;
-import com.uc.util.debug.DebugTrace;
+import com.uc.util.trace.AnimationTracker;
 import com.uc.util.debug.ThreadChecker;
 import com.uc.util.device.DeviceInfo;
-import com.uc.util.device.DeviceUtil;
 import com.uc.util.env.EnvChecker;
 import com.uc.util.env.EnvInfo;
 import com.uc.util.file.FileUtils;
@@ -212,7 +187,6 @@ import com.uc.util.id.IdGenerator;
 import com.uc.util.launch.LaunchSupport;
 import com.uc.util.lifecycle.ExitTracker;
 import com.uc.util.log.LogUtil;
-import com.uc.util.monitor.AnimationMonitor;
 import com.uc.util.perf.PerfTracker;
 import com.uc.util.reflect.ReflectUtil;
 import com.uc.util.shortcut.ShortcutSupport;
@@ -221,13 +195,8 @@ import com.uc.util.system.StoragePaths;
 import com.uc.util.system.SystemHelper;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.task.DelayedRunner;
-import com.uc.util.task.TaskHolder;
-import com.uc.util.task.TaskRunner;
-import com.uc.util.text.StringUtil;
 import com.uc.util.text.StringUtils;
-import com.uc.util.trace.PerfTracer;
 import com.uc.util.trace.TraceUtil;
-import com.uc.util.ui.UiUtil;
 import com.uc.widget.ToggleButton;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerBuilder;
@@ -237,12 +206,8 @@ import com.uc.widget.c.ItemType;
 import com.uc.widget.confirmbar.ConfirmBarBuilder;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuListener;
-import com.uc.widget.dialog.ConfirmDialog;
 import com.uc.widget.dialog.DialogBuilder;
-import com.uc.widget.dialog.DialogButtonGroup;
 import com.uc.widget.dialog.PopupDialog;
-import com.uc.widget.dialog.PromptDialog;
-import com.uc.widget.dialog.TwoButtonDialog;
 import com.uc.widget.frame.FrameListener;
 import com.uc.widget.gesture.TwoFingerGestureListener;
 import com.uc.widget.gesture.TwoFingerGestureView;
@@ -250,31 +215,28 @@ import com.uc.widget.gesture.WindowIndicator;
 import com.uc.widget.input.InputModeState;
 import com.uc.widget.listener.WidgetListener;
 import com.uc.widget.listview.swipe.adapter.SwipeListAdapter;
-import com.uc.widget.menu.item.MenuItemModel;
+import com.uc.widget.menu.panel.MenuItem;
 import com.uc.widget.menu.panel.MenuItem;
 import com.uc.widget.menu.panel.MenuPanel;
 import com.uc.widget.multiwindowlist.MultiWindowItemCallback;
 import com.uc.widget.multiwindowlist.MultiWindowListAdapter;
 import com.uc.widget.multiwindowlist.MultiWindowListPanel;
-import com.uc.widget.multiwindowlist.MultiWindowListView;
 import com.uc.widget.notice.Notice;
 import com.uc.widget.notice.NoticeBuilder;
 import com.uc.widget.notify.NotifyListener;
+import com.uc.widget.panel.PanelController;
 import com.uc.widget.panel.PanelListener;
-import com.uc.widget.panel.PanelView;
 import com.uc.widget.popup.PopupMenu;
 import com.uc.widget.progress.LoadingListener;
-import com.uc.widget.progress.LoadingView;
 import com.uc.widget.scroll.ScrollListener;
 import com.uc.widget.theme.PageColorTheme;
 import com.uc.widget.tipbar.TipBar;
 import com.uc.widget.titlebar.AddressBarView;
 import com.uc.widget.titlebar.SearchInputWindow;
-import com.uc.widget.titlebar.TitleBar;
 import com.uc.widget.titlebar.TitleBarView;
 import com.uc.widget.titlebar.UrlInputWindow;
 import com.uc.widget.toast.ToastManager;
-import com.uc.widget.toolbar.ToolbarWidget;
+import com.uc.widget.toolbar.ToolbarView;
 import com.uc.widget.touch.TouchInterceptor;
 import java.io.File;
 import java.io.Serializable;
@@ -300,30 +262,29 @@ import java.util.Vector;
  * A window holder that turns dispatched messages into actions on the current web window, its
  * toolbars, dialogs and downloads.
  */
-public final class WebWindowController extends WindowHolderBase implements WindowCallback, WebWindowCallback, WindowEventListener, LoadingListener, WidgetListener, PanelListener, ScrollListener, TwoFingerGestureListener, ContextMenuListener, NotifyListener, TouchInterceptor, FrameListener {
+public final class WebWindowController extends WindowHolderBase implements WindowCallback, WebWindowCallback, WindowEventObserver, LoadingListener, WidgetListener, PanelListener, ScrollListener, TwoFingerGestureListener, ContextMenuListener, NotifyListener, TouchInterceptor, FrameListener, MultiWindowView {
 	private static boolean sFlagPending;
 	static int lastWindowIndex;
 	/**
-	 * These ids come from Utils.nextId() at class load. They are not compile-time constants, so
+	 * These ids come from IdGenerator.generateId() at class load. They are not compile-time constants, so
 	 * they cannot be used as switch case labels.
 	 */
-	public final static int DEFAULT_FLAG_A = Utils.nextId();
-	public final static int REQ_MSG_B = Utils.nextId();
-	private final static int REQ_MSG_Y = Utils.nextId();
-	private static final int FLAG_Z = Utils.nextId();
-	private static final int FLAG_A_UPPER = Utils.nextId();
-	static final int FLAG_B = Utils.nextId();
-	private static final int REQ_MSG_C = Utils.nextId();
-	private static final int REQ_MSG_D = Utils.nextId();
-	private static final int REQ_MSG_E = Utils.nextId();
+	public final static int DEFAULT_FLAG_A = IdGenerator.generateId();
+	public final static int REQ_MSG_B = IdGenerator.generateId();
+	private final static int REQ_MSG_Y = IdGenerator.generateId();
+	private static final int FLAG_Z = IdGenerator.generateId();
+	private static final int FLAG_A_UPPER = IdGenerator.generateId();
+	static final int FLAG_B = IdGenerator.generateId();
+	private static final int REQ_MSG_C = IdGenerator.generateId();
+	private static final int REQ_MSG_D = IdGenerator.generateId();
+	private static final int REQ_MSG_E = IdGenerator.generateId();
 	public static boolean sDebugFlag = false;
-	public static final int DOWNLOAD_MENU_ID = Utils.nextId();
+	public static final int DOWNLOAD_MENU_ID = IdGenerator.generateId();
 	/**
 	 * Entries are looked up by position, and "html" sits at index 0 and index 2. Reordering
 	 * changes which type an index yields.
 	 */
 	public static final String[] DOWNLOAD_TYPES = { "html", "txt", "html", "mht" };
-	private LoadingView loadingView;
 	private WebWindowDelegate delegate;
 
     private boolean gestureInProgress;           // 两指手势有没有启动
@@ -369,7 +330,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	boolean mFlagH = false;
 	HashMap mExtraMap = new HashMap<>();
 	int mDelayTime = 3000;
-	final AddonRegistry addonAdapter = new AddonRegistry();
 	Map mListenersByKey = new HashMap<>();
 	private LoadState loadState = null;
 	private boolean isFullscreen = false;
@@ -409,91 +369,68 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private int loadStatus;
 	BrowserAdapter adapter;
    static int sWindowState;
-   public static final int PUBLIC_ID = DeviceUtil.generateId();
-   private static final int INTERNAL_ID = DeviceUtil.generateId();
-   private static final int MESSAGE_DIALOG_ID = DeviceUtil.generateId();
-   static final int CLEAR_DATA_DIALOG_ID = DeviceUtil.generateId();
-   private static final int RESERVED_ID = DeviceUtil.generateId();
-   private static final int DOWNLOAD_DIALOG_ID = DeviceUtil.generateId();
-   private PanelView frame;
+   public static final int PUBLIC_ID = IdGenerator.generateId();
+   private static final int INTERNAL_ID = IdGenerator.generateId();
+   private static final int MESSAGE_DIALOG_ID = IdGenerator.generateId();
+   static final int CLEAR_DATA_DIALOG_ID = IdGenerator.generateId();
+   private static final int RESERVED_ID = IdGenerator.generateId();
+   private static final int DOWNLOAD_DIALOG_ID = IdGenerator.generateId();
    private boolean mToolbarsVisible = true;
    private boolean mUpdatesSuspended = false;
    int delayMs = 3000;
-   private final int mBaseWidth;
-   private final int mBaseHeight;
    String appName;
    private boolean mSuspended;
    boolean mInitialized;
-   private AnimationTask mPendingAnimator;
    private boolean mAnimating;
-   AddonController addonController;
-   private WindowStateKeeper mStateKeeper;
-	private final int windowId;
-    private final String primaryLabel;
-    private final String secondaryLabel;
-    private StateHolder stateHolder;
     private int currentState;
     private boolean featureEnabled;
     private int pendingCount;
 
 
-    public static final int UNIQUE_ID_PUBLIC = Env.nextId();
-    private static final int UNIQUE_ID_PRIVATE = Env.nextId();
-    static final int UNIQUE_ID_PACKAGE = Env.nextId();
-    private static final int UNIQUE_ID_EXTRA = Env.nextId();
+    public static final int UNIQUE_ID_PUBLIC = IdGenerator.generateId();
+    private static final int UNIQUE_ID_PRIVATE = IdGenerator.generateId();
+    static final int UNIQUE_ID_PACKAGE = IdGenerator.generateId();
+    private static final int UNIQUE_ID_EXTRA = IdGenerator.generateId();
     boolean mShowEnabled = true;
 
     private int mScrollSteps = 0;
     private int mWindowStage = 0;
 
     private boolean mPendingFlag = false;
-    private WebWindowHelper windowHelper;
 
-    private final int mConfigId;
     String lastUrl;
 
     private boolean mSizeChanged;
     boolean autoHideEnabled;
-    AddonBridge bridgeAdapter;
 
     private TwoFingerGestureView twoFingerView;                      //双指手势的view
 
     private WebWindowDelegate windowDelegate;
 
-	public static final int UNIQUE_ID = IdGenerator.next();
+	public static final int UNIQUE_ID = IdGenerator.generateId();
 
 	private ContextMenuListener contextMenuListener;
-	private LauncherModel launcher;
 	int state = 0;
-	private WindowAssistant assistant = null;
-	private BrowserService browserService = null;
 	private boolean started = false;
 	private boolean resumed = false;
 	boolean visible = false;
 	private boolean ag = false;
-	private final int layoutMode;
-	private final String ap;
-	private final int windowLimit;
-	private TaskRunner av;
 	private boolean enabled;
-	AddonEventAdapter ac;
 	private WebWindowDelegate mWindowDelegate;
 	private boolean mExiting = false;
 
     public static final int GENERATED_ID = IdGenerator.generateId();
     private static final int PRIVATE_GENERATED_ID = IdGenerator.generateId();
 
-    public static final int DEFAULT_FLAG = IdGenerator.next();
-    private static final int TRAFFIC_BUBBLE_ID = IdGenerator.next();
-    static final int SHARED_FLAG = IdGenerator.next();
-    private static final int REQUEST_MESSAGE = IdGenerator.next();
-    private static final int PRIVACY_GUIDE_ID = IdGenerator.next();
-    private static final int EXTRA_MESSAGE = IdGenerator.next();
+    public static final int DEFAULT_FLAG = IdGenerator.generateId();
+    private static final int TRAFFIC_BUBBLE_ID = IdGenerator.generateId();
+    static final int SHARED_FLAG = IdGenerator.generateId();
+    private static final int REQUEST_MESSAGE = IdGenerator.generateId();
+    private static final int PRIVACY_GUIDE_ID = IdGenerator.generateId();
+    private static final int EXTRA_MESSAGE = IdGenerator.generateId();
     private int mIndex = 0;
-    private final int mId;
-	private static final int DOWNLOAD_BUBBLE_ID = com.uc.util.ui.ViewUtils.generateId();
-	private static final int AD_BLOCK_BUBBLE_ID = com.uc.util.ui.ViewUtils.generateId();
-	private WindowStateHandler mStateHandler;
+	private static final int DOWNLOAD_BUBBLE_ID = IdGenerator.generateId();
+	private static final int AD_BLOCK_BUBBLE_ID = IdGenerator.generateId();
 	private boolean mStarted = false;
 	private boolean isFirstShow;
 	private com.uc.util.timer.Timer stateTimer;
@@ -501,17 +438,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private boolean isExiting;
 
     private static boolean sNoticeShown;
-    private WindowAction mPendingAction = null;
     private boolean mRestored = false;
     private boolean mLoaded = false;
-    final AddonAdapter mAddonAdapter = new AddonAdapter();
     String currentKey;
-    private final String mTag;
-    private BackgroundTask mFirstTask;
     private int mTaskCount;
-    private BackgroundTask mSecondTask;
     private boolean mTaskRunning;
-    private PageObserver mPageObserver;
 
 	/**
 	 * A null view falls back to the current window's content view. Views that are not IWebViewU3
@@ -551,11 +482,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				FrameworkService.getInstance().getResourceManager();
 				String message = StringResources.getString(2033);
 				BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(111);
-				builder.confirmText = StringResources.getString(418);
-				builder.cancelText = StringResources.getString(652);
+				builder.positiveText = StringResources.getString(418);
+				builder.negativeText = StringResources.getString(652);
 				builder.closable = true;
 				builder.message = message;
-				builder.callback = new FlashBannerCallback(controller, pageView, url);
+				builder.listener = new FlashBannerCallback(controller, pageView, url);
 				Banner banner = builder.build();
 				if (banner != null && window != null) {
 					window.showBanner(banner);
@@ -595,7 +526,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			editor.putLong("cancle_time", System.currentTimeMillis());
 			cancelCount++;
 			editor.putInt("cancle_count", cancelCount);
-			Utils.apply(editor);
+			editor.apply();
 		}
 	}
 
@@ -618,7 +549,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	static void shareText() {
 		FrameworkService.getInstance().getResourceManager();
 		String text = StringResources.getString(1583) + StringResources.getString(2240);
-		ShareIntentBuilder builder = new ShareIntentBuilder();
+		ShareTypes builder = new ShareTypes();
 		builder.content = text;
 		builder.mimeType = "text/plain";
 		builder.sourceType = 3;
@@ -634,18 +565,18 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 * either native encoding returns null.
 	 */
 	static void startDownloadMode(String url) {
-		String baseUrl = RemoteConfig.getValue("downloadmodeurl");
+		String baseUrl = ConfigDb.getValue("downloadmodeurl");
 		if (baseUrl != null && baseUrl.trim().length() != 0) {
 			byte[] encodedUrl = SystemHelper.getInstance().nativeM9Encode(url.getBytes());
 			if (encodedUrl != null) {
 				// The encoded url is appended directly to the base url with no separator. Language
 				// and cp are then added as "&la=" and "&cp=" in that order.
-				String requestUrl = baseUrl + URLEncoder.encode(ByteEncoder.encodeToString(encodedUrl));
+				String requestUrl = baseUrl + URLEncoder.encode(android.util.Base64.encodeToString(encodedUrl, android.util.Base64.NO_WRAP));
 				String withLanguage = requestUrl + "&la=" + SettingModel.getValueByKey("UBISiLang");
 				byte[] encodedCp = SystemHelper.getInstance()
 						.nativeM9Encode(SettingModel.getValueByKey("UBICpParam").getBytes());
 				if (encodedCp != null) {
-					String fullUrl = withLanguage + "&cp=" + URLEncoder.encode(ByteEncoder.encodeToString(encodedCp));
+					String fullUrl = withLanguage + "&cp=" + URLEncoder.encode(android.util.Base64.encodeToString(encodedCp, android.util.Base64.NO_WRAP));
 					LoadParams params = new LoadParams();
 					params.url = fullUrl;
 					params.source = 40;
@@ -667,7 +598,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			// For appId "42" the command is "ext:app_dl_id:42|" + server url + "|newItem|". Fields
 			// are split by '|' and the id is not escaped, so it must not contain one. A null or
 			// empty id sends nothing.
-			String command = "ext:app_dl_id:" + appId + "|" + RemoteConfig.getValue("webapp_server_url") + "|newItem|";
+			String command = "ext:app_dl_id:" + appId + "|" + ConfigDb.getValue("webapp_server_url") + "|newItem|";
 			MessageDispatcher.sendMessage(1262, 0, 0, command);
 		}
 	}
@@ -688,8 +619,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 */
 	static MediaPlayerView findActiveMediaPlayer(WebWindowController controller) {
 		MediaPlayerView player;
-		for (WeakReference reference : (List<WeakReference>) controller.getMediaPlayerRefs()) {
-			MediaPlayerBase candidate = (MediaPlayerBase) reference.get();
+		for (WeakReference reference : (List<WeakReference>) controller.getExtraWindows()) {
+			MediaPlayerView candidate = (MediaPlayerView) reference.get();
 			if (candidate != null && !candidate.released && candidate.isPlaying()) {
 				player = (MediaPlayerView) candidate;
 				return player;
@@ -724,13 +655,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		mFlagT = false;
 		mAnimator = null;
 		lastMenuId = 0;
-		mSecondAnimator = new TaskHolder(new TaskCallback(this));
+		mSecondAnimator = new DelayedRunner(new TaskCallback(this));
 		active = true;
 		adapter2 = new ToolbarAdapterImpl();
 		mFlagW3 = false;
 		addonPanelAdapter = new PanelAdapterImpl();
-		addonHost = new AddonHostImpl(this);
-		mStatsBuffer = new StatsBuffer();
+		addonHost = new AddonHost(this);
+		mStatsBuffer = new BlockedViewRegistry();
 		registerMessage(1199);
 		registerMessage(1672);
 		registerMessage(1673);
@@ -775,14 +706,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		registerMessage(1250);
 		registerMessage(1251);
 		registerMessage(1458);
-		registerMessage(1255);
 		registerMessage(1252);
 		registerMessage(1253);
 		registerMessage(1254);
 		registerMessage(1221);
 		registerMessage(1119);
 		registerMessage(1121);
-		registerMessage(1290);
 		registerMessage(1272);
 		registerMessage(1243);
 		registerMessage(1260);
@@ -819,7 +748,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		registerMessage(1341);
 		registerMessage(1342);
 		registerMessage(1328);
-		registerMessage(1347);
 		registerMessage(1370);
 		registerMessage(1371);
 		registerMessage(1374);
@@ -878,8 +806,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		registerMessage(1509);
 		registerMessage(1202);
 		registerMessage(1206);
-		registerMessage(1208);
-		registerMessage(1207);
 		registerMessage(1209);
 		registerMessage(1210);
 		registerMessage(1203);
@@ -899,7 +825,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		registerMessage(1619);
 		registerMessage(1654);
 		registerMessage(1616);
-		registerMessage(1685);
 		registerMessage(1625);
 		registerMessage(1626);
 		registerMessage(1590);
@@ -911,7 +836,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		registerMessage(1430);
 		registerMessage(1739);
 		registerMessage(1738);
-		registerMessage(1748);
 		registerMessage(1188);
 		registerMessage(1750);
 		registerMessage(1582);
@@ -926,39 +850,39 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		WindowEventType.getInstance();
 		WindowEventType.register(this, WindowEventType.NETWORK_CHANGED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.THEME_CHANGED);
+		WindowEventType.register(this, WindowEventType.COLLECT_STATS);
 		WindowEventType.getInstance();
 		WindowEventType.register(this, WindowEventType.SETTING_CHANGED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.LANGUAGE_CHANGED);
+		WindowEventType.register(this, WindowEventType.DEVICE_ORIENTATION_CHANGED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.SCREEN_LOCKED);
+		WindowEventType.register(this, WindowEventType.DISMISS_POPUPS);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.FONT_SIZE_CHANGED);
+		WindowEventType.register(this, WindowEventType.LOAD_PARAMS_CHANGED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.ACCOUNT_CHANGED);
+		WindowEventType.register(this, WindowEventType.MEMORY_STATE_CHANGED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.SKIN_CHANGED);
+		WindowEventType.register(this, WindowEventType.NEW_TIP_CHANGED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.APP_STARTED);
+		WindowEventType.register(this, WindowEventType.STARTUP_FINISHED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.APP_EXITING);
+		WindowEventType.register(this, WindowEventType.EXIT);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.FULL_SCREEN_CHANGED);
+		WindowEventType.register(this, WindowEventType.REPORT_MEMORY);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.NIGHT_MODE_CHANGED);
+		WindowEventType.register(this, WindowEventType.RESOURCES_CHANGED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.ADDON_CHANGED);
+		WindowEventType.register(this, WindowEventType.SETTINGS_RESTORED);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.DOWNLOAD_CHANGED);
+		WindowEventType.register(this, WindowEventType.TAB_SYNC);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.WALLPAPER_CHANGED);
+		WindowEventType.register(this, WindowEventType.TRIM_MEMORY);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.TOOLBAR_CHANGED);
+		WindowEventType.register(this, WindowEventType.TOOLBAR_SYNC);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.HOMEPAGE_CHANGED);
+		WindowEventType.register(this, WindowEventType.VIDEO_CODEC_PROMPT);
 		WindowEventType.getInstance();
-		WindowEventType.register(this, WindowEventType.STORAGE_CHANGED);
+		WindowEventType.register(this, WindowEventType.WINDOW_MODE_CHANGED);
 		// Must be assigned before ensureMainWindow runs, which reads listener.pageState.
 		listener = PageHelper.create(this);
 		mPanelHolder = new WindowList();
@@ -986,7 +910,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             // mode, then enterFullScreen.
             if (SettingModel.isFullScreenMode()) {
                 this.mWindowMgr.setFullScreen(true);
-                this.mMainWindow.setFullScreenMode((byte) 1);
+                this.mMainWindow.setScreenMode((byte) 1);
                 enterFullScreen();
             }
         }
@@ -1013,9 +937,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 
 		} else if (msg.what == 1027) {
-			DebugTrace.mark();
+			AnimationTracker.mark();
 			ensureMainWindow();
-			DebugTrace.mark();
+			AnimationTracker.mark();
 		} else if (msg.what == 1028) {
 			// The main window is pushed only when the bottom window is not already a WebWindow.
 			// The field is then cleared, so the window manager becomes its only holder here.
@@ -1047,7 +971,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 		} else if (1152 == msg.what) {
 			int isPlay = msg.arg1;
-			WebWindow wnd = this.getCurrentWindow();
+			WebWindow wnd = getCurrentWebWindow();
 			if (wnd != null && wnd.webPage != null) {
 				if (isPlay > 0) {
 					wnd.webPage.enableMediaPlayback();
@@ -1125,7 +1049,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			// Lazy loading stays blocked until the delayed task runs 5000 ms later.
 			getHandler().postDelayed(new DelayedRestoreTask(this), 5000);
 		} else if (1582 == msg.what) {
-			retVal = getMediaController() != null;
+			retVal = findActiveMediaPlayer() != null;
 		} else if (1603 == msg.what) {
 			WebWindow wnd = getCurrentWebWindow();
 			if (wnd != null) {
@@ -1185,7 +1109,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				retVal = canDoAction;
 			}
 		} else if (1568 == msg.what) {
-			VideoController controller = (VideoController) getMediaController();
+			MediaPlayerView controller = findActiveMediaPlayer();
 			// The runnable is dropped, not queued, when the controller is missing or not ready.
 			if ((controller != null) && controller.isReady) {
 				controller.post((Runnable) msg.obj);
@@ -1232,19 +1156,19 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			int top, left;
 			// In landscape the bubble hangs below the title bar item; in portrait it sits above
 			// the bottom bar, offset by the same gap in the opposite direction.
-			if (SystemUtil.isLandscape) {
+			if (SystemUtil.getOrientation() == 2) {
 				// 横屏
 				param.anchorAtTop = true;
 				top = (int) (getCurrentWebWindow().getTopOffset() + StringResources
 						.getDimension(R.dimen.bubble_commond_topgap));
-				getCurrentWebWindow().webContainer.titleBar.getItemById(
+				getCurrentWebWindow().webContainer.titleBar.findItem(
 						30040).getGlobalVisibleRect(publishRect);
 				param.arrowDirection = 2;
 			} else {
 				// 竖屏
 				param.anchorAtTop = false;
 				param.arrowDirection = 3;
-				getCurrentWebWindow().getBottomBar().toolbar.getItemById(
+				getCurrentWebWindow().getBottomBar().toolbar.findItem(
 						30040).getGlobalVisibleRect(publishRect);
 				top = (int) (getCurrentWebWindow().getBottomBar().getTop() - StringResources
 						.getDimension(R.dimen.bubble_commond_topgap));
@@ -1307,7 +1231,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       if (1199 == message.what) {
          getMenuController();
       } else if (message.what == 1034) {
-         getCurrentWebWindow().addressBar.getEditor().close();
+         getCurrentWebWindow().addressBar.restoreMode();
       } else if (message.what == 1035) {
          openNewWindow(false);
       } else if (message.what == 1146) {
@@ -1366,7 +1290,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                String handlerName = getClass().getName() + "914";
                // Restores the window layout 10000 ms (10 s) later. The restorer is posted even
                // when there is no current window.
-               new NamedHandler(handlerName).postDelayed(new WindowLayoutRestorer(this, window), 10000L);
+               new AbstractHandler(handlerName).postDelayed(new WindowLayoutRestorer(this, window), 10000L);
             }
          }
       } else if (message.what == 1201) {
@@ -1455,9 +1379,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             WebWindowDelegate helper = getDialogHelper();
             Bundle bundle = (Bundle) message.obj;
             Context context = helper.context;
-            ResourceManager.getInstance().ensureLoaded();
+            FrameworkService.getInstance().getResources();
             // Resources are ensured loaded before each Theme.getString lookup.
-            String title = Theme.getString(638);
+            String title = StringResources.getString(638);
             FileSaveDialog dialog = new FileSaveDialog(context, title)
                   .setFile(WebWindowDelegate.getFileName(bundle), WebWindowDelegate.getDirectory(bundle));
             dialog.listener = helper.getImageSaveListener();
@@ -1467,10 +1391,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          WebWindowDelegate helper = getDialogHelper();
          Bundle bundle = (Bundle) message.obj;
          Context context = helper.context;
-         ResourceManager.getInstance().ensureLoaded();
-         String title = Theme.getString(1545);
-         ResourceManager.getInstance().ensureLoaded();
-         String subtitle = Theme.getString(1546);
+         FrameworkService.getInstance().getResources();
+         String title = StringResources.getString(1545);
+         FrameworkService.getInstance().getResources();
+         String subtitle = StringResources.getString(1546);
          FileSaveDialog dialog = new FileSaveDialog(context, title, subtitle);
          dialog.setFile(WebWindowDelegate.getFileName(bundle), WebWindowDelegate.getDirectory(bundle));
          dialog.setListener(helper.getFileSaveListener());
@@ -1479,8 +1403,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          WebWindowDelegate helper = getDialogHelper();
          Bundle bundle = (Bundle) message.obj;
          Context context = helper.context;
-         ResourceManager.getInstance().ensureLoaded();
-         String title = Theme.getString(639);
+         FrameworkService.getInstance().getResources();
+         String title = StringResources.getString(639);
          // The file type read from the bundle selects the typed save dialog.
          byte fileType = WebWindowDelegate.getFileType(bundle);
          new TypedFileSaveDialog(context, title, fileType)
@@ -1534,7 +1458,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             homePage.content.pager.switchTo(1, true);
          }
       } else if (message.what == 1246) {
-         BaseWindow currentWindow = getCurrentWindow();
+         ToolBarView currentWindow = getCurrentWindow();
          if (currentWindow instanceof WebWindow) {
             // A web window is closed only when obj is null or is that same window. Any other top
             // window is popped instead.
@@ -1589,7 +1513,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          }
       } else if (message.what == 1257) {
          if (!mUpdatesSuspended) {
-            PageUpdateNotifier notifier = this.listener;
+            PageHelper notifier = this.listener;
             // The update task is posted with zero delay, so it runs on the notifier's handler
             // after this message rather than inline.
             notifier.handler.postDelayed(notifier.updateTask, 0L);
@@ -1653,8 +1577,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          String text = (String) message.obj;
          DialogBuilder builder = getCurrentWebWindow().createDialogBuilder(MESSAGE_DIALOG_ID);
          builder.setMessage(text);
-         ResourceManager.getInstance().ensureLoaded();
-         builder.addButton(Theme.getString(677));
+         FrameworkService.getInstance().getResources();
+         builder.addButton(StringResources.getString(677));
          builder.setListener(new MessageDialogListener(this));
          PopupDialog dialog = builder.create();
          if (dialog != null) {
@@ -1666,10 +1590,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1405) {
          DialogBuilder builder = getCurrentWebWindow().createDialogBuilder(CLEAR_DATA_DIALOG_ID);
          builder.style = 0;
-         ResourceManager.getInstance().ensureLoaded();
-         builder.addButton(Theme.getString(1912));
-         builder.title = Theme.getString(1916);
-         builder.setMessage(Theme.getString(1917));
+         FrameworkService.getInstance().getResources();
+         builder.addButton(StringResources.getString(1912));
+         builder.title = StringResources.getString(1916);
+         builder.setMessage(StringResources.getString(1917));
          builder.setListener(new ClearDataDialogListener(this));
          PopupDialog dialog = builder.create();
          if (dialog != null) {
@@ -1697,11 +1621,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          }
       } else if (message.what == 1048) {
          LoadParams params = new LoadParams();
-         String passportUrl = RemoteConfig.getInstance().getValue("passport");
+         String passportUrl = ConfigDb.getValue("passport");
          // The parameter is appended only when the configured URL is non-empty and does not
          // already contain "uc_param_str=", so it is never added twice. An empty or null value is
          // used as is.
-         params.url = StringUtil.isNotEmpty(passportUrl) && passportUrl.indexOf("uc_param_str=") < 0
+         params.url = StringUtils.isNotEmpty(passportUrl) && passportUrl.indexOf("uc_param_str=") < 0
                ? URLUtil.addParamsToUrl(passportUrl, "uc_param_str", "frpfvesscpmilaprnisieint") : passportUrl;
          params.loadType = 17;
          params.newWindow = true;
@@ -1743,8 +1667,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          WebWindow window = getCurrentWebWindow();
          if (window != null) {
             if (window.isShowingHomePage()) {
-               ResourceManager.getInstance().ensureLoaded();
-               String text = Theme.getString(617);
+               FrameworkService.getInstance().getResources();
+               String text = StringResources.getString(617);
                ToastManager.getInstance().show(text);
             } else if (message.obj instanceof SavePageRequest) {
                // Requests are de-duplicated by hashCode in mExtraMap. A request whose hash is
@@ -1778,8 +1702,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                String title = getCurrentWebWindow().getPageTitle();
                WebWindowDelegate helper = getDialogHelper();
                Context context = helper.context;
-               ResourceManager.getInstance().ensureLoaded();
-               String dialogTitle = Theme.getString(640);
+               FrameworkService.getInstance().getResources();
+               String dialogTitle = StringResources.getString(640);
                // Type 1 is passed for a page saved from the current title into the download
                // directory.
                new TypedFileSaveDialog(context, dialogTitle, (byte) 1).setFile(title, directory)
@@ -1794,11 +1718,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             StatsModel.addCustomStats("a23");
          } else {
             ToastManager toastManager = ToastManager.getInstance();
-            ResourceManager.getInstance().ensureLoaded();
-            toastManager.show(Theme.getString(1971));
+            FrameworkService.getInstance().getResources();
+            toastManager.show(StringResources.getString(1971));
          }
       } else if (message.what == 1302) {
-         BaseWindow currentWindow = getCurrentWindow();
+         ToolBarView currentWindow = getCurrentWindow();
          if (currentWindow instanceof WebWindow) {
             WebWindow window = (WebWindow) currentWindow;
             if (window == getCurrentWebWindow() && !window.isShowingHomePage() && window.webView != null) {
@@ -1814,9 +1738,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             }
          }
       } else if (message.what == 1303) {
-         setPageMode(false);
+         setReadMode(false);
       } else if (message.what == 1304) {
-         setPageMode(true);
+         setReadMode(true);
       } else if (message.what == 1305) {
          showPageMenu();
       } else if (message.what == 1197) {
@@ -1874,7 +1798,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             keys.add("resource_md5");
             // The MD5 is sent without URL encoding.
             values.add(fileMd5);
-            String scanAddress = RemoteConfig.getInstance().getValue("downsafe_server_post_scan_addr");
+            String scanAddress = ConfigDb.getValue("downsafe_server_post_scan_addr");
             // The form is posted only when the configured scan address is non-blank.
             if (scanAddress != null && scanAddress.trim().length() != 0) {
                window.postForm(scanAddress, "utf-8", keys, values);
@@ -1929,7 +1853,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             String imei = SettingModel.getValueByKey("UBIMiImei");
             keys.add("user_imei");
             values.add(imei);
-            String reportAddress = RemoteConfig.getInstance().getValue("downsafe_server_report_addr");
+            String reportAddress = ConfigDb.getValue("downsafe_server_report_addr");
             // The report is posted only when the configured report address is non-blank.
             if (reportAddress != null && reportAddress.trim().length() != 0) {
                window.postForm(reportAddress, "utf-8", keys, values);
@@ -1957,9 +1881,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             openUrlInNewWindow();
          }
       } else if (message.what == 1299) {
-         switchWindowMode(true, true);
+         setFullScreen(true, true);
       } else if (message.what == 1300) {
-         switchWindowMode(false, true);
+         setFullScreen(false, true);
       } else if (message.what == 1026) {
          WebWindow window = getCurrentWebWindow();
          if (window != null) {
@@ -1969,11 +1893,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          if (message.obj != null) {
             String text;
             if (PluginManager.getInstance().installAmusePlugin((String) message.obj)) {
-               ResourceManager.getInstance().ensureLoaded();
-               text = Theme.getString(1016);
+               FrameworkService.getInstance().getResources();
+               text = StringResources.getString(1016);
             } else {
-               ResourceManager.getInstance().ensureLoaded();
-               text = Theme.getString(1017);
+               FrameworkService.getInstance().getResources();
+               text = StringResources.getString(1017);
             }
             ToastManager.getInstance().show(text);
          }
@@ -2017,13 +1941,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1370) {
          getCurrentWebWindow().getTitleBar().setShown(false);
          getCurrentWebWindow().getBottomBar().setShown(false);
-         setStatusBarVisible(false);
-         WebWindowController controller = getDialogHelper().controller;
+         onHideStatusBar();
+         WebWindowCallback controller = getDialogHelper().controller;
          WebWindow window = getCurrentWebWindow();
          if (window != null && window.isShowingHomePage()) {
             // On the home page, orientation value 1 locks the orientation; any other value
             // restores it.
-            if (1 == DeviceUtil.getOrientation()) {
+            if (1 == DeviceInfo.getOrientation()) {
                window.lockOrientation(true);
             } else {
                window.restoreOrientation();
@@ -2035,7 +1959,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          if (window != null) {
             window.getTitleBar().setShown(true);
             window.getBottomBar().setShown(true);
-            setStatusBarVisible(true);
+            onShowStatusBar();
             if (window.bottomPanel != null && window.bottomPanelView != null && window.isBottomPanelShown) {
                // Type 1 means relative to the view itself, so the panel slides down by its own
                // height over 230 ms. The runnable below is delayed by the same 230 ms so the panel
@@ -2052,12 +1976,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1374) {
          getCurrentWebWindow().getTitleBar().setShown(false);
          getCurrentWebWindow().getBottomBar().setShown(false);
-         setStatusBarVisible(false);
+         onHideStatusBar();
          mToolbarsVisible = false;
       } else if (message.what == 1375) {
          getCurrentWebWindow().getTitleBar().setShown(true);
          getCurrentWebWindow().getBottomBar().setShown(true);
-         setStatusBarVisible(true);
+         onShowStatusBar();
          mToolbarsVisible = true;
       } else if (message.what == 1376) {
          // A color is applied only when arg1 is positive. Any color with the top alpha bit set,
@@ -2147,7 +2071,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1525) {
          handleFeedback();
       } else if (message.what == 1087) {
-         mInitialized = true;
+         hasPendingLoad = true;
          onStartupFinished();
       } else if (message.what == 1533) {
          handleShortcutOpen();
@@ -2164,10 +2088,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          String url = (String) message.obj;
          if (!TextUtils.isEmpty(url)) {
             String directory = StoragePaths.getDownloadDirectory();
-            ResourceManager.getInstance().ensureLoaded();
-            String targetDirectory = directory + Theme.getString(1055);
-            ResourceManager.getInstance().ensureLoaded();
-            String fileName = Theme.getString(1056);
+            FrameworkService.getInstance().getResources();
+            String targetDirectory = directory + StringResources.getString(1055);
+            FrameworkService.getInstance().getResources();
+            String fileName = StringResources.getString(1056);
             getCurrentWebWindow().saveResource(targetDirectory, fileName, url, 3);
          }
       } else if (message.what == 1545) {
@@ -2212,7 +2136,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             String url = (String) message.obj;
             WebWindow window = getCurrentWebWindow();
             if (window != null) {
-               IWebViewU3 webView = (IWebViewU3) window.getCoreView();
+               IWebViewU3 webView = (IWebViewU3) window.getWebView();
                if (webView != null) {
                   webView.loadUrl(url);
                }
@@ -2220,11 +2144,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          }
       } else if (message.what == 1555) {
          if (message.obj != null) {
-            openSearchResult((AddonRequest) message.obj);
+            openSearchResult((LoadRequest) message.obj);
          }
       } else if (message.what == 1556) {
          if (message.obj != null) {
-            resolveWindow((AddonRequest) message.obj);
+            resolveWindow((LoadRequest) message.obj);
          }
       } else if (message.what == 1578) {
          WebWindow window = getCurrentWebWindow();
@@ -2253,9 +2177,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          // url, appid and appname are required; icon may be empty.
          if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(id) && !TextUtils.isEmpty(name)) {
             // The app is registered whenever the fields are present, but the pending install state
-            // is recorded only when canInstallWebApp allows it.
+            // is recorded only when isAppCenterSite allows it.
             registerWebApp(url);
-            if (canInstallWebApp(url)) {
+            if (isAppCenterSite(url)) {
                appStatus = 1;
                appUrl = url;
                appIcon = icon;
@@ -2333,22 +2257,19 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             recordVisit();
          }
       } else if (message.what == 1711) {
-         WebWindow window = getCurrentWebWindow();
-         if (window != null && window.getTitleBar() != null && window.getTitleBar().getNavigation() != null) {
-            window.getTitleBar().getNavigation().refresh();
-         }
+         // Nothing to refresh: the title bar has no navigation view.
       } else if (message.what == 1188) {
          WebWindow window = getCurrentWebWindow();
          if (window != null) {
             // Each info dialog gets a freshly generated id.
-            window.showDialog(DownloadDialogs.buildInfoDialog(window.createDialogBuilder(DeviceUtil.generateId())));
+            window.showDialog(DownloadDialogs.buildInfoDialog(window.createDialogBuilder(IdGenerator.generateId())));
          }
       } else if (message.what == 1750) {
          refreshWindowState();
       }
    }
 
-	private void postWindowMessage(int what) {
+	void postWindowMessage(int what) {
 		sendMessage(1770,what,0);
 	}
 	private void notifyAnimState(int value) {
@@ -2402,7 +2323,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		Point targetPoint = null;
 		if(getCurrentWebWindow() != null )
 		{
-			float[] center = getCurrentWebWindow().lastTouchPoint;
+			float[] center = getCurrentWebWindow().touchPoint;
 			if (targetPoint == null)
 				targetPoint = new Point();
 			if (center != null) {
@@ -2413,15 +2334,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (SettingModel.getBooleanValueByKey("AnimationIsOpen") && !getFloatController().floating) {
 				FloatController controller = getFloatController();
 				if (mWindowMgr != null && mWindowMgr.getRootLayer() != null) {
-					AnimationLayer animLayer = mWindowMgr.getRootLayer().getAnimationLayer();
+					AnimationContainer animLayer = mWindowMgr.getRootLayer().getAnimationLayer();
 					if (animLayer != null) {
 						WebWindow webWindow = getCurrentWebWindow();
 						if (webWindow != null) {
-							ToolbarWidget toolbar = webWindow.getToolbar();
+							ToolbarView toolbar = webWindow.getToolbar();
 							if (toolbar != null) {
 								// When the toolbar lives in the title bar, that toolbar is used
 								// instead. Without one, the whole animation is skipped.
-								if (UiUtil.toolbarInTitleBar && webWindow.titleBar instanceof TitleBarView) {
+								if (com.uc.util.ui.UiConfig.useTopToolbar && webWindow.titleBar instanceof TitleBarView) {
 									toolbar = webWindow.titleBar.toolbar;
 									if (toolbar == null) {
 										return;
@@ -2444,17 +2365,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 										RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) floatButton.getLayoutParams();
 										if (layoutParams != null) {
 											Point buttonPoint = new Point(layoutParams.leftMargin, layoutParams.topMargin);
-											FloatDownloadAnimation animation = new FloatDownloadAnimation();
+											FloatDownloadButton animation = new FloatDownloadButton();
 											FloatAnimationListener animationListener = controller.animationListener;
 											if (webWindow != null && animLayer != null) {
-												animation.listener = animationListener;
-												animation.webWindow = webWindow;
-												animation.animLayer = animLayer;
+												animation.menu = animationListener;
+												animation.host = webWindow;
+												animation.parentView = animLayer;
 												// Only one download animation runs at a time, so the
 												// previous one is stopped before this one becomes
 												// current.
-												FloatDownloadAnimation.stopCurrent();
-												FloatDownloadAnimation.current = animation;
+												FloatDownloadButton.dismissIfShowing();
+												FloatDownloadButton.instance = animation;
 												animation.reset();
 												// The dimensions must be loaded before the end and
 												// overshoot points are computed, since both use
@@ -2467,23 +2388,23 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 													animation.minDistanceY = (int) StringResources.getDimension(com.MelvaLor.Line.R.dimen.float_download_button_min_animation_distance_y);
 												}
 												animation.currentFrame = 0;
-												animation.startPoint.set(targetPoint.x, targetPoint.y);
+												animation.originPoint.set(targetPoint.x, targetPoint.y);
 												// The end point is the button's centre: its top-left
 												// margins plus half the button size.
-												animation.endPoint.x = buttonPoint.x + animation.buttonSize / 2;
-												animation.endPoint.y = buttonPoint.y + animation.buttonSize / 2;
+												animation.targetPoint.x = buttonPoint.x + animation.buttonSize / 2;
+												animation.targetPoint.y = buttonPoint.y + animation.buttonSize / 2;
 												// Keeps the start at least minDistanceY above the
 												// button centre, so a touch near or below the button
 												// still gives a visible downward flight.
-												if (animation.endPoint.y - animation.startPoint.y < animation.minDistanceY) {
-													animation.startPoint.y = animation.endPoint.y - animation.minDistanceY;
+												if (animation.targetPoint.y - animation.originPoint.y < animation.minDistanceY) {
+													animation.originPoint.y = animation.targetPoint.y - animation.minDistanceY;
 												}
-												animation.overshootPoint.x = animation.endPoint.x;
+												animation.pivotPoint.x = animation.targetPoint.x;
 												// The overshoot target lies overshootDistance below
 												// the centre, past the final resting point.
-												animation.overshootPoint.y = animation.endPoint.y + animation.overshootDistance;
-												Point startPoint = animation.startPoint;
-												Point endPoint = animation.endPoint;
+												animation.pivotPoint.y = animation.targetPoint.y + animation.overshootDistance;
+												Point startPoint = animation.originPoint;
+												Point endPoint = animation.targetPoint;
 												if (startPoint != null && endPoint != null) {
 													// Fly time scales with vertical distance at 580 ms
 													// per 390 px and is clamped to 200–600 ms. Then 420
@@ -2498,14 +2419,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 														flyDuration = 600L;
 													}
 													duration = flyDuration + 420L;
-													animation.moveFraction = (float) (duration - 420L) / duration;
+													animation.threshold = (float) (duration - 420L) / duration;
 												}
 												animation.duration = duration;
-												animation.mode = 2;
-												if (animation.debug) {
-													new StringBuilder("startpoint:").append(animation.startPoint.x).append(", ")
-															.append(animation.startPoint.y).append("  endpoint:").append(animation.endPoint.x)
-															.append(", ").append(animation.endPoint.y).append(" duration:")
+												animation.floatMode = 0;
+												if (animation.debugEnabled) {
+													new StringBuilder("startpoint:").append(animation.originPoint.x).append(", ")
+															.append(animation.originPoint.y).append("  endpoint:").append(animation.targetPoint.x)
+															.append(", ").append(animation.targetPoint.y).append(" duration:")
 															.append(animation.duration);
 												}
 												animation.startTime = System.currentTimeMillis();
@@ -2514,9 +2435,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 												// animation is added to the layer, so its first
 												// frame is drawn at the start point.
 												animation.updatePosition(animation.computeProgress());
-												animation.animLayer.addAnimation(animation);
-												if (animation.listener != null) {
-													FloatAnimationListener startListener = animation.listener;
+												animation.parentView.addAnimation(animation);
+												if (animation.menu != null) {
+													FloatAnimationListener startListener = animation.menu;
 													startListener.onAnimationStart();
 												}
 												animation.runAction(animation.frameAction);
@@ -2656,10 +2577,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				values.add(title);
 				names.add("x_back");
 				values.add("ext:startpage");
-				String urlsafe_report = ServerConfig.getInstance().getValue("urlsafe_server_report_addr");
+				String urlsafe_report = ConfigDb.getValue("urlsafe_server_report_addr");
 				// Nothing is posted unless the server config holds a non-blank report address.
 				if (urlsafe_report != null && urlsafe_report.trim().length() != 0) {
-					wn.postData(urlsafe_report, "utf-8", names, values);
+					wn.postForm(urlsafe_report, "utf-8", names, values);
 				}
 			}
 		}
@@ -2667,7 +2588,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	private void showDownloadConfirm(AddonRequest request){
 		FrameworkService.getInstance().getResources();
-		BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(UiUtil.generateId());
+		BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(IdGenerator.generateId());
 		builder.style = 2;
 		builder.title = request.name;
 		long fileSizeValue = request.size;
@@ -2682,7 +2603,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	private void showUpdatePrompt(AddonRequest request) {
 		FrameworkService.getInstance().getResources();
-		BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(UiUtil.generateId());
+		BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(IdGenerator.generateId());
 		builder.title = request.updateTitle;
 		builder.positiveText = StringResources.getString(1638);
 		builder.listener = new UpdatePromptListener(this, request);
@@ -2697,7 +2618,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	static void sendAdviseMenuUrl(){
 		LoadParams param = new LoadParams();
-		String url = ServerConfig.getInstance().getValue("advise_menu");
+		String url = ConfigDb.getValue("advise_menu");
 		if (!StringUtils.isEmpty(url)) {
 			url = URLUtil.addParamsToUrl(url, "hwac",
 					SystemHelper.m9Base64UrlEncodeStr(SystemUtil.isHardwareAccelerated() ? "1" : "0"));
@@ -2725,7 +2646,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				WindowItem currentWindow = wm.windowItem;
 				if(currentWindow != null)
 					title = currentWindow.title;
-				WebPageWindow window = wm.pageWindow;
+				WebPageWindow window = wm.webPage;
 				// CRC2 is "0" for a BlankWebWindow, "3" for a page without a title, "4" for one
 				// with a title, and null when there is no page window.
 				if(window != null) {
@@ -2790,7 +2711,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		ThreadChecker.checkMainThread();
 		WebWindow currentWindow = getCurrentWebWindow();
 		if (currentWindow != null) {
-			AnimationLayer animLayer = mWindowMgr.getRootLayer().getAnimationLayer();
+			AnimationContainer animLayer = mWindowMgr.getRootLayer().getAnimationLayer();
 			if (animLayer != null) {
 				View toolbar = null;
 				if (currentWindow.contentView instanceof SequenceView) {
@@ -2805,7 +2726,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					// The FlyAnimation instance is reused across calls, so it is reset before the
 					// new points are set.
 					addressBar.reset();
-					AnimationMonitor.markStart();
+					AnimationTracker.mark();
 					addressBar.fromPoint = startPoint;
 					addressBar.toPoint = endPoint;
 					addressBar.runAction(addressBar.resetAction);
@@ -2859,9 +2780,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			// Only a WebWindow or a TabBarView can host the banner. Any other window returns
 			// without showing it.
 			if (currentWindow instanceof WebWindow)
-				cdchMenu = ((WebWindow) currentWindow).createBannerBuilder(UiUtil.generateId());
+				cdchMenu = ((WebWindow) currentWindow).createBannerBuilder(IdGenerator.generateId());
 			else if (currentWindow instanceof TabBarView)
-				cdchMenu = ((TabBarView) currentWindow).createBannerBuilder(UiUtil.generateId());
+				cdchMenu = ((TabBarView) currentWindow).createBannerBuilder(IdGenerator.generateId());
 			else
 				return;
 			FrameworkService.getInstance().getResources();
@@ -2919,8 +2840,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						shareTypes.mimeType = "text/plain";
 						shareTypes.url = shareUrl;
 						shareTypes.title = title;
-						shareTypes.flag = 3;
-						Intent intent = shareTypes.buildIntent();
+						shareTypes.sourceType = 3;
+						Intent intent = shareTypes.build();
 						Message m = Message.obtain();
 						m.what = 1131;
 						m.obj = intent;
@@ -2963,18 +2884,18 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 com.MelvaLor.debug.DebugContext debugExtContext = com.MelvaLor.debug.DebugManager.getInstance().getContext();
                 if (url != null && url.startsWith("ucd:")) {
                     if (url.equals("ucd:ver")) {
-                        com.uc.widget.dialog.DialogBuilder dialogBuilder = com.uc.widget.dialog.DialogBuilder.create(debugExtContext.context);
+                        ContentDialog dialogBuilder = ContentDialog.create(debugExtContext.context);
                         dialogBuilder.setTitle("Version Info");
-                        dialogBuilder.addLine("Branch: /tags/10.0.0-intl/PATCH1_201411031735");
-                        dialogBuilder.addLine("");
-                        dialogBuilder.addLine("Version: 10.0.0.488 (inrelease2)");
-                        dialogBuilder.addLine("Seq No: 20141104121330");
-                        dialogBuilder.addLine("Region: inter");
-                        dialogBuilder.addLine("Level: " + BuildConfig.RELEASE_TAG);
-                        dialogBuilder.addLine("Pid: 145");
-                        dialogBuilder.addLine("Bid: 352");
-                        dialogBuilder.getButtonBar().addOkButton();
-                        dialogBuilder.config.highlightButtonId = com.uc.widget.dialog.DialogButtons.OK_BUTTON_ID;
+                        dialogBuilder.addText("Branch: /tags/10.0.0-intl/PATCH1_201411031735");
+                        dialogBuilder.addText("");
+                        dialogBuilder.addText("Version: 10.0.0.488 (inrelease2)");
+                        dialogBuilder.addText("Seq No: 20141104121330");
+                        dialogBuilder.addText("Region: inter");
+                        dialogBuilder.addText("Level: " + BuildConfig.RELEASE_TAG);
+                        dialogBuilder.addText("Pid: 145");
+                        dialogBuilder.addText("Bid: 352");
+                        dialogBuilder.addOkButton();
+                        dialogBuilder.highlightButtonId = ContentDialog.OK_BUTTON_ID;
                         dialogBuilder.show();
                         calledByURLScheme = true;
                     } else if (url.equals("ucd:123456789")) {
@@ -3085,7 +3006,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // A failed offline lookup is logged and treated as having no offline copy.
                 sOfflineUrl = com.uc.browser.offline.OfflinePageManager.getInstance().getOfflineUrl(loadUrl);
             } catch (Exception e) {
-                com.uc.util.log.ErrorLog.record();
+                com.uc.util.log.LogUtil.logException();
             }
             if (urlEncoding.getEncoding() == 4098 || sOfflineUrl != null) {
                 loadUrl = com.uc.framework.res.UrlCodec.encode(loadUrl);
@@ -3096,12 +3017,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 try {
                     urlWrapper = new com.uc.net.url.ParsedUrl(loadUrl);
                 } catch (Exception e) {
-                    com.uc.util.log.ErrorLog.record();
+                    com.uc.util.log.LogUtil.logException();
                 }
                 
                 // "ext:" text, matched case-insensitively, is always searched. A parse exception
                 // leaves urlWrapper null, which also leads to a search.
-                if (com.uc.util.text.StringUtil.startsWithIgnoreCase(loadUrl, "ext:") || 
+                if (StringUtils.startsWithIgnoreCase(loadUrl, "ext:") || 
                    urlWrapper == null || !urlWrapper.isValid()) {
                     StatsModel.addCustomStats("ym_urlbox_10");
                     loadUrl = SmartUriModel.getDefaultSearchUrl(loadUrl);
@@ -3210,11 +3131,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (needAnimation) {
             WebWindow currentWebWindow = getCurrentWebWindow();
             if ( currentWebWindow != null) {               
-                com.uc.framework.AnimationLayer animLayer = mWindowMgr.getLayerHost().getAnimationLayer();
+                AnimationContainer animLayer = mWindowMgr.getLayerHost().getAnimationLayer();
                  if ( animLayer != null ) {
                      try {
-                         com.uc.widget.toolbar.Toolbar toolbar = currentWebWindow.getToolbar();
-                         com.uc.widget.toolbar.ToolbarItemView winNumView = (com.uc.util.ui.UiConfig.useTopToolbar ? 
+                         ToolbarView toolbar = currentWebWindow.getToolbar();
+                         com.uc.widget.toolbar.ToolbarItem winNumView = (com.uc.util.ui.UiConfig.useTopToolbar ? 
                                  currentWebWindow.titleBar.toolbar : toolbar).itemGroup.findItem(30039);
                          
                          boolean isAlpha = SettingModel.getBooleanValueByKey("AnimationIsOpen",false);
@@ -3224,10 +3145,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                            //not show the alpha animation
                              currentWebWindow.setWindowCount(((winNumView.number) + 1), true);
                              com.uc.widget.toast.ToastManager toast = com.uc.widget.toast.ToastManager.getInstance();
-                             com.uc.framework.res.ThemeResService themeResService = com.uc.framework.res.ThemeResService.getInstance();
+                             com.uc.framework.resources.FrameworkService themeResService = com.uc.framework.resources.FrameworkService.getInstance();
                              themeResService.getTheme(); 
                              toast.show((byte) 0,
-                            		 com.uc.framework.res.ResStrings.getString(1194), 0);
+                            		 com.uc.framework.resources.StringResources.getString(1194), 0);
                          } else {
                            //the point in contextMunu Buttton
                              Point fromPoint = getContextMenuManager().menuView.touchPoint;
@@ -3240,7 +3161,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                              if ( loadState == null ) {
                                      loadState = new LoadState();
                              }
-                             com.uc.util.trace.AnimationTrace.mark();
+                             AnimationTracker.mark();
                              LoadState animation = loadState;
                              animation.fromPoint.set(fromPoint.x, fromPoint.y);
                              animation.toPoint.set(targetPoint.x, targetPoint.y);
@@ -3258,12 +3179,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                              if (!animation.webWindow.isBlank() && animation.webWindow.canCapture()) {
                                  currentWebWindow.capture(true);
                              }
-                             animLayer.startAnimation(animation);
+                             animLayer.addAnimation(animation);
                          }
                     } catch (Exception exception) {
                          // Any failure while animating is logged only. The window chosen above is
                          // still returned and loaded.
-                         com.uc.util.log.ErrorLog.record();
+                         com.uc.util.log.LogUtil.logException();
                     }
                 }
             }
@@ -3323,10 +3244,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         // When full, a toast is shown and null is returned before anything is created.
         if (mWindowMgr.isFull()) {
             com.uc.widget.toast.ToastManager toast = com.uc.widget.toast.ToastManager.getInstance();
-            com.uc.framework.res.ThemeResService themeResService = com.uc.framework.res.ThemeResService.getInstance();
+            com.uc.framework.resources.FrameworkService themeResService = com.uc.framework.resources.FrameworkService.getInstance();
             themeResService.getTheme();
             toast.show((byte) 0,
-                    String.format(com.uc.framework.res.ResStrings.getString(10)),
+                    String.format(com.uc.framework.resources.StringResources.getString(10)),
                     0);
             return null;
         }
@@ -3346,7 +3267,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         }
         newWindow.windowItem.activated = !inBackground;
         // The count change is animated only when asked for and the media panel is not in state 1.
-        getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMediaPlayerHolder == null || mMediaPlayerHolder.getState() != 1));
+        getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMediaPlayerHolder == null || mMediaPlayerHolder.getPanelMode() != 1));
         addonPanelAdapter.onWindowCreated(newWindow.windowItem.id, inBackground ? false : true);
         
         CoreFactory.getStateChangeDispatcher().onStateChanged(6, null);
@@ -3385,7 +3306,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         windowItem.url = webWindow.getUrl();
         // This generated id is the one kept. It is sent with message 1417 on close and passed to
         // the addon observer.
-        windowItem.id = com.uc.util.ui.UiConfig.generateId();
+        windowItem.id = IdGenerator.generateId();
         WindowList windowList = mPanelHolder;
         // The item is inserted at the same index as the window, which keeps panel list indexes
         // aligned with window manager indexes. Kind 0 is paired with an add here, kind 1 with a
@@ -3446,7 +3367,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (mWindowMgr.getCurrentIndex() == windowType) {
             return;
         }
-        com.uc.framework.AbstractWindow newTopWindow = mWindowMgr.getWindowAt(windowType);
+        ToolBarView newTopWindow = mWindowMgr.getWindowAt(windowType);
 
         // Activation and popup dismissal apply only to a WebWindow. switchTo is still called for
         // any other window type.
@@ -3488,12 +3409,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         // Adds nothing unless the hit has media.
         if (menuInfo.hasMedia()) {
             if (menuInfo.hasVideo()) {
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(622), 20006, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(622), 20006, null);
             }
             if (menuInfo.hasImage()) {
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(625), 20009, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(625), 20009, null);
             }
         }
     }
@@ -3531,22 +3452,22 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             case 1:
             case 7: {
                 if (menuInfo.canOpenImage()) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(621), 20005, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(621), 20005, null);
                 }
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(618), 20002, null);
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(626), 20011, null);
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(627), 20012, null);
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(624), 20008, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(618), 20002, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(626), 20011, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(627), 20012, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(624), 20008, null);
                 String currentUrl = getCurrentUrl();
                 // Omitted when the current URL is null or starts with "ext:" in any case.
                 if (currentUrl != null && !currentUrl.toLowerCase().startsWith("ext:")) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(628), 20013, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(628), 20013, null);
                 }
                 addMediaMenuItems(menuInfo, contextMenu);
                 break;
@@ -3556,82 +3477,82 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             case 8: {
                 // Hidden when the page URL is a javascript: URL, even if the link itself is not.
                 if (menuInfo.getLinkUrl() != null && !isJavaScript) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(618), 20002, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(618), 20002, null);
                 }
                 if (menuInfo.hasImage()) {
                     if (menuInfo.canOpenImage()) {
-                        com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                        contextMenu.addItem(com.uc.framework.res.ResStrings.getString(621), 20005, null);
+                        com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                        contextMenu.addItem(com.uc.framework.resources.StringResources.getString(621), 20005, null);
                     }
                 } else {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(620), 20004, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(620), 20004, null);
                 }
                 if (menuInfo.hasVideo()) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(622), 20006, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(622), 20006, null);
                 }
                 if (menuInfo.hasImage()) {
-                    AddonInfo2 addonInfo = com.uc.framework.AddonManager.getInstance().findAddon("scsht");
+                    AddonInfo2 addonInfo = FrameworkManager.getInstance().findAddon("scsht");
                     // Shown only when the "scsht" addon is installed and enabled.
                     if (addonInfo != null && addonInfo.isEnabled()) {
-                        com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                        contextMenu.addItem(com.uc.framework.res.ResStrings.getString(623), 20007, null);
+                        com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                        contextMenu.addItem(com.uc.framework.resources.StringResources.getString(623), 20007, null);
                     }
                 }
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(624), 20008, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(624), 20008, null);
                 if (menuInfo.hasImage()) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(625), 20009, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(625), 20009, null);
                 }
                 break;
             }
             case 9: {
                 if (clipboardItemNumbers > 0) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(632), 20019, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(632), 20019, null);
                 }
                 if (SettingFlags.getFlag("flag_addon_clipboard_enabled")) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(633), 20020, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(633), 20020, null);
                 }
                 String selectedText = menuInfo.getSelectedText();
                 if (selectedText != null && selectedText.length() > 0) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(634), 20021, null);
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(635), 20081, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(634), 20021, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(635), 20081, null);
                 }
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(636), 20022, null);
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(637), 20023, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(636), 20022, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(637), 20023, null);
                 break;
             }
             case 20: {
                 if (menuInfo.hasImage() && menuInfo.canOpenImage()) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(621), 20005, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(621), 20005, null);
                 }
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(629), 20015, null);
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(627), 20012, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(629), 20015, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(627), 20012, null);
 
                 // Both new-window items are hidden for "ext:lp:" pages and file: URLs.
                 boolean needDisableOpenNewWindowOption = url != null && (url.startsWith("ext:lp:") || startsWithScheme(url, "file"));
                 if (!needDisableOpenNewWindowOption) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(630), 20016, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(630), 20016, null);
                 }
                 
-                com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                contextMenu.addItem(com.uc.framework.res.ResStrings.getString(624), 20008, null);
+                com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                contextMenu.addItem(com.uc.framework.resources.StringResources.getString(624), 20008, null);
                 if (!needDisableOpenNewWindowOption) {
-                    com.uc.framework.res.ThemeResService.getInstance().getTheme();
-                    contextMenu.addItem(com.uc.framework.res.ResStrings.getString(631), 20017, null);
+                    com.uc.framework.resources.FrameworkService.getInstance().getTheme();
+                    contextMenu.addItem(com.uc.framework.resources.StringResources.getString(631), 20017, null);
                 }
                 addMediaMenuItems(menuInfo, contextMenu);
                 break;
@@ -3651,10 +3572,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     /**
-     * The current window is cast directly, so it must be a WebWindow or null.
+     * The current window when it is a WebWindow, else null.
      */
     public static WebWindow getCurrentWebWindow() {
-        return (WebWindow) mWindowMgr.getCurrentWindow();
+        ToolBarView window = mWindowMgr.getCurrentWindow();
+        return window instanceof WebWindow ? (WebWindow) window : null;
     }
 
     /**
@@ -3680,7 +3602,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             ToolBarView window = mWindowMgr.getWindowAt(i);
             if (window instanceof WebWindow) {
                 WebWindow webWindow = (WebWindow) window;
-                if (webWindow.getWindowId() == bindingId) {
+                if (webWindow.getWebWindowId() == bindingId) {
                     return webWindow;
                 }
             }
@@ -3745,7 +3667,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (SettingFlags.getFlag("flag_webwindow_toolbar_new_tip_already_show")) {
             NewTipHelper.show();
             SettingFlags.setFlag("flag_upgrade_has_new_ucbrowser", true);
-            NotificationCenter.getInstance().post(NotificationCenter.obtain(NotificationCenter.UPGRADE_TIP_CHANGED));
+            WindowEventType.dispatch(new WindowMessage(WindowEventType.UPGRADE_TIP_CHANGED));
         } else {
             SettingFlags.setFlag("flag_webwindow_toolbar_need_show_new_tip", true);
             Iterator it = getAllWindows().iterator();
@@ -3790,7 +3712,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * Ids without a case here are ignored.
      */
     @Override
-    public final void onMenuItemClick(MenuItemModel item) {
+    public final void onMenuItemClick(MenuItem item) {
         switch (item.id) {
             case 10001:
                 openUrlInNewWindow();
@@ -3828,7 +3750,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 MainMenuFirstClickStatistics.addAction("r13");
                 return;
             case 10008: {
-                setFullScreenMode(true, true);
+                setFullScreen(true, true);
                 boolean booleanValueByKey = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
                 boolean noFootmark = getCurrentWebWindow() != null && getCurrentWebWindow().isNoFootmark();
                 // The toast appears only when the status bar is kept in full screen and the
@@ -3842,7 +3764,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 return;
             }
             case 10009: {
-                setFullScreenMode(false, true);
+                setFullScreen(false, true);
                 boolean booleanValueByKey = SettingModel.getBooleanValueByKey("ShowStatusBarOnFullScreen");
                 boolean noFootmark = getCurrentWebWindow() != null && getCurrentWebWindow().isNoFootmark();
                 if (booleanValueByKey && noFootmark) {
@@ -4041,7 +3963,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // showing after show().
                 if (NewTipHelper.isShowing()) {
                     SettingFlags.setFlag("flag_account_item_menupanel_show_new_tip", false);
-                    NotificationCenter.getInstance().post(new WindowMessage(NotificationCenter.ACCOUNT_TIP_CHANGED));
+                    WindowEventType.dispatch(new WindowMessage(WindowEventType.ACCOUNT_TIP_CHANGED));
                 }
                 getMenuController();
                 mDispatcher.sendMessage(1474, 0L);
@@ -4126,9 +4048,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 FrameworkService.getInstance().getTheme();
                 String e = StringResources.getString(262);
                 FrameworkService.getInstance().getTheme();
-                builder.setButtonTexts(e, StringResources.getString(729));
+                builder.setButtons(e, StringResources.getString(729));
                 builder.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
-                builder.setOnButtonClickListener(new FootmarkDialogListener(dialogHelper));
+                builder.setListener(new FootmarkDialogListener(dialogHelper));
                 builder.show();
                 StatsModel.addCustomStats("tzh_8");
             }
@@ -4471,8 +4393,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 MenuItem menuItem = panel.menuItems.findById(10039);
                 if (menuItem != null) {
                     menuItem.id = 10038;
-                    ThemeManager.getInstance().getTheme();
-                    menuItem.setText(ResourceHelper.getString(190));
+                    FrameworkService.getInstance().getTheme();
+                    menuItem.setText(StringResources.getString(190));
                     menuItem.iconName = "menu_removebookmark";
                     menuItem.refresh();
                 }
@@ -4480,8 +4402,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 MenuItem menuItem = panel.menuItems.findById(10038);
                 if (menuItem != null) {
                     menuItem.id = 10039;
-                    ThemeManager.getInstance().getTheme();
-                    menuItem.setText(ResourceHelper.getString(189));
+                    FrameworkService.getInstance().getTheme();
+                    menuItem.setText(StringResources.getString(189));
                     menuItem.iconName = "menu_addtobookmark";
                     menuItem.refresh();
                 }
@@ -4496,8 +4418,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         // Zero or negative results show a toast and leave find mode.
         if (param <= 0) {
             ToastManager toast = ToastManager.getInstance();
-            ThemeManager.getInstance().getTheme();
-            toast.show((byte) 0, ResourceHelper.getString(944), 0);
+            FrameworkService.getInstance().getTheme();
+            toast.show((byte) 0, StringResources.getString(944), 0);
             getCurrentWebWindow().exitFindMode();
         } else {
             getCurrentWebWindow().showFindResults();
@@ -4760,7 +4682,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (wnd == null) {
             return;
         }
-        WebPageWindow pageWindow = wnd.pageWindow;
+        WebPageWindow pageWindow = wnd.webPage;
         if (pageWindow == null) {
             return;
         }
@@ -4770,7 +4692,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (documentView == null || documentView != view) {
             return;
         }
-        final TitleBar titlebar = wnd.titleBar;
+        final TitleBarView titlebar = wnd.titleBar;
         if (titlebar == null) {
             return;
         }
@@ -5093,7 +5015,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * 120 ms after later ones. Releasing the volume key clears isNavigating, which turns the next
      * call into a no-op.
      */
-    private void continueVolumeScroll(final boolean down) {
+    void continueVolumeScroll(final boolean down) {
         if (isNavigating) {
             int delayMs = 120;
             if (mScrollSteps <= 0) {
@@ -5329,7 +5251,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void onWindowChanged(AbstractPanel panel, boolean visible) {
+    public final void onWindowChanged(Panel panel, boolean visible) {
         // The current content's priority is lowered and the window is told which panel opened
         // before all windows are paused. Panels other than the list and options panels only
         // trigger the pause.
@@ -5348,7 +5270,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         }
     }
     @Override
-    public final void onWindowActivated(AbstractPanel panel) {
+    public final void onWindowActivated(Panel panel) {
         // The new-tip hint is hidden only when the activated panel is the menu controller's own
         // panel while the menu is showing.
         if(getMenuController().isShowing() && panel.equals(getMenuController().getPanel()))
@@ -5464,7 +5386,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         // posted load therefore uses the value as it was at call time.
         boolean smartReaderEnabled = SettingModel.getBooleanValueByKey("EnableSmartReader", false);
 
-        com.uc.util.async.ThreadManager.post(new LoadUrlTask(this, url, silent, newWindow, inBackground, restored, smartReaderEnabled));
+        ThreadManager.post(0, new LoadUrlTask(this, url, silent, newWindow, inBackground, restored, smartReaderEnabled));
         // Speed stats skip silent loads and the home page. equalsIgnoreCase(null) is false, so a
         // non-silent null url still reaches this call.
         if (!silent && !"ext:lp:home".equalsIgnoreCase(url)) {
@@ -5543,7 +5465,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             Canvas canvas = new Canvas(bitmap);
             getCurrentWebWindow().prepareSnapshot();
             getCurrentWebWindow().drawContent(canvas);
-            if(!com.uc.util.misc.UiConfig.simpleSnapshot) {
+            if(!com.uc.util.ui.UiConfig.simpleSnapshot) {
                 getCurrentWebWindow().drawOverlay(canvas);
             }
         }
@@ -5578,7 +5500,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if(window == null)
             return "";
         else
-            return window.getHitUrl();
+            return window.getHitTestUrl();
     }
 
     public static String buildShareUrl(String title, String urlPage) {
@@ -5607,7 +5529,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void onContextMenuItemClick(ContextMenuItem item, Object data) {
-        HitTestInfo hitInfo = (HitTestInfo) data;
+        ContextMenuInfo hitInfo = (ContextMenuInfo) data;
         switch (item.getItemId()) {
             case 20002:
                 String linkUrl = hitInfo.getLinkUrl();
@@ -5757,7 +5679,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 sharetype.dialogTitle = StringResources.getString(1596);
                 AppInfo.init();
                 // The logo is attached only when saving it to a temp file returned a path.
-                String imagePath = SystemUtil.saveToTempFile(AppInfo.getLogo());
+                String imagePath = SystemUtil.saveBitmapToFile(AppInfo.getLogo());
                 if(imagePath != null) {
                     sharetype.imagePath = imagePath;
                 }
@@ -5929,8 +5851,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		shareTypes.mimeType = "text/plain";
 		shareTypes.url = href;
 		shareTypes.title = curWebPage.getTitle();
-		shareTypes.shareType = 0;
-		shareTypes.chooserTitle = StringResources.getString(1596);
+		shareTypes.sourceType = 0;
+		shareTypes.dialogTitle = StringResources.getString(1596);
 
         BrowserCore.getInstance();
 		String path = SystemUtil.saveBitmapToFile(BrowserCore.getSnapshot());
@@ -5939,7 +5861,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			shareTypes.mimeType = "image/*";
 		}
 
-		Intent i = shareTypes.createIntent();
+		Intent i = shareTypes.build();
 		Message msgShare = Message.obtain();
 		msgShare.what = 1131;
 		msgShare.obj = i;
@@ -5989,10 +5911,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		shareTypes.content = share_message;
 		shareTypes.mimeType = "image/*";
 		shareTypes.imagePath = path;
-		shareTypes.shareType = 2;
+		shareTypes.sourceType = 2;
 		shareTypes.title = title;
 
-		Intent i = shareTypes.createIntent();
+		Intent i = shareTypes.build();
 		Message msgShare = Message.obtain();
 		msgShare.what = 1131;
 		msgShare.obj = i;
@@ -6304,12 +6226,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	@Override
 	public final void onMenuButtonClick() {
 
-		if (!ap().isShowing()) {
-			PerfTracer.mark();
+		if (!getMenuController().isShowing()) {
+			AnimationTracker.mark();
 		}
 		updatePanelState(false);
 
-		PerfTracer.mark();
+		AnimationTracker.mark();
 
 		NewTipHelper.reset();
 		bQ();
@@ -6348,9 +6270,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 			MultiWindowPanel panel;
 			if (SystemUtil.isLargeScreen()) {
-				CardStackWindowPanel cardPanel = new CardStackWindowPanel(mPanelHolder, mWindowMgr);
+				MultiWindowPresenter cardPanel = new MultiWindowPresenter(mPanelHolder, mWindowMgr);
 				panel = cardPanel;
-				cardPanel.setListener(this);
+				cardPanel.setView(this);
 			} else {
 				MultiWindowListPanel listPanel = (MultiWindowListPanel) mPanelManager.getPanel(2,
 						new MultiWindowPanelFactory(this));
@@ -6364,7 +6286,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					listPanel.adapter.itemClickListener = listPanel.itemClickListener;
 					listPanel.adapter.panel = listPanel;
 				}
-				panel.setListener(this);
+				panel.setView(this);
 			}
 			if (webWindow != null && webWindow.getRenderer() != null) {
 				webWindow.getRenderer().setPriority("NORMAL");
@@ -6372,8 +6294,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			mMediaPlayerHolder = panel;
 		}
 		// Clicks during a panel animation are ignored.
-		if (!mMediaPlayerHolder.isAnimating()) {
-			if (mMediaPlayerHolder.getType() == 0) {
+		if (!mMediaPlayerHolder.isPanelBusy()) {
+			if (mMediaPlayerHolder.getPanelMode() == 0) {
 				if (mPanelManager.getPanel(2) != null) {
 					MultiWindowListPanel listPanel = (MultiWindowListPanel) mPanelManager.getPanel(2);
 					// The list panel's incognito mode is synced to the current window before it is
@@ -6390,11 +6312,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					}
 					mPanelManager.showPanel(2, true);
 				}
-			} else if (mMediaPlayerHolder.isShowing()) {
-				mMediaPlayerHolder.hide(true);
+			} else if (mMediaPlayerHolder.isPanelOpen()) {
+				mMediaPlayerHolder.togglePanel(true);
 			} else {
-				mPanelManager.hidePanels(false);
-				mMediaPlayerHolder.show(true);
+				mPanelManager.hideAllPanels(false);
+				mMediaPlayerHolder.showPanel(true);
 				StatsModel.addCustomStats("a12");
 			}
 		}
@@ -6402,7 +6324,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	@Override
 	public final void onHidePanels() {
-		mPanelManager.hidePanels(false);
+		mPanelManager.hideAllPanels(false);
 	}
 
 	public static boolean dispatchPluginAction(WebPageWindow pw, String url,
@@ -6570,9 +6492,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				ShareTypes shareTypes = new ShareTypes();
 				shareTypes.content = share_message;
 				shareTypes.mimeType = "text/plain";
-				shareTypes.shareType = 3;
+				shareTypes.sourceType = 3;
 				shareTypes.title = title;
-				Intent i = shareTypes.createIntent();
+				Intent i = shareTypes.build();
 				Message msg_share = Message.obtain();
 				msg_share.what = 1131;
 				msg_share.obj = i;
@@ -6609,11 +6531,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	
 	@Override
 	public final void onMultiWindowClick() {
-		PerfTracer.mark();
+		AnimationTracker.mark();
 		toggleMultiWindowPanel();
-		PerfTracer.mark();
+		AnimationTracker.mark();
 		if (null != mMediaPlayerHolder) {
-			if (mMediaPlayerHolder.getType() == 1) {
+			if (mMediaPlayerHolder.getPanelMode() == 1) {
 				StatsModel.addCustomStats("kly0");
 			}
 		}
@@ -6729,7 +6651,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				window = getCurrentWebWindow();
 				// A locked window keeps panel 2 open when panels auto-close.
 				if (window != null && (!window.isLocked())) {
-					if (mPanelManager.isPanelVisible(2)) {
+					if (mPanelManager.isPanelShown(2)) {
 						mPanelManager.hidePanel(2, false);
 					}
 				}
@@ -6806,16 +6728,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 							if (result && SystemUtil.isPackageInstalled("com.xiaomi.market")) {
 								WebWindowDelegate helper = getDialogHelper();
 								FrameworkService.getInstance().ensureResources();
-								TwoButtonDialog dialog = AlertDialogBuilder
+								AlertDialogBuilder dialog = AlertDialogBuilder
 										.create(helper.context,
 												StringResources
-														.getString(2114),
-												StringResources
+														.getString(2114));
+								dialog.setMessage(StringResources
 														.getString(2115));
 								dialog.setButtons(
 										StringResources.getString(2116),
 										StringResources.getString(2117));
-								dialog.panel.defaultButtonId = ContentDialog.OK_BUTTON_ID;
+								dialog.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
 								dialog.setListener(new StorePromptListener(
 										helper));
 								dialog.show();
@@ -6837,7 +6759,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				// Null data is skipped here. Only an explicit false, meaning going to the
 				// background, sends the two sync messages.
 				if (message.data != null && !((Boolean) message.data)) {
-					ToolBarView window = getCurrentWindow();
+					WebWindow window = getCurrentWebWindow();
 					if (window != null) {
 						RelativeLayout content = window.contentLayout;
 						SequenceView.onBackground();
@@ -6850,7 +6772,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				LoadParams o = (LoadParams) message.data;
 				WebWindow window = getCurrentWebWindow();
 				if (window != null && o.url.equals(window.getUrl())) {
-					handleLoadParams(o);
+					handleLoadRequest(o);
 				}
 			}
 			if (message.id == WindowEventType.FOREGROUND_CHANGED) {
@@ -6924,16 +6846,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					getMenuController().release();
 				}
 				if (mMediaPlayerHolder != null) {
-					if (mMediaPlayerHolder.isAnimating()) {
+					if (mMediaPlayerHolder.isPanelBusy()) {
 						mMediaPlayerHolder
 								.setAnimating(false);
 					}
-					mMediaPlayerHolder.release();
+					mMediaPlayerHolder.resetPanel();
 					// The panel is removed from the container and the panel manager only when
 					// release leaves the count at 0. The holder reference is dropped either way.
 					if (mMediaPlayerHolder.getRefCount() == 0) {
 						if (mWindowMgr.getContainer() != null) {
-							MultiWindowListView panel = (MultiWindowListView) mPanelManager
+							MultiWindowListPanel panel = (MultiWindowListPanel) mPanelManager
 									.getPanel(2);
 							mWindowMgr
 									.getContainer()
@@ -6996,7 +6918,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 							if (window != null && (window.isFullScreen())
 									&& (!window.isPlayingVideo) && (!window.isInReaderMode)
 									&& (!window.isInputShowing)) {
-								updateStatusBar();
+								refreshStatusBar();
 							}
 						} else if (key.equals("PageColorTheme")) {
 							WebWindow window = getCurrentWebWindow();
@@ -7006,7 +6928,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						}
 					}
 				}
-			} else if (message.id == WindowEventType.APP_EXIT) {
+			} else if (message.id == WindowEventType.EXIT) {
 				if (((Boolean) message.data)) {
 					PageHelper helper = listener;
 					final boolean hasHome = SettingModel
@@ -7081,7 +7003,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						ToolBarView test = mWindowMgr.getWindowAt(i);
 						if (test instanceof WebWindow) {
 							WebWindow w = (WebWindow) test;
-							TabSyncManager.syncTab(i, w.windowItem);
+							TabSyncManager.addTab(i, w.windowItem);
 						}
 					}
 				} else {
@@ -7120,7 +7042,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 							FrameworkService.getInstance().ensureResources();
 							final String no = StringResources
 									.getString(1827);
-							ConfirmDialog dialog = ConfirmDialog.create(helper.context,
+							AlertDialogBuilder dialog = AlertDialogBuilder.create(helper.context,
 									title);
 							StringBuilder buffer = new StringBuilder();
 							// The message is the first string, then the page title, then the last
@@ -7129,10 +7051,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 									.append(last);
 							dialog.setMessage(buffer.toString());
 							dialog.setButtons(yes, no);
-							dialog.panel.defaultButtonId = ContentDialog.OK_BUTTON_ID;
+							dialog.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
 							dialog.setListener(new ResourcePromptListener(
 									helper, webview, id));
-							dialog.panel
+							dialog.dialog
 									.setOnKeyListener(new ResourceKeyListener(
 											helper, id));
 							helper.dialogShowing = true;
@@ -7504,7 +7426,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             boolean noPageInfo = this.mPageInfo == null;
             ResourceListManager.init();
             if (noPageInfo) {
-                String launchMode = UCMobile.isNewInstall(AppContext.context) ? "newinstall"
+                String launchMode = UCMobile.isFirstRun(AppContext.context) ? "newinstall"
                         : (int) SettingFlags.getLongValue("D166E13E990B464831A70CD0ADC1F47C") == 0 ? "navigation"
                         : "launcher";
                 ResourceListManager resourceListManager = ResourceListManager.getInstance();
@@ -7519,15 +7441,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         long changeCount = resourceListManager.getDataChangeCount();
                         ContentDialog create = ContentDialog.create(AppContext.context);
                         FrameworkService.getInstance().getResourceLoader();
-                        create.setTitle((CharSequence) ResourceStrings.getString(1626));
+                        create.setTitle((CharSequence) StringResources.getString(1626));
                         if (changeCount != 0L) {
-                            create.content().addText((CharSequence) (ResourceStrings.getString(1627) + changeCount));
+                            create.addText((CharSequence) (StringResources.getString(1627) + changeCount));
                         }
                         if (moreList.size() != 0) {
-                            create.content().addText((CharSequence) (ResourceStrings.getString(1628) + moreList));
+                            create.addText((CharSequence) (StringResources.getString(1628) + moreList));
                         }
-                        create.content().addText((CharSequence) ResourceStrings.getString(1630));
-                        create.content().complete();
+                        create.addText((CharSequence) StringResources.getString(1630));
+                        create.complete();
                         create.show();
                     }
                     resourceListManager.save();
@@ -7622,7 +7544,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     private void dispatchAction(LoadRequest loadRequest) {
         if (loadRequest.type == 7) {
-            AbstractWindow topWindow = this.mWindowMgr.getTopWindow();
+            ToolBarView topWindow = this.mWindowMgr.getTopWindow();
             if (topWindow != null && topWindow instanceof DownloadWindow) {
                 return;
             }
@@ -7634,8 +7556,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 this.mDeviceMgr.setOrientation(intValueByKey);
             }
         }
-        PopupManager.dismissAll();
-        this.mPanelManager.hideAll(false);
+        com.uc.widget.popup.PopupManager.getInstance().dismissAll();
+        this.mPanelManager.hideAllPanels(false);
         WebWindow loadedWindow;
         switch (loadRequest.type) {
         case 0:
@@ -7691,7 +7613,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             loadedWindow = null;
             break;
         case 2: {
-            String shareUrl = RemoteConfig.getInstance().getValue("share_url");
+            String shareUrl = ConfigDb.getValue("share_url");
             if (StringUtils.isNotEmpty(shareUrl) && shareUrl.indexOf("uc_param_str=") < 0) {
                 shareUrl = URLUtil.addParamsToUrl(shareUrl, "uc_param_str", "dnvefrpfbicpla");
             }
@@ -7716,7 +7638,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             if (windowType == null) {
                 windowType = "input_url";
             }
-            AbstractWindow topWindow = this.mWindowMgr.getTopWindow();
+            ToolBarView topWindow = this.mWindowMgr.getTopWindow();
             if (topWindow != null) {
                 if (windowType.equals("input_url")) {
                     if (!(topWindow instanceof UrlInputWindow)) {
@@ -7760,17 +7682,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             break;
         case 8: {
             FrameworkService.getInstance().getResourceLoader();
-            String e = ResourceStrings.getString(1640);
+            String e = StringResources.getString(1640);
             FrameworkService.getInstance().getResourceLoader();
-            String e2 = ResourceStrings.getString(1641);
+            String e2 = StringResources.getString(1641);
             FrameworkService.getInstance().getResourceLoader();
-            String e3 = ResourceStrings.getString(1642);
+            String e3 = StringResources.getString(1642);
             FrameworkService.getInstance().getResourceLoader();
-            String e4 = ResourceStrings.getString(261);
-            PromptDialog promptDialog = AlertDialogBuilder.create(this.mContext, e2);
-            promptDialog.setDescription(e);
+            String e4 = StringResources.getString(261);
+            AlertDialogBuilder promptDialog = AlertDialogBuilder.create(this.mContext, e2);
+            promptDialog.setMessage(e);
             promptDialog.setButtons(e3, e4);
-            promptDialog.dialog.defaultButtonId = ContentDialog.OK_BUTTON_ID;
+            promptDialog.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
             promptDialog.setListener(new PromptDialogListener(this));
             promptDialog.show();
             loadedWindow = null;
@@ -7864,7 +7786,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             String str12 = (String) hashMap2.get("yestext");
             String str13 = (String) hashMap2.get("yesinfo");
             String str14 = (String) hashMap2.get("content");
-            AbstractWindow currentWindow = getCurrentWindow();
+            ToolBarView currentWindow = getCurrentWindow();
             if (currentWindow != null) {
                 WebWindow webWindow;
                 ConfirmBarBuilder confirmBar;
@@ -7919,7 +7841,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             Message obtain = Message.obtain();
             obtain.what = 1163;
             if (downloadRequest.sourceWindow != null && downloadRequest.sourceWindow == getCurrentWebWindow()) {
-                float[] touch = downloadRequest.sourceWindow.lastTouch;
+                float[] touch = downloadRequest.sourceWindow.touchPoint;
                 if (touch != null) {
                     downloadRequest.touchPoint = new Point((int) touch[0], (int) touch[1]);
                 }
@@ -7947,7 +7869,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             request.pageTitle = window.getTitle();
             setDownloadReferer(referer, request);
             request.fromWebPage = true;
-            if (StringUtil.isEmpty(request.fileName)) {
+            if (StringUtils.isEmpty(request.fileName)) {
                 String extension = FileTypeHelper.getExtension(request.mimeType);
                 request.fileName = FileTypeHelper.getInstance().buildFileName(extension);
             }
@@ -7964,20 +7886,20 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     FrameworkService.getInstance().loadTheme();
                     StringResources.getString(272);
                     if (VideoPlayManager.sPlayButtonId == 0) {
-                        VideoPlayManager.sPlayButtonId = IdGenerator.next();
+                        VideoPlayManager.sPlayButtonId = IdGenerator.generateId();
                     }
                     if (VideoPlayManager.sDownloadButtonId == 0) {
-                        VideoPlayManager.sDownloadButtonId = IdGenerator.next();
+                        VideoPlayManager.sDownloadButtonId = IdGenerator.generateId();
                     }
                     Context context = VideoPlayManager.getContext();
                     FrameworkService.getInstance().loadTheme();
                     AlertDialogBuilder builder = AlertDialogBuilder.create(context, StringResources.getString(461));
                     FrameworkService.getInstance().loadTheme();
-                    DialogButtonGroup buttons = builder.addPositiveButton(StringResources.getString(383), VideoPlayManager.sPlayButtonId);
+                    String playText = StringResources.getString(383);
                     FrameworkService.getInstance().loadTheme();
-                    buttons.addNegativeButton(StringResources.getString(384), VideoPlayManager.sDownloadButtonId);
-                    builder.params.defaultButtonId = -1;
-                    builder.params.defaultButtonId = -1;
+                    builder.setButtons(playText, StringResources.getString(384));
+                    builder.dialog.highlightButtonId = -1;
+                    builder.dialog.highlightButtonId = -1;
                     builder.setListener(new VideoDialogListener(playManager, request, builder));
                     builder.show();
                 }
@@ -7991,10 +7913,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (AccessControlMgr.isHostInHUCDomain(referer)) {
             IUserAgent userAgent = CoreFactory.getUserAgent();
             String hucReferer = userAgent.getHUCStringValue("RefererList");
-            if (!StringUtil.isEmpty(hucReferer)) {
+            if (!StringUtils.isEmpty(hucReferer)) {
                 request.referer = hucReferer;
             }
-            if (!StringUtil.isEmpty(userAgent.getUserAgent(referer))) {
+            if (!StringUtils.isEmpty(userAgent.getUserAgent(referer))) {
                 request.userAgent = userAgent.getUserAgent(referer);
             }
         } else {
@@ -8050,7 +7972,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     private void showGuideBubble(BubbleGuideInfo info) {
         if (info != null) {
-            AbstractPanel panel = mPanelManager.getPanel(13);
+            Panel panel = mPanelManager.getPanel(13);
             if (panel == null) {
                 panel = new BubbleGuidePanel(WebWindowController.mContext, info.anchorType);
                 mPanelManager.addPanel(13, panel);
@@ -8296,7 +8218,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 && !"shell.pp.check".equals(cmd) && !"shell.debugcmd.sysdata".equals(cmd)
                 && !"shell.picview.set_previous_and_next_page_title_and_url".equals(cmd)
                 && !AccessControlMgr.isHostInUCInternalDomain(URLUtil.getHostFromUrl(urlinfo))
-                && !"shell.ac_type_tips_text".equals(cmd) ? "" : ShellCommandHandler.getInstance().handle(cmd, arg, urlinfo, getCurrentWebWindow().getWindowId());
+                && !"shell.ac_type_tips_text".equals(cmd) ? "" : ShellCommandHandler.getInstance().handle(cmd, arg, urlinfo, getCurrentWebWindow().getWebWindowId());
     }
 
     @Override
@@ -8339,13 +8261,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     String content = StringResources.getString(1117);
                     Intent intent = new Intent(mContext, InnerUCMobile.class);
                     intent.addFlags(536870912);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
-                    Notification notification = new Notification(com.MelvaLor.Line.R.drawable.devnotification_icon, ticker,
-                            System.currentTimeMillis());
+                    PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    Notification notification = new Notification.Builder(mContext).setSmallIcon(com.MelvaLor.Line.R.drawable.devnotification_icon).setTicker(ticker)
+                            .setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
                     notification.defaults |= 1;
                     notification.defaults |= 2;
                     notification.flags |= 0x20;
-                    notification.setLatestEventInfo(mContext, title, content, pendingIntent);
                     manager.notify(65025, notification);
                 } else {
                     manager.cancel(65025);
@@ -8362,13 +8283,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private void showPrivacyGuide() {
         WebWindow window = getCurrentWebWindow();
         if (window != null) {
-            BannerBuilder item = getCurrentWebWindow().createBanner(PRIVACY_GUIDE_ID);
+            BannerBuilder item = getCurrentWebWindow().createBannerBuilder(PRIVACY_GUIDE_ID);
             FrameworkService.getInstance().loadTheme();
             item.message = StringResources.getString(732);
             FrameworkService.getInstance().loadTheme();
-            item.confirmText = StringResources.getString(734);
+            item.positiveText = StringResources.getString(734);
             FrameworkService.getInstance().loadTheme();
-            item.cancelText = StringResources.getString(733);
+            item.negativeText = StringResources.getString(733);
             item.listener = new PrivacyGuideListener(this);
             Banner banner = item.build();
             if (banner != null) {
@@ -8403,11 +8324,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         }
         String trafficTime = StringResources.getString(746);
         String trafficConfig = StringResources.getString(751);
-        BannerBuilder trafficBubble = getCurrentWebWindow().createBanner(TRAFFIC_BUBBLE_ID);
+        BannerBuilder trafficBubble = getCurrentWebWindow().createBannerBuilder(TRAFFIC_BUBBLE_ID);
         trafficBubble.style = 2;
         trafficBubble.message = text + fluxSize;
-        trafficBubble.confirmText = trafficConfig;
-        trafficBubble.cancelText = trafficTime;
+        trafficBubble.positiveText = trafficConfig;
+        trafficBubble.negativeText = trafficTime;
         trafficBubble.listener = new TrafficBubbleListener(this);
         Banner banner = trafficBubble.build();
         if (banner != null) {
@@ -8432,8 +8353,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		if (mAddonHost != null) {
 			AddonHost addonHost = mAddonHost;
 
-			WebWindowController controller = addonHost.controller;
-			AbstractWindow currentWindow = getCurrentWebWindow();
+			UiWindow controller = addonHost.controller;
+			WebWindow currentWindow = getCurrentWebWindow();
 			if (currentWindow != null) {
 				((SequenceView) currentWindow.contentView).floatContainer.removeAllViews();
 			}
@@ -8476,8 +8397,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					help.hasNewTip = newFlag;
 
 					if (help.toolBar != null) {
-						com.uc.widget.toolbar.ToolBarItem item = 
-								(com.uc.widget.toolbar.ToolBarItem) help.toolBar
+						com.uc.widget.toolbar.ToolbarItem item = 
+								(com.uc.widget.toolbar.ToolbarItem) help.toolBar
 								.findItem(30070);
 						if (item != null) {
 							item.setNewTipVisible(help.hasNewTip);
@@ -8567,7 +8488,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					com.uc.widget.toast.ToastManager.getInstance().show((byte) 0, text, 0);
 					backPressTimer.start(2000L);
 				} else if (mCounter == 1 && !shouldShowDesktopPrompt(1)) {
-					exitBrowser();
+					quit();
 				}
 			}
 
@@ -8609,7 +8530,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						continue;
 					}
 
-					if (panel.isShowing) {
+					if (panel.visible) {
 						isVisible = true;
 						break;
 					}
@@ -8673,7 +8594,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
 	public static void sendTextInputResult(
-			WebChromeClient$MoveCursorToTextInputResult result) {
+			WebChromeClient.MoveCursorToTextInputResult result) {
 		Message msg = new Message();
 		msg.what = 1066;
 		msg.obj = result;
@@ -8683,7 +8604,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public static void copyToClipboard(String text) {
 		// Null and empty text never reach either clipboard.
 		if (text != null && !text.equals("")) {
-			SystemUtil.copyToSystemClipboard(text);
+			SystemUtil.copyToClipboard(text);
 			ClipboardModel.getInstance().addClipboardData(text);
 		}
 	}
@@ -8797,6 +8718,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		}
 		return mCurrentTab;
 	}
+
+	/** Messages 1303/1304: turns reader mode off/on for the current window. */
+	private void setReadMode(boolean enabled) {
+		WebWindow window = getCurrentWebWindow();
+		if (window != null) {
+			window.isReaderMode = enabled;
+			window.refreshReaderMode();
+		}
+	}
 	
 	private void showDownloadResultBubble(Bundle bundle) {
 		WebWindow win = getCurrentWebWindow();
@@ -8871,7 +8801,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public final void updateWindowVisibility() {
 		// Without hardware acceleration, the layer is left untouched.
 		if (SystemUtil.isHardwareAccelerated()) {
-			AbstractWindow currentWindow = getCurrentWindow();
+			ToolBarView currentWindow = getCurrentWindow();
 			if (currentWindow != null && currentWindow instanceof WebWindow) {
 				IWebViewU3 webView = (IWebViewU3) ((WebWindow) currentWindow).getWebView();
 				if (webView != null && webView instanceof IWebViewU3) {
@@ -9042,7 +8972,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		if (v != null) {
 			FrameworkService.getInstance().getResources();
 			String title = StringResources.getString(2239);
-			com.uc.widget.bubble.BubbleBuilder bubbleDecor = v.createBubbleBuilder(com.uc.util.ui.ViewUtils.generateId());
+			com.uc.widget.bubble.BubbleBuilder bubbleDecor = v.createBubbleBuilder(IdGenerator.generateId());
 			bubbleDecor.title = title;
 			bubbleDecor.actionText = StringResources.getString(947);
 			bubbleDecor.listener = new NoticeBubbleListener(this);
@@ -9051,7 +8981,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		}
 	}
 
-	private void showAddonBubble(String id, int titleId) {
+	void showAddonBubble(String id, int titleId) {
 		// The bubble is shown only over a web window and while hasPendingLoad is set.
 		if (mWindowMgr.getTopWindow() instanceof WebWindow && hasPendingLoad) {
 			FrameworkService.getInstance().getResources();
@@ -9062,7 +8992,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				title = StringResources.getString(titleId);
 			} else {
 				AddonInfo2 addonInfo = FrameworkManager
-						.getInstance().getAddon(id);
+						.getInstance().findAddon(id);
 				if (addonInfo == null)
 					return;
 				if (addonInfo.getInfo() == null) {
@@ -9104,7 +9034,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		int top;
 
 		// Anchor the bubble below the title bar or above the bottom tool bar
-		if (com.uc.util.ui.ViewUtils.isToolbarOnTop) {
+		if (com.uc.util.ui.UiConfig.useTopToolbar) {
 			params.arrowUp = true;
 			top = (int) (getCurrentWebWindow().getTitleBarBottom() + StringResources
 					.getDimension(com.MelvaLor.Line.R.dimen.bubble_commond_topgap));
@@ -9180,14 +9110,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         togle2.setLabel(StringResources.getString(1430));
         togle2.setOnTouchListener(new NetworkToggleTouchListener(this, togle2, anim2, mContentDialog, resources));
         line.setImageDrawable(resources.getDrawable("divid_line.png"));
-        mContentDialog.addTitle(ItemType.TITLE, StringResources.getString(1431), false);
-        mContentDialog.newRow();
+        mContentDialog.addItem(ItemType.TITLE, StringResources.getString(1431), false);
+        mContentDialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
         mContentDialog.addText((CharSequence) StringResources.getString(1429));
         mContentDialog.setRowGravity(17);
-        mContentDialog.addRowView(togle);
-        mContentDialog.addRowView(line);
-        mContentDialog.addRowView(togle2);
-        mContentDialog.newRow();
+        mContentDialog.addView(togle);
+        mContentDialog.addView(line);
+        mContentDialog.addView(togle2);
+        mContentDialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
         mContentDialog.addText(StringResources.getString(262));
         // Layout params are cast to LinearLayout.LayoutParams only after the views have been added
         // to the row.
@@ -9282,7 +9212,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     @Override
     public final void onMediaVisibility(boolean flag1)
     {
-        MediaPlayerController player = getMediaPlayer();
+        MediaPlayerView player = findActiveMediaPlayer();
         if(player != null && !flag1)
             player.handleAction(PlayerAction.HIDE, null);
     }
@@ -9319,7 +9249,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 while(it.hasNext())
                 {
                     WebWindow window = (WebWindow)it.next();
-                    if(window.getWindowId() == windowId)
+                    if(window.getWebWindowId() == windowId)
                     {
                         target = window;
                         break;
@@ -9678,15 +9608,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         else
             StatsModel.addCustomStats("lyn_12");
         DesktopPromptListener listener = new DesktopPromptListener(this, from);
-        PromptDialog builder = getDialogHelper().createPrompt(2314, "uc_add_to_desktop.png");
+        AlertDialogBuilder builder = getDialogHelper().createPrompt(2314, "uc_add_to_desktop.png");
         builder.setListener(listener);
-        builder.showPrompt();
+        builder.show();
     }
 
     @Override
     public final boolean isMediaPlaying()
     {
-        MediaPlayerController player = getMediaPlayer();
+        MediaPlayerView player = findActiveMediaPlayer();
         // A missing player, or one that has finished, counts as not playing.
         return player != null && !player.finished && player.playing;
     }
@@ -9767,4 +9697,340 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         }
     }
 
+
+    // ---- Members the pieces call but none of them defines (surveys B 2.7, C 2.1). Where the job
+    // has a home elsewhere in this class they forward to it. The others take the message and do
+    // nothing yet: no first-commit file describes their feature (PLAN: no feature is invented).
+
+    /** No piece reacts to a window's exit event. */
+    @Override
+    public final void onWindowExitEvent(boolean aborted) {
+    }
+
+    static PromptInfo createPromptInfo() {
+        return new PromptInfo();
+    }
+
+    /** Shows the prompt's message in a dialog with OK and Cancel. */
+    final void showPrompt(PromptInfo prompt) {
+        AlertDialogBuilder builder = AlertDialogBuilder.create(mContext);
+        builder.setMessage(prompt.message);
+        builder.setButtons();
+        builder.show();
+    }
+
+    final void handleUrl(String url, int windowId) {
+        dispatchToWindow(url, windowId, null);
+    }
+
+    static void dispatchUrl(String url, int windowId, String expectedUrl) {
+        dispatchToWindow(url, windowId, expectedUrl);
+    }
+
+    /** Puts the main window (while it is being built) or else the current one in full screen. */
+    private void enterFullScreen() {
+        WebWindow window = mMainWindow != null ? mMainWindow : getCurrentWebWindow();
+        if (window != null) {
+            window.enterFullScreen();
+        }
+    }
+
+    private WebWindow openNewWindow(boolean inBackground) {
+        return getWindowAtCurrent(inBackground);
+    }
+
+    private void createChildWindow() {
+        openNewWindow(false);
+    }
+
+    private void reload() {
+        WebWindow window = getCurrentWebWindow();
+        if (window != null) {
+            window.reloadPage();
+        }
+    }
+
+    private void handleUrlMessage(String url) {
+        openUrlInWindow(url);
+    }
+
+    private void openSharedText(String text) {
+        sendShareIntent(text);
+    }
+
+    /** Message 1429: loads url, in a new window when newWindow is set. */
+    private void openUrl(String url, boolean newWindow) {
+        LoadParams params = new LoadParams();
+        params.url = url;
+        params.newWindow = newWindow;
+        handleLoadRequest(params);
+    }
+
+    private void openUrlWithMode(String url, int mode) {
+        openUrl(url, mode == 1);
+    }
+
+    private void showPageMenu() {
+        getMenuController().show();
+    }
+
+    private void refreshWindowState() {
+        updateActiveWindow();
+    }
+
+    private void onStartupFinished() {
+        notify(new WindowMessage(WindowEventType.STARTUP_FINISHED, null));
+    }
+
+    /** No setting or state of the app turns downloads off. */
+    private boolean isDownloadEnabled() {
+        return true;
+    }
+
+    private void handleDownloadBundle(Bundle bundle) {
+        showDownloadResultBubble(bundle);
+    }
+
+    private void evaluateJavaScript(String js, int windowId, String url) {
+        evaluateJavaScriptInWindow(js, url, windowId);
+    }
+
+    /** Runs js in the window with windowId (-1: the current one) when its page is url (null: any). */
+    private void evaluateJavaScriptInWindow(String js, String url, int windowId) {
+        WebWindow target = null;
+        if (windowId == -1) {
+            target = getCurrentWebWindow();
+        } else {
+            for (Object o : getAllWindows()) {
+                if (((WebWindow) o).getWebWindowId() == windowId) {
+                    target = (WebWindow) o;
+                    break;
+                }
+            }
+        }
+        if (target != null && target.webView != null && js != null
+                && (url == null || url.equals(target.getUrl()))) {
+            target.webView.evaluateJavascript(js, null);
+        }
+    }
+
+    private void registerWebApp(String url) {
+    }
+
+    private void onImageSaved(String path) {
+    }
+
+    private void handleFileResult(boolean missing, String path) {
+    }
+
+    /** Only the prompt's time and base size are recorded, so the weekly limit holds. */
+    private void showCacheCleanupPrompt() {
+        CacheStats.getInstance().markPrompted();
+    }
+
+    private void handleActionRequest(ActionRequest request) {
+    }
+
+    private void showToolbox(boolean animated) {
+    }
+
+    private void showQuickAccess() {
+    }
+
+    private void showAddonManager() {
+    }
+
+    private void refreshAccountState() {
+    }
+
+    private void showGuide() {
+    }
+
+    private void hideGuide() {
+    }
+
+    private void handleFeedback() {
+    }
+
+    private void handleShortcutOpen() {
+    }
+
+    private void handleShortcutClose() {
+    }
+
+    private void handleShortcutUpdate() {
+    }
+
+    private void showClipboardPanel() {
+    }
+
+    private void handleOverlayRequest() {
+    }
+
+    private void recordVisit() {
+    }
+
+    private static String getDefaultTag() {
+        return null;
+    }
+
+    private static String getDefaultKey() {
+        return null;
+    }
+
+    private void refreshPendingState() {
+        WebWindow window = getCurrentWebWindow();
+        if (window != null) {
+            window.refreshSettings();
+        }
+    }
+
+    private void afterRefreshAction() {
+        refreshWindowState();
+    }
+
+    private void switchMode(boolean enabled) {
+    }
+
+    private void updatePanelState(boolean shown) {
+    }
+
+    /** Obfuscated leftovers (survey C 2.1): bQ opens nothing and av runs nothing by name. */
+    private void bQ() {
+    }
+
+    private void av() {
+    }
+
+    /** Drops the snapshots of the windows in the background. */
+    private void trimWindows() {
+        WebWindow current = getCurrentWebWindow();
+        for (Object o : getAllWindows()) {
+            if (o != current) {
+                ((WebWindow) o).setThumbnail(null);
+            }
+        }
+    }
+
+    private void updateLayout(boolean force, boolean animated) {
+        WebWindow window = getCurrentWebWindow();
+        if (window != null) {
+            window.updateLayout(force);
+        }
+    }
+
+    private int totalWindowHeight() {
+        int total = 0;
+        for (Object o : getAllWindows()) {
+            total += ((WebWindow) o).getHeight();
+        }
+        return total;
+    }
+
+    /** sensorMode is the ScreenSensorMode setting (-1 unknown); requested is the page's wish. */
+    private void applyOrientation(int sensorMode, int requested) {
+        mDeviceMgr.setOrientation(requested != -1 ? requested : sensorMode);
+    }
+
+    final PanelController getPanelManager() {
+        return mPanelManager;
+    }
+
+    // ---- The card stack's view (cardstack.MultiWindowView, NAMES: WWC implements it). ----
+
+    @Override
+    public final void onCardRemoved(int index) {
+        closeWindow(index);
+    }
+
+    @Override
+    public final void onCardSelected(int index) {
+        switchWindow(index);
+    }
+
+    /** A new window in the foreground at index. */
+    @Override
+    public final void createWindow(int index) {
+        showWindow(false, index, true, true, true);
+    }
+
+    @Override
+    public final void onCloudSync() {
+        openCloudSyncWindow();
+    }
+
+    /** Closes every window, the last first. */
+    @Override
+    public final void onCloseAll() {
+        for (int i = mWindowMgr.getWindowCount() - 1; i >= 0; i--) {
+            closeWindow(i);
+        }
+    }
+
+    @Override
+    public final void onPanelEnter() {
+        WebWindow window = getCurrentWebWindow();
+        if (window != null) {
+            window.onMultiWindowListShown(true);
+        }
+    }
+
+    @Override
+    public final void onPanelExit() {
+        WebWindow window = getCurrentWebWindow();
+        if (window != null) {
+            window.onMultiWindowListShown(false);
+        }
+    }
+
+    /** The card view scrolls itself; nothing else follows. */
+    @Override
+    public final void scrollToCard(int index) {
+    }
+
+    @Override
+    public final void onEditMode() {
+    }
+
+    @Override
+    public final void onViewDetached() {
+    }
+
+    @Override
+    public final void onWindowClicked(ToolBarView window, boolean flag) {
+        int index = mWindowMgr.indexOf(window);
+        if (index >= 0) {
+            switchWindow(index);
+        }
+    }
+
+    @Override
+    public final void onWindowClosed(ToolBarView window, boolean flag) {
+        int index = mWindowMgr.indexOf(window);
+        if (index >= 0) {
+            closeWindow(index);
+        }
+    }
+
+    @Override
+    public final void onWindowAdded(ToolBarView window) {
+    }
+
+    @Override
+    public final void onWindowRemoved(ToolBarView window) {
+    }
+
+    /** Shows the tip's text as a bubble over the current window. */
+    private void showTipBubble(com.uc.browser.tips.TipBubbleParams params) {
+        WebWindow window = getCurrentWebWindow();
+        if (window != null) {
+            com.uc.widget.bubble.BubbleBuilder builder = window.createBubbleBuilder(IdGenerator.generateId());
+            builder.title = params.text;
+            window.showBubble(builder.build());
+        }
+    }
+
+    private void setSuspended(boolean suspended) {
+        mSuspended = suspended;
+    }
 }

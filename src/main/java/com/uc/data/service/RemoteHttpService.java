@@ -8,7 +8,7 @@ import com.MelvaLor.jnibridge.RemoteReadFileServiceBridge;
 import com.uc.browser.FeatureSwitch;
 import com.uc.browser.NativeFeature;
 import com.uc.framework.AbstractHandler;
-import com.uc.util.debug.LogUtil;
+import com.uc.util.log.LogUtil;
 
 import java.io.IOException;
 
@@ -73,8 +73,9 @@ public class RemoteHttpService extends Service {
 	}
 
 	public void onDestroy() {
-		if (NativeFeature.BROWSERSHELL_UC.enabled) {
+		if (registered && NativeFeature.BROWSERSHELL_UC.enabled) {
 			bridge.nativeUnregisterSo();
+			registered = false;
 		}
 	}
 }

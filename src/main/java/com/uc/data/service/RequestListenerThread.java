@@ -17,7 +17,7 @@ import org.apache.http.protocol.BasicHttpProcessor;
 import org.apache.http.protocol.HttpRequestHandlerRegistry;
 import org.apache.http.protocol.HttpService;
 
-import com.uc.util.debug.LogUtil;
+import com.uc.util.log.LogUtil;
 
 final class RequestListenerThread extends Thread {
 

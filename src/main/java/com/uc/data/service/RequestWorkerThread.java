@@ -9,7 +9,7 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpService;
 
-import com.uc.util.debug.LogUtil;
+import com.uc.util.log.LogUtil;
 
 final class RequestWorkerThread extends Thread {
 

@@ -1,7 +1,7 @@
 package com.uc.data.service;
 
 import com.MelvaLor.jnibridge.ServiceManagerBridge;
-import com.uc.util.debug.LogUtil;
+import com.uc.util.log.LogUtil;
 import com.uc.util.system.SystemHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -85,7 +85,11 @@ public final class ServiceManagerClient {
         if (!SystemHelper.isMainThread()) {
             Exception exception = new Exception("ServiceManager run in non-ui-thread, call maintainer@mail.example pls");
             Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
+            if (uncaughtExceptionHandler != null) {
+                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
+            } else {
+                LogUtil.logCaughtException();
+            }
         }
     }
 }

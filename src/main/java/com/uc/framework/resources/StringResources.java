@@ -23,13 +23,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The theme's resources, read from the assets folder "theme":
  * <ul>
- * <li>strings.txt: the numeric string table, one "id=text" a line;</li>
+ * <li>strings.txt: the numeric string table, one "id=text" a line (the text runs to the end of
+ * the line, spaces included);</li>
  * <li>colors.txt: named colours, one "name=#AARRGGBB" a line;</li>
  * <li>color/: colour selectors (&lt;selector&gt; of items with state_* and android:color);</li>
  * <li>drawable/: images under the names the code asks for, and drawable selectors
@@ -60,6 +62,9 @@ public final class StringResources {
             return bitmap.getByteCount();
         }
     };
+
+    /** Names of the images decoded in this run, in the order of their first decoding. */
+    private static final LinkedHashSet<String> loaded = new LinkedHashSet<String>();
 
     StringResources() {
         load();
@@ -92,7 +97,7 @@ public final class StringResources {
                 while ((line = reader.readLine()) != null) {
                     int eq = line.indexOf('=');
                     if (eq > 0 && !line.startsWith("#")) {
-                        entries.add(new String[] {line.substring(0, eq).trim(), line.substring(eq + 1).trim()});
+                        entries.add(new String[] {line.substring(0, eq).trim(), line.substring(eq + 1)});
                     }
                 }
             } finally {
@@ -162,32 +167,39 @@ public final class StringResources {
                 new int[] {getColor(pressedName), getColor(normalName)});
     }
 
-    /** A named image of theme/drawable, as decoded; null when it is missing. */
+    /**
+     * A named image of theme/drawable, decoded anew: the caller owns it (and may recycle it).
+     * Null when it is missing.
+     */
     public static Bitmap getBitmap(String name) {
-        return decode(name, 0);
+        try {
+            InputStream in = context().getAssets().open(DIR + "drawable/" + name);
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    synchronized (StringResources.class) {
+                        loaded.add(name);
+                    }
+                }
+                return bitmap;
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
-    /** Decodes an image once per density (0: as decoded) and keeps it in the cache. */
+    /** An image for drawables, drawn for the density, kept in the cache and shared. */
     private static synchronized Bitmap decode(String name, int density) {
-        String key = density == 0 ? name : name + "@" + density;
+        String key = name + "@" + density;
         Bitmap bitmap = bitmaps.get(key);
         if (bitmap == null) {
-            try {
-                InputStream in = context().getAssets().open(DIR + "drawable/" + name);
-                try {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
-                }
-            } catch (IOException e) {
-                return null;
-            }
+            bitmap = getBitmap(name);
             if (bitmap == null) {
                 return null;
             }
-            if (density != 0) {
-                bitmap.setDensity(density);
-            }
+            bitmap.setDensity(density);
             bitmaps.put(key, bitmap);
         }
         return bitmap;
@@ -329,6 +341,19 @@ public final class StringResources {
         load();
         Integer color = colors.get("image_filter");
         return color == null ? null : new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
+    }
+
+    static synchronized List<String> loadedImages() {
+        return new ArrayList<String>(loaded);
+    }
+
+    /** The names of all images and selectors of theme/drawable. */
+    static String[] imageNames() {
+        try {
+            return context().getAssets().list(DIR + "drawable");
+        } catch (IOException e) {
+            throw new IllegalStateException("theme images", e);
+        }
     }
 
     /** Bytes of the decoded images held (used) or the most it holds (used false). */

@@ -55,4 +55,16 @@ public final class LogUtil {
     public static void logDebug() {
         log(Log.DEBUG, "debug");
     }
+
+    public static void record() {
+        log(Log.ERROR, "error");
+    }
+
+    public static void report() {
+        log(Log.ERROR, "exception");
+    }
+
+    public static void reportSilently() {
+        log(Log.INFO, "silent exception");
+    }
 }

@@ -18,6 +18,11 @@ public final class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
+    /** Whether a change of the engine setting key is told to the app: any key that has a name. */
+    public static boolean shouldNotify(String key) {
+        return !isEmpty(key);
+    }
+
     public static boolean startsWithIgnoreCase(String s, String prefix) {
         return s != null && s.regionMatches(true, 0, prefix, 0, prefix.length());
     }

@@ -2,11 +2,13 @@ package com.uc.widget.panel;
 
 import android.content.Context;
 
+import com.uc.browser.panel.BubblePanel;
 import com.uc.framework.BookmarkMenuPanel;
 import com.uc.framework.Panel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Keeps panels by id and shows them through its {@link PanelHost}. A panel is put into the host
@@ -22,6 +24,9 @@ public class PanelController {
     public final HashMap<Integer, Panel> panels = new HashMap<Integer, Panel>();
 
     private final ArrayList<PanelListener> listeners = new ArrayList<PanelListener>();
+
+    /** Ids of the panels that show and hide without animation. */
+    private final HashSet<Integer> unanimated = new HashSet<Integer>();
 
     public PanelController(Context context, PanelHost host) {
         this.context = context;
@@ -62,13 +67,26 @@ public class PanelController {
     }
 
     /**
-     * Builds and keeps the panel of a known id: 1 is the bookmark menu. Other ids give null.
+     * Builds and keeps the panel of a known id: 1 is the bookmark menu, 16 to 25 the settings' help
+     * bubbles. Other ids give null.
      */
     public final Panel createPanel(int id, PanelListener listener) {
         Panel panel;
         switch (id) {
             case 1:
                 panel = new BookmarkMenuPanel(context);
+                break;
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+                panel = new BubblePanel(context, id);
                 break;
             default:
                 return null;
@@ -94,11 +112,23 @@ public class PanelController {
         }
     }
 
+    /**
+     * Whether the panel of id animates when shown or hidden; it does unless turned off here.
+     */
+    public final void setPanelAnimated(int id, boolean animated) {
+        if (animated) {
+            unanimated.remove(id);
+        } else {
+            unanimated.add(id);
+        }
+    }
+
     public final void showPanel(int id, boolean animate) {
         Panel panel = panels.get(id);
         if (panel == null || panel.visible) {
             return;
         }
+        animate = animate && !unanimated.contains(id);
         host.addPanel(panel);
         panel.show(animate);
         host.onPanelChanged(panel);
@@ -112,6 +142,7 @@ public class PanelController {
         if (panel == null || !panel.visible) {
             return;
         }
+        animate = animate && !unanimated.contains(id);
         panel.hide(animate);
         host.onPanelChanged(panel);
         for (PanelListener l : new ArrayList<PanelListener>(listeners)) {

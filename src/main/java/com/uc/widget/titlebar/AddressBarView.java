@@ -20,8 +20,8 @@ import com.MelvaLor.Public.Interface.CoreFactory;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.browser.IField;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 import com.uc.util.device.DeviceInfo;
@@ -131,6 +131,12 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 	private float animScale = 1.0f;
 	private float animOffset = 0.0f;
 	public AddressBarListener listener;
+	/** Told when the page under the bar is hidden or shown (the title bar). */
+	public PageVisibilityListener pageListener;
+	/** Set while the title bar draws itself into the snapshot, so the live bar is drawn. */
+	boolean drawingSnapshot;
+	private Bitmap snapshot;
+	private final Rect snapshotRect = new Rect();
 	private boolean canNotify = true;
 	private boolean isEditing = false;
 	private LongPressTask longPressTask;
@@ -379,6 +385,12 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 		} else if ((isSettled) && (isFinishPending)) {
 			isFinishPending = false;
 			notifyModeChanged(isLongPressed,true);
+		}
+
+		if (snapshot != null && !drawingSnapshot) {
+			// The frozen picture of the bar stands in for it until the snapshot is cleared.
+			canvas.drawBitmap(snapshot, snapshotRect, new Rect(0, 0, getWidth(), getHeight()), null);
+			return;
 		}
 
 		boolean incognito = isIncognitoMode();
@@ -1000,6 +1012,44 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 			overlayIcon.setBounds(0, 0, overlayIcon.getIntrinsicWidth(), overlayIcon.getIntrinsicHeight());
 		}
 		invalidate();
+	}
+
+	/**
+	 * Shows the columns left to right of the bitmap (a picture of the whole title bar) instead of
+	 * the live bar; a null bitmap goes back to the live bar.
+	 */
+	public final void setSnapshot(Bitmap bitmap, int left, int right) {
+		snapshot = bitmap;
+		if (bitmap != null) {
+			snapshotRect.set(left, 0, right, bitmap.getHeight());
+		}
+		invalidate();
+	}
+
+	/** The right edge of the address input in window coordinates. */
+	public final int getRightEdge() {
+		int[] location = { 0, 0 };
+		getLocationInWindow(location);
+		return location[0] + addressInputRect.right;
+	}
+
+	/** Ends a running transition at once (reporting it), so that the next mode request is taken. */
+	public final void prepare() {
+		if (!isSettled || isAnimating || isFinishPending) {
+			animationEndTask.run();
+		}
+	}
+
+	/** Opens the input of the given mode (0 address, 2 search) as a tap on it does. */
+	public final void showInput(int mode, boolean animated) {
+		if (listener != null) {
+			if (mode == 0) {
+				listener.onAddressInputClicked();
+			} else if (mode == 2) {
+				listener.onSearchInputClicked();
+			}
+		}
+		setModeAnimated(mode, animated);
 	}
 
 	public final Rect getQuickButtonRect() {

@@ -24,11 +24,11 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 
 	public FrameLayout contentLayout;
 
-	public com.uc.widget.toolbar.ToolbarView toolbar = null;
+	public com.uc.widget.toolbar.ToolbarView toolbar;
 
-	public com.uc.widget.toolbar.ToolbarItemList toolbarItems = null;
+	public com.uc.widget.toolbar.ToolbarItemList toolbarItems;
 
-	com.uc.widget.toolbar.ToolbarItem controlBar = null;
+	com.uc.widget.toolbar.ToolbarItem controlBar;
 
 	public boolean toolbarShown = false;
 
@@ -45,12 +45,17 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 	}
 
 	@Override
+	public final com.uc.widget.toolbar.ToolbarView getToolbar() {
+		return toolbar;
+	}
+
+	@Override
 	protected final void onInitialize() {
 		super.onInitialize();
-		addressBar.gapFirst = this;
-		// The toolbar items, including controlBar, are built here only when starting in landscape.
-		// The landscape branch of applyBarMode depends on controlBar.
-		if (com.uc.util.device.DeviceState.isLandscape) {
+		addressBar.pageListener = this;
+		// The toolbar items, including controlBar, are built here when starting in landscape, else
+		// by the first landscape call of applyBarMode.
+		if ((com.uc.util.device.DeviceInfo.getOrientation() == 2)) {
 			initToolbarItems();
 		}
 		updateButtonIcons();
@@ -62,7 +67,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 	 * return false without changes.
 	 */
 	public final boolean applyBarMode(int height) {
-		if (com.uc.util.device.DeviceState.isLandscape && addressBar.getParent() == container) {
+		if ((com.uc.util.device.DeviceInfo.getOrientation() == 2) && addressBar.getParent() == container) {
 			if (contentLayout != null) {
 				if (View.GONE != contentLayout.getVisibility()) {
 					contentLayout.setVisibility(View.GONE);
@@ -71,6 +76,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 			// A view that already has a parent cannot be added to another one, so it is detached
 			// before being added to controlBar.
 			container.removeView(addressBar);
+			initToolbarItems();
 
 			// Raises the middle item to at least half the given height. For example, a height of
 			// 96 means a width of at least 48.
@@ -81,7 +87,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 				}
 			}
 
-			addressBar.loadDrawables();
+			addressBar.updateResources();
 
 			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -103,7 +109,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 			toolbar.setVisibility(View.VISIBLE);
 			toolbarShown = true;
 			return true;
-		} else if (!com.uc.util.device.DeviceState.isLandscape && addressBar.getParent() != container) {
+		} else if (!(com.uc.util.device.DeviceInfo.getOrientation() == 2) && addressBar.getParent() != container) {
 			if (contentLayout != null) {
 				if (View.GONE != contentLayout.getVisibility()) {
 					contentLayout.setVisibility(View.GONE);
@@ -114,7 +120,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 			controlBar.removeView(addressBar);
 			toolbar.setVisibility(View.GONE);
 
-			addressBar.loadDrawables();
+			addressBar.updateResources();
 
 			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
@@ -140,7 +146,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 		com.uc.widget.toolbar.ToolbarItemList items = toolbarItems;
 
 		// High-resolution devices get the 720p background drawable.
-		String predraw = com.uc.util.device.DeviceState.isHighResolution() ? "toolbar_2_patchdrawable_landscape.720p.xml"
+		String predraw = com.uc.util.device.DeviceInfo.isHighResolution() ? "toolbar_2_patchdrawable_landscape.720p.xml"
 				: "toolbar_2_patchdrawable_landscape.xml";
 
 		// 后退
@@ -191,19 +197,19 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 
 	/**
 	 * Draws this bar into a bitmap of address-bar height. It passes that bitmap to addressBar
-	 * together with the bar's horizontal span in window coordinates. The bitmap is allocated once
-	 * at the current width and then reused.
+	 * together with the bar's horizontal span in window coordinates. The bitmap is reused while
+	 * the width stays the same.
 	 */
 	private void captureSnapshot() {
-		if (snapshotBitmap == null) {
+		if (snapshotBitmap == null || snapshotBitmap.getWidth() != getWidth()) {
 			com.uc.framework.resources.FrameworkService.getInstance().getResources();
 			snapshotBitmap = Bitmap.createBitmap(getWidth(), (int) com.uc.framework.resources.StringResources.getDimension(R.dimen.address_bar_height), Bitmap.Config.ARGB_8888);
 		}
 		Canvas canvas = new Canvas(snapshotBitmap);
 		// gapSecond is true only while drawing into the snapshot.
-		addressBar.gapSecond = true;
+		addressBar.drawingSnapshot = true;
 		draw(canvas);
-		addressBar.gapSecond = false;
+		addressBar.drawingSnapshot = false;
 
 		int[] loc = new int[] { 0, 0 };
 		addressBar.getLocationInWindow(loc);
@@ -213,7 +219,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 		// After capture, the middle item spans the full screen width. ToolbarResetTask later sets
 		// it back to half.
 		if (controlBar != null) {
-			controlBar.itemWidth = com.uc.util.display.ScreenInfo.screenWidth;
+			controlBar.itemWidth = com.uc.util.device.DeviceInfo.screenWidth;
 		}
 		if (toolbar != null) {
 			toolbar.refreshLayout(true);
@@ -245,7 +251,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 		}
 		if (toolbarItems != null) {
 			// 30028 is the id given to the refresh/stop item in initToolbarItems.
-			com.uc.widget.toolbar.ToolbarItem gotoItem = toolbarItems.findById(30028);
+			com.uc.widget.toolbar.ToolbarItem gotoItem = toolbarItems.findItem(30028);
 			if (gotoItem instanceof com.uc.widget.toolbar.ToolbarViewItem) {
 				QuickActionButton feButton = (QuickActionButton) ((com.uc.widget.toolbar.ToolbarViewItem) gotoItem).contentView;
 				StringResources sr = com.uc.framework.resources.FrameworkService.getInstance().getResources();
@@ -257,8 +263,8 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 					else
 						feButton.icon = sr.getDrawable("quick_stop_loading_normal.png");
 				} else {
-					if (com.uc.util.device.DeviceState.isHighResolution()) {
-						feButton.icon = sr.getOriginalDrawable("siri_url_list_icon_qrcode.720p.png");
+					if (com.uc.util.device.DeviceInfo.isHighResolution()) {
+						feButton.icon = sr.getHdDrawable("siri_url_list_icon_qrcode.720p.png");
 					} else {
 						feButton.icon = sr.getDrawable("siri_url_list_icon_qrcode.png");
 					}

@@ -13,9 +13,9 @@ final class ToolbarResetTask implements Runnable {
 	public final void run() {
 		// Skips the relayout if the item is already half the screen width. The snapshot is cleared
 		// before the item is resized.
-		if (owner.controlBar != null && owner.toolbar != null && owner.controlBar.itemWidth != com.uc.util.display.ScreenInfo.screenWidth / 2) {
+		if (owner.controlBar != null && owner.toolbar != null && owner.controlBar.itemWidth != com.uc.util.device.DeviceInfo.screenWidth / 2) {
 			owner.addressBar.setSnapshot(null, 0, 0);
-			owner.controlBar.itemWidth = com.uc.util.display.ScreenInfo.screenWidth / 2;
+			owner.controlBar.itemWidth = com.uc.util.device.DeviceInfo.screenWidth / 2;
 			owner.toolbar.refreshLayout(true);
 		}
 

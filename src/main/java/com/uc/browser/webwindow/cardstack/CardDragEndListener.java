@@ -2,7 +2,7 @@ package com.uc.browser.webwindow.cardstack;
 
 import android.animation.Animator;
 
-import com.uc.util.anim.AnimationTracker;
+import com.uc.util.trace.AnimationTracker;
 
 /**
  * Only a completed drag snaps to the nearest card and clears dragAnimating; a cancel leaves both
@@ -21,7 +21,7 @@ final class CardDragEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        AnimationTracker.notifyChange();
+        AnimationTracker.mark();
         this.view.snapToNearestCard();
         this.view.dragAnimating = false;
     }

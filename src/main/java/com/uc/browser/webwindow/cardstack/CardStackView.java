@@ -22,7 +22,7 @@ import com.uc.framework.ToolBarView;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 import com.uc.util.BitmapUtil;
-import com.uc.util.anim.AnimationTracker;
+import com.uc.util.trace.AnimationTracker;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.render.RenderConfig;
 
@@ -31,9 +31,9 @@ import java.util.List;
 
 /**
  * Horizontal stack of window cards, each drawn from a thumbnail or from a live toolbar view. Touch
- * events go to the current mode, and card changes come back through CardChangeListener.
+ * events go to the current mode, and card changes come back through WindowCardListener.
  */
-public final class CardStackView extends View implements CardChangeListener {
+public final class CardStackView extends View implements WindowCardListener {
     /**
      * Quintic ease-out curve used for scrolling.
      */
@@ -44,7 +44,10 @@ public final class CardStackView extends View implements CardChangeListener {
     ViewGestureListener gestureListener;
     boolean touchActive;
     boolean touchMoved;
+    boolean isDragging;
+    boolean isLocked;
     WindowCard draggedCard;
+    WindowCard focusedCard;
     /**
      * Card indexes match the panel's window indexes, which getToolBarView and getFocusedIndex rely
      * on.
@@ -62,7 +65,6 @@ public final class CardStackView extends View implements CardChangeListener {
     PointF lastPoint = new PointF();
     PointF touchPoint = new PointF();
     long downTime = -1L;
-    WindowCard frontCard = null;
     boolean scaling = false;
     boolean dragAnimating = false;
     private final Runnable renderTask = new CardAutoScrollTask(this);
@@ -398,13 +400,14 @@ public final class CardStackView extends View implements CardChangeListener {
         FlingScroller scroller = this.flingScroller;
         scroller.owner.removeCallbacks(scroller);
         scroller.scroller.forceFinished(true);
-        AnimationTracker.notifyChange();
+        AnimationTracker.mark();
     }
 
     final void setFrontEnabled(boolean enabled) {
         this.frontEnabled = enabled;
-        if (this.frontCard != null) {
-            WindowCard card = this.frontCard;
+        // The close press belongs to the card under the finger.
+        if (this.draggedCard != null) {
+            WindowCard card = this.draggedCard;
             card.pinned = enabled;
             card.notifyListener();
         }
@@ -481,7 +484,7 @@ public final class CardStackView extends View implements CardChangeListener {
         float delta = from - to;
         if (animate) {
             this.dragAnimating = true;
-            AnimationTracker.notifyChange();
+            AnimationTracker.mark();
             // The animator only produces the distance; CardDragUpdateListener applies the sign of
             // delta.
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, Math.abs(totalWidth * delta));

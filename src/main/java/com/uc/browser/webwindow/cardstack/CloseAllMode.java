@@ -2,7 +2,7 @@ package com.uc.browser.webwindow.cardstack;
 
 import android.animation.ValueAnimator;
 
-import com.uc.util.debug.DebugCheck;
+import com.uc.util.trace.AnimationTracker;
 
 /**
  * Shrinks the focused card back to 0.632 scale and arranges the stack around it.
@@ -22,7 +22,7 @@ public final class CloseAllMode extends ModeBase {
         CardStackView cardStack = host;
 
         int totalCount = cardStack.getCardCount();
-        int focused = cardStack.cardAdapter.getCurrentIndex();
+        int focused = cardStack.panel.getFocusedIndex();
 
         // Only the focused card stays locked. The others go to 0.632 and are unchecked.
         for (int i = 0; i < totalCount; i++) {
@@ -42,7 +42,7 @@ public final class CloseAllMode extends ModeBase {
         cardStack.layoutAroundCard(cardStack.getCard(focused));
         cardStack.setCardFocused(focused, true);
 
-        DebugCheck.check();
+        AnimationTracker.mark();
         WindowCard target = cardStack.getFocusedCard();
         float startScale = target.scale;
         float endScale = 0.632f;
@@ -52,7 +52,7 @@ public final class CloseAllMode extends ModeBase {
         animator.addListener(new DismissAnimEndListener(cardStack));
         animator.setDuration(300).start();
 
-        int index = cardStack.cardAdapter.getCurrentIndex();
+        int index = cardStack.panel.getFocusedIndex();
         // Direct neighbours render now so they are visible during the shrink.
         cardStack.renderCard(index - 1);
         cardStack.renderCard(index + 1);
@@ -62,7 +62,7 @@ public final class CloseAllMode extends ModeBase {
         super.onFinish();
         CardStackView cardStack = host;
 
-        int i = cardStack.cardAdapter.getCurrentIndex();
+        int i = cardStack.panel.getFocusedIndex();
         int count = cardStack.getCardCount();
 
         // Renders the remaining cards. i − 1 and i + 1 were already rendered in onEnter.

@@ -25,7 +25,7 @@ final class DismissAnimEndListener implements Animator.AnimatorListener {
      * after a cancel.
      */
     public final void onAnimationEnd(Animator animator) {
-        this.owner.stackController.onFinish();
+        this.owner.mode.onFinish();
         AnimationTracker.mark();
 
     }

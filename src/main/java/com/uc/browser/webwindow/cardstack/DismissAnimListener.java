@@ -22,7 +22,7 @@ final class DismissAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.owner.stackController.onFinish();
+        this.owner.mode.onFinish();
         AnimationTracker.mark();
     }
 }

@@ -15,7 +15,7 @@ final class FlingScroller implements Runnable {
 
     public FlingScroller(CardStackView owner) {
         this.owner = owner;
-        this.scroller = new Scroller(owner.getContext(), CardStackView.DECELERATE_INTERPOLATOR);
+        this.scroller = new Scroller(owner.getContext(), CardStackView.SCROLL_INTERPOLATOR);
     }
 
     final void cancelScroll() {
@@ -47,7 +47,7 @@ final class FlingScroller implements Runnable {
     final int getScrollOffset() {
         WindowCard card = this.owner.getCard(0);
         if (card != null) {
-            return (int) (((float) card.getScaledWidth()) + this.owner.cardGapPx);
+            return (int) (((float) card.getScaledWidth()) + this.owner.cardGap);
         }
         return 1;
     }

@@ -35,11 +35,11 @@ final class FlingUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         if (this.item != null) {
             float dx = f - this.lastValue;
             this.lastValue = f;
-            this.owner.offsetCardRange(dx, 0, this.index);
+            CardStackView.applyOffsetToRange(this.owner, dx, 0, this.index);
             float ratio = f / this.startScale;
             float gestureX = this.startPos + (this.endPos - this.startPos) * ratio;
             float gestureY = this.startOffset + (this.endOffset - this.startOffset) * ratio;
-            this.owner.gestureController.onPanOffset(gestureX, gestureY);
+            this.owner.gestureListener.onPanOffset(gestureX, gestureY);
         }
     }
 }

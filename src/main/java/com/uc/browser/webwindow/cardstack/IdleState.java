@@ -35,8 +35,8 @@ public final class IdleState extends ModeBase {
 			WindowCard windowcard = stackview.getCard(0);
 			boolean flag18;
 			if (windowcard != null) {
-				MultiWindowTitleBar multiwindowtitlebar = stackview.renderParams;
-				RectF rectf2 = stackview.bounds;
+				MultiWindowTitleBar multiwindowtitlebar = stackview.titleBar;
+				RectF rectf2 = stackview.tempRect;
 				boolean flag1;
 				if (rectf2 != null && windowcard.computeBounds(rectf2)) {
 					float f36 = rectf2.top;
@@ -50,9 +50,9 @@ public final class IdleState extends ModeBase {
 					flag1 = false;
 				}
 				if (flag1) {
-					stackview.bounds.set(0.0F, stackview.bounds.top, stackview.getWidth(),
-							stackview.bounds.bottom);
-					flag18 = stackview.bounds.contains(f, f2);
+					stackview.tempRect.set(0.0F, stackview.tempRect.top, stackview.getWidth(),
+							stackview.tempRect.bottom);
+					flag18 = stackview.tempRect.contains(f, f2);
 				} else {
 					flag18 = false;
 				}
@@ -68,8 +68,8 @@ public final class IdleState extends ModeBase {
 				pointf1.y = f9;
 				host.setTouchPoint(motionevent.getX(), motionevent.getY());
 				host.downTime = System.currentTimeMillis();
-				host.isTouching = true;
-				host.isSwiping = false;
+				host.touchActive = true;
+				host.touchMoved = false;
 				CardStackView stackview4 = host;
 				CardStackView stackview5 = host;
 				float f20 = motionevent.getX();
@@ -78,9 +78,9 @@ public final class IdleState extends ModeBase {
 				WindowCard windowcard3 = null;
 				for (int j = 0; j < stackview5.getCardCount(); j++) {
 					WindowCard candidate = stackview5.getCard(j);
-					candidate.computeBounds(stackview5.bounds);
-					stackview5.bounds.right += (float) stackview5.cardGapPx;
-					if (stackview5.bounds.contains(f20, f22)) {
+					candidate.computeBounds(stackview5.tempRect);
+					stackview5.tempRect.right += (float) stackview5.cardGap;
+					if (stackview5.tempRect.contains(f20, f22)) {
 						windowcard3 = candidate;
 						break;
 					}
@@ -99,11 +99,11 @@ public final class IdleState extends ModeBase {
 				float f46 = motionevent.getX();
 				float f48 = motionevent.getY();
 				boolean flag2;
-				if (stackview6.draggedCard != null && stackview6.draggedCard.computeBounds(stackview6.bounds)) {
-					float f50 = f46 - stackview6.bounds.left;
-					float f51 = f48 - stackview6.bounds.top;
+				if (stackview6.draggedCard != null && stackview6.draggedCard.computeBounds(stackview6.tempRect)) {
+					float f50 = f46 - stackview6.tempRect.left;
+					float f51 = f48 - stackview6.tempRect.top;
 					float f53 = stackview6.draggedCard.scale;
-					MultiWindowTitleBar multiwindowtitlebar1 = stackview6.renderParams;
+					MultiWindowTitleBar multiwindowtitlebar1 = stackview6.titleBar;
 					// The close area is the rightmost closeWidth of the title bar in unscaled card
 					// coordinates, so the touch offset is divided by the scale first.
 					multiwindowtitlebar1.itemRect.set(multiwindowtitlebar1.viewWidth - multiwindowtitlebar1.closeWidth,
@@ -122,9 +122,9 @@ public final class IdleState extends ModeBase {
 			return i != 0;
 		}
 		case 1: // '\001'
-			if (host.isTouching) {
-				host.isTouching = false;
-				if (host.isFrontEnabled) {
+			if (host.touchActive) {
+				host.touchActive = false;
+				if (host.frontEnabled) {
 					host.setFrontEnabled(false);
 					host.setStackController(SwipeSwitchMode.getInstance());
 					CardStackView.logDragStats(true);
@@ -134,7 +134,7 @@ public final class IdleState extends ModeBase {
 					CardStackView stackview9 = host;
 					float f75 = motionevent.getX();
 					float f76 = motionevent.getY();
-					PointF pointf3 = stackview9.startPoint;
+					PointF pointf3 = stackview9.lastPoint;
 					pointf3.x = f75;
 					pointf3.y = f76;
 					CardStackView stackview10 = host;
@@ -143,15 +143,15 @@ public final class IdleState extends ModeBase {
 					CardStackView stackview11 = host;
 					WindowCard windowcard6 = stackview11.findNearestCard();
 					int k = stackview11.indexOfCard(windowcard6);
-					FlingScroller flingscroller = stackview11.scroller;
+					FlingScroller flingscroller = stackview11.flingScroller;
 					int l1 = (int) xVelocity;
-					flingscroller.stop();
+					flingscroller.cancelScroll();
 					// Number of cards to travel is v² / (deceleration * 8) / card offset,
 					// truncated. For example 2000 px/s, deceleration 1000 and offset 250 give 500
 					// / 250 = 2 cards.
-					int i2 = (int) (l1 * l1 / flingscroller.owner.flingDeceleration / 8.0F)
+					int i2 = (int) (l1 * l1 / flingscroller.owner.flingFrictionCoeff / 8.0F)
 							/ flingscroller.getScrollOffset();
-					int k1 = (int) Math.abs(flingscroller.owner.downPoint.x - flingscroller.owner.startPoint.x);
+					int k1 = (int) Math.abs(flingscroller.owner.downPoint.x - flingscroller.owner.lastPoint.x);
 					// A short, slow swipe past the touch slop still moves by one card
 					if (i2 == 0 && k1 < flingscroller.getScrollOffset() / 2
 							&& k1 > flingscroller.owner.getTouchSlop())
@@ -170,13 +170,12 @@ public final class IdleState extends ModeBase {
 					if (i > flingscroller.owner.getCardCount() - 1)
 						i = flingscroller.owner.getCardCount() - 1;
 					flingscroller.fling((int) flingscroller.owner.getCard(i).translateX);
-					flingscroller.owner.post(flingscroller);
 					CardStackView.logRemoveStats();
 					return true;
 				}
 				// A tap with no movement past the slop, shorter than the long-press timeout,
 				// focuses the touched card.
-				if (!host.isSwiping && host.draggedCard != null) {
+				if (!host.touchMoved && host.draggedCard != null) {
 					long l8 = System.currentTimeMillis() - host.downTime;
 					if (l8 < CardStackView.getLongPressTimeout()) {
 						host.focusedCard = host.draggedCard;
@@ -193,13 +192,13 @@ public final class IdleState extends ModeBase {
 		// On cancel, a swipe in progress is undone by shifting all cards until the nearest one
 		// sits at zero.
 		case 3: // '\003'
-			if (host.isTouching) {
-				host.isTouching = false;
-				if (host.isFrontEnabled) {
+			if (host.touchActive) {
+				host.touchActive = false;
+				if (host.frontEnabled) {
 					host.setFrontEnabled(false);
 					return true;
 				}
-				if (host.isSwiping) {
+				if (host.touchMoved) {
 					host.offsetAllCards(-host.findNearestCard().translateX);
 				}
 			}
@@ -209,7 +208,7 @@ public final class IdleState extends ModeBase {
 			return true;
 		}
 		// Reached for moves and for accepted downs.
-		if (host.isTouching) {
+		if (host.touchActive) {
 			host.trackVelocity(motionevent);
 			float f11 = motionevent.getX();
 			float f13 = motionevent.getY();
@@ -224,12 +223,12 @@ public final class IdleState extends ModeBase {
 			// nearest card.
 			if (f27 > i1 || f33 > i1) {
 				host.setFrontEnabled(false);
-				host.isSwiping = true;
+				host.touchMoved = true;
 				if (!host.isDragging) {
 					if (f27 > i1 && f27 > f33) {
 						host.isDragging = true;
 					} else if (!host.isLocked && host.findNearestCard() == host.draggedCard) {
-						CardStackView.logPullStats(f13 > pointf.y);
+						CardStackView.logSwipeStats(f13 > pointf.y);
 						CardStackView stackview2 = host;
 						if (PullState.instance == null) {
 							PullState.instance = new PullState();
@@ -265,6 +264,6 @@ public final class IdleState extends ModeBase {
 	final void onEnter() {
 		super.onEnter();
 		// Touch tracking starts fresh each time this mode is entered.
-		host.isTouching = false;
+		host.touchActive = false;
 	}
 }

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
-import com.MelvaLor.app.AppContext;
+import com.MelvaLor.b.AppContext;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.Animator$AnimatorListener;
-import com.uc.framework.animation.ValueAnimator;
-import com.uc.framework.animation.ValueAnimator$AnimatorUpdateListener;
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 import com.uc.util.device.DeviceInfo;
@@ -30,8 +30,8 @@ import com.uc.util.system.SystemUtil;
  * Tool layer of the window manager: toolbar, indicator bar and window-count view. It forwards
  * their events to a WindowSlideListener and draws the expand/collapse overlay.
  */
-public final class MultiWinManagerView extends FrameLayout implements SliderCallback, MultiWindowItemListener, MultiWindowMenuListener, Animator$AnimatorListener, ValueAnimator$AnimatorUpdateListener, WindowEventObserver {
-    String backgroundColorKey;
+public final class MultiWinManagerView extends FrameLayout implements SliderCallback, MultiWindowItemListener, MultiWindowMenuListener, Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, WindowEventObserver {
+    String backgroundColorKey = "multi_window_manager_tool_layer_bg";
     /**
      * An x of 0 means not yet computed. computeOrigin fills it, and animation end or cancel resets
      * it.
@@ -295,7 +295,6 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
                     if (i2 != 0) {
                         View divider = new View(menu.getContext());
                         divider.setBackgroundColor(StringResources.getColor("multi_window_manager_menu_split_color"));
-                        divider.setBackgroundColor(StringResources.getColor("homepage_landscape_divider_color"));
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 1);
                         lp.topMargin = 1;
                         lp.bottomMargin = 1;

@@ -205,7 +205,7 @@ public final class MultiWindowItemView extends LinearLayout implements View.OnCl
         StringResources stringResources = FrameworkService.getInstance().getStringResources();
         Drawable d = null;
         if (DeviceInfo.isHighResolution()) {
-            d = stringResources.getHighQualityDrawable(name + ".hq.png");
+            d = stringResources.getHdDrawable(name + ".hq.png");
         } else {
             d = stringResources.getDrawable(name + ".png");
         }

@@ -66,7 +66,7 @@ public final class MultiWindowMenuButton extends FrameLayout implements View.OnC
         StringResources res = FrameworkService.getInstance().getStringResources();
         Drawable d;
         if (DeviceInfo.isHighResolution()) {
-            d = res.getHighQualityDrawable("update_tip.720p.png");
+            d = res.getHdDrawable("update_tip.720p.png");
         } else {
             d = res.getDrawable("update_tip.png");
         }

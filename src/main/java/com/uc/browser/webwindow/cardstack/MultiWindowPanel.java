@@ -19,4 +19,8 @@ public interface MultiWindowPanel {
     void resetPanel();
 
     void onPanelActivated();
+
+    void setAnimating(boolean animating);
+
+    int getRefCount();
 }

@@ -2,14 +2,14 @@ package com.uc.browser.webwindow.cardstack;
 
 import android.view.View;
 
-import com.MelvaLor.app.AppContext;
+import com.MelvaLor.b.AppContext;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.webwindow.WindowItem;
 import com.uc.browser.webwindow.WindowList;
 import com.uc.browser.webwindow.WindowListListener;
 import com.uc.framework.BasePanel;
-import com.uc.framework.EventObserver;
+import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
 import com.uc.framework.resources.FrameworkService;
@@ -19,12 +19,13 @@ import com.uc.framework.resources.StringResources;
  * 多窗口管理：连接窗口列表、卡片面板与工具层，并处理它们的事件
  */
 public final class MultiWindowPresenter implements WindowSlideListener, MultiWindowPanel, ViewGestureListener,
-        WindowListListener, EventObserver {
+        WindowListListener, WindowEventObserver {
     private MultiWindowView view;
     private CardStackView cardPanel;
     private WindowList host;
     private BasePanel windowManager;
     private MultiWinManagerView titleBar;
+    private int refCount;
 
     public MultiWindowPresenter(WindowList windowList, BasePanel basePan) {
         this.host = windowList;
@@ -39,14 +40,14 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
         this.cardPanel = new CardStackView(AppContext.context, this.windowManager);
         this.cardPanel.setCards(windowList);
-        // The card panel reports gestures back to this presenter through gestureController.
-        this.cardPanel.gestureController = this;
+        // The card panel reports gestures back to this presenter through gestureListener.
+        this.cardPanel.gestureListener = this;
         this.windowManager.addPanelView(this.cardPanel);
         // Applies the colour directly, without the expand animation.
         applyTheme(false);
 
         WindowEventType.getInstance();
-        WindowEventType.addObserver(this, WindowEventType.THEME_CHANGED);
+        WindowEventType.register(this, WindowEventType.THEME_CHANGED);
     }
 
     /**
@@ -85,7 +86,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         }
         winTitleView.countView.setIncognito(isIncognito);
         CardStackView cardStackView = this.cardPanel;
-        MultiWindowTitleBar multiWindowTitleBar = cardStackView.renderParams;
+        MultiWindowTitleBar multiWindowTitleBar = cardStackView.titleBar;
         if (multiWindowTitleBar.incognito != isIncognito) {
             multiWindowTitleBar.incognito = isIncognito;
         }
@@ -100,7 +101,24 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
             return;
         }
         this.view = view;
-        this.cardPanel.cardRenderer = this.view;
+        this.cardPanel.multiWindowView = this.view;
+        this.refCount = 1;
+    }
+
+    /**
+     * Stopping the animation ends the running mode at once: the stack hides without its animation.
+     */
+    @Override
+    public final void setAnimating(boolean animating) {
+        if (!animating) {
+            this.cardPanel.stopFling();
+            this.cardPanel.setStackController(ShowWindowMode.getInstance());
+        }
+    }
+
+    @Override
+    public final int getRefCount() {
+        return this.refCount;
     }
 
     @Override
@@ -137,7 +155,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
     @Override
 	public final boolean isPanelBusy() {
-        return this.cardPanel.stackController.isActive();
+        return this.cardPanel.mode.isActive();
     }
 
     @Override
@@ -154,7 +172,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     @Override
 	public final void onPanOffset(float total, float dxx) {
         this.titleBar.setIndicatorProgress(total);
-        this.titleBar.indicatorBar.setProgress(dxx);
+        this.titleBar.indicatorBar.setThumbRatio(dxx);
     }
 
     @Override
@@ -166,7 +184,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 	public final void onShow() {
         // Gestures are ignored while the panel is resetting, but the stats event is still
         // recorded.
-        if (!this.cardPanel.isResetting) {
+        if (!this.cardPanel.dragAnimating) {
             CardStackView stackView = this.cardPanel;
             stackView.snapToNearestCard();
         }
@@ -176,7 +194,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
     @Override
 	public final void onSlide(float total, float dx) {
-        if (!this.cardPanel.isResetting) {
+        if (!this.cardPanel.dragAnimating) {
             CardStackView stackView = this.cardPanel;
             stackView.dragCardsBy(total, dx, true);
         }
@@ -185,7 +203,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
     @Override
 	public final void onSnap(float total, float dx) {
-        if (!this.cardPanel.isResetting) {
+        if (!this.cardPanel.dragAnimating) {
             CardStackView stackView = this.cardPanel;
             stackView.dragCardsBy(total, dx, false);
         }
@@ -242,9 +260,9 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
                 cardStackView.insertCard(item, index);
                 break;
             case 1:
-                // The rendered card is fetched and removed before the list entry, because removing
+                // The card's thumbnail goes back to the pool before the list entry is removed, because removing
                 // the entry shifts later indices.
-                cardStackView.removeCard(cardStackView.getCardAt(index));
+                cardStackView.recycleBitmap(cardStackView.getCard(index));
                 cardStackView.cards.remove(index);
                 break;
             case 2:
@@ -302,18 +320,18 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         cardStackView.stopFling();
         cardStackView.clearRenderedCards();
 
-        // Bitmaps are recycled before renderParams is dropped, since afterwards nothing can reach
+        // Bitmaps are recycled before titleBar is dropped, since afterwards nothing can reach
         // them.
-        cardStackView.renderParams.recycleBitmaps();
-        cardStackView.renderParams = null;
+        cardStackView.titleBar.recycleBitmaps();
+        cardStackView.titleBar = null;
 
         // section: 清空包含的卡片
         cardStackView.cards.clear();
 
         // ModeBase.host is static, so it is cleared explicitly to stop it referencing this panel.
         ModeBase.host = null;
-        this.cardPanel.gestureController = null;
-        this.cardPanel.cardRenderer = null;
+        this.cardPanel.gestureListener = null;
+        this.cardPanel.multiWindowView = null;
 
         // 清理标题栏相关
         MultiWinManagerView winView = this.titleBar;
@@ -346,6 +364,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         this.view = null;
         this.host = null;
         this.windowManager = null;
+        this.refCount = 0;
     }
 
     @Override
@@ -354,7 +373,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         // refreshed.
         if (message.id == WindowEventType.THEME_CHANGED) {
             CardStackView stackView = this.cardPanel;
-            stackView.renderParams.loadColors();
+            stackView.titleBar.loadColors();
             stackView.invalidate();
             this.titleBar.refreshTheme();
         }

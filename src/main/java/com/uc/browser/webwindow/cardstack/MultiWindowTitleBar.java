@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.Line.R;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
-import com.uc.framework.resources.ColorFillDrawable;
+import com.uc.util.text.StringUtils;
+import android.graphics.drawable.ColorDrawable;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 
@@ -36,7 +36,7 @@ public final class MultiWindowTitleBar {
     Rect titleBarRect;
     RectF itemRect;
     Rect scratchRect;
-    ColorFillDrawable background;
+    ColorDrawable background;
     boolean incognito;
     int viewWidth;
     int viewHeight;
@@ -61,7 +61,7 @@ public final class MultiWindowTitleBar {
         this.titleBarRect = new Rect();
         this.itemRect = new RectF();
         this.scratchRect = new Rect();
-        this.background = new ColorFillDrawable();
+        this.background = new ColorDrawable();
         this.incognito = false;
         this.textPaint = new Paint();
         this.maxScale = 1.0f;
@@ -121,7 +121,7 @@ public final class MultiWindowTitleBar {
         this.background.setColor(isCurrentCard ? this.currTitleBgColor : this.titleBgColor);
         this.background.setAlpha(alpha);
         this.background.draw(canvas);
-        if (!StringUtil.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             int textColor = isCurrentCard ? this.currTitleTextColor : this.titleTextColor;
             int textColorWithAlpha = Color.argb(alpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
             this.textPaint.setColor(textColorWithAlpha);

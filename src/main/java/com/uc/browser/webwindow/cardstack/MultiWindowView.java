@@ -27,4 +27,6 @@ public interface MultiWindowView extends WindowCallbacks {
     void onCardRemoved(int index);
 
     void onCardSelected(int index);
+
+    void createWindow(int index);
 }

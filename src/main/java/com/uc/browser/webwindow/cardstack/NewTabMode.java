@@ -28,18 +28,18 @@ public final class NewTabMode extends ModeBase {
         boolean success = false;
         // At the window limit, a toast is shown and the stack returns to idle without creating a
         // window.
-        if (cardStack.cardAdapter.isWindowLimitReached()) {
+        if (cardStack.panel.isWindowLimitReached()) {
             ToastManager toastManager = ToastManager.getInstance();
             FrameworkService.getInstance().getResources();
             toastManager.show((byte) 0, String.format(StringResources.getString(10)), 0);
         } else {
             WindowCard card = cardStack.findNearestCard();
-            if (cardStack.cardRenderer != null && card != null) {
-                cardStack.isFlinging = true;
+            if (cardStack.multiWindowView != null && card != null) {
+                cardStack.animating = true;
                 int srcIndex = cardStack.indexOfCard(card);
                 // The new card takes srcIndex + 1, so later cards shift by one.
                 int newIndex = srcIndex + 1;
-                cardStack.cardRenderer.createWindow(newIndex);
+                cardStack.multiWindowView.createWindow(newIndex);
                 WindowCard newCard = cardStack.getCard(newIndex);
                 newCard.setScale(0.3f);
                 cardStack.setCardFocused(newIndex, true);
@@ -48,7 +48,7 @@ public final class NewTabMode extends ModeBase {
                 float initialTransX = -card.translateX;
                 // One slot is width × 0.632 plus the gap. For example, width 1000 and gap 20 give
                 // −652 for a centred card.
-                float towardDistance = -(cardStack.getWidth() * 0.632f + cardStack.cardGapPx) + initialTransX;
+                float towardDistance = -(cardStack.getWidth() * 0.632f + cardStack.cardGap) + initialTransX;
                 // The duration follows the longer of the two moves.
                 int flingDuration = cardStack.getFlingDuration((int) Math.max(Math.abs(towardDistance), Math.abs(initialTransX)));
 

@@ -37,7 +37,7 @@ public final class PullState extends ModeBase {
 			if (windowcard != null && windowcard.translateY + f1 > 0.0F) {
 				// Only downward positions are halved and capped. For example translateY 100, move
 				// 40 and cap 300 give min(120, 300) - 100 = 20.
-				f2 = Math.min(f1 / 2.0F + windowcard.translateY, stackview.maxDragYPx) - windowcard.translateY;
+				f2 = Math.min(f1 / 2.0F + windowcard.translateY, stackview.maxDragY) - windowcard.translateY;
 			} else {
 				f2 = f1;
 			}

@@ -37,10 +37,10 @@ public final class ReleaseState extends ModeBase {
 				float f2 = Math.abs(windowcard.translateY);
 				// The card is removed when one of the distance/velocity rules matches
 				// or when it has been dragged above the top edge
-				flag = (f2 >= stackview.deleteDistanceRule1Px && yVelocity < stackview.deleteVelocityRule1Px)
-						|| (f2 >= stackview.deleteDistanceRule2Px && yVelocity < stackview.deleteVelocityRule2Px)
-						|| (f2 >= stackview.deleteDistanceRule3Px && yVelocity < stackview.deleteVelocityRule3Px)
-						|| (windowcard.computeBounds(stackview.bounds) && stackview.bounds.top < 0.0F);
+				flag = (f2 >= stackview.deleteDistance1 && yVelocity < stackview.deleteVelocity1)
+						|| (f2 >= stackview.deleteDistance2 && yVelocity < stackview.deleteVelocity2)
+						|| (f2 >= stackview.deleteDistance3 && yVelocity < stackview.deleteVelocity3)
+						|| (windowcard.computeBounds(stackview.tempRect) && stackview.tempRect.top < 0.0F);
 			} else {
 				flag = false;
 			}

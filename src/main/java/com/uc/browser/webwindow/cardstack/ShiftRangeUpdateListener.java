@@ -24,7 +24,7 @@ final class ShiftRangeUpdateListener implements ValueAnimator.AnimatorUpdateList
 			this.lastValue = f;
 			// Moves only the cards strictly between fromIndex and toIndex by the change since the
 			// last frame. From 2 to 5 moves cards 3 and 4.
-			this.owner.offsetCardRange(dx, this.fromIndex + 1, this.toIndex - 1);
+			CardStackView.applyOffsetToRange(this.owner, dx, this.fromIndex + 1, this.toIndex - 1);
 		}
 	}
 }

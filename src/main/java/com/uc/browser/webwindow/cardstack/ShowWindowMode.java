@@ -30,13 +30,13 @@ public final class ShowWindowMode extends ModeBase {
         CardStackView cardStack = host;
         // 4 is View.INVISIBLE. onExit restores VISIBLE (0).
         cardStack.setVisibility(4);
-        if (cardStack.gestureController != null) {
-            cardStack.gestureController.setToolbarVisible(false);
-            cardStack.gestureController.onDragEnd();
+        if (cardStack.gestureListener != null) {
+            cardStack.gestureListener.setToolbarVisible(false);
+            cardStack.gestureListener.onDragEnd();
         }
         cardStack.clearRenderedCards();
-        cardStack.renderParams.reset();
-        cardStack.setCardFocused(cardStack.cardAdapter.getCurrentIndex(), false);
+        cardStack.titleBar.recycleBitmaps();
+        cardStack.setCardFocused(cardStack.panel.getFocusedIndex(), false);
         // Every non-null card goes back to scale 1.
         for (int i = 0; i < cardStack.getCardCount(); i++) {
             WindowCard card = cardStack.getCard(i);
@@ -54,9 +54,9 @@ public final class ShowWindowMode extends ModeBase {
         super.onExit();
         CardStackView cardStack = host;
         cardStack.setVisibility(0);
-        if (cardStack.gestureController != null) {
-            cardStack.gestureController.setToolbarVisible(true);
-            cardStack.gestureController.onDragStart();
+        if (cardStack.gestureListener != null) {
+            cardStack.gestureListener.setToolbarVisible(true);
+            cardStack.gestureListener.onDragStart();
         }
     }
 }

@@ -31,16 +31,16 @@ public final class SnapBackState extends ModeBase {
 		super.onEnter();
 		
 		CardStackView stackview = host;
-		com.uc.util.debug.Checkpoint.mark();
+		com.uc.util.trace.AnimationTracker.mark();
 		WindowCard windowcard;
 		if (stackview.focusedCard != null)
 			windowcard = stackview.focusedCard;
 		else
 			windowcard = stackview.findNearestCard();
 		windowcard.setTranslateY(0.0F);
-		if (stackview.cardRenderer != null) {
+		if (stackview.multiWindowView != null) {
 			int i = stackview.indexOfCard(windowcard);
-			stackview.cardRenderer.setSelectedIndex(i);
+			stackview.multiWindowView.onCardSelected(i);
 			stackview.setCardFocused(i, true);
 		}
 		stackview.stopFling();

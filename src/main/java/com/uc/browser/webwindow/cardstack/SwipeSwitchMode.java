@@ -38,8 +38,8 @@ public final class SwipeSwitchMode extends ModeBase {
         // Closing the last card skips the pan. The remaining focused card, if any, is scaled to
         // 0.632.
         if (cardCount <= 1) {
-            if (cardStack.cardRenderer != null) {
-                cardStack.cardRenderer.closeWindow(srcIndex);
+            if (cardStack.multiWindowView != null) {
+                cardStack.multiWindowView.onCardRemoved(srcIndex);
                 WindowCard focusedCard = cardStack.getFocusedCard();
                 if (focusedCard != null) {
                     focusedCard.setScale(0.632f);
@@ -71,15 +71,15 @@ public final class SwipeSwitchMode extends ModeBase {
 
         // Removing a non-focused card at either end needs no shift of the others.
         if (srcIndex != focusedIndex && (srcIndex == 0 || srcIndex == cardCount - 1)) {
-            if (cardStack.cardRenderer != null) {
-                cardStack.cardRenderer.closeWindow(srcIndex);
+            if (cardStack.multiWindowView != null) {
+                cardStack.multiWindowView.onCardRemoved(srcIndex);
                 cardStack.settleCards();
             }
             cardStack.setStackController(IdleState.getInstance());
             return;
         }
 
-        cardStack.isFlinging = true;
+        cardStack.animating = true;
 
         boolean goAfter;
         if (srcIndex == focusedIndex + 1) {
@@ -100,9 +100,9 @@ public final class SwipeSwitchMode extends ModeBase {
         if (goBefore) {
             // One slot is width × 0.632 plus the gap. For example, width 1000 and gap 20 give
             // −652.
-            translationDx = (-cardStack.getWidth()) * 0.632f - cardStack.cardGapPx;
+            translationDx = (-cardStack.getWidth()) * 0.632f - cardStack.cardGap;
         } else {
-            translationDx = cardStack.getWidth() * 0.632f + cardStack.cardGapPx;
+            translationDx = cardStack.getWidth() * 0.632f + cardStack.cardGap;
         }
 
         int anchorIndex;

@@ -6,7 +6,8 @@ interface ViewGestureListener {
     void setToolbarVisible(boolean visible);
 
     /**
-     * The presenter sends progressX to the indicator progress and progressY to indicatorBar.
+     * The presenter sends progressX to the indicator progress and progressY (the thumb size as a
+     * fraction of the track) to the indicator bar's thumb ratio.
      */
     void onPanOffset(float progressX, float progressY);
 

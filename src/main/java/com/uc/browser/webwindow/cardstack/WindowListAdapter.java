@@ -2,7 +2,7 @@ package com.uc.browser.webwindow.cardstack;
 
 import android.view.KeyEvent;
 
-import com.uc.framework.AbstractWindow;
+import com.uc.framework.ToolBarView;
 import com.uc.widget.multiwindowlist.MultiWindowListListener;
 import com.uc.widget.multiwindowlist.WindowListItem;
 import com.uc.widget.windows.panel.PanelEvent;
@@ -20,28 +20,28 @@ public final class WindowListAdapter implements WindowPanelListener, MultiWindow
     }
 
     @Override
-    public final void onWindowClicked(AbstractWindow page, boolean flag) {
+    public final void onWindowClicked(ToolBarView page, boolean flag) {
         if (this.target != null) {
             this.target.onWindowClicked(page, flag);
         }
     }
 
     @Override
-    public final void onWindowClosed(AbstractWindow page, boolean flag) {
+    public final void onWindowClosed(ToolBarView page, boolean flag) {
         if (this.target != null) {
             this.target.onWindowClosed(page, flag);
         }
     }
 
     @Override
-    public final void onWindowAdded(AbstractWindow page) {
+    public final void onWindowAdded(ToolBarView page) {
         if (this.target != null) {
             this.target.onWindowAdded(page);
         }
     }
 
     @Override
-    public final void onWindowRemoved(AbstractWindow page) {
+    public final void onWindowRemoved(ToolBarView page) {
         if (this.target != null) {
             this.target.onWindowRemoved(page);
         }

@@ -1,0 +1,5 @@
+package com.uc.addon.adapter;
+
+/** The browser as add-ons see it. */
+public interface BrowserAdapter {
+}

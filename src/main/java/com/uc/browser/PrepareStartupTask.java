@@ -1,0 +1,36 @@
+package com.uc.browser;
+
+import com.MelvaLor.model.SettingModel;
+import com.uc.config.BuildConfig;
+
+final class PrepareStartupTask extends StartupTask {
+    final StartupFlow owner;
+
+    PrepareStartupTask(StartupFlow startupFlow, byte b) {
+        super(startupFlow);
+        this.owner = startupFlow;
+    }
+
+    @Override
+    public final void execute() {
+        // The version stored by the last run tells a new install (none stored) and an upgrade
+        // (another one stored) apart; UCMobile.isFirstRun/isUpgraded read the two flags.
+        String stored = SettingModel.getValueByKey("UBISiVersion");
+        String current = BuildConfig.BUILD_NUMBER;
+        SettingModel.setBooleanValueByKey("InstallIsNewInstall", stored.length() == 0);
+        SettingModel.setBooleanValueByKey("InstallIsUpgrade", stored.length() != 0 && !stored.equals(current));
+        SettingModel.setValueByKey("UBISiVersion", current);
+        SettingModel.saveSetting(true);
+        complete(1, 0);
+    }
+
+    @Override
+    public final String getDescription() {
+        return "Prepare Startup";
+    }
+
+    @Override
+    public final int getStepId() {
+        return StartupSteps.PREPARE_STARTUP;
+    }
+}

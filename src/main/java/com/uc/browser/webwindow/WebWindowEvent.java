@@ -1,0 +1,16 @@
+package com.uc.browser.webwindow;
+
+/**
+ * A page event posted to the controller with its window.
+ */
+public class WebWindowEvent {
+
+    public final int type;
+
+    public final WebWindow window;
+
+    public WebWindowEvent(int type, WebWindow window) {
+        this.type = type;
+        this.window = window;
+    }
+}

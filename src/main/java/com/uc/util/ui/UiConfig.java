@@ -1,0 +1,11 @@
+package com.uc.util.ui;
+
+/**
+ * UI layout choices.
+ */
+public final class UiConfig {
+    /** The toolbar sits on top, in the title bar. */
+    public static boolean useTopToolbar;
+    /** Window snapshots are drawn plainly. */
+    public static boolean simpleSnapshot;
+}
