@@ -88,6 +88,22 @@ public final class StatsModel {
                 + (proxyWifi ? 1 : 0) + webAccess + directWap, 1);
     }
 
+    /** A whole record (e.g. one video playback): one line "name<TAB>record" in files/stats/records.txt. */
+    public static synchronized void addRecord(String name, String record) {
+        File file = new File(dir(), "records.txt");
+        file.getParentFile().mkdirs();
+        try {
+            OutputStream out = new FileOutputStream(file, true);
+            try {
+                out.write((name + "\t" + record + "\n").getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Moves the counted batch to the outbox; counting starts again from nothing. */
     public static synchronized void upload() {
         File file = pendingFile();

@@ -12,4 +12,9 @@ public final class FeatureSwitch {
         feature.enabled = feature == NativeFeature.BROWSERSHELL_UC;
         return feature.enabled;
     }
+
+    /** Whether the feature's library is usable (the stand-in loads nothing: see enable). */
+    public boolean isEnabled(NativeFeature feature) {
+        return enable(feature);
+    }
 }

@@ -613,7 +613,7 @@ public final class PlaybackStats implements VideoStatistics {
 	@Override
 	public final synchronized void onPreloadFinish() {
 		// Marking it done makes commit report a positive time.
-		if (preloadStartTime >= 0) {
+		if (preloadStartTime > 0L) {
 			statsData.preloadTime = (int) (System.currentTimeMillis() - preloadStartTime);
 			preloadStartTime = -1L;
 			statsData.preloadDone = true;

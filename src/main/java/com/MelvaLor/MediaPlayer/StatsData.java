@@ -91,7 +91,7 @@ final class StatsData {
 		retryCount = sourceClient.retryCount;
 		preloadTime = sourceClient.preloadTime;
 		playerVersion = sourceClient.playerVersion;
-		playerChildVersion = sourceClient.playerVersion;
+		playerChildVersion = sourceClient.playerChildVersion;
 		errorType = sourceClient.errorType;
 		reconnectCount = sourceClient.reconnectCount;
 		preloading = sourceClient.preloading;

@@ -85,6 +85,7 @@ final class InitAllControllersTask extends StartupTask {
         registry.binder.bind(NotificationBinding.of(71, new int[]{2}));
         // Groups are not bound in numeric order, and ids inside an array are not sorted. Search
         // for a group by its number rather than by position.
+        registry.binder.bind(MessageBinding.of(9, new int[]{1163}));
         registry.binder.bind(MessageBinding.of(42, new int[]{1278, 1392, 1393, 1763}));
         registry.binder.bind(MessageBinding.of(44, new int[]{1479, 1484, 1485}));
         registry.binder.bind(MessageBinding.of(46, new int[]{1318, 1319, 1320, 1321}));

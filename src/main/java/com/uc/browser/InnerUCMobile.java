@@ -11,7 +11,7 @@ import com.uc.framework.WindowMessage;
 
 /**
  * The app's main Activity: its StartupHost builds the framework and runs the startup chain; the
- * Activity's lifecycle, keys and configuration go on to the web window controller.
+ * Activity's lifecycle, keys, configuration and saved state go on to the web window controller.
  */
 public class InnerUCMobile extends Activity {
     StartupHost host;
@@ -61,6 +61,22 @@ public class InnerUCMobile extends Activity {
             host.webWindowController.onPause();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (host.webWindowController != null) {
+            host.webWindowController.saveWindowStates(outState);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (host.webWindowController != null) {
+            host.webWindowController.restoreWindows(savedInstanceState);
+        }
     }
 
     @Override

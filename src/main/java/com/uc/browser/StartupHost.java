@@ -39,6 +39,8 @@ public final class StartupHost {
     /** The start screen shows until the main window is up (finishSplash). */
     private static boolean splashShowing;
 
+    private static BroadcastReceiver networkReceiver;
+
     public final Activity activity;
     /** Model notifications and window events reach the groups' controllers through it. */
     public final WindowRegistry controllerCenter;
@@ -91,14 +93,18 @@ public final class StartupHost {
         new File(StorageHelper.getStorageDir()).mkdirs();
     }
 
-    /** Network changes become the window event NETWORK_CHANGED. */
+    /** Network changes become the window event NETWORK_CHANGED (one receiver for the app). */
     static void initDeviceReceivers() {
-        mContext.registerReceiver(new BroadcastReceiver() {
+        if (networkReceiver != null) {
+            return;
+        }
+        networkReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 WindowEventType.dispatch(new WindowMessage(WindowEventType.NETWORK_CHANGED, null));
             }
-        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        };
+        mContext.getApplicationContext().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     static void initTheme() {

@@ -10,4 +10,9 @@ public class EditText extends android.widget.EditText {
 	public EditText(Context context) {
 		super(context);
 	}
+
+	/** True once the box is shown in a window, so a focus request can take. */
+	public boolean isReadyForFocus() {
+		return isShown() && getWindowToken() != null;
+	}
 }

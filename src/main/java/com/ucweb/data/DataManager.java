@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * A store of record tables. Each table is a tree of records: a record has a positive ref, a
  * parent (-1 for the rows at the root) and named string and int fields. A table lives in one
- * file under UCMobile/app_external/ of the external storage ("data_cloudsync_tab" in "tab",
+ * file at the root of the external storage ("data_cloudsync_tab" in "tab",
  * "data_cloudsync" in "cloudsync") and is read on first use; commit writes it back.
  */
 public final class DataManager {
@@ -35,7 +35,7 @@ public final class DataManager {
     static File fileOf(String table) {
         String name = table.equals(PREFIX) ? "cloudsync"
                 : table.startsWith(PREFIX + "_") ? table.substring(PREFIX.length() + 1) : table;
-        return new File(ExternalStorage.getRootPath() + "/UCMobile/app_external/" + name);
+        return new File(ExternalStorage.getRootPath() + "/" + name);
     }
 
     private JSONObject table(String table) {
@@ -89,6 +89,16 @@ public final class DataManager {
             }
         }
         return list;
+    }
+
+    /** Reads the table again from its file (another process may have written it). */
+    public void load(String table) {
+        tables.put(table, read(fileOf(table)));
+    }
+
+    /** getInt with the table and field names as bytes; 0 when unset. */
+    public int getInt(byte[] table, byte[] field, int ref) {
+        return getInt(new String(table), new String(field), ref, 0);
     }
 
     public int getCount(String table) {

@@ -1,5 +1,6 @@
 package com.uc.addon.adapter;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
@@ -13,8 +14,14 @@ public class AddonHost {
     /** The add-ons' float views by id; callers lock it while they walk it. */
     public final HashMap<String, RemoteFloatView> floatViews = new HashMap<String, RemoteFloatView>();
 
+    /** The browser's context (the activity), for the dialogs and launches of add-on requests. */
+    public final Context context;
+    /** The browser parts add-on requests act on. */
+    public final AddonManagers managers = new AddonManagers();
+
     public AddonHost(UiWindow controller) {
         this.controller = controller;
+        this.context = UiWindow.mContext;
     }
 
     /** Takes the view off the screen; it stays registered in floatViews. */

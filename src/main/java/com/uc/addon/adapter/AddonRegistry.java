@@ -14,7 +14,10 @@ import java.util.HashSet;
  * Keeps installed addons in insertion order, plus a set of their ids. Listeners are told about
  * changes asynchronously through AddonEngine.handler.
  */
-final class AddonRegistry implements AddonManager {
+public final class AddonRegistry implements AddonManager {
+    public AddonRegistry() {
+    }
+
     /**
      * Null until the first addListener call, so every notifier checks for null.
      */

@@ -52,7 +52,7 @@ public final class DownloadEventDispatcher extends AddonBase implements Download
         if (downloadEventArg != null && addonEntry != null && addonEntry.getInfo() != null) {
             String packageName = addonEntry.getInfo().packageName;
             if (!StringUtils.isEmpty(packageName) && packageName.equals("com.xunlei.downloadplatforms.ucbrowers") && !StringUtils.isEmpty(downloadEventArg.fileName) && DownloadUtils.isPopCandidate(downloadEventArg.fileName)) {
-                SettingFlags.setBoolean("DFDF457F87DF105B1CD9EDD4391F6060", true);
+                SettingFlags.setFlag("DFDF457F87DF105B1CD9EDD4391F6060", true);
                 StatsModel.addCustomStats("dl_pop_09");
             }
         }

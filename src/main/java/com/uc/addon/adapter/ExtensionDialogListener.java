@@ -18,7 +18,7 @@ final class ExtensionDialogListener implements DialogClickListener {
     }
 
     @Override // com.uc.widget.c.DialogClickListener
-    public final boolean onDialogButtonClick(ContentDialog contentDialog, int id) {
+    public final boolean onButtonClick(ContentDialog contentDialog, int id) {
         if (id == ContentDialog.CANCEL_BUTTON_ID) {
             AddonUtils.installAddon(this.host.context, (String) this.arg.value);
         } else if (id == ContentDialog.OK_BUTTON_ID) {

@@ -10,7 +10,6 @@ import com.MelvaLor.Line.R;
 import com.MelvaLor.model.CloudSyncModel;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
-import com.uc.base.data.ParamStore;
 import com.uc.browser.ConfigDb;
 import com.uc.browser.account.AccountLink;
 import com.uc.browser.account.AccountProfile;
@@ -24,15 +23,14 @@ import com.uc.browser.sync.SyncManager;
 import com.uc.framework.BasePanel;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.ViewUtil;
-import com.uc.framework.WindowEventCallbacks;
+import com.uc.framework.WindowCallback;
 import com.uc.framework.resources.FrameworkService;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.StringResources;
 import com.uc.util.log.LogUtil;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.text.StringUtils;
 import com.uc.widget.c.AlertDialogBuilder;
 import com.uc.widget.c.ContentDialog;
-import com.uc.widget.dialog.MessageDialog;
 import com.uc.widget.toast.ToastManager;
 
 import java.util.ArrayList;
@@ -65,7 +63,7 @@ public final class AccountWindowController extends BaseAccountController
    */
   private int pendingResult = 0;
 
-  public AccountWindowController(Context paramContext, BasePanel paramBasePanel, MessageDispatcher paramMessageDispatcher, WindowEventCallbacks paramWindowEventCallbacks)
+  public AccountWindowController(Context paramContext, BasePanel paramBasePanel, MessageDispatcher paramMessageDispatcher, WindowCallback paramWindowEventCallbacks)
   {
     super(paramContext, paramBasePanel, paramMessageDispatcher, paramWindowEventCallbacks);
   }
@@ -115,14 +113,14 @@ public final class AccountWindowController extends BaseAccountController
         if (localAccountCenterWindow.account != null)
         {
           FrameworkService.getInstance().getTheme();
-          String str1 = !StringUtils.isEmpty(localAccountProfile.nickName) ? localAccountProfile.nickName : Theme.getString(100);
+          String str1 = !StringUtils.isEmpty(localAccountProfile.nickName) ? localAccountProfile.nickName : StringResources.getString(100);
           ArrayList localArrayList = new ArrayList();
           // The list order is: account header, cloud sync group, account page entry, then at most
           // five configured links.
           localAccountCenterWindow.accountItem = new SettingItem();
           localAccountCenterWindow.accountItem.type = 22;
           localAccountCenterWindow.accountItem.layoutStyle = 31;
-          String str2 = Theme.getString(87) + localAccountCenterWindow.account.accountId;
+          String str2 = StringResources.getString(87) + localAccountCenterWindow.account.accountId;
           localAccountCenterWindow.accountItem.title = str1;
           localAccountCenterWindow.accountItem.summary = str2;
           SettingItem localSettingItem1 = localAccountCenterWindow.accountItem;
@@ -136,8 +134,8 @@ public final class AccountWindowController extends BaseAccountController
           localSettingItem2.type = 21;
           localSettingItem2.layoutStyle = 33;
           localSettingItem2.actionId = 1471;
-          localSettingItem2.title = Theme.getString(90);
-          localSettingItem2.summary = Theme.getString(91);
+          localSettingItem2.title = StringResources.getString(90);
+          localSettingItem2.summary = StringResources.getString(91);
           localAccountCenterWindow.cloudGroup.addItem(localSettingItem2);
           SettingItem localSettingItem3 = new SettingItem();
           localSettingItem3.type = 26;
@@ -147,7 +145,7 @@ public final class AccountWindowController extends BaseAccountController
           if (StringUtils.isEmpty(str3))
           {
             FrameworkService.getInstance().getTheme();
-            str3 = Theme.getString(1376);
+            str3 = StringResources.getString(1376);
           }
           SyncManager.getInstance();
           String str4 = SyncManager.getSyncAccountName();
@@ -159,8 +157,8 @@ public final class AccountWindowController extends BaseAccountController
           SettingItem localSettingItem4 = new SettingItem();
           localSettingItem4.type = 21;
           localSettingItem4.layoutStyle = 32;
-          String str5 = Theme.getString(88);
-          String str6 = Theme.getString(89);
+          String str5 = StringResources.getString(88);
+          String str6 = StringResources.getString(89);
           localSettingItem4.title = str5;
           localSettingItem4.summary = str6;
           AccountManager.getInstance();
@@ -222,7 +220,7 @@ public final class AccountWindowController extends BaseAccountController
       // false and parsing is retried on the next login window.
       if (!localAccountManager.cooperateConfigLoaded)
       {
-        byte[] arrayOfByte = ParamStore.getBytes("op_cooperate_acnt");
+        byte[] arrayOfByte = ConfigDb.getBytes("op_cooperate_acnt");
         if (arrayOfByte != null)
         {
           localAccountManager.parseCooperateConfig(arrayOfByte);
@@ -237,7 +235,7 @@ public final class AccountWindowController extends BaseAccountController
         LoginFormView localLoginFormView = localLoginWindow.loginForm;
         // The icon bar and slogan are built only once per login form. Later config changes are not
         // reflected while the form lives.
-        if (((localList2 == null) || (localList2.size() > 0)) && (localLoginFormView.thirdPartyBar == null))
+        if (((localList2 != null) && (localList2.size() > 0)) && (localLoginFormView.thirdPartyBar == null))
         {
           localLoginFormView.thirdPartyBar = new ThirdPartyIconBar(localLoginFormView.context, localList2, localLoginFormView);
           localLoginFormView.thirdPartyBar.setId(50);
@@ -245,46 +243,46 @@ public final class AccountWindowController extends BaseAccountController
           RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
           localLayoutParams1.addRule(3, 49);
           localLayoutParams1.addRule(14);
-          localLayoutParams1.topMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
+          localLayoutParams1.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
           localLoginFormView.contentLayout.addView(localLoginFormView.sloganLayout, localLayoutParams1);
           RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
           localLayoutParams2.addRule(14, -1);
           localLoginFormView.sloganText.setGravity(1);
           localLoginFormView.sloganLayout.addView(localLoginFormView.sloganText, localLayoutParams2);
           RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1,
-            (int)Theme.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
+            (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
           localLayoutParams3.addRule(0, 37);
           localLayoutParams3.addRule(15, -1);
-          localLayoutParams3.leftMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
-          localLayoutParams3.rightMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
+          localLayoutParams3.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
+          localLayoutParams3.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
           localLoginFormView.sloganLayout.addView(localLoginFormView.leftSeparator, localLayoutParams3);
           RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1,
-            (int)Theme.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
+            (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
           localLayoutParams4.addRule(1, 37);
           localLayoutParams4.addRule(15, -1);
-          localLayoutParams4.leftMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
-          localLayoutParams4.rightMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
+          localLayoutParams4.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
+          localLayoutParams4.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
           localLoginFormView.sloganLayout.addView(localLoginFormView.rightSeparator, localLayoutParams4);
           RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(-1,
-            (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_height));
+            (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_height));
           localLayoutParams5.addRule(3, 36);
           localLayoutParams5.addRule(9, -1);
           localLayoutParams5.addRule(11, -1);
-          localLayoutParams5.topMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_margin_top);
+          localLayoutParams5.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_margin_top);
           // Side gaps depend on how many icons are shown
           switch (localLoginFormView.thirdPartyBar.getItemCount())
           {
           case 5:
-            localLayoutParams5.leftMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
-            localLayoutParams5.rightMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
+            localLayoutParams5.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
+            localLayoutParams5.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
             break;
           case 6:
-            localLayoutParams5.leftMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
-            localLayoutParams5.rightMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
+            localLayoutParams5.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
+            localLayoutParams5.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
             break;
           default:
-            localLayoutParams5.leftMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
-            localLayoutParams5.rightMargin = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
+            localLayoutParams5.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
+            localLayoutParams5.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
             break;
           }
           localLoginFormView.contentLayout.addView(localLoginFormView.thirdPartyBar, localLayoutParams5);
@@ -308,7 +306,7 @@ public final class AccountWindowController extends BaseAccountController
       {
         LoginWindow localLoginWindow2 = this.loginPanel;
         FrameworkService.getInstance().getTheme();
-        localLoginWindow2.showMessage(Theme.getString(64), true);
+        localLoginWindow2.showMessage(StringResources.getString(64), true);
       }
       // A non-string obj makes the cast throw. That exception is logged silently, and the window
       // is still pushed.
@@ -317,7 +315,7 @@ public final class AccountWindowController extends BaseAccountController
         {
           String str = (String)paramMessage.obj;
           if (!StringUtils.isEmpty(str))
-            ToastManager.getInstance().showToast((byte)0, str, 0);
+            ToastManager.getInstance().show((byte)0, str, 0);
         }
         catch (Exception localException)
         {
@@ -337,7 +335,7 @@ public final class AccountWindowController extends BaseAccountController
       return;
     case 104:
       if (isAccountCenterShowing())
-        ToastManager.getInstance().showToast((byte)0, AccountProfile.getErrorMessage(paramInt3), 0);
+        ToastManager.getInstance().show((byte)0, AccountProfile.getErrorMessage(paramInt3), 0);
       // This re-enables the exit dialog after a logout failure.
       this.confirmShown = false;
       return;
@@ -346,7 +344,7 @@ public final class AccountWindowController extends BaseAccountController
       {
         ToastManager localToastManager2 = ToastManager.getInstance();
         FrameworkService.getInstance().getTheme();
-        localToastManager2.showToast((byte)0, Theme.getString(61), 0);
+        localToastManager2.show((byte)0, StringResources.getString(61), 0);
         // The center is left and login is reopened with arg1 1474, so the center returns after the
         // next sign-in.
         this.windowCallbacks.onWindowExitEvent(false);
@@ -371,7 +369,6 @@ public final class AccountWindowController extends BaseAccountController
         localMessage1.what = 1473;
         localMessage1.arg1 = 1474;
         this.dispatcher.sendMessageDelayed(localMessage1, 0L);
-        this.dispatcher.sendMessageDelayed(localMessage1, 0L);
       }
       else if (isLoginPanelShowing())
       {
@@ -393,7 +390,7 @@ public final class AccountWindowController extends BaseAccountController
     {
       ToastManager localToastManager1 = ToastManager.getInstance();
       FrameworkService.getInstance().getTheme();
-      localToastManager1.showToast((byte)0, Theme.getString(60), 0);
+      localToastManager1.show((byte)0, StringResources.getString(60), 0);
       this.loginPanel.resetInput(true);
       if (this.pendingResult != -1)
         this.dispatcher.sendEmptyMessageDelayed(this.pendingResult, 0L);
@@ -444,7 +441,7 @@ public final class AccountWindowController extends BaseAccountController
     {
       ToastManager localToastManager = ToastManager.getInstance();
       FrameworkService.getInstance().getTheme();
-      localToastManager.showToast((byte)0, Theme.getString(62), 0);
+      localToastManager.show((byte)0, StringResources.getString(62), 0);
     }
   }
 
@@ -464,8 +461,8 @@ public final class AccountWindowController extends BaseAccountController
   @Override
   public final void onThirdPartyLogin(int paramInt, ThirdPartyPlatform paramThirdPartyPlatform)
   {
-    // Every platform id except 1002 loads the platform's own login URL; 1002 uses the fixed URL
-    // below. Case 1004 falls out of the switch into the statement below it.
+    // Every platform id loads the platform's own login URL; the ids differ only in the statistic.
+    // Case 1004 falls out of the switch into the statement below it.
     switch (paramInt)
     {
     default:
@@ -480,7 +477,7 @@ public final class AccountWindowController extends BaseAccountController
       StatsModel.addCustomStats("login_button_taobao");
       return;
     case 1002:
-      loadUrl("http://api.example/cas/thirdparty/getTokenPage?client_id=CLIENT_ID&redirect_uri=ext%3Acs%3Asetting&display=mobile&third_party_name=weibo&isbrowser=1&uc_param_str=einisivelafrpfmibiup", 17);
+      loadUrl(paramThirdPartyPlatform.loginUrl, 17);
       StatsModel.addCustomStats("login_button_sina");
       return;
     case 1004:
@@ -523,17 +520,17 @@ public final class AccountWindowController extends BaseAccountController
     if (!this.confirmShown)
     {
       FrameworkService.getInstance().getTheme();
-      String str = Theme.getString(95);
-      MessageDialog localMessageDialog = AlertDialogBuilder.create(this.context, str);
-      localMessageDialog.addYesNoButton();
+      String str = StringResources.getString(95);
+      AlertDialogBuilder localMessageDialog = AlertDialogBuilder.create(this.context, str);
+      localMessageDialog.setButtons();
       // The cancel button is highlighted rather than the confirming one.
-      localMessageDialog.content.highlightButtonId = ContentDialog.CANCEL_BUTTON_ID;
-      localMessageDialog.setOnButtonClickListener(new ConfirmDialogListener(this, localMessageDialog));
+      localMessageDialog.dialog.highlightButtonId = ContentDialog.CANCEL_BUTTON_ID;
+      localMessageDialog.setListener(new ConfirmDialogListener(this, localMessageDialog));
       localMessageDialog.show();
       return;
     }
     ToastManager localToastManager = ToastManager.getInstance();
     FrameworkService.getInstance().getTheme();
-    localToastManager.showToast((byte)0, Theme.getString(63), 0);
+    localToastManager.show((byte)0, StringResources.getString(63), 0);
   }
 }

@@ -1,9 +1,9 @@
 package com.uc.browser.account;
 
 import com.uc.browser.account.data.LoginService;
+import com.uc.widget.c.AlertDialogBuilder;
 import com.uc.widget.c.ContentDialog;
 import com.uc.widget.c.DialogClickListener;
-import com.uc.widget.dialog.MessageDialog;
 
 /**
  * Handles the logout confirmation buttons. OK starts the logout and Cancel only dismisses. Both
@@ -13,28 +13,28 @@ final class ConfirmDialogListener
   implements DialogClickListener
 {
   final AccountWindowController controller;
-  final MessageDialog dialog;
+  final AlertDialogBuilder dialog;
 
-  ConfirmDialogListener(AccountWindowController paramAccountWindowController, MessageDialog paramMessageDialog)
+  ConfirmDialogListener(AccountWindowController paramAccountWindowController, AlertDialogBuilder paramMessageDialog)
   {
     this.controller = paramAccountWindowController;
     this.dialog = paramMessageDialog;
   }
 
   @Override
-  public final boolean onDialogButton(ContentDialog paramContentDialog, int paramInt)
+  public final boolean onButtonClick(ContentDialog paramContentDialog, int paramInt)
   {
     if (ContentDialog.OK_BUTTON_ID == paramInt)
     {
       this.controller.confirmShown = true;
       LoginService.getInstance();
       LoginService.logout();
-      this.dialog.dismiss();
+      this.dialog.dialog.dismiss();
     }
     else if (ContentDialog.CANCEL_BUTTON_ID == paramInt)
     {
       this.controller.confirmShown = false;
-      this.dialog.dismiss();
+      this.dialog.dialog.dismiss();
     }
     return true;
   }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.Line.R;
 import com.uc.browser.account.data.ThirdPartyPlatform;
 import com.uc.framework.resources.FrameworkService;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.StringResources;
 import com.uc.util.BitmapUtil;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ final class ThirdPartyIconBar extends LinearLayout
 
   private void buildIcons(Context paramContext, int paramInt)
   {
-    Theme localTheme = FrameworkService.getInstance().getTheme();
+    StringResources localTheme = FrameworkService.getInstance().getTheme();
     this.iconViews = new ArrayList();
     for (int i = 0; i < paramInt; i++)
     {
@@ -60,7 +60,7 @@ final class ThirdPartyIconBar extends LinearLayout
       localLayoutParams1.weight = 1.0F;
       addView(localLinearLayout, localLayoutParams1);
       LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-      int j = (int)Theme.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_margin_slide);
+      int j = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_margin_slide);
       localLayoutParams2.setMargins(j, j, j, j);
       localLayoutParams2.gravity = 17;
       localLinearLayout.addView(localImageView, localLayoutParams2);

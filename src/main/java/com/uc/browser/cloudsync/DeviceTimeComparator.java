@@ -34,8 +34,8 @@ final class DeviceTimeComparator implements Comparator {
 		Long s2 = ((DeviceTabGroup) performance2).lastSyncTime;
 
 		// A larger lastSyncTime sorts first, so the most recently synced device heads the list and
-		// devices with time 0 go last.
-		return (s1 - s2 >= 0L) ? -1 : 1;
+		// devices with time 0 go last; equal times compare as equal.
+		return s2.compareTo(s1);
 
 	}
 

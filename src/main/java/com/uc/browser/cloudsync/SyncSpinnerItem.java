@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.Line.R;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.widget.toolbar.ToolBarItem;
+import com.uc.widget.toolbar.ToolbarItem;
 
 /**
  *The Class SyncSpinnerItem Provides the features like start spin and stop spin ing the widget.
  */
-public final class SyncSpinnerItem extends ToolBarItem {
+public final class SyncSpinnerItem extends ToolbarItem {
     
     /* Animation to set for the spinner drawable */ 
     private Animation rotateAnimation = null;

@@ -39,4 +39,31 @@ public class HistoryRecorder {
             recorder.records.add(new Record(referer, url, System.currentTimeMillis()));
         }
     }
+
+    /** Removes every visit to url. */
+    public static void removeUrl(String url) {
+        HistoryRecorder recorder = getInstance();
+        synchronized (recorder.records) {
+            for (int i = recorder.records.size() - 1; i >= 0; i--) {
+                if (recorder.records.get(i).url.equals(url)) {
+                    recorder.records.remove(i);
+                }
+            }
+        }
+    }
+
+    /** The urls visited, newest first, each once, at most max of them. */
+    public static ArrayList<String> getRecentUrls(int max) {
+        ArrayList<String> urls = new ArrayList<String>();
+        HistoryRecorder recorder = getInstance();
+        synchronized (recorder.records) {
+            for (int i = recorder.records.size() - 1; i >= 0 && urls.size() < max; i--) {
+                String url = recorder.records.get(i).url;
+                if (!urls.contains(url)) {
+                    urls.add(url);
+                }
+            }
+        }
+        return urls;
+    }
 }

@@ -1,6 +1,14 @@
 package com.uc.browser.mediaplayer;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.MelvaLor.MediaPlayer.PlaybackStats;
+import com.MelvaLor.MediaPlayer.VideoStatistics;
+import com.MelvaLor.Public.Interface.IMediaPlayerUC;
+import com.MelvaLor.Public.Interface.PlayerType;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,7 +18,7 @@ import android.widget.FrameLayout;
  * The view a video plays in, over the page or in full screen. The web window controller finds
  * the active one to give it the volume keys, runs tasks on it and hides it.
  */
-public class MediaPlayerView extends FrameLayout {
+public class MediaPlayerView extends FrameLayout implements PlayerDataSource, PlayerControllerListener {
 
     /** True once the player has let go of its media; it never plays again. */
     public boolean released;
@@ -18,11 +26,196 @@ public class MediaPlayerView extends FrameLayout {
     public boolean finished;
     /** True while the view is attached and can run posted tasks. */
     public boolean isReady;
+    public boolean fullScreen;
+    /** While locked the controls stay hidden; the lock button unlocks. */
+    public boolean locked;
+    /** The control overlay over the video; this view is its data source and listener. */
+    public final PlayerControllerView controls;
+
+    /** The engine playing the current video; null before play and after release. */
+    MediaPlayer mediaPlayer;
+    /** The statistics of the current playback (a no-op collector unless VideoSwitch is 1). */
+    VideoStatistics stats;
+    private final SurfaceView surface;
 
     public MediaPlayerView(Context context) {
         super(context);
+        surface = new SurfaceView(context);
+        addView(surface, new FrameLayout.LayoutParams(-1, -1, android.view.Gravity.CENTER));
+        controls = new PlayerControllerView(context, this);
+        controls.eventListener = this;
+        addView(controls, new FrameLayout.LayoutParams(-1, -1));
     }
 
+    @Override
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** A length is known once the video is prepared. */
+    @Override
+    public boolean hasProgress() {
+        return mediaPlayer != null && mediaPlayer.getDuration() > 0;
+    }
+
+    @Override
+    public int getLoadingSpeed() {
+        return -1;
+    }
+
+    /** Plays the first address of info through android.media.MediaPlayer, recording its statistics. */
+    public void play(VideoPlayInfo info) {
+        final String uri = info.uris.get(0);
+        controls.setTitle(info.title);
+        stats = PlaybackStats.createInstance();
+        stats.setPageUrl(info.pageUrl);
+        stats.setPlayerType(PlayerType.SYSTEM);
+        stats.onSourceSet(uri);
+        final MediaPlayer mp = new MediaPlayer();
+        mediaPlayer = mp;
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                stats.onPrepared(new IMediaPlayerUC() {
+                    @Override
+                    public int getDuration() {
+                        return mp.getDuration();
+                    }
+                });
+                start();
+            }
+        });
+        mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer player, int what, int extra) {
+                stats.onInfo(what);
+                return false;
+            }
+        });
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                playing = false;
+                finished = true;
+                stats.onCompletion();
+                stats.flush();
+                controls.updatePlayButtonIcon();
+                controls.refreshCenterDisplay();
+            }
+        });
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer player, int what, int extra) {
+                playing = false;
+                stats.onError(what, extra);
+                stats.flush();
+                controls.refreshCenterDisplay();
+                return true;
+            }
+        });
+        surface.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (mediaPlayer == mp) {
+                    mp.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        });
+        try {
+            mp.setDataSource(uri);
+        } catch (java.io.IOException e) {
+            stats.onError(MediaPlayer.MEDIA_ERROR_IO, 0);
+            stats.flush();
+            return;
+        }
+        mp.prepareAsync();
+        controls.resetCenterState();
+    }
+
+    final void start() {
+        mediaPlayer.start();
+        playing = true;
+        stats.onStart();
+        controls.updatePlayButtonIcon();
+        controls.refreshCenterDisplay();
+    }
+
+    final void pause() {
+        mediaPlayer.pause();
+        playing = false;
+        stats.onPause();
+        controls.refreshCenterDisplay();
+    }
+
+    /** Lets go of the engine; the statistics send their record if the video made progress. */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stats.onRelease();
+            stats.onExit();
+        }
+        released = true;
+        playing = false;
+    }
+
+    @Override
+    public void onEvent(PlayerEvent event, Object arg) {
+        switch (event) {
+        case PLAY_PAUSE:
+            if (mediaPlayer != null) {
+                if (playing) {
+                    pause();
+                } else {
+                    start();
+                }
+            }
+            break;
+        case TOGGLE_FULL_SCREEN:
+            fullScreen = !fullScreen;
+            controls.applyLayoutForScreenMode();
+            break;
+        case UNLOCK:
+            locked = !locked;
+            if (locked) {
+                controls.hideControls(false);
+            } else {
+                controls.showControlsDefault();
+            }
+            break;
+        case SHOW_SYSTEM_UI:
+            setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            break;
+        case HIDE_SYSTEM_UI:
+            setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public Object query(PlayerQuery query) {
+        if (query == PlayerQuery.SUPPRESS_CONTROLS) {
+            return Boolean.valueOf(locked);
+        }
+        return null;
+    }
+
+    @Override
     public boolean isPlaying() {
         return playing && !released;
     }

@@ -27,11 +27,11 @@ import com.uc.androidaddon.AddonListener;
 import com.uc.browser.IField;
 import com.uc.browser.guide.GuideView;
 import com.uc.browser.myvideo.VideoUtils;
-import com.uc.framework.NamedHandler;
-import com.uc.framework.NotificationObserver;
+import com.uc.framework.AbstractHandler;
+import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
-import com.uc.framework.resources.DrawableHelper;
+import com.uc.framework.resources.StringResources;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.system.SystemUtil;
 import com.uc.util.text.StringUtils;
@@ -49,7 +49,7 @@ import java.util.Set;
  * button, seek panel and center info. Visibility codes used throughout are the platform values 0
  * VISIBLE, 4 INVISIBLE and 8 GONE.
  */
-public class PlayerControllerView extends FrameLayout implements AddonListener, DramaPanelListener, NotificationObserver, TabListener {
+public class PlayerControllerView extends FrameLayout implements AddonListener, DramaPanelListener, WindowEventObserver, TabListener {
     private static final String TAG = PlayerControllerView.class.getSimpleName();
 
     View qualityMenu;
@@ -113,17 +113,17 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
             Map<VideoQuality, CharSequence> labels = new LinkedHashMap<>();
             if (qualities != null) {
                 if (qualities.contains(VideoQuality.superHigh)) {
-                    labels.put(VideoQuality.superHigh, ResourceHelper.getString(1907));
+                    labels.put(VideoQuality.superHigh, StringResources.getString(1907));
                 }
                 if (qualities.contains(VideoQuality.high)) {
-                    labels.put(VideoQuality.high, ResourceHelper.getString(1906));
+                    labels.put(VideoQuality.high, StringResources.getString(1906));
                 }
                 if (qualities.contains(VideoQuality.normal)) {
-                    labels.put(VideoQuality.normal, ResourceHelper.getString(1905));
+                    labels.put(VideoQuality.normal, StringResources.getString(1905));
                 }
             }
             LinearLayout menu = new LinearLayout(controller.getContext());
-            menu.setBackgroundDrawable(ResourceHelper.getDrawable("video_quality_menu_bg.9.png"));
+            menu.setBackgroundDrawable(StringResources.getDrawable("video_quality_menu_bg.9.png"));
             // 1 is vertical orientation, so entries stack downward.
             menu.setOrientation(1);
             FrameLayout background = new FrameLayout(controller.getContext());
@@ -137,40 +137,40 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                     first = false;
                 } else {
                     View divider = new View(controller.getContext());
-                    divider.setBackgroundColor(ResourceHelper.getColor("video_player_controller_quality_menu_split_line_color"));
+                    divider.setBackgroundColor(StringResources.getColor("video_player_controller_quality_menu_split_line_color"));
                     menu.addView(divider,
                             new LinearLayout.LayoutParams(-1,
-                            (int) ResourceHelper.getDimension(R.dimen.video_sniff_list_view_divider_height)));
+                            (int) StringResources.getDimension(R.dimen.video_sniff_list_view_divider_height)));
                 }
-                int margin = (int) ResourceHelper.getDimension(R.dimen.media_quality_menu_text_left_or_right_margin);
+                int margin = (int) StringResources.getDimension(R.dimen.media_quality_menu_text_left_or_right_margin);
                 FrameLayout item = new FrameLayout(controller.getContext());
                 item.setPadding(margin, 0, margin, 0);
                 item.setOnClickListener(new QualityItemClickListener(controller, background, menu, quality));
                 TextView label = new TextView(controller.getContext());
                 label.setGravity(17);
                 label.setText(labels.get(quality));
-                label.setTextSize(0, ResourceHelper.getDimension(R.dimen.media_quality_menu_text_size));
+                label.setTextSize(0, StringResources.getDimension(R.dimen.media_quality_menu_text_size));
                 // The current quality uses the selecting color in both states, so it stays
                 // highlighted whether or not it is pressed.
                 if (quality == current) {
-                    label.setTextColor(ResourceHelper.createColorStateList("media_quality_menu_selecting_item_text_color",
+                    label.setTextColor(StringResources.createColorStateList("media_quality_menu_selecting_item_text_color",
                             "media_quality_menu_selecting_item_text_color"));
                 } else {
-                    label.setTextColor(ResourceHelper.createColorStateList("media_quality_menu_selecting_item_text_color",
+                    label.setTextColor(StringResources.createColorStateList("media_quality_menu_selecting_item_text_color",
                             "media_quality_menu_normal_item_text_color"));
                 }
                 item.addView(label, new FrameLayout.LayoutParams(-2, -1));
                 menu.addView(item,
                         new LinearLayout.LayoutParams(-2,
-                        (int) ResourceHelper.getDimension(R.dimen.media_quality_menu_item_height)));
+                        (int) StringResources.getDimension(R.dimen.media_quality_menu_item_height)));
             }
             FrameLayout container = new FrameLayout(controller.getContext());
             FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
             // 81 is bottom plus horizontal center. The menu sits above the bottom bar by the bar
             // height plus its own margin.
             menuParams.gravity = 81;
-            menuParams.bottomMargin = (int) (ResourceHelper.getDimension(R.dimen.media_quality_menu_bottom_margin)
-                    + ResourceHelper.getDimension(R.dimen.media_controller_bottom_bar_height));
+            menuParams.bottomMargin = (int) (StringResources.getDimension(R.dimen.media_quality_menu_bottom_margin)
+                    + StringResources.getDimension(R.dimen.media_controller_bottom_bar_height));
             container.addView(menu, menuParams);
             // The menu area is twice as wide as the quality button and centered on it
             int width = controller.qualityView.getWidth() * 2;
@@ -209,17 +209,17 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         FrameLayout menuArea = new FrameLayout(controller.getContext());
         LinearLayout menu = new LinearLayout(controller.getContext());
         TextView playWith = new TextView(controller.getContext());
-        playWith.setText(ResourceHelper.getString(1990));
+        playWith.setText(StringResources.getString(1990));
         playWith.setGravity(17);
-        playWith.setTextSize(0, ResourceHelper.getDimension(R.dimen.media_controller_play_with_text_size));
-        playWith.setTextColor(ResourceHelper.getColor("media_quality_menu_normal_item_text_color"));
+        playWith.setTextSize(0, StringResources.getDimension(R.dimen.media_controller_play_with_text_size));
+        playWith.setTextColor(StringResources.getColor("media_quality_menu_normal_item_text_color"));
         playWith.setBackgroundDrawable(VideoUtils.createStateDrawable("video_more_menu_bg.9.png",
                 "video_more_menu_pressing_bg.9.png"));
         playWith.setOnClickListener(new PlayWithClickListener(controller));
-        int padding = (int) ResourceHelper.getDimension(R.dimen.media_controller_play_with_text_left_or_right_padding);
+        int padding = (int) StringResources.getDimension(R.dimen.media_controller_play_with_text_left_or_right_padding);
         playWith.setPadding(padding, 0, padding, 0);
         FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(-2,
-                (int) ResourceHelper.getDimension(R.dimen.media_more_menu_item_height));
+                (int) StringResources.getDimension(R.dimen.media_more_menu_item_height));
         itemParams.gravity = 1;
         menu.addView(playWith, itemParams);
         FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(-2, -2);
@@ -228,7 +228,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         menuParams.gravity = 49;
         Rect rect = new Rect();
         controller.moreContainer.getGlobalVisibleRect(rect);
-        menuParams.topMargin = (int) (rect.bottom + ResourceHelper.getDimension(R.dimen.media_controller_more_menu_top_margin));
+        menuParams.topMargin = (int) (rect.bottom + StringResources.getDimension(R.dimen.media_controller_more_menu_top_margin));
         menuArea.addView(menu, menuParams);
         Rect buttonRect = new Rect();
         controller.moreContainer.getGlobalVisibleRect(buttonRect);
@@ -269,7 +269,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         super(context);
         this.dataSource = dataSource;
         // Handler for UI work. The name suffix is only a label.
-        this.uiHandler = new NamedHandler(getClass().getName() + "178");
+        this.uiHandler = new AbstractHandler(getClass().getName() + "178");
         this.playerView = LayoutInflater.from(getContext()).inflate(R.layout.media_controller, null);
         addView(this.playerView);
         this.qualityView = this.playerView.findViewById(R.id.quality_containor);
@@ -278,7 +278,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         // info.
         addView(getErrorTipsLayout(), new FrameLayout.LayoutParams(-2, -2, 17));
         LoadingView loading = getLoadingView();
-        int loadingSize = this.dataSource.isFullScreen() ? (int) ResourceHelper.getDimension(R.dimen.video_player_loading_view_width_or_height_in_fullscreen) : (int) ResourceHelper.getDimension(R.dimen.video_player_loading_view_width_or_height);
+        int loadingSize = this.dataSource.isFullScreen() ? (int) StringResources.getDimension(R.dimen.video_player_loading_view_width_or_height_in_fullscreen) : (int) StringResources.getDimension(R.dimen.video_player_loading_view_width_or_height);
         addView(loading, new FrameLayout.LayoutParams(loadingSize, loadingSize, 17));
         // The gesture layer is added below the overlay so the lock, play button and seek panel
         // stay on top of it and get touches first.
@@ -287,15 +287,15 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
             this.overlayLayer = new FrameLayout(getContext());
             View lock = getLockButton();
             // 19 is left plus vertical center, so the lock sits at the left edge, halfway down.
-            FrameLayout.LayoutParams lockParams = new FrameLayout.LayoutParams((int) ResourceHelper.getDimension(R.dimen.video_player_lock_switch_button_width), (int) ResourceHelper.getDimension(R.dimen.video_player_lock_switch_button_height), 19);
-            lockParams.leftMargin = (int) ResourceHelper.getDimension(R.dimen.video_player_lock_switch_button_left_margin);
+            FrameLayout.LayoutParams lockParams = new FrameLayout.LayoutParams((int) StringResources.getDimension(R.dimen.video_player_lock_switch_button_width), (int) StringResources.getDimension(R.dimen.video_player_lock_switch_button_height), 19);
+            lockParams.leftMargin = (int) StringResources.getDimension(R.dimen.video_player_lock_switch_button_left_margin);
             this.overlayLayer.addView(lock, lockParams);
             ImageButton bigPlayButton = getCenterPlayButton();
             int bigPlaySize = (int) getContext().getResources().getDimension(R.dimen.media_controller_play_button_big_height_width);
             this.overlayLayer.addView(bigPlayButton, new FrameLayout.LayoutParams(bigPlaySize, bigPlaySize, 17));
             this.overlayLayer.addView(getSeekPanel(), new FrameLayout.LayoutParams(-1, -1));
             CenterInfoView centerInfo = getCenterInfoView();
-            int hintSize = (int) ResourceHelper.getDimension(R.dimen.media_controller_hint_area_height_width);
+            int hintSize = (int) StringResources.getDimension(R.dimen.media_controller_hint_area_height_width);
             this.overlayLayer.addView(centerInfo, new FrameLayout.LayoutParams(hintSize, hintSize, 17));
         }
         addView(this.overlayLayer, new FrameLayout.LayoutParams(-1, -1));
@@ -333,19 +333,19 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         hideNextEpisodeButton();
         hideRightCenterArea();
         if (this.downloadButton != null) {
-            this.downloadButton.setText(ResourceHelper.getString(1654));
+            this.downloadButton.setText(StringResources.getString(1654));
         }
         if (this.addFavButton != null) {
-            this.addFavButton.setText(ResourceHelper.getString(1655));
+            this.addFavButton.setText(StringResources.getString(1655));
         }
         if (this.selectDramaButton != null) {
-            this.selectDramaButton.setText(ResourceHelper.getString(1656));
+            this.selectDramaButton.setText(StringResources.getString(1656));
         }
         if (this.nextEpisodeText != null) {
-            this.nextEpisodeText.setText(ResourceHelper.getString(1657));
+            this.nextEpisodeText.setText(StringResources.getString(1657));
         }
         if (this.nextEpisodeButton != null) {
-            this.nextEpisodeButton.setText(ResourceHelper.getString(1658));
+            this.nextEpisodeButton.setText(StringResources.getString(1658));
         }
         // One listener instance handles both the bar play button and the big center play button.
         PlayButtonTouchListener playTouchListener = new PlayButtonTouchListener(this);
@@ -389,7 +389,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      */
     final void showCenterInfo(String iconName, String text) {
         CenterInfoView centerInfo = getCenterInfoView();
-        Drawable icon = ResourceHelper.getDrawable(iconName);
+        Drawable icon = StringResources.getDrawable(iconName);
         centerInfo.getIconView().setImageDrawable(icon);
         getCenterInfoView().getTextView().setText(text);
         this.centerInfoPending = true;
@@ -447,8 +447,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     final View getLockButton() {
         if (this.lockButton == null) {
             this.lockButton = new View(getContext());
-            Drawable drawable = ResourceHelper.getDrawable("video_player_unlock_button.png");
-            DrawableHelper.transform(drawable, 1);
+            Drawable drawable = StringResources.getDrawable("video_player_unlock_button.png");
+            StringResources.transformDrawable(drawable);
             getLockButton().setBackgroundDrawable(drawable);
             this.lockButton.setOnClickListener(new UnlockClickListener(this));
         }
@@ -465,14 +465,14 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
             this.errorTipsLayout.setOrientation(1);
             this.errorTipsLayout.setVisibility(8);
             this.errorTipsLayout.setOnClickListener(new ErrorTipsClickListener(this));
-            this.errorTipsLayout.addView(getErrorImageView(), new LinearLayout.LayoutParams((int) ResourceHelper.getDimension(R.dimen.video_error_tips_image_width), (int) ResourceHelper.getDimension(R.dimen.video_error_tips_image_height), 1));
+            this.errorTipsLayout.addView(getErrorImageView(), new LinearLayout.LayoutParams((int) StringResources.getDimension(R.dimen.video_error_tips_image_width), (int) StringResources.getDimension(R.dimen.video_error_tips_image_height), 1));
             if (this.errorTextView == null) {
                 this.errorTextView = new TextView(getContext());
-                this.errorTextView.setTextSize(0, (int) ResourceHelper.getDimension(R.dimen.video_player_error_tips_text_size));
+                this.errorTextView.setTextSize(0, (int) StringResources.getDimension(R.dimen.video_player_error_tips_text_size));
                 this.errorTextView.setGravity(1);
             }
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2, 1);
-            textParams.topMargin = (int) ResourceHelper.getDimension(R.dimen.video_player_error_tips_text_top_margin);
+            textParams.topMargin = (int) StringResources.getDimension(R.dimen.video_player_error_tips_text_top_margin);
             this.errorTipsLayout.addView(this.errorTextView, textParams);
         }
         return this.errorTipsLayout;
@@ -481,8 +481,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     private View getErrorImageView() {
         if (this.errorImageView == null) {
             this.errorImageView = new View(getContext());
-            Drawable drawable = ResourceHelper.getDrawable("media_error_tips.png");
-            DrawableHelper.transform(drawable, 1);
+            Drawable drawable = StringResources.getDrawable("media_error_tips.png");
+            StringResources.transformDrawable(drawable);
             this.errorImageView.setBackgroundDrawable(drawable);
         }
         return this.errorImageView;
@@ -658,7 +658,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
             }
             // Slides from its own position to the right by the panel width. Type 1 is relative to
             // self and 0 is absolute pixels.
-            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 0, ResourceHelper.getDimension(R.dimen.drama_view_width), 1, 0.0f, 1, 0.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 0, StringResources.getDimension(R.dimen.drama_view_width), 1, 0.0f, 1, 0.0f);
             translateAnimation.setDuration(150);
             translateAnimation.setAnimationListener(new DramaPanelHideAnimationListener(this, dramaPanel));
             dramaPanel.startAnimation(translateAnimation);
@@ -915,7 +915,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
 
     public final void setDownloadText(int textId) {
         if (this.downloadButton != null) {
-            this.downloadButton.setText(ResourceHelper.getString(textId));
+            this.downloadButton.setText(StringResources.getString(textId));
         }
     }
 
@@ -983,8 +983,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     }
 
     static Drawable loadDrawable(String name) {
-        Drawable drawable = ResourceHelper.getDrawable(name);
-        DrawableHelper.transform(drawable, 1);
+        Drawable drawable = StringResources.getDrawable(name);
+        StringResources.transformDrawable(drawable);
         return drawable;
     }
 
@@ -1020,21 +1020,21 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 this.titleText.setVisibility(0);
                 this.shareContainer.setVisibility(0);
                 this.rightCenterArea.setVisibility(0);
-                getCenterPlayButton().getLayoutParams().width = (int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_big_fullscreen_height_width);
-                getCenterPlayButton().getLayoutParams().height = (int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_big_fullscreen_height_width);
+                getCenterPlayButton().getLayoutParams().width = (int) StringResources.getDimension(R.dimen.media_controller_play_button_big_fullscreen_height_width);
+                getCenterPlayButton().getLayoutParams().height = (int) StringResources.getDimension(R.dimen.media_controller_play_button_big_fullscreen_height_width);
                 Drawable bigPlayIcon = loadDrawable("media_fullscreen_bigplay_selector.xml");
                 if (bigPlayIcon != null) {
                     getCenterPlayButton().setImageDrawable(bigPlayIcon);
                 }
-                this.playButton.getLayoutParams().width = (int) ResourceHelper.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen);
-                this.playButton.setPadding((int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_padding_left), 0, (int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_padding_right), 0);
+                this.playButton.getLayoutParams().width = (int) StringResources.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen);
+                this.playButton.setPadding((int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_left), 0, (int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_right), 0);
                 ViewGroup.LayoutParams layoutParams = this.fullscreenButton.getLayoutParams();
                 if (this.qualityView.getVisibility() == 0) {
-                    layoutParams.width = (int) ResourceHelper.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen_on_quality_showing);
+                    layoutParams.width = (int) StringResources.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen_on_quality_showing);
                     this.fullscreenButton.setPadding(0, 0, 0, 0);
                 } else {
-                    layoutParams.width = (int) ResourceHelper.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen);
-                    this.fullscreenButton.setPadding((int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_padding_left), 0, (int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_padding_right), 0);
+                    layoutParams.width = (int) StringResources.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen);
+                    this.fullscreenButton.setPadding((int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_left), 0, (int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_right), 0);
                 }
                 updateDividerVisibility();
                 this.fullscreenButton.setImageDrawable(loadDrawable("media_exitfull_button_selector.xml"));
@@ -1044,7 +1044,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 ViewGroup.LayoutParams loadingParams = getLoadingView().getLayoutParams();
                 // Width and height are set together so the loading view stays square at the
                 // full-screen size.
-                loadingParams.height = loadingParams.width = (int) ResourceHelper.getDimension(R.dimen.video_player_loading_view_width_or_height_in_fullscreen);
+                loadingParams.height = loadingParams.width = (int) StringResources.getDimension(R.dimen.video_player_loading_view_width_or_height_in_fullscreen);
                 // The loading animation is stopped and started again after the resize.
                 getLoadingView().stopLoading();
                 getLoadingView().startLoading();
@@ -1053,19 +1053,19 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 showLockButton();
             } else {
                 hideFresherGuide();
-                getCenterPlayButton().getLayoutParams().width = (int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_big_height_width);
-                getCenterPlayButton().getLayoutParams().height = (int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_big_height_width);
+                getCenterPlayButton().getLayoutParams().width = (int) StringResources.getDimension(R.dimen.media_controller_play_button_big_height_width);
+                getCenterPlayButton().getLayoutParams().height = (int) StringResources.getDimension(R.dimen.media_controller_play_button_big_height_width);
                 Drawable normalPlayIcon = loadDrawable("media_normalscreen_play_selector.xml");
                 if (normalPlayIcon != null) {
                     getCenterPlayButton().setImageDrawable(normalPlayIcon);
                 }
-                this.playButton.getLayoutParams().width = (int) ResourceHelper.getDimension(R.dimen.media_controller_normal_button_width_in_no_full_screen);
-                this.playButton.setPadding((int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_padding_left_in_no_full_screen), 0, (int) ResourceHelper.getDimension(R.dimen.media_controller_play_button_padding_right_in_no_full_screen), 0);
-                this.fullscreenButton.getLayoutParams().width = (int) ResourceHelper.getDimension(R.dimen.media_controller_normal_button_width_in_no_full_screen);
-                this.fullscreenButton.setPadding((int) ResourceHelper.getDimension(R.dimen.media_controller_fullscreen_button_padding_left_in_no_full_screen), 0, (int) ResourceHelper.getDimension(R.dimen.media_controller_fullscreen_button_padding_right_in_no_full_screen), 0);
+                this.playButton.getLayoutParams().width = (int) StringResources.getDimension(R.dimen.media_controller_normal_button_width_in_no_full_screen);
+                this.playButton.setPadding((int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_left_in_no_full_screen), 0, (int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_right_in_no_full_screen), 0);
+                this.fullscreenButton.getLayoutParams().width = (int) StringResources.getDimension(R.dimen.media_controller_normal_button_width_in_no_full_screen);
+                this.fullscreenButton.setPadding((int) StringResources.getDimension(R.dimen.media_controller_fullscreen_button_padding_left_in_no_full_screen), 0, (int) StringResources.getDimension(R.dimen.media_controller_fullscreen_button_padding_right_in_no_full_screen), 0);
                 ViewGroup.LayoutParams timeParams = this.timeText.getLayoutParams();
                 if (timeParams instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) timeParams).rightMargin = (int) ResourceHelper.getDimension(R.dimen.media_controller_duration_text_view_right_margin_in_no_full_screen);
+                    ((RelativeLayout.LayoutParams) timeParams).rightMargin = (int) StringResources.getDimension(R.dimen.media_controller_duration_text_view_right_margin_in_no_full_screen);
                 }
                 // The top bar and title go INVISIBLE, not GONE, so they keep their layout space
                 // inline.
@@ -1082,7 +1082,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 hideDramaPanel();
                 hideMoreMenu();
                 ViewGroup.LayoutParams loadingParams = getLoadingView().getLayoutParams();
-                loadingParams.height = loadingParams.width = (int) ResourceHelper.getDimension(R.dimen.video_player_loading_view_width_or_height);
+                loadingParams.height = loadingParams.width = (int) StringResources.getDimension(R.dimen.video_player_loading_view_width_or_height);
                 getLoadingView().stopLoading();
                 getLoadingView().startLoading();
                 refreshLoadingSpeedView();
@@ -1118,8 +1118,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      */
     public final void setLoadingPercent(int percent) {
         int shown = percent <= 0 ? 1 : percent;
-        int numberSize = (int) ResourceHelper.getDimension(R.dimen.video_player_view_loading_number_text_size);
-        int signSize = (int) ResourceHelper.getDimension(R.dimen.video_player_view_loading_sign_text_size);
+        int numberSize = (int) StringResources.getDimension(R.dimen.video_player_view_loading_number_text_size);
+        int signSize = (int) StringResources.getDimension(R.dimen.video_player_view_loading_sign_text_size);
         CharSequence number = String.valueOf(shown);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(number.toString() + "%");
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(numberSize), 0, number.length(), 17);
@@ -1154,7 +1154,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 ViewGroup content = loading.getContentLayout();
                 TextView speedView = loading.getSpeedView();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                params.topMargin = (int) ResourceHelper.getDimension(R.dimen.video_player_view_loading_percent_and_speed_space);
+                params.topMargin = (int) StringResources.getDimension(R.dimen.video_player_view_loading_percent_and_speed_space);
                 // Below the percent text (id 9531), centered horizontally
                 params.addRule(3, 9531);
                 // 14 centers it horizontally in the content layout.

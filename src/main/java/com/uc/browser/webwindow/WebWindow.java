@@ -19,6 +19,7 @@ import com.MelvaLor.pagestats.PageStats;
 import com.uc.browser.homepage.HomePageHolder;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.LoadParams;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerBuilder;
@@ -134,6 +135,9 @@ public class WebWindow extends BaseWindow {
     public Runnable titleBarRunnable;
 
     public View moreMenu;
+
+    /** The home navigation view shown while the window has no page. */
+    View homeView;
 
     public View popupView;
 
@@ -377,12 +381,33 @@ public class WebWindow extends BaseWindow {
         contentView = contentLayout;
         webPage = new WebPageWindow(this);
         addressBar = titleBar.getAddressBar();
+        addressBar.listener = new AddressBarHandler(controller);
         browserView = new BrowserView(this);
         bottomBarView = new BottomBar(getToolBar());
         inputModeState = new InputModeState(context, 16);
         homePage = new HomePageHolder();
+        pageController = new PageController(this);
+        if (getUrl() == null) {
+            showHomeView();
+        }
         if (restoreView) {
             createWebView();
+        }
+    }
+
+    /**
+     * Puts the home navigation view (sync 1610, the home page controller's view) over the page
+     * area; nothing when no controller answers.
+     */
+    private void showHomeView() {
+        Object answer = MessageDispatcher.sendMessageSync(1610);
+        if (answer instanceof View) {
+            homeView = (View) answer;
+            if (homeView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) homeView.getParent()).removeView(homeView);
+            }
+            webContainer.addView(homeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -413,6 +438,9 @@ public class WebWindow extends BaseWindow {
     /** Makes the engine view ready and records url as the page being shown. */
     public void prepareLoad(String url) {
         createWebView();
+        if (homeView != null) {
+            homeView.setVisibility(View.GONE);
+        }
         pageInfo.url = url;
         lastUrl = url;
         displayMode = DISPLAY_PAGE;
@@ -1441,11 +1469,18 @@ public class WebWindow extends BaseWindow {
         public final Map<String, Object> properties = new HashMap<String, Object>();
     }
 
-    /** The window's page state: foreground flag, load state and its saved copy. */
+    /**
+     * The window's pages as the engine keeps them: their state goes into a bundle on saving. The
+     * engine view holds its pages in memory, so there is nothing to write to disk or release.
+     */
     public static class PageController {
-        public boolean foreground;
+        private final WebWindow window;
+        public boolean foreground = true;
         public int state;
-        public Bundle saved;
+
+        PageController(WebWindow window) {
+            this.window = window;
+        }
 
         public void setForeground(boolean foreground) {
             this.foreground = foreground;
@@ -1458,15 +1493,17 @@ public class WebWindow extends BaseWindow {
         public void onOrientationChanged() {
         }
 
-        public void saveState(Bundle bundle) {
-            saved = bundle;
+        /** Writes the engine view's page history into out. */
+        public void saveState(Bundle out) {
+            if (window.webView != null) {
+                window.webView.saveState(out);
+            }
         }
 
         public void savePagesToDisk() {
         }
 
         public void releasePages() {
-            saved = null;
         }
     }
 

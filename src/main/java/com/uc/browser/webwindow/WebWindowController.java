@@ -434,7 +434,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private boolean mStarted = false;
 	private boolean isFirstShow;
 	private com.uc.util.timer.Timer stateTimer;
-	private com.uc.util.timer.Timer backPressTimer;
+	private final com.uc.util.timer.Timer backPressTimer = new com.uc.util.timer.Timer();
+	{
+		// The exit hint lasts 2 s: then the next root BACK shows it again.
+		backPressTimer.listener = new com.uc.util.timer.TimerListener() {
+			@Override
+			public void onTimeout(com.uc.util.timer.CountdownTimer timer) {
+				mCounter = 0;
+			}
+		};
+	}
 	private boolean isExiting;
 
     private static boolean sNoticeShown;
@@ -4921,7 +4930,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                             }
                             this.lastMenuId = 0;
                             StatsModel.addCustomStats("bl_80");
-                            break;
+                            return handleBackKey();
                         }
                         case KeyEvent.KEYCODE_VOLUME_DOWN:
                         case KeyEvent.KEYCODE_VOLUME_UP:
@@ -7211,7 +7220,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 * Stores one bundle per web window, keyed by its index as a string. "positions" holds 0 to n-1
 	 * and is written only if at least one bundle was stored.
 	 */
-	final void saveWindowStates(Bundle outState) {
+	public final void saveWindowStates(Bundle outState) {
 		int length = mWindowMgr.getWindowCount();
 		Bundle value;
 		long[] attrs = new long[length];
@@ -7277,7 +7286,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		}
 	}
 
-    final void restoreWindows(Bundle bundle) {
+    public final void restoreWindows(Bundle bundle) {
         boolean hasVisibleWindow = false;
         if (bundle != null) {
             try {

@@ -7,5 +7,5 @@ public final class Env {
     /** The user is scrolling the page by touch. */
     public static boolean isTouchScrolling;
     /** The back key is handled inside the window. */
-    public static boolean handlesBackInWindow;
+    public static boolean handlesBackInWindow = true;
 }

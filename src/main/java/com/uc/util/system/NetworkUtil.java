@@ -28,4 +28,9 @@ public final class NetworkUtil {
     public static boolean isMobileNetwork() {
         return getNetworkType() == ConnectivityManager.TYPE_MOBILE;
     }
+
+    /** True while a network is connected. */
+    public static boolean isNetworkAvailable() {
+        return getNetworkType() != -1;
+    }
 }

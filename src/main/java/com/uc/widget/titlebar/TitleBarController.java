@@ -1,12 +1,51 @@
 package com.uc.widget.titlebar;
 
+import android.os.Message;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.uc.framework.LoadParams;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 
 /**
- * The controller WindowFactory creates for id 18.
+ * The controller WindowFactory creates for id 18: the URL input. 1030 pushes a UrlInputWindow
+ * holding the current URL (msg.obj) over the web window; its GO key loads the typed text in the
+ * current window (1145); sync 1624 takes the input window away.
  */
 public final class TitleBarController extends UiWindow {
 
     public TitleBarController() {
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1030) {
+            UrlInputWindow window = new UrlInputWindow(mContext);
+            window.input.setText((String) msg.obj);
+            window.input.setOnEditorActionListener(new InputGoListener());
+            mWindowMgr.pushWindow(window, false);
+        }
+    }
+
+    @Override
+    public Object handleMessageSync(Message msg) {
+        if (msg.what == 1624 && mWindowMgr.getTopWindow() instanceof UrlInputWindow) {
+            mWindowMgr.popWindow(false);
+        }
+        return null;
+    }
+
+    /** GO on an input window: the window goes away and the current web window loads the text. */
+    static final class InputGoListener implements TextView.OnEditorActionListener {
+        @Override
+        public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+            LoadParams params = new LoadParams();
+            params.url = view.getText().toString();
+            params.fromUser = true;
+            mWindowMgr.popWindow(false);
+            MessageDispatcher.sendMessageSync(1145, 0, 0, params);
+            return true;
+        }
     }
 }

@@ -67,6 +67,19 @@ public class ToolbarItem extends RelativeLayout {
         applyStyle();
     }
 
+    /**
+     * An item placed with the given layout params (RelativeLayout params of its bar).
+     *
+     * @param text text under the icon, or null
+     * @param icon theme drawable name of the icon
+     * @param backgroundType the bar's background kind; the item draws no background of its own
+     */
+    public ToolbarItem(Context context, int id, String text, String icon, int backgroundType,
+            RelativeLayout.LayoutParams layoutParams) {
+        this(context, id, icon, null, text);
+        setLayoutParams(layoutParams);
+    }
+
     /** Loads the icon and background from the theme again (after a theme or style change). */
     public void applyStyle() {
         if (iconView != null) {

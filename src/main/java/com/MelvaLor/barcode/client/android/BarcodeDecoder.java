@@ -3,22 +3,23 @@ package com.MelvaLor.barcode.client.android;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.MelvaLor.barcode.BarcodeFormat;
-import com.MelvaLor.barcode.BinaryBitmap;
-import com.MelvaLor.barcode.DecodeHintType;
-import com.MelvaLor.barcode.FormatException;
-import com.MelvaLor.barcode.MultiFormatReader;
-import com.MelvaLor.barcode.Result;
-import com.MelvaLor.barcode.ResultMetadataType;
-import com.MelvaLor.barcode.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPointCallback;
 import com.MelvaLor.barcode.client.android.jnibridge.Image;
 import com.MelvaLor.barcode.client.android.jnibridge.ImageScanner;
 import com.MelvaLor.barcode.client.android.jnibridge.Symbol;
-import com.MelvaLor.barcode.common.DecoderResult;
-import com.MelvaLor.barcode.common.LuminanceSource;
-import com.MelvaLor.barcode.qrcode.decoder.DecodedBitStreamParser;
-import com.MelvaLor.barcode.qrcode.decoder.ErrorCorrectionLevel;
-import com.MelvaLor.barcode.qrcode.decoder.Version;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.decoder.BitStreamParserBridge;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Version;
 import com.uc.browser.FeatureSwitch;
 import com.uc.browser.NativeFeature;
 import com.uc.util.BitmapUtil;
@@ -36,7 +37,7 @@ import java.util.Map;
 public final class BarcodeDecoder {
 
     public static Result decode(Bitmap barcode) {
-        // Odd sizes are padded by one pixel, so 101x200 becomes 102x200 and the half-size chroma
+        // Odd sizes are scaled up by one pixel, so 101x200 becomes 102x200 and the half-size chroma
         // plane divides evenly.
         barcode = ensureEvenDimensions(barcode);
         if (barcode == null) {
@@ -90,11 +91,11 @@ public final class BarcodeDecoder {
         }
         PlanarYUVLuminanceSource source = null;
         try {
-            // A null crop means the whole frame, (0,0)-(width,height).
+            // A null crop means the whole frame, in the rotated frame's size when rotating.
             if (cropRect == null) {
                 cropRect = new Rect();
-                cropRect.right = width;
-                cropRect.bottom = height;
+                cropRect.right = rotateYuv ? height : width;
+                cropRect.bottom = rotateYuv ? width : height;
             }
             // need to flip sometimes.
             if (rotateYuv) {
@@ -125,10 +126,10 @@ public final class BarcodeDecoder {
                 }
                 // cropRect is applied in the rotated frame's coordinates, not the input's.
                 source = new PlanarYUVLuminanceSource(rotated, height, width, cropRect.left,
-                        cropRect.top, cropRect.width(), cropRect.height());
+                        cropRect.top, cropRect.width(), cropRect.height(), false);
             } else {
                 source = new PlanarYUVLuminanceSource(frame, width, height, cropRect.left,
-                        cropRect.top, cropRect.width(), cropRect.height());
+                        cropRect.top, cropRect.width(), cropRect.height(), false);
             }
 
         } catch (Throwable e) {
@@ -142,8 +143,6 @@ public final class BarcodeDecoder {
         decodeFormats.addAll(BarcodeFormats.QR_CODE_FORMATS);
         decodeFormats.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
-        hints.put(DecodeHintType.SCAN_1D_CODE, null);
-        hints.put(DecodeHintType.SCAN_2D_CODE, null);
 
         if (resultPointCallback != null) {
             hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
@@ -156,7 +155,7 @@ public final class BarcodeDecoder {
                 // Only the first symbol that parses is returned. A FormatException moves on to the
                 // next symbol, and any other failure falls through to the Java reader below.
                 try {
-                    Image image = new Image(source.width, source.height);
+                    Image image = new Image(source.getWidth(), source.getHeight());
                     image.setData(source.getMatrix());
                     int ret = 0;
                     if(scanner != null) {
@@ -172,21 +171,21 @@ public final class BarcodeDecoder {
                             try {
                                 // The getUserData1 value is passed as the version number and the
                                 // getUserData2 value as the error correction bits.
-                                DecoderResult decoderResult = DecodedBitStreamParser.decode(codearray,
+                                DecoderResult decoderResult = BitStreamParserBridge.decode(codearray,
                                         Version.getVersionForNumber(ecl),
                                         ErrorCorrectionLevel.forBits(mask), null);
-                                resultQR = new Result(decoderResult.text,
-                                        decoderResult.rawBytes,
+                                resultQR = new Result(decoderResult.getText(),
+                                        decoderResult.getRawBytes(),
                                         // no points, so the scanner does not waste time
                                         // constructing
                                         // the result point.
                                         null,
                                         BarcodeFormat.QR_CODE);
-                                List<byte[]> byteSegments = decoderResult.byteSegments;
+                                List<byte[]> byteSegments = decoderResult.getByteSegments();
                                 if (byteSegments != null) {
                                     resultQR.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
                                 }
-                                String ecLevel = decoderResult.ecLevel;
+                                String ecLevel = decoderResult.getECLevel();
                                 if (ecLevel != null) {
                                     resultQR.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
                                 }
@@ -203,13 +202,10 @@ public final class BarcodeDecoder {
                 }
             }
 
-            BinaryBitmap bmp = new BinaryBitmap(new LuminanceSource(
+            BinaryBitmap bmp = new BinaryBitmap(new HybridBinarizer(
                     source));
             try {
-                if (reader.readers == null) {
-                    reader.setHints(null);
-                }
-                resultQR = reader.decodeInternal(bmp);
+                resultQR = reader.decodeWithState(bmp);
                 return resultQR;
             } catch (Throwable e) {
                 LogUtil.logDebug(); // Just ignore exceptions

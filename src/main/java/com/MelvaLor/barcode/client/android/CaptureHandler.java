@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
-import com.MelvaLor.barcode.Result;
+import com.google.zxing.Result;
 import com.MelvaLor.barcode.client.android.camera.ScanListener;
-import com.MelvaLor.barcode.client.result.EmailParsedResult;
-import com.MelvaLor.barcode.client.result.ParsedResult;
-import com.MelvaLor.barcode.client.result.ParsedResultType;
-import com.MelvaLor.barcode.client.result.ResultParser;
-import com.MelvaLor.barcode.client.result.SmsParsedResult;
-import com.MelvaLor.barcode.client.result.TelParsedResult;
-import com.MelvaLor.barcode.client.result.UriParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.URIParsedResult;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.browser.InnerUCMobile;
@@ -104,85 +104,70 @@ public final class CaptureHandler extends AbstractHandler {
 
                 host.lastResult = rawHandleResult;
 
-                String qrCode = rawHandleResult.text;
-                if (host.qrCodeSwitchValue == ConfigDb.getValue("qr_code_switch")) {
+                String qrCode = rawHandleResult.getText();
+                if (host.qrCodeSwitchValue.equals(ConfigDb.getValue("qr_code_switch"))) {
                     StatsModel.addShellSelfStats("m_24", (qrCode + host.suffix));
                 }
-                int handleResultTextLength = rawHandleResult.text.length();
+                int handleResultTextLength = rawHandleResult.getText().length();
                 CaptureActivity.reportResultLength(handleResultTextLength);
 
                 ParsedResult parsedResult = ResultParser.parseResult(rawHandleResult);
-                int resultHandlerType = parsedResult.type;
+                ParsedResultType resultHandlerType = parsedResult.getType();
                 boolean isSuccessful = true;
                 Intent intent = new Intent(host.activity, InnerUCMobile.class);
                 // The parsed type selects the result type code: email 1, URI 2, plain text 3,
-                // telephone 4, SMS 5. Cases 5 to 10 are not forwarded but shown as text on screen.
-                switch (ResultTypeMap.$SwitchMap$com$UCMobile$barcode$client$result$ParsedResultType[resultHandlerType - 1]) {
-                    case 1:
-                        EmailParsedResult emailResult = (EmailParsedResult) parsedResult;
+                // telephone 4, SMS 5. The six other types are not forwarded but shown as text on screen.
+                switch (resultHandlerType) {
+                    case EMAIL_ADDRESS:
+                        EmailAddressParsedResult emailResult = (EmailAddressParsedResult) parsedResult;
                         intent.putExtra("barcode_result_type", 1);
-                        intent.putExtra("barcode_result_string_email_address", emailResult.emailAddress);
-                        intent.putExtra("barcode_result_string_email_subject", emailResult.subject);
-                        intent.putExtra("barcode_result_string_body", emailResult.body);
+                        intent.putExtra("barcode_result_string_email_address", emailResult.getEmailAddress());
+                        intent.putExtra("barcode_result_string_email_subject", emailResult.getSubject());
+                        intent.putExtra("barcode_result_string_body", emailResult.getBody());
                         break;
-                    case 2:
-                        SmsParsedResult smsResult = (SmsParsedResult) parsedResult;
+                    case SMS:
+                        SMSParsedResult smsResult = (SMSParsedResult) parsedResult;
                         intent.putExtra("barcode_result_type", 5);
                         // Only the first SMS number is passed on.
-                        intent.putExtra("barcode_result_string_number", smsResult.numbers[0]);
-                        intent.putExtra("barcode_result_string_body", smsResult.body);
+                        intent.putExtra("barcode_result_string_number", smsResult.getNumbers()[0]);
+                        intent.putExtra("barcode_result_string_body", smsResult.getBody());
                         break;
-                    case 3:
+                    case TEL:
                         TelParsedResult telResult = (TelParsedResult) parsedResult;
                         intent.putExtra("barcode_result_type", 4);
-                        intent.putExtra("barcode_result_string_number", telResult.number);
+                        intent.putExtra("barcode_result_string_number", telResult.getNumber());
                         break;
-                    case 4:
-                        UriParsedResult uriResult = (UriParsedResult) parsedResult;
+                    case URI:
+                        URIParsedResult uriResult = (URIParsedResult) parsedResult;
                         intent.putExtra("barcode_result_type", 2);
-                        intent.putExtra("barcode_result_string_uri", uriResult.uri);
+                        intent.putExtra("barcode_result_string_uri", uriResult.getURI());
                         break;
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
+                    case ADDRESSBOOK:
+                    case PRODUCT:
+                    case GEO:
+                    case CALENDAR:
+                    case WIFI:
+                    case ISBN:
                         isSuccessful = false;
                         break;
                     default:
                         intent.putExtra("barcode_result_type", 3);
-                        intent.putExtra("barcode_result_string", rawHandleResult.text);
+                        intent.putExtra("barcode_result_string", rawHandleResult.getText());
                         break;
                 }
                 // The trimmed text is used both for the URI checks and for the text shown on
                 // failure.
-                String uriWithoutHeader = rawHandleResult.text.trim();
+                String uriWithoutHeader = rawHandleResult.getText().trim();
                 if (isSuccessful) {
-                // For format cases 1 to 12 a resource string is put in front of the text before
-                // the URI checks.
+                // For the 12 one-dimensional formats a resource string is put in front of the text
+                // before the URI checks.
                 if (resultHandlerType == ParsedResultType.TEXT) {
-                    switch (ResultTypeMap.$SwitchMap$com$UCMobile$barcode$BarcodeFormat[rawHandleResult.format.ordinal()]) {
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 7:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
-                        case 12:
+                    if (BarcodeFormats.PREFIXED.contains(rawHandleResult.getBarcodeFormat())) {
                             if (uriWithoutHeader != null) {
                                 uriWithoutHeader = (new StringBuilder())
                                         .append(FrameworkService.getInstance().getResources().getString(1695))
                                         .append(uriWithoutHeader).toString();
                             }
-                            break;
-                        default:
-                            break;
                     }
                     // TEXT is sent on as a URI only if it is an IPv4 address, a valid URI
                     // containing .com, .cn, .net or .org, or if it starts with url: or thunder:.
@@ -198,9 +183,9 @@ public final class CaptureHandler extends AbstractHandler {
                     ip4Address = ip4Address || (validURI && containTraditionalComSection);
                     ip4Address = ip4Address || switchedToUc;
                     if (ip4Address) {
-                        UriParsedResult uriResult = new UriParsedResult(uriWithoutHeader);
+                        URIParsedResult uriResult = new URIParsedResult(uriWithoutHeader, null);
                         intent.putExtra("barcode_result_type", 2);
-                        intent.putExtra("barcode_result_string_uri", uriResult.uri);
+                        intent.putExtra("barcode_result_string_uri", uriResult.getURI());
                         // startFromSmartURLWin is copied from the launching intent and defaults to
                         // false.
                         intent.putExtra("startFromSmartURLWin", host.activity

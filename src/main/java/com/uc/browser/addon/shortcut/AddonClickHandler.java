@@ -38,7 +38,7 @@ final class AddonClickHandler implements Runnable {
 				param.url = String.format("http://addons.example/r?id=%s", item.addon.getInfo().id.replace(".",
 				 "_"));
 				param.newWindow = true;
-				param.background = false;
+				param.inBackground = false;
 				param.fromAddon = true;
 				Message m = Message.obtain();
 				m.what = 1146;

@@ -52,10 +52,9 @@ public final class RecommendItem extends ShortcutItem {
 			float offsetY = v.iconTop - Math.round(v.iconTop);
 			float viewScaleX = v.iconSize / (v.iconSize - offsetX);
 			float viewScaleY = v.iconSize / (v.iconSize - offsetY);
-			// The matrix is touched only when the bitmap size differs from iconSize; otherwise it
-			// keeps its previous value.
+			// The matrix is reset for every icon, so one of exactly iconSize is drawn unscaled.
+			v.iconMatrix.reset();
 			if (naturalWidth != v.iconSize || naturalHeight != v.iconSize) {
-				v.iconMatrix.reset();
 				v.iconMatrix.postScale(v.iconSize / naturalWidth * viewScaleX, v.iconSize /
 				 naturalHeight * viewScaleY);
 			}

@@ -39,7 +39,7 @@ public final class ShortcutGrid extends ViewGroup {
     /**
      * 标志每个格子的占用情况的二维数组
      */
-    private boolean[][] occupancy = new boolean[1][1];
+    private boolean[][] occupancy;
 
     /**
      * Starts as a 2-column by 4-row grid; recalculateGrid replaces these counts once gridWidth and
@@ -59,6 +59,7 @@ public final class ShortcutGrid extends ViewGroup {
         rowGap = (int) sr.getDimension(R.dimen.addon_shortcut_panel_cell_height_gap);
         columns = 2;
         rows = 4;
+        occupancy = new boolean[columns][rows];
 
         setAlwaysDrawnWithCacheEnabled(false);
     }

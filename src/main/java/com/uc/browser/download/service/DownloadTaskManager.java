@@ -18,18 +18,18 @@ import com.uc.browser.IField;
 import com.uc.browser.download.DownloadErrorHelper;
 import com.uc.browser.download.DownloadTask;
 import com.uc.browser.download.PendingDeletions;
-import com.uc.framework.NotificationListener;
+import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.util.base.LogUtil;
 import com.uc.util.base.ThreadManager;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.file.FileUtils;
+import com.uc.util.log.LogUtil;
 import com.uc.util.text.StringUtils;
 import com.uc.widget.toast.ToastManager;
-import com.ucweb.store.DataStore;
+import com.ucweb.data.DataManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -39,7 +39,7 @@ import java.util.List;
  * Keeps the client-side copy of download tasks in active and inactive lists, and relays service
  * messages to listeners. It also pushes settings to the service.
  */
-public class DownloadTaskManager implements UcParamChangeListener, DownloadCallback, NotificationListener {
+public class DownloadTaskManager implements UcParamChangeListener, DownloadCallback, WindowEventObserver {
     private static final String TAG = DownloadTaskManager.class.getSimpleName();
     /**
      * Multi-character entries such as the doubled quote and "||" come before their
@@ -122,6 +122,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         WindowEventType.getInstance();
         WindowEventType.register(this, WindowEventType.CONFIG_CHANGED);
         UcParamRegistry.getInstance().addListener("proxyadr", this);
+        UcParamRegistry.getInstance().addListener("U3Dl_SmtLm", this);
         this.serviceConnector = new DownloadServiceConnector(this.context, this);
         this.handler = new ManagerHandler(this, getClass().getName() + "134");
         // Paused ids are loaded before any service message can add to the list.
@@ -349,7 +350,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         return str;
     }
 
-    private void applySmartLimit(boolean countStats) {
+    void applySmartLimit(boolean countStats) {
         // With countStats true and the setting on, only the stat is recorded and 1049 is not sent.
         // 1049 goes out only when the setting is off or countStats is false, and only while
         // connected.
@@ -562,10 +563,10 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
 
     private void loadTasksFromStore() {
         if (!this.tasksLoaded) {
-            DataStore store = DataStore.getInstance();
+            DataManager store = DataManager.getInstance();
             store.load("data_downlaod");
             boolean serviceAlive = this.serviceConnector.isServiceAlive();
-            int count = store.getRecordCount("data_downlaod");
+            int count = store.getCount("data_downlaod");
             List activeStates = TaskStateGroups.activeStates();
             List arrayList = new ArrayList();
             byte[] bytes = "data_downlaod".getBytes();
@@ -574,7 +575,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
             // Up to (count - 200) inactive tasks of auto-clean groups are handed to a background task instead of being loaded
             int i = count - 200;
             for (int i2 = 0; i2 < count; i2++) {
-                int taskId = store.getRecordId("data_downlaod", i2);
+                int taskId = store.getRowAt("data_downlaod", i2);
                 if (taskId > 0) {
                     // Only while the budget from count - 200 lasts. With 230 records, the first 30
                     // inactive auto-clean records in store order are skipped, and every later
@@ -588,9 +589,13 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                             continue;
                         }
                     }
-                    DataStore taskStore = DataStore.getInstance();
+                    DataManager taskStore = DataManager.getInstance();
                     DownloadTask task = DownloadTask.fromBundle(new Bundle());
                     task.putInt("download_taskid", taskId);
+                    task.putInt("download_state", taskStore.getInt("data_downlaod", "download_state", taskId, 0));
+                    task.putInt("download_group", taskStore.getInt("data_downlaod", "download_group", taskId, 0));
+                    task.putString("download_taskname", taskStore.getString("data_downlaod", "download_taskname", taskId, null));
+                    task.putString("download_taskpath", taskStore.getString("data_downlaod", "download_taskpath", taskId, null));
                     if (!serviceAlive && TaskStateGroups.runningStates().contains(task.getInt("download_state"))) {
                         task.putInt("download_state", 1004);
                     }

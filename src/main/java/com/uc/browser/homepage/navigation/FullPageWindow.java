@@ -14,7 +14,7 @@ import com.MelvaLor.Line.R;
 import com.uc.browser.IField;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.util.display.DisplayInfo;
+import com.uc.util.device.DeviceInfo;
 import com.uc.widget.ContentScrollView;
 
 /**
@@ -58,8 +58,8 @@ public final class FullPageWindow extends LinearLayout implements Animation.Anim
 		// Picks "navigation_full_close.hq.png" when high-quality images are in use, otherwise
 		// "navigation_full_close.png".
 		closeIcon.setBackgroundDrawable(
-				DisplayInfo.useHighQualityImages() ?
-						res.getHighQualityDrawable(new StringBuilder()
+				DeviceInfo.isHighResolution() ?
+						res.getHdDrawable(new StringBuilder()
 								.append("navigation_full_close")
 								.append(".hq")
 								.append(".png")

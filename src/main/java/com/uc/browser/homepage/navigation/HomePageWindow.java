@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.MelvaLor.Public.Interface.IGenenalSyncResult;
-import com.MelvaLor.Public.Interface.WebChromeClient$MoveCursorToTextInputResult;
+import com.MelvaLor.Public.Interface.WebChromeClient;
 import com.MelvaLor.model.FirstActionStatistics;
 import com.MelvaLor.model.HistoryModel;
 import com.MelvaLor.model.SettingFlags;
@@ -52,7 +52,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         registerMessage(1773);
         registerMessage(1766);
         WindowEventType.getInstance();
-        WindowEventType.addObserver(this, WindowEventType.LAYOUT_RESET);
+        WindowEventType.register(this, WindowEventType.LAYOUT_RESET);
         dataBridge = new com.uc.browser.homepage.data.HomePageDataManager();
         // Hooks this window up as the listener, so the manager's site events reach onSiteUpdated.
         dataBridge.listener = this;
@@ -72,9 +72,9 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 // Focus is requested only when the target reports it is ready. Making it focusable
                 // in touch mode first keeps the request from being ignored while the device is in
                 // touch mode.
-                if (view.focusTarget != null && view.focusTarget.isReadyForFocus()) {
-                    view.focusTarget.setFocusableInTouchMode(true);
-                    view.focusTarget.requestFocusFromTouch();
+                if (view.inputBox != null && view.inputBox.isReadyForFocus()) {
+                    view.inputBox.setFocusableInTouchMode(true);
+                    view.inputBox.requestFocusFromTouch();
                 }
             }
         } else if (message.what == 1773 && pageView != null && (message.obj instanceof Boolean)) {
@@ -227,7 +227,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 com.uc.browser.homepage.data.HomePageDataManager manager2 = dataBridge;
                 ArrayList list = com.uc.browser.homepage.data.NavigationConfig.getInstance().banners;
                 if (list != null) {
-                    view.navigationBar.setBanners(list);
+                    view.navigationBar.setSites(list);
                 }
                 HomeBarAdapter folderBar = pageView.folderBar;
                 com.uc.browser.homepage.data.HomePageDataManager manager3 = dataBridge;
@@ -295,7 +295,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     }
 
     @Override
-    public final void sendCursorMoveResult(WebChromeClient$MoveCursorToTextInputResult result) {
+    public final void sendCursorMoveResult(WebChromeClient.MoveCursorToTextInputResult result) {
         Message message = new Message();
         message.what = 1066;
         message.obj = result;
@@ -315,7 +315,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     public final void addBookmark(String url) {
         LoadParams params = new LoadParams();
         params.newWindow = true;
-        params.foreground = true;
+        params.inBackground = false;
         params.url = url;
         params.source = 3;
         params.fromHomePage = true;
@@ -377,7 +377,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 ArrayList params = site.extras;
                 // A fetch needs a key, a url, non-null extras and an available network. Otherwise
                 // only the statistics below are recorded.
-                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url) && params != null && com.uc.util.system.SystemInfo.isNetworkAvailable()) {
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url) && params != null && com.uc.util.system.NetworkUtil.isNetworkAvailable()) {
                     com.uc.browser.homepage.data.SiteFetchRecord record = null;
                     boolean needFetch = false;
                     // Throttle per site id: a refetch happens only once intervalMillis has passed
@@ -562,5 +562,33 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         // Synchronous: the dispatcher's result is returned directly. A null result passes the
         // cast, while any other non-View result throws.
         return (View) mDispatcher.sendMessageSync(1610);
+    }
+
+    @Override
+    public final void onContextMenuShow() {
+    }
+
+    @Override
+    public final void onContextMenuHide() {
+    }
+
+    @Override
+    public final View getBannerView() {
+        return null;
+    }
+
+    @Override
+    public final void openInNewWindow(String url) {
+        addBookmark(url);
+    }
+
+    @Override
+    public final void onEditMenuAction() {
+        HomepageNavigationView.showInputText(getPageView(), "");
+    }
+
+    @Override
+    public final void openUrl(String url, String referrer) {
+        removeBookmark(url);
     }
 }

@@ -18,15 +18,14 @@ import com.MelvaLor.model.ClipboardModel;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.homepage.FolderBarListener;
 import com.uc.browser.homepage.WebWindowHolder;
-import com.uc.browser.webwindow.WebContextInfo;
+import com.uc.browser.webwindow.ContextMenuInfo;
 import com.uc.browser.webwindow.WebPageWindow;
 import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.util.display.DisplayInfo;
-import com.uc.util.metrics.ScreenMetrics;
+import com.uc.util.device.DeviceInfo;
 import com.uc.util.system.SystemUtil;
 import com.uc.widget.EditText;
 import com.uc.widget.TouchEventHandler;
@@ -154,7 +153,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	}
 
 	final void updateLayout() {
-		int orientation = DisplayInfo.getOrientation();
+		int orientation = DeviceInfo.getOrientation();
 		// lastOrientation starts at -1, so the first call always lays out. Later calls do nothing
 		// until the orientation changes.
 		if (lastOrientation != orientation) {
@@ -235,7 +234,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	 * reads the current orientation, not the one being laid out.
 	 */
 	private static boolean isSmallScreen() {
-		return DisplayInfo.getOrientation() == 1 ? ScreenMetrics.screenWidth < 480 : ScreenMetrics.screenWidth < 800;
+		return DeviceInfo.getOrientation() == 1 ? DeviceInfo.screenWidth < 480 : DeviceInfo.screenWidth < 800;
 	}
 
 	@Override
@@ -255,8 +254,8 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		// A WebContextInfo tag is handled by item id. A String tag is used only when nothing
 		// matched, and only for 20002.
 		boolean handled = false;
-		if (tag instanceof WebContextInfo) {
-			WebContextInfo data = (WebContextInfo) tag;
+		if (tag instanceof ContextMenuInfo) {
+			ContextMenuInfo data = (ContextMenuInfo) tag;
 			switch (item.getItemId()) {
 				case 20002:
 					callback.openInNewWindow(data.getLinkUrl());
@@ -317,7 +316,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	public final void notify(WindowMessage message) {
 		WindowMessage message2 = message;
 		if (message2 != null) {
-			if (message2.type == WindowEventType.THEME_CHANGED) {
+			if (message2.id == WindowEventType.THEME_CHANGED) {
 				// Spreads a theme change to every card, grid item, the full page and this view's
 				// own colours.
 				for (HomeCard card : (List<HomeCard>) folderBar.cards) {

@@ -3,7 +3,7 @@ package com.uc.browser.homepage.navigation;
 import com.MelvaLor.model.FirstActionStatistics;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
-import com.uc.widget.contextmenu.ContextMenuAdapter;
+import com.uc.widget.contextmenu.ContextMenu;
 
 final class NavigationItemCallback implements ItemListener {
 	final HomepageNavigationView panel;
@@ -26,7 +26,7 @@ final class NavigationItemCallback implements ItemListener {
 	 */
 	@Override
 	public final void onItemLongClick(String url) {
-		ContextMenuAdapter menu = panel.callback.getContextMenuManager().menuAdapter;
+		ContextMenu menu = panel.callback.getContextMenuManager().menu;
 		menu.clear();
 		FrameworkService.getInstance().getResources();
 		String label = StringResources.getString(618);

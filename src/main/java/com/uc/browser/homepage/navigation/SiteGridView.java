@@ -27,6 +27,7 @@ public final class SiteGridView extends GridContainer implements View.OnClickLis
         FrameworkService.getInstance().getTheme();
         // Per-row height, used to size the whole grid in setSites.
         itemHeight = (int) StringResources.getDimension(R.dimen.inter_famous_site_item_height);
+        portraitRowHeight = landscapeRowHeight = itemHeight;
     }
 
     public final void setSites(List list) {

@@ -1,0 +1,7 @@
+package com.MelvaLor.MediaPlayer;
+
+/**
+ * The side that drives a PlayerListener.
+ */
+public interface PlayerController {
+}

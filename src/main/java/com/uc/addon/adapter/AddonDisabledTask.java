@@ -1,0 +1,21 @@
+package com.uc.addon.adapter;
+
+import com.uc.addon.engine.AddonEntry;
+
+/** Tells one listener that an add-on was disabled. */
+final class AddonDisabledTask implements Runnable {
+    final AddonRegistry registry;
+    final AddonStateListener listener;
+    final AddonEntry entry;
+
+    AddonDisabledTask(AddonRegistry registry, AddonStateListener listener, AddonEntry entry) {
+        this.registry = registry;
+        this.listener = listener;
+        this.entry = entry;
+    }
+
+    @Override
+    public void run() {
+        listener.onAddonDisabled(entry);
+    }
+}

@@ -1,0 +1,5 @@
+package com.uc.browser.homepage.navigation;
+
+/** What holds the home cards. */
+interface CardHost {
+}

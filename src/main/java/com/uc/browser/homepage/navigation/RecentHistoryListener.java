@@ -1,0 +1,32 @@
+package com.uc.browser.homepage.navigation;
+
+import android.view.View;
+
+/** Passes recent-history taps to the home page window: a row opens its site, a long press its menu. */
+final class RecentHistoryListener implements HomeController {
+    final HomeBarAdapter bar;
+
+    RecentHistoryListener(HomeBarAdapter bar) {
+        this.bar = bar;
+    }
+
+    private HomeCallback callback() {
+        return HomeBarAdapter.callbackOf(bar);
+    }
+
+    @Override
+    public void onItemClick(String url) {
+        HomeCallback callback = callback();
+        if (callback != null) {
+            callback.openUrl(url, null);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view) {
+        HomeCallback callback = callback();
+        if (callback != null) {
+            callback.showSiteContextMenu(view);
+        }
+    }
+}

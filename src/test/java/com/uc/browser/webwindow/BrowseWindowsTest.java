@@ -1,0 +1,98 @@
+package com.uc.browser.webwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import com.MelvaLor.model.SettingFlags;
+import com.uc.browser.InnerUCMobile;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.UiWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseWindowsTest {
+
+    private static InnerUCMobile start() {
+        return Robolectric.buildActivity(InnerUCMobile.class).setup().get();
+    }
+
+    /** W7: 1035 opens a second window at the end, in front. */
+    @Test
+    public void newWindowIsAddedAtTheEndAndShown() {
+        start();
+        WebWindow first = WebWindowController.getCurrentWebWindow();
+
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, UiWindow.mWindowMgr.getWindowCount());
+        WebWindow second = WebWindowController.getCurrentWebWindow();
+        assertNotSame(first, second);
+        assertSame(second, UiWindow.mWindowMgr.getWindowAt(1));
+        assertEquals(1, UiWindow.mWindowMgr.getCurrentIndex());
+    }
+
+    /** W9 + W8: the chosen card's window becomes current; 1155 closes it and a neighbour is shown. */
+    @Test
+    public void switchThenCloseTheCurrentWindow() {
+        start();
+        WebWindow first = WebWindowController.getCurrentWebWindow();
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+
+        ((WebWindowController) first.controller).onCardSelected(0);
+        assertSame(first, WebWindowController.getCurrentWebWindow());
+
+        MessageDispatcher.sendEmptyMessage(1155, 0L);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, UiWindow.mWindowMgr.getWindowCount());
+        assertNotSame(first, WebWindowController.getCurrentWebWindow());
+    }
+
+    /** W12: BACK on a window with no history asks whether to exit. */
+    @Test
+    public void backAtTheRootShowsTheExitDialog() {
+        InnerUCMobile activity = start();
+
+        pressBack(activity);
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    /** W12 rule (never ask): the first root BACK shows the hint, which lasts 2 s; a BACK after that shows it again. */
+    @Test
+    public void exitHintRunsOutAfterTwoSeconds() {
+        InnerUCMobile activity = start();
+        SettingFlags.setFlag("FC84950AF9F213EB6AAC1AEF7756AAFC", true);
+        WebWindowController controller = (WebWindowController) WebWindowController.getCurrentWebWindow().controller;
+
+        pressBack(activity);
+        assertEquals(1, controller.mCounter);
+        ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
+
+        assertEquals(0, controller.mCounter);
+        pressBack(activity);
+        assertEquals(1, controller.mCounter);
+    }
+
+    private static void pressBack(InnerUCMobile activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}

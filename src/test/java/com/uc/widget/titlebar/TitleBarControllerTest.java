@@ -1,0 +1,60 @@
+package com.uc.widget.titlebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.UiWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TitleBarControllerTest {
+
+    /** W17 + W4: a tap on the URL box opens the URL input with the current URL; GO loads the typed URL. */
+    @Test
+    public void urlBoxOpensInputAndTypedUrlLoadsInTheCurrentWindow() {
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        window.loadUrl("http://example.com/", null);
+
+        window.addressBar.showInput(0, false);
+        ShadowLooper.idleMainLooper();
+
+        UrlInputWindow input = (UrlInputWindow) UiWindow.mWindowMgr.getTopWindow();
+        assertEquals("http://example.com/", input.input.getText().toString());
+        input.input.setText("http://example.org/");
+        input.input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+
+        assertSame(window, UiWindow.mWindowMgr.getTopWindow());
+        assertEquals("http://example.org/", window.getUrl());
+    }
+
+    /** W17: a tap on the search box opens the search input; GO sends the term to the search URL. */
+    @Test
+    public void searchBoxOpensInputAndTermLoadsASearch() {
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+
+        window.addressBar.showInput(2, false);
+        ShadowLooper.idleMainLooper();
+
+        SearchInputWindow input = (SearchInputWindow) UiWindow.mWindowMgr.getTopWindow();
+        input.input.setText("robolectric");
+        input.input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+
+        assertSame(window, UiWindow.mWindowMgr.getTopWindow());
+        assertTrue(window.getUrl(), window.getUrl().startsWith("http") && window.getUrl().contains("robolectric"));
+    }
+}
