@@ -1,5 +1,7 @@
 package com.uc.browser;
 
+import com.MelvaLor.b.AppContext;
+import com.MelvaLor.push.UcwebPushManager;
 import com.uc.AppState;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
@@ -15,6 +17,7 @@ final class FinishStartupTask extends StartupTask {
     @Override
     public final void execute() {
         AppState.isReady = true;
+        UcwebPushManager.start(AppContext.context);
         WindowEventType.dispatch(new WindowMessage(WindowEventType.STARTUP_FINISHED, null));
         complete(1, 0);
     }

@@ -65,6 +65,7 @@ final class InitAllControllersTask extends StartupTask {
         registry.binder.bind(MessageBinding.of(25, new int[]{1550, 1553, 1551, 1552, 1554}));
         registry.binder.bind(MessageBinding.of(27, new int[]{1502}));
         registry.binder.bind(MessageBinding.of(32, new int[]{1494, 1594}));
+        registry.binder.bind(MessageBinding.of(33, new int[]{1473, 1474, 1493}));
         // Group 37 is bound only when FeatureSwitch is enabled. Message 1068 belongs to this group
         // and is sent further down under the same check, so the two checks must stay in step.
         if (FeatureSwitch.isEnabled()) {

@@ -4,7 +4,7 @@ import com.uc.widget.titlebar.AddressBarListener;
 
 /**
  * A web window's address bar listener: taps on the URL box and the search box reach the web
- * window controller (URL input 1030, search input 1032), the quick button reloads.
+ * window controller (URL input 1030, search input 1032).
  */
 final class AddressBarHandler implements AddressBarListener {
 
@@ -32,7 +32,6 @@ final class AddressBarHandler implements AddressBarListener {
 
     @Override
     public void onQuickButtonClicked() {
-        controller.onRefreshButtonClicked();
     }
 
     @Override

@@ -19,6 +19,7 @@ public final class AddressBarController extends UiWindow {
         if (msg.what == 1032) {
             SearchInputWindow window = new SearchInputWindow(mContext);
             window.input.setOnEditorActionListener(new TitleBarController.InputGoListener());
+            window.input.setOnKeyListener(new TitleBarController.InputBackListener());
             mWindowMgr.pushWindow(window, false);
         }
     }

@@ -2,6 +2,7 @@ package com.uc.widget.titlebar;
 
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.uc.framework.LoadParams;
@@ -24,6 +25,7 @@ public final class TitleBarController extends UiWindow {
             UrlInputWindow window = new UrlInputWindow(mContext);
             window.input.setText((String) msg.obj);
             window.input.setOnEditorActionListener(new InputGoListener());
+            window.input.setOnKeyListener(new InputBackListener());
             mWindowMgr.pushWindow(window, false);
         }
     }
@@ -34,6 +36,20 @@ public final class TitleBarController extends UiWindow {
             mWindowMgr.popWindow(false);
         }
         return null;
+    }
+
+    /** BACK on an input window takes it away (the web window controller swallows keys while no web window is on top). */
+    static final class InputBackListener implements View.OnKeyListener {
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                mWindowMgr.popWindow(false);
+            }
+            return true;
+        }
     }
 
     /** GO on an input window: the window goes away and the current web window loads the text. */

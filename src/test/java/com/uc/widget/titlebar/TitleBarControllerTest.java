@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.uc.browser.InnerUCMobile;
@@ -56,5 +57,20 @@ public class TitleBarControllerTest {
 
         assertSame(window, UiWindow.mWindowMgr.getTopWindow());
         assertTrue(window.getUrl(), window.getUrl().startsWith("http") && window.getUrl().contains("robolectric"));
+    }
+
+    /** W17 rule: BACK in the URL input (the user is typing in it) leaves it for the web window. */
+    @Test
+    public void backInTheUrlInputReturnsToTheWebWindow() {
+        InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        window.addressBar.showInput(0, false);
+        ShadowLooper.idleMainLooper();
+        ((UrlInputWindow) UiWindow.mWindowMgr.getTopWindow()).input.requestFocus();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertSame(window, UiWindow.mWindowMgr.getTopWindow());
     }
 }
