@@ -104,7 +104,7 @@ final class InitAllControllersTask extends StartupTask {
         registry.binder.bind(EventBinding.of(52, new byte[]{WindowEventType.BOOKMARK_CHANGED}));
         registry.binder.bind(MessageBinding.of(53, new int[]{1050, 1051, 1052, 1054, 1335, 1339, 1394, 1337, 1491, 1492, 1536, 1538, 1721, 1722, 1723, 1537, 1728}));
         registry.binder.bind(NotificationBinding.of(53, new int[]{8}));
-        registry.binder.bind(EventBinding.of(53, new byte[]{WindowEventType.ORIENTATION_CHANGED, WindowEventType.FULLSCREEN_CHANGED, WindowEventType.LANGUAGE_CHANGED, WindowEventType.WINDOW_COUNT_CHANGED, WindowEventType.WINDOW_SWITCHED, WindowEventType.FONT_SIZE_CHANGED, WindowEventType.PRIVATE_MODE_CHANGED}));
+        registry.binder.bind(EventBinding.of(53, new byte[]{WindowEventType.REFRESH, WindowEventType.EVENT_DEFAULT_BROWSER, WindowEventType.EVENT_UA_CHANGED, WindowEventType.EVENT_RELOAD, WindowEventType.EVENT_SHOW}));
         registry.binder.bind(MessageBinding.of(54, new int[]{1471, 1472}));
         registry.binder.bind(MessageBinding.of(56, new int[]{1566, 1579, 1567, 1569, 1564, 1717, 1718, 1744, 1745}));
         registry.binder.bind(MessageBinding.of(58, new int[]{1584}));
@@ -123,7 +123,7 @@ final class InitAllControllersTask extends StartupTask {
         registry.binder.bind(EventBinding.of(81, new byte[]{WindowEventType.WINDOW_SWITCHED, WindowEventType.SCREEN_SIZE_CHANGED, WindowEventType.FONT_SIZE_CHANGED}));
         registry.binder.bind(MessageBinding.of(83, new int[]{1724}));
         registry.binder.bind(EventBinding.of(83, new byte[]{WindowEventType.SHARE_FINISHED}));
-        registry.binder.bind(MessageBinding.of(100, new int[]{1767, 1770}));
+        registry.binder.bind(MessageBinding.of(100, new int[]{1767, 1770, 1771}));
         registry.binder.bind(EventBinding.of(100, new byte[]{WindowEventType.THEME_CHANGED, WindowEventType.NETWORK_CHANGED, WindowEventType.STARTUP_FINISHED, WindowEventType.PANELS_RELEASED}));
         registry.binder.bind(MessageBinding.of(92, new int[]{1742}));
         registry.binder.bind(EventBinding.of(92, new byte[]{WindowEventType.ORIENTATION_CHANGED, WindowEventType.LANGUAGE_CHANGED, WindowEventType.ACCOUNT_CHANGED, WindowEventType.SYNC_FINISHED}));

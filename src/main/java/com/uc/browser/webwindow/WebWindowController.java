@@ -9999,6 +9999,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void onEditMode() {
+        onWindowHidden();
     }
 
     @Override
