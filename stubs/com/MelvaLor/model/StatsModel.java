@@ -27,7 +27,29 @@ public final class StatsModel {
     }
 
     public static synchronized void addCustomStats(String key, int count) {
-        File file = pendingFile();
+        add(pendingFile(), key, count);
+    }
+
+    /** Adds amount to the key's count in the given counts file. */
+    static synchronized void add(File file, String key, long amount) {
+        Properties counts = load(file);
+        long old = Long.parseLong(counts.getProperty(key, "0"));
+        counts.setProperty(key, String.valueOf(old + amount));
+        file.getParentFile().mkdirs();
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                counts.store(out, null);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The counts kept in the file (none when it doesn't exist yet). */
+    static synchronized Properties load(File file) {
         Properties counts = new Properties();
         try {
             if (file.exists()) {
@@ -38,18 +60,10 @@ public final class StatsModel {
                     in.close();
                 }
             }
-            long old = Long.parseLong(counts.getProperty(key, "0"));
-            counts.setProperty(key, String.valueOf(old + count));
-            file.getParentFile().mkdirs();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                counts.store(out, null);
-            } finally {
-                out.close();
-            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+        return counts;
     }
 
     public static void addMenuStats(String key) {

@@ -3,12 +3,6 @@
 package com.MelvaLor.model;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
 
 import com.MelvaLor.b.AppContext;
 
@@ -26,48 +20,12 @@ public final class StatsModelOffline {
         add(key, bytes);
     }
 
-    private static synchronized void add(String key, long amount) {
-        File file = file();
-        Properties counts = new Properties();
-        try {
-            if (file.exists()) {
-                InputStream in = new FileInputStream(file);
-                try {
-                    counts.load(in);
-                } finally {
-                    in.close();
-                }
-            }
-            long old = Long.parseLong(counts.getProperty(key, "0"));
-            counts.setProperty(key, String.valueOf(old + amount));
-            file.getParentFile().mkdirs();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                counts.store(out, null);
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+    private static void add(String key, long amount) {
+        StatsModel.add(file(), key, amount);
     }
 
     /** The key's total so far. */
-    public static synchronized long getCount(String key) {
-        Properties counts = new Properties();
-        try {
-            File file = file();
-            if (file.exists()) {
-                InputStream in = new FileInputStream(file);
-                try {
-                    counts.load(in);
-                } finally {
-                    in.close();
-                }
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        return Long.parseLong(counts.getProperty(key, "0"));
+    public static long getCount(String key) {
+        return Long.parseLong(StatsModel.load(file()).getProperty(key, "0"));
     }
 }

@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.uc.framework.LoadParams;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
 
@@ -14,6 +16,8 @@ import com.uc.framework.WindowMessage;
  * Activity's lifecycle, keys, configuration and saved state go on to the web window controller.
  */
 public class InnerUCMobile extends Activity {
+    /** Request code of the barcode capture screen (started by the address bar's quick button). */
+    public static final int REQUEST_BARCODE = 1;
     StartupHost host;
     private int orientation;
 
@@ -31,6 +35,26 @@ public class InnerUCMobile extends Activity {
         super.onNewIntent(intent);
         setIntent(intent);
         LaunchIntents.setLaunchIntent(intent);
+    }
+
+    /** A scanned barcode (type 1 email, 2 URI, 3 text, 4 phone, 5 SMS) loads in the current window. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_BARCODE || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        LoadParams params = new LoadParams();
+        switch (data.getIntExtra("barcode_result_type", 0)) {
+            case 1: params.url = "mailto:" + data.getStringExtra("barcode_result_string_email_address"); break;
+            case 2: params.url = data.getStringExtra("barcode_result_string_uri"); break;
+            case 3: params.url = data.getStringExtra("barcode_result_string"); break;
+            case 4: params.url = "tel:" + data.getStringExtra("barcode_result_string_number"); break;
+            case 5: params.url = "smsto:" + data.getStringExtra("barcode_result_string_number"); break;
+            default: return;
+        }
+        params.fromUser = true;
+        MessageDispatcher.sendMessageSync(1145, 0, 0, params);
     }
 
     @Override

@@ -51,6 +51,11 @@ public class WindowRegistry {
         return w;
     }
 
+    /** The controller for wId in the running browser, or null before startup. */
+    public static UiWindow obtain(int wId) {
+        return active == null ? null : active.obtainWindow(wId);
+    }
+
     /** Makes w the instance for wId (the web window controller the startup creates is id 6). */
     public final void putWindow(int wId, UiWindow w) {
         windows.put(instanceKey(wId), w);

@@ -10,7 +10,8 @@ import com.uc.framework.storage.StorageHelper;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -24,19 +25,23 @@ public class ResourcePathsTest {
     private String data;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         AppContext.context = RuntimeEnvironment.getApplication();
-        // ResourcePaths reads res.ini once, when it is first used: the data dir is set up once.
-        if (GlobalConst.gDataDir == null) {
-            File dir = Files.createTempDirectory("data").toFile();
-            File ini = new File(dir, "UCMobile/setting/res.ini");
-            ini.getParentFile().mkdirs();
-            FileWriter w = new FileWriter(ini);
-            w.write("[Dirs]\nuserdata=UCMobile\\userdata\nusdata=\"UCMobile/usdata/\"\n[Files]\nbookmark=bookmark.dat\n");
-            w.close();
-            GlobalConst.gDataDir = dir.getPath();
-        }
+        File dir = Files.createTempDirectory("data").toFile();
+        File ini = new File(dir, "UCMobile/setting/res.ini");
+        ini.getParentFile().mkdirs();
+        FileWriter w = new FileWriter(ini);
+        w.write("[Dirs]\nuserdata=UCMobile\\userdata\nusdata=\"UCMobile/usdata/\"\n[Files]\nbookmark=bookmark.dat\n");
+        w.close();
+        GlobalConst.gDataDir = dir.getPath();
         data = GlobalConst.gDataDir;
+        // ResourcePaths reads res.ini once, when its instance is made; other tests of this run may
+        // have made it already under another data dir, so it is made again here as the app makes it.
+        Constructor<ResourcePaths> make = ResourcePaths.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        Field instance = ResourcePaths.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, make.newInstance());
     }
 
     @Test

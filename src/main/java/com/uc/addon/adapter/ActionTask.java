@@ -2,7 +2,7 @@ package com.uc.addon.adapter;
 
 import android.os.Bundle;
 
-import com.uc.addon.engine.AddonPackage;
+import com.uc.addon.engine.AddonInfo2;
 import com.uc.addon.sdk.remote.protocol.IValueCallback;
 import com.uc.addon.sdk.remote.protocol.LoadJavaScriptArg;
 import com.uc.addon.sdk.remote.protocol.SimpleArg;
@@ -162,20 +162,20 @@ final class ActionTask extends ActionTaskBase {
             // a value of any other type throws ClassCastException.
             SimpleArg simpleArg = new SimpleArg();
             simpleArg.fromBundle(this.args);
-            AddonPackage addonPackage = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
+            AddonInfo2 addonPackage = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
             // The prompt appears only for a known addon that has a manifest; otherwise the request
             // is dropped without a reply.
-            if (addonPackage != null && addonPackage.getManifest() != null) {
+            if (addonPackage != null && addonPackage.getInfo() != null) {
                 // Offers to get the missing extension or open the extension manager
                 AlertDialogBuilder builder = AlertDialogBuilder.create(this.host.context);
                 // The message template carries a "#{plugin_name}" placeholder, which is replaced
                 // with the manifest name.
-                builder.setMessage(StringResources.getString(1653).replace("#{plugin_name}", addonPackage.getManifest().name));
+                builder.setMessage(StringResources.getString(1653).replace("#{plugin_name}", addonPackage.getInfo().name));
                 builder.setTitle(StringResources.getString(1652));
                 builder.prepareButtons();
                 // Three labels are set, but the listener acts only on the OK and CANCEL button
                 // ids, so any other button leads to no action.
-                builder.setButtonTexts(StringResources.getString(1651), StringResources.getString(428), StringResources.getString(1635));
+                builder.setButtons(StringResources.getString(1651), StringResources.getString(428), StringResources.getString(1635));
                 // The listener keeps simpleArg so it installs the same addon identifier that was
                 // looked up above.
                 builder.setListener(new ExtensionDialogListener(this.host, simpleArg));

@@ -1,10 +1,17 @@
 package com.uc.browser.webwindow;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.MelvaLor.barcode.client.android.CaptureActivity;
+import com.uc.browser.InnerUCMobile;
+import com.uc.framework.UiWindow;
 import com.uc.widget.titlebar.AddressBarListener;
 
 /**
  * A web window's address bar listener: taps on the URL box and the search box reach the web
- * window controller (URL input 1030, search input 1032).
+ * window controller (URL input 1030, search input 1032); the quick (QR) button opens the barcode
+ * capture screen, whose result comes back to InnerUCMobile.onActivityResult.
  */
 final class AddressBarHandler implements AddressBarListener {
 
@@ -32,6 +39,8 @@ final class AddressBarHandler implements AddressBarListener {
 
     @Override
     public void onQuickButtonClicked() {
+        ((Activity) UiWindow.mContext).startActivityForResult(new Intent(UiWindow.mContext, CaptureActivity.class),
+                InnerUCMobile.REQUEST_BARCODE);
     }
 
     @Override

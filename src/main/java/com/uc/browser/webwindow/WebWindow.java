@@ -104,7 +104,7 @@ public class WebWindow extends BaseWindow {
 
     public PageExtension pageExtension;
 
-    public PageStats pageStats;
+    public PageStats pageStats = new PageStats();
 
     public PageColorTheme pageTheme;
 

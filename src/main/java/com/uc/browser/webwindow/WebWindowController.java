@@ -5164,7 +5164,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     @Override
     public final void onPause() {
         closing = true;
-        getWindowAtCurrent(false);
         StatsModel.addCustomStats("a08");
         com.uc.util.log.LogUploader.flush();
         mDispatcher.sendEmptyMessage(1257, 0L);
@@ -8422,6 +8421,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	@Override
 	public final int getWindowCount2() {
 		return mWindowMgr.getWindowCount();
+	}
+
+	/** The window at this index (add-ons name tabs by it). */
+	public final ToolBarView getWindowAt(int index) {
+		return mWindowMgr.getWindowAt(index);
 	}
 
 	@Override

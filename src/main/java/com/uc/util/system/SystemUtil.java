@@ -107,8 +107,11 @@ public final class SystemUtil {
         new File(path).mkdirs();
     }
 
-    /** Saves the bitmap as a PNG in the image folder; its path, or null when it can't be written. */
+    /** Saves the bitmap as a PNG in the image folder; its path, or null when there is none or it can't be written. */
     public static String saveBitmapToFile(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         String dir = getImageSaveDir();
         ensureDir(dir);
         File file = new File(dir, System.currentTimeMillis() + ".png");

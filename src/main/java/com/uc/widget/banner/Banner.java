@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
 import com.uc.framework.resources.StringResources;
+import com.uc.widget.OverlayBar;
 import com.uc.widget.ThemedButton;
 
 /**
  * A bar over the top of a window with a title, a message and up to two buttons (and a close
  * button). A button press takes the banner away and tells the listener which button it was.
  */
-public final class Banner extends LinearLayout implements View.OnClickListener {
+public final class Banner extends OverlayBar implements View.OnClickListener {
 
 	public static final int BUTTON_POSITIVE = 1;
 
@@ -82,19 +83,7 @@ public final class Banner extends LinearLayout implements View.OnClickListener {
 	 * Puts the banner at the top of host, in place of a banner with the same id.
 	 */
 	public void show(ViewGroup host) {
-		View old = host.findViewById(getId());
-		if (old != null) {
-			host.removeView(old);
-		}
-		host.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
-	}
-
-	public void dismiss() {
-		ViewGroup parent = (ViewGroup) getParent();
-		if (parent != null) {
-			parent.removeView(this);
-		}
+		showIn(host, Gravity.TOP);
 	}
 
 	@Override

@@ -4,21 +4,20 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
 import com.uc.framework.resources.StringResources;
+import com.uc.widget.OverlayBar;
 import com.uc.widget.ThemedButton;
 
 /**
  * A small box near the bottom of a window: an icon, a one-line bold title, a subtitle and an
  * action button. The button takes the bubble away and tells the listener.
  */
-public final class Bubble extends LinearLayout implements View.OnClickListener {
+public final class Bubble extends OverlayBar implements View.OnClickListener {
 
 	private final BubbleClickListener listener;
 
@@ -69,28 +68,7 @@ public final class Bubble extends LinearLayout implements View.OnClickListener {
 	 * Puts the bubble at the bottom of host, in place of a bubble with the same id.
 	 */
 	public void show(ViewGroup host) {
-		View old = host.findViewById(getId());
-		if (old != null) {
-			host.removeView(old);
-		}
-		ViewGroup.LayoutParams lp;
-		if (host instanceof RelativeLayout) {
-			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			lp = rlp;
-		} else {
-			lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-		}
-		host.addView(this, lp);
-	}
-
-	public void dismiss() {
-		ViewGroup parent = (ViewGroup) getParent();
-		if (parent != null) {
-			parent.removeView(this);
-		}
+		showIn(host, Gravity.BOTTOM);
 	}
 
 	@Override

@@ -3,20 +3,18 @@ package com.uc.widget.confirmbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
 import com.uc.framework.resources.StringResources;
+import com.uc.widget.OverlayBar;
 import com.uc.widget.ThemedButton;
 
 /**
  * A bar along the bottom of a window that asks a question with a yes and a no button. An answer
  * takes the bar away and goes to the listener.
  */
-public final class ConfirmBar extends LinearLayout implements View.OnClickListener {
+public final class ConfirmBar extends OverlayBar implements View.OnClickListener {
 
 	private final ConfirmBarClickListener listener;
 
@@ -53,28 +51,7 @@ public final class ConfirmBar extends LinearLayout implements View.OnClickListen
 	 * Puts the bar at the bottom of host, in place of a bar with the same id.
 	 */
 	public void show(ViewGroup host) {
-		View old = host.findViewById(getId());
-		if (old != null) {
-			host.removeView(old);
-		}
-		ViewGroup.LayoutParams lp;
-		if (host instanceof RelativeLayout) {
-			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			lp = rlp;
-		} else {
-			lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-		}
-		host.addView(this, lp);
-	}
-
-	public void dismiss() {
-		ViewGroup parent = (ViewGroup) getParent();
-		if (parent != null) {
-			parent.removeView(this);
-		}
+		showIn(host, Gravity.BOTTOM);
 	}
 
 	@Override

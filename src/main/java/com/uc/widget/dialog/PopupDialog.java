@@ -4,21 +4,20 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
+import com.uc.widget.OverlayBar;
 import com.uc.widget.ThemedButton;
 
 /**
  * A dialog drawn inside a web window, over its page: a title, a message and buttons. A button
  * closes it and tells the listener which one was pressed.
  */
-public final class PopupDialog extends LinearLayout implements View.OnClickListener {
+public final class PopupDialog extends OverlayBar implements View.OnClickListener {
 
 	private final PopupDialogListener listener;
 
@@ -64,28 +63,7 @@ public final class PopupDialog extends LinearLayout implements View.OnClickListe
 	 * Puts the dialog in the middle of host, in place of a dialog with the same id.
 	 */
 	public void show(ViewGroup host) {
-		View old = host.findViewById(getId());
-		if (old != null) {
-			host.removeView(old);
-		}
-		ViewGroup.LayoutParams lp;
-		if (host instanceof RelativeLayout) {
-			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-			lp = rlp;
-		} else {
-			lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-		}
-		host.addView(this, lp);
-	}
-
-	public void dismiss() {
-		ViewGroup parent = (ViewGroup) getParent();
-		if (parent != null) {
-			parent.removeView(this);
-		}
+		showIn(host, Gravity.CENTER);
 	}
 
 	@Override

@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
 import com.uc.framework.resources.StringResources;
+import com.uc.widget.OverlayBar;
 import com.uc.widget.ThemedButton;
 
 /**
  * A small bar at the top of a window: a bold title, a message line and one button. The button
  * takes the notice away and tells the listener.
  */
-public final class Notice extends LinearLayout implements View.OnClickListener {
+public final class Notice extends OverlayBar implements View.OnClickListener {
 
 	private final NoticeClickListener listener;
 
@@ -55,19 +56,7 @@ public final class Notice extends LinearLayout implements View.OnClickListener {
 	 * Puts the notice at the top of host, in place of a notice with the same id.
 	 */
 	public void show(ViewGroup host) {
-		View old = host.findViewById(getId());
-		if (old != null) {
-			host.removeView(old);
-		}
-		host.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
-	}
-
-	public void dismiss() {
-		ViewGroup parent = (ViewGroup) getParent();
-		if (parent != null) {
-			parent.removeView(this);
-		}
+		showIn(host, Gravity.TOP);
 	}
 
 	@Override
