@@ -1,47 +1,27 @@
 package com.uc.browser.webwindow;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.view.MotionEvent;
-import android.view.View;
 import com.uc.framework.resources.StringResources;
 import com.uc.widget.ToggleButton;
 import com.uc.widget.c.ContentDialog;
 
 /**
- * The Wi-Fi toggle of the Wi-Fi / mobile-network dialog: a tap switches Wi-Fi; while it is on the
- * icon runs the Wi-Fi animation, when off it shows the off icon.
+ * The Wi-Fi toggle of the Wi-Fi / mobile-network dialog: a tap switches Wi-Fi.
  */
-final class WifiToggleTouchListener implements View.OnTouchListener {
-
-	final WebWindowController controller;
-	final ToggleButton button;
-	final AnimationDrawable animation;
-	final ContentDialog dialog;
-	final StringResources resources;
+final class WifiToggleTouchListener extends ToggleTouchListener {
 
 	WifiToggleTouchListener(WebWindowController controller, ToggleButton button, AnimationDrawable animation,
 			ContentDialog dialog, StringResources resources) {
-		this.controller = controller;
-		this.button = button;
-		this.animation = animation;
-		this.dialog = dialog;
-		this.resources = resources;
+		super(button, animation, resources);
 	}
 
 	@Override
-	public final boolean onTouch(View view, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			boolean on = !button.isSelected();
-			button.setToggled(on);
-			NetworkSwitch.setWifiEnabled(on);
-			if (on) {
-				button.iconView.setBackgroundDrawable(animation);
-				animation.start();
-			} else {
-				animation.stop();
-				button.iconView.setBackgroundDrawable(resources.getDrawable("wifi_off.png"));
-			}
-		}
-		return true;
+	void setNetworkEnabled(boolean on) {
+		NetworkSwitch.setWifiEnabled(on);
+	}
+
+	@Override
+	String offIcon() {
+		return "wifi_off.png";
 	}
 }
