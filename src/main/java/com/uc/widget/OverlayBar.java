@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.uc.framework.resources.StringResources;
 
 /**
  * A bar or small dialog shown over a window: its host holds at most one per id, and it leaves
@@ -43,6 +46,14 @@ public class OverlayBar extends LinearLayout {
 			lp = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
 		}
 		host.addView(this, lp);
+	}
+
+	/** A line of text in the bars' text colour. */
+	protected final TextView newText(String text) {
+		TextView view = new TextView(getContext());
+		view.setText(text);
+		view.setTextColor(StringResources.getColor("widget_bar_text"));
+		return view;
 	}
 
 	public void dismiss() {

@@ -61,13 +61,6 @@ public final class Banner extends OverlayBar implements View.OnClickListener {
 		addView(buttons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 
-	private TextView newText(String text) {
-		TextView view = new TextView(getContext());
-		view.setText(text);
-		view.setTextColor(StringResources.getColor("widget_bar_text"));
-		return view;
-	}
-
 	private void addButton(LinearLayout row, String text, int which) {
 		if (text == null) {
 			return;

@@ -57,13 +57,6 @@ public final class Bubble extends OverlayBar implements View.OnClickListener {
 		}
 	}
 
-	private TextView newText(String text) {
-		TextView view = new TextView(getContext());
-		view.setText(text);
-		view.setTextColor(StringResources.getColor("widget_bar_text"));
-		return view;
-	}
-
 	/**
 	 * Puts the bubble at the bottom of host, in place of a bubble with the same id.
 	 */

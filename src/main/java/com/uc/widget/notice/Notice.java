@@ -45,13 +45,6 @@ public final class Notice extends OverlayBar implements View.OnClickListener {
 		addView(button);
 	}
 
-	private TextView newText(String text) {
-		TextView view = new TextView(getContext());
-		view.setText(text);
-		view.setTextColor(StringResources.getColor("widget_bar_text"));
-		return view;
-	}
-
 	/**
 	 * Puts the notice at the top of host, in place of a notice with the same id.
 	 */
