@@ -2,9 +2,19 @@
 package com.MelvaLor.Public.Interface;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 public class CoreWebView extends WebView implements IWebViewU3 {
 
@@ -17,6 +27,26 @@ public class CoreWebView extends WebView implements IWebViewU3 {
 
     private String selectedText;
 
+    /** Hit type of a long press on the page itself (no link, image or text field under the finger). */
+    public static final int HIT_PAGE = 20;
+
+    /** The engine's selection bar items, reported to the client by id. */
+    private static final int[] BAR_IDS = {40022, 40001, 40004, 40005, 40021, 40007};
+
+    private static final String[] BAR_LABELS = {"Select all", "Copy", "Search", "Share", "Add-ons", "Open"};
+
+    /** What the engine tells the browser: a long press with the hit under the finger, a selection bar tap. */
+    public interface Client {
+        void onLongPress(int hitType, String extra);
+
+        void onSelectionBarItem(int itemId);
+    }
+
+    private Client client;
+
+    /** The selection bar shown over the page while text is selected. */
+    private LinearLayout selectionBar;
+
     private final IME ime = new IME() {
         @Override
         public void selectInputMethod() {
@@ -28,8 +58,113 @@ public class CoreWebView extends WebView implements IWebViewU3 {
         }
     };
 
+    /** The urls this view loaded, oldest first: its state kept under "history" by saveState. */
+    private final ArrayList<String> history = new ArrayList<String>();
+
     public CoreWebView(Context context) {
         super(context);
+    }
+
+    public void setClient(Client client) {
+        this.client = client;
+    }
+
+    /** A long press reports the hit under the finger (its WebView.HitTestResult type, HIT_PAGE for none). */
+    @Override
+    public boolean performLongClick() {
+        if (client == null) {
+            return super.performLongClick();
+        }
+        HitTestResult hit = getHitTestResult();
+        int type = hit == null || hit.getType() == HitTestResult.UNKNOWN_TYPE ? HIT_PAGE : hit.getType();
+        client.onLongPress(type, hit == null ? null : hit.getExtra());
+        return true;
+    }
+
+    /** The page's answer to a selection query (a JSON string): kept, and the bar shown while it is not empty. */
+    private void onSelection(String value) {
+        try {
+            Object text = value == null ? null : new JSONTokener(value).nextValue();
+            selectedText = text instanceof String ? (String) text : null;
+        } catch (JSONException e) {
+            selectedText = null;
+        }
+        showSelectionBar(selectedText != null && selectedText.length() > 0);
+    }
+
+    private void showSelectionBar(boolean show) {
+        if (!show) {
+            if (selectionBar != null) {
+                removeView(selectionBar);
+            }
+            return;
+        }
+        if (selectionBar == null) {
+            selectionBar = new LinearLayout(getContext());
+            for (int i = 0; i < BAR_IDS.length; i++) {
+                final int id = BAR_IDS[i];
+                TextView item = new TextView(getContext());
+                item.setText(BAR_LABELS[i]);
+                item.setPadding(16, 16, 16, 16);
+                item.setOnClickListener(v -> {
+                    if (client != null) {
+                        client.onSelectionBarItem(id);
+                    }
+                });
+                selectionBar.addView(item);
+            }
+        }
+        if (selectionBar.getParent() == null) {
+            addView(selectionBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0));
+        }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        remember(url);
+        super.loadUrl(url);
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> headers) {
+        remember(url);
+        super.loadUrl(url, headers);
+    }
+
+    /** The body of the last form posted (postUrl); the post then loads its url like loadUrl. */
+    public byte[] lastPostData;
+
+    @Override
+    public void postUrl(String url, byte[] postData) {
+        lastPostData = postData;
+        loadUrl(url);
+    }
+
+    private void remember(String url) {
+        if (url != null && (history.isEmpty() || !history.get(history.size() - 1).equals(url))) {
+            history.add(url);
+        }
+    }
+
+    @Override
+    public WebBackForwardList saveState(Bundle outState) {
+        WebBackForwardList list = super.saveState(outState);
+        outState.putSerializable("history", new ArrayList<String>(history));
+        return list;
+    }
+
+    /** Takes back the saved history and shows its last page. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public WebBackForwardList restoreState(Bundle inState) {
+        WebBackForwardList list = super.restoreState(inState);
+        ArrayList<String> urls = (ArrayList<String>) inState.getSerializable("history");
+        if (urls != null && !urls.isEmpty()) {
+            history.clear();
+            history.addAll(urls);
+            super.loadUrl(urls.get(urls.size() - 1));
+        }
+        return list;
     }
 
     @Override
@@ -76,6 +211,7 @@ public class CoreWebView extends WebView implements IWebViewU3 {
         selectionMode = enabled;
         if (!enabled) {
             selectedText = null;
+            showSelectionBar(false);
         }
     }
 
@@ -91,12 +227,14 @@ public class CoreWebView extends WebView implements IWebViewU3 {
     @Override
     public void startTextSelection() {
         selectionMode = true;
+        evaluateJavascript("window.getSelection().toString()", this::onSelection);
     }
 
     @Override
     public void clearSelection() {
         selectionMode = false;
         selectedText = null;
+        showSelectionBar(false);
         clearMatches();
     }
 
@@ -104,7 +242,7 @@ public class CoreWebView extends WebView implements IWebViewU3 {
     public void selectAll() {
         selectionMode = true;
         evaluateJavascript("document.execCommand('selectAll');window.getSelection().toString()",
-                value -> selectedText = value);
+                this::onSelection);
     }
 
     @Override
@@ -120,6 +258,7 @@ public class CoreWebView extends WebView implements IWebViewU3 {
     @Override
     public void hideFloatingViews() {
         selectionMode = false;
+        showSelectionBar(false);
     }
 
     @Override
@@ -140,6 +279,35 @@ public class CoreWebView extends WebView implements IWebViewU3 {
     @Override
     public void scrollToBottom() {
         pageDown(true);
+    }
+
+    /** The listener the engine reports find-in-page results to. */
+    public FindListener findListener;
+
+    @Override
+    public void setFindListener(FindListener listener) {
+        findListener = listener;
+        super.setFindListener(listener);
+    }
+
+    /** The engine view takes the size it is given (the shadowed engine measures nothing and keeps no frame). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+    }
+
+    /** One view height up, or to the top. */
+    @Override
+    public boolean pageUp(boolean top) {
+        scrollTo(0, top ? 0 : Math.max(0, getScrollY() - getMeasuredHeight()));
+        return true;
+    }
+
+    /** One view height down; the page's length is not known here, so bottom also moves one height. */
+    @Override
+    public boolean pageDown(boolean bottom) {
+        scrollBy(0, getMeasuredHeight());
+        return true;
     }
 
     /** The engine does not report the page size: unknown. */

@@ -26,6 +26,11 @@ public final class BookmarkModel {
         return prefs().contains(folder + "\n" + url);
     }
 
+    /** Keeps the URL in the folder under the title. */
+    public static void addBookmark(int folder, String title, String url) {
+        prefs().edit().putString(folder + "\n" + url, title).apply();
+    }
+
     /** Removes the URL from every folder. */
     public static void delBookmark(String url) {
         SharedPreferences.Editor e = prefs().edit();

@@ -105,7 +105,7 @@ final class InitAllControllersTask extends StartupTask {
         registry.binder.bind(MessageBinding.of(53, new int[]{1050, 1051, 1052, 1054, 1335, 1339, 1394, 1337, 1491, 1492, 1536, 1538, 1721, 1722, 1723, 1537, 1728}));
         registry.binder.bind(NotificationBinding.of(53, new int[]{8}));
         registry.binder.bind(EventBinding.of(53, new byte[]{WindowEventType.REFRESH, WindowEventType.EVENT_DEFAULT_BROWSER, WindowEventType.EVENT_UA_CHANGED, WindowEventType.EVENT_RELOAD, WindowEventType.EVENT_SHOW}));
-        registry.binder.bind(MessageBinding.of(54, new int[]{1471, 1472}));
+        registry.binder.bind(MessageBinding.of(54, new int[]{1471, 1472, 1411}));
         registry.binder.bind(MessageBinding.of(56, new int[]{1566, 1579, 1567, 1569, 1564, 1717, 1718, 1744, 1745}));
         registry.binder.bind(MessageBinding.of(58, new int[]{1584}));
         registry.binder.bind(EventBinding.of(58, new byte[]{WindowEventType.THEME_CHANGED, WindowEventType.LANGUAGE_CHANGED}));

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.uc.browser.filemanager.FileBrowserController;
 import com.uc.framework.LoadParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.WindowEventType;
@@ -35,12 +36,16 @@ public class InnerUCMobile extends Activity {
         super.onNewIntent(intent);
         setIntent(intent);
         LaunchIntents.setLaunchIntent(intent);
+        host.handleThirdParty();
     }
 
     /** A scanned barcode (type 1 email, 2 URI, 3 text, 4 phone, 5 SMS) loads in the current window. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FileBrowserController.REQUEST_FILE_CHOOSER) {
+            FileBrowserController.onChooserResult(resultCode, data);
+        }
         if (requestCode != REQUEST_BARCODE || resultCode != RESULT_OK || data == null) {
             return;
         }

@@ -1,8 +1,13 @@
 package com.uc.browser;
 
+import android.os.StatFs;
+
+import com.uc.GlobalConst;
+
 /**
- * Loads the given native library. If it cannot be loaded the callback shows the invalid-library
- * dialog and the startup stops here.
+ * Loads the given native library. If it cannot be loaded the callback shows a dialog and the
+ * startup stops here: the ROM clean-up dialog when internal storage has no free space left to
+ * unpack it into, else the invalid-library dialog.
  */
 final class LoadLibraryTask extends StartupTask {
     final StartupFlow owner;
@@ -21,7 +26,8 @@ final class LoadLibraryTask extends StartupTask {
         if (new FeatureSwitch().enable(feature)) {
             complete(1, 0);
         } else {
-            callback.onTaskResult(this, StartupSteps.DIALOG_INVALID_LIB);
+            boolean noRoom = new StatFs(GlobalConst.gDataDir).getAvailableBytes() == 0;
+            callback.onTaskResult(this, noRoom ? StartupSteps.DIALOG_ROM_CLEANUP : StartupSteps.DIALOG_INVALID_LIB);
             complete(0, 0);
         }
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.util.DisplayMetrics;
 
 import com.MelvaLor.b.AppContext;
@@ -14,9 +13,9 @@ import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.GlobalConst;
+import com.uc.browser.launch.LoadRequest;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.data.service.EventHub;
-import com.uc.framework.LoadParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowEventType;
@@ -119,23 +118,22 @@ public final class StartupHost {
     static void createFunctionWindow() {
     }
 
-    /** A page another app asked to view opens in a new window once the startup work runs. */
+    /**
+     * A page another app asked to view goes to the web window controller as a load request (sync
+     * 1109), which holds it until startup has finished.
+     */
     final void handleThirdParty() {
         Intent intent = LaunchIntents.getLaunchIntent();
         if (intent == null || !Intent.ACTION_VIEW.equals(intent.getAction()) || intent.getData() == null) {
             return;
         }
-        Uri data = intent.getData();
-        final LoadParams params = new LoadParams();
-        params.url = data.toString();
-        params.newWindow = true;
-        params.fromThirdParty = true;
-        StartupManager.getInstance().addTask(new Runnable() {
-            @Override
-            public void run() {
-                MessageDispatcher.sendMessage(1145, 0, 0, params);
-            }
-        });
+        LoadRequest request = new LoadRequest();
+        request.type = 0;
+        request.data = intent.getData().toString();
+        request.flags = 1;
+        request.openMode = 1;
+        request.isForeground = true;
+        MessageDispatcher.sendMessageSync(1109, 0, 0, request);
     }
 
     /** 0 once the splash has gone, else -1: wait for SPLASH_FINISHED. */

@@ -37,6 +37,9 @@ public abstract class BasePanel {
     /** While set, the windows take no touches: a gesture over them is switching windows. */
     boolean gestureMode = false;
 
+    /** The two-finger gesture view; in gesture mode the windows' touches go to it. */
+    View gestureView;
+
     /** False while the app is in the background. */
     public boolean active = true;
 
@@ -255,6 +258,7 @@ public abstract class BasePanel {
 
     /** Puts the two-finger gesture view over the windows and panels. */
     public final void addGestureView(View view) {
+        gestureView = view;
         if (host != null) {
             host.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

@@ -44,7 +44,9 @@ public final class ToolBarContainer extends FrameLayout {
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
                 if (ToolBarContainer.this.window.gestureMode) {
-                    return false;
+                    // The rest of a two-finger gesture goes to the gesture view over the windows.
+                    View gestureView = ToolBarContainer.this.window.gestureView;
+                    return gestureView != null && gestureView.dispatchTouchEvent(ev);
                 }
                 return ToolBarContainer.this.window.dispatchToolBarTouch(ev);
             }
@@ -83,10 +85,11 @@ public final class ToolBarContainer extends FrameLayout {
 
     /**
      * Removes the stack at index. When it was current, the stack that takes its place (or the
-     * last one) becomes current.
+     * last one) becomes current. The last stack stays (WebWindowController.closeWindow opens a
+     * fresh window before it removes the last one).
      */
     boolean removeTab(int index) {
-        if (index < 0 || index >= tabs.size()) {
+        if (index < 0 || index >= tabs.size() || tabs.size() == 1) {
             return false;
         }
         TabHolder tab = tabs.remove(index);

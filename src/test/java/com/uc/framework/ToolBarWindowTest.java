@@ -98,14 +98,10 @@ public class ToolBarWindowTest {
         assertSame(b, wm.getCurrentWindow());
         assertNull(a.getParent());
         assertFalse(wm.removeWindowAt(3));
-        assertTrue(wm.removeWindowAt(0));
-        assertNull(wm.getCurrentWindow());
-        assertEquals(-1, wm.getCurrentIndex());
-
-        // A push onto an empty manager starts the first stack.
-        wm.pushWindow(a);
-        assertEquals(1, wm.getWindowCount());
-        assertSame(a, wm.getRootToolBar());
+        // The last window stays: WebWindowController.closeWindow opens a fresh one before it
+        // removes the last.
+        assertFalse(wm.removeWindowAt(0));
+        assertSame(b, wm.getCurrentWindow());
     }
 
     @Test

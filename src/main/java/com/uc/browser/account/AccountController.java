@@ -20,4 +20,10 @@ public final class AccountController extends WindowHolderBase {
     public void handleMessage(Message msg) {
         controller.handleMessage(msg);
     }
+
+    /** A window state change reaches the account windows' controller (state 13 drops them). */
+    @Override
+    public void onWindowStateChange(byte newState) {
+        controller.onStateReset(newState);
+    }
 }

@@ -223,7 +223,7 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
     localIntent1.setComponent(localIntent.getComponent());
     localIntent1.setType(ShareIntentUtils.getMimeType(localIntent));
     if (localUri != null)
-      localIntent1.putExtra("android.intent.extra.STREAM", localUri);
+      localIntent1.putExtra("android.intent.extra.STREAM", ShareFileProvider.toContentUri(localUri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     String str11 = localIntent == null ? null : localIntent.getStringExtra("content");
     String str12 = localIntent == null ? null : localIntent.getStringExtra("url");
     if ((str11 != null) && (str11.startsWith("//")))

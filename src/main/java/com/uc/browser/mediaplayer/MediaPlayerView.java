@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.MelvaLor.MediaPlayer.PlaybackStats;
+import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.MediaPlayer.VideoStatistics;
 import com.MelvaLor.Public.Interface.IMediaPlayerUC;
 import com.MelvaLor.Public.Interface.PlayerType;
@@ -13,6 +14,9 @@ import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 
 /**
  * The view a video plays in, over the page or in full screen. The web window controller finds
@@ -37,6 +41,13 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
     /** The statistics of the current playback (a no-op collector unless VideoSwitch is 1). */
     VideoStatistics stats;
     private final SurfaceView surface;
+    /** Takes the volume hint away a second after the last volume key. */
+    private final Runnable hideHint = new Runnable() {
+        @Override
+        public void run() {
+            controls.hideCenterInfo();
+        }
+    };
 
     public MediaPlayerView(Context context) {
         super(context);
@@ -44,6 +55,8 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
         addView(surface, new FrameLayout.LayoutParams(-1, -1, android.view.Gravity.CENTER));
         controls = new PlayerControllerView(context, this);
         controls.eventListener = this;
+        // The controls start in the player's screen mode (inline): no lock, top bar or share.
+        controls.applyLayoutForScreenMode();
         addView(controls, new FrameLayout.LayoutParams(-1, -1));
     }
 
@@ -72,6 +85,7 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
     public void play(VideoPlayInfo info) {
         final String uri = info.uris.get(0);
         controls.setTitle(info.title);
+        controls.getGestureLayer().setVisibility(View.VISIBLE);
         stats = PlaybackStats.createInstance();
         stats.setPageUrl(info.pageUrl);
         stats.setPlayerType(PlayerType.SYSTEM);
@@ -186,7 +200,16 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
             break;
         case TOGGLE_FULL_SCREEN:
             fullScreen = !fullScreen;
+            // The web window controller passes the volume keys to the player in video full screen.
+            WebWindow window = WebWindowController.getCurrentWebWindow();
+            if (window != null) {
+                window.isVideoFullScreen = fullScreen;
+            }
             controls.applyLayoutForScreenMode();
+            // The first-use guide comes up on the first full screen (FresherGuideListener marks it seen).
+            if (fullScreen && !SettingFlags.getFlag("guide_112")) {
+                controls.addView(controls.getFresherGuideView(), new FrameLayout.LayoutParams(-1, -1));
+            }
             break;
         case UNLOCK:
             locked = !locked;
@@ -237,6 +260,10 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
         audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                 keyCode == KeyEvent.KEYCODE_VOLUME_UP ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,
                 AudioManager.FLAG_SHOW_UI);
+        controls.setVolumeHint(audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
+                / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        removeCallbacks(hideHint);
+        postDelayed(hideHint, 1000L);
         return true;
     }
 
@@ -255,6 +282,7 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
     @Override
     protected void onDetachedFromWindow() {
         isReady = false;
+        release();
         super.onDetachedFromWindow();
     }
 }

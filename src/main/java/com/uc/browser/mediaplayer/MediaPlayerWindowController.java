@@ -3,12 +3,18 @@ package com.uc.browser.mediaplayer;
 import android.os.Message;
 import android.widget.FrameLayout;
 
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.ToolBarView;
 import com.uc.framework.UiWindow;
+import com.uc.framework.WindowRegistry;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The controller WindowFactory creates for id 56. Message 1566 (obj Object[]{?, VideoPlayInfo})
- * opens a player window over the current one and plays the video.
+ * shows a player over the current web window (or, from another window, in a window of its own)
+ * and plays the video.
  */
 public final class MediaPlayerWindowController extends UiWindow {
 
@@ -23,10 +29,18 @@ public final class MediaPlayerWindowController extends UiWindow {
         if (msg.what == 1566 && msg.obj instanceof Object[]) {
             Object[] args = (Object[]) msg.obj;
             if (args.length > 1 && args[1] instanceof VideoPlayInfo && !((VideoPlayInfo) args[1]).uris.isEmpty()) {
-                ToolBarView window = new ToolBarView(mContext);
                 player = new MediaPlayerView(mContext);
-                window.addView(player, new FrameLayout.LayoutParams(-1, -1));
-                mWindowMgr.pushWindow(window, true);
+                // Listed with the web window controller, which gives the active player the volume
+                // keys while it is the current web window's custom view (BACK takes it away).
+                ((WebWindowController) WindowRegistry.obtain(6)).getExtraWindows().add(new WeakReference(player));
+                WebWindow page = WebWindowController.getCurrentWebWindow();
+                if (page != null) {
+                    page.showCustomView(player);
+                } else {
+                    ToolBarView window = new ToolBarView(mContext);
+                    window.addView(player, new FrameLayout.LayoutParams(-1, -1));
+                    mWindowMgr.pushWindow(window, true);
+                }
                 player.play((VideoPlayInfo) args[1]);
             }
         }

@@ -122,9 +122,9 @@ final class PosterBinder extends ItemBinder
                                         entry.task = memoryCache.wrapTask(loadTask);
                                         LruList lru = memoryCache.lru;
                                         LruNode node = entry.node;
-                                        node.unlink();
                                         if (node != null)
                                         {
+                                            node.unlink();
                                             node.next = lru.head.next;
                                             node.prev = lru.head;
                                             node.prev.next = node;

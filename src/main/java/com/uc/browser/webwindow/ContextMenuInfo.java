@@ -1,8 +1,8 @@
 package com.uc.browser.webwindow;
 
 /**
- * What lies under a long press on a page: the hit type (1/7 link, 5 image, 6/8 image link, 20
- * editable text) and its urls and text.
+ * What lies under a long press on a page: the hit type (1/7 link, 5 image, 6/8 image link, 9
+ * editable text, 20 the page itself) and its urls and text.
  */
 public class ContextMenuInfo {
 

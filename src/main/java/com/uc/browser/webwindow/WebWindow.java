@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -37,6 +38,8 @@ import com.uc.widget.tipbar.TipBar;
 import com.uc.widget.titlebar.AddressBarView;
 import com.uc.widget.titlebar.TitleBarView;
 import com.uc.widget.toolbar.ToolbarView;
+import com.uc.widget.gesture.TwoFingerGestureListener;
+import com.uc.widget.touch.TouchInterceptor;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -382,6 +385,8 @@ public class WebWindow extends BaseWindow {
         webPage = new WebPageWindow(this);
         addressBar = titleBar.getAddressBar();
         addressBar.listener = new AddressBarHandler(controller);
+        titleBar.presenter = new TitleBarToolbarHandler(controller);
+        titleBar.applyBarMode(com.uc.util.device.DeviceInfo.screenWidth);
         browserView = new BrowserView(this);
         bottomBarView = new BottomBar(getToolBar());
         inputModeState = new InputModeState(context, 16);
@@ -418,6 +423,12 @@ public class WebWindow extends BaseWindow {
         }
         webView = CoreFactory.createWebView(getContext());
         webView.setWebViewClient(new PageClient(this));
+        webView.setWebChromeClient(new ProgressClient(this));
+        webView.setFindListener(new FindResultListener(controller));
+        webView.setOnScrollChangeListener(new PageScrollListener((com.uc.widget.scroll.ScrollListener) controller));
+        EngineClient engineClient = new EngineClient(this);
+        webView.setClient(engineClient);
+        webView.setDownloadListener(engineClient);
         webContainer.viewContainer.addView(webView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         webViewReady = true;
@@ -1011,6 +1022,13 @@ public class WebWindow extends BaseWindow {
         hideCustomView();
     }
 
+    /** Shows view (the app's video player) over the page; BACK or hideCustomView takes it away. */
+    public void showCustomView(View view) {
+        customView = view;
+        overlayLayout.addView(view, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        isCustomViewShown = true;
+    }
+
     public void hideCustomView() {
         if (customView != null) {
             overlayLayout.removeView(customView);
@@ -1035,7 +1053,14 @@ public class WebWindow extends BaseWindow {
         orientationLocked = false;
     }
 
+    /** The window manager's state change for this window goes to its controller. */
+    @Override
+    public void onStateChange(byte state) {
+        controller.onWindowStateChange(state);
+    }
+
     public void onOrientationChanged() {
+        titleBar.applyBarMode(com.uc.util.device.DeviceInfo.screenWidth);
         requestLayout();
     }
 
@@ -1223,6 +1248,17 @@ public class WebWindow extends BaseWindow {
         isInReaderMode = isReaderMode;
     }
 
+    /**
+     * A touch goes to the controller first: a two-finger swipe switches windows, a tap closes the
+     * open panels and goes no further.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return controller instanceof TwoFingerGestureListener && ((TwoFingerGestureListener) controller).onTwoFingerTouch(ev)
+                || controller instanceof TouchInterceptor && ((TouchInterceptor) controller).handleTouchEvent(ev)
+                || super.dispatchTouchEvent(ev);
+    }
+
     // ---- lifecycle ----
 
     public void pause() {
@@ -1266,6 +1302,17 @@ public class WebWindow extends BaseWindow {
     public void onActivated() {
         if (windowItem != null) {
             windowItem.activated = true;
+        }
+    }
+
+    /** A window restored in the background takes its saved page (pendingState) once it is shown. */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (pendingState != null && webView != null && isShown()) {
+            PageHelper.prepareState(pendingState);
+            webView.restoreState(pendingState);
+            pendingState = null;
         }
     }
 
@@ -1654,6 +1701,64 @@ public class WebWindow extends BaseWindow {
     }
 
     /** Follows the engine view's page loads into the window's state. */
+    /**
+     * The engine's reports on this window's page: a long press fills and shows the context menu
+     * for the hit; a selection-bar tap, a file input (upload, through ProgressClient) and a
+     * download go to the controller.
+     */
+    static final class EngineClient implements CoreWebView.Client, android.webkit.DownloadListener {
+        private final WebWindow window;
+
+        EngineClient(WebWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onLongPress(int hitType, String extra) {
+            ContextMenuInfo info = new ContextMenuInfo();
+            info.type = hitType;
+            if (hitType == WebView.HitTestResult.IMAGE_TYPE || hitType == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
+                    || hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                info.imageUrl = extra;
+            } else {
+                info.linkUrl = extra;
+            }
+            info.selectedText = window.webView.getSelectedText();
+            com.uc.widget.contextmenu.ContextMenuManager manager = ((UiWindow) window.controller).getContextMenuManager();
+            manager.menu.clear();
+            manager.menu.tag = info;
+            window.controller.buildContextMenu(info, manager.menu, window.getUrl());
+            if (manager.menu.getCount() > 0) {
+                manager.show(window.controller);
+            }
+        }
+
+        @Override
+        public void onSelectionBarItem(int itemId) {
+            window.controller.onTextSelectionMenuItem(itemId);
+        }
+
+        /** A file input: an upload request (1070) whose target hands the chosen files to the page. */
+        static boolean showFileChooser(WebWindow window, final android.webkit.ValueCallback<android.net.Uri[]> callback) {
+            WebWindowEvent event = new WebWindowEvent(0, window);
+            event.uploadTarget = new UploadTarget() {
+                @Override
+                public void onFilesChosen(android.net.Uri[] files) {
+                    callback.onReceiveValue(files);
+                }
+            };
+            return WebWindowController.requestUpload(event, 0, false);
+        }
+
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType,
+                long contentLength) {
+            window.controller.startDownload(url, window.getUrl(), mimeType,
+                    android.webkit.URLUtil.guessFileName(url, contentDisposition, mimeType), contentLength, false, false,
+                    null, window);
+        }
+    }
+
     static final class PageClient extends WebViewClient {
         private final WebWindow window;
 
@@ -1662,9 +1767,79 @@ public class WebWindow extends BaseWindow {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            window.setAddressText(url);
+            window.showLoadState(false);
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             window.pageInfo.url = url;
             window.onContentLoaded();
+            window.showLoadState(true);
+        }
+    }
+
+    /** The title bar's item 30028 shows stop while the page loads and refresh once it has loaded. */
+    void showLoadState(boolean loaded) {
+        com.uc.widget.toolbar.ToolbarItem item = titleBar.toolbarItems == null ? null
+                : titleBar.toolbarItems.findItem(30028);
+        if (item instanceof com.uc.widget.toolbar.ToolbarViewItem) {
+            com.uc.widget.titlebar.QuickActionButton button = (com.uc.widget.titlebar.QuickActionButton)
+                    ((com.uc.widget.toolbar.ToolbarViewItem) item).contentView;
+            button.showLoadState = true;
+            button.pageLoaded = loaded;
+        }
+        titleBar.updateButtonIcons();
+    }
+
+    /** The engine's load progress (0-100) goes to the controller as 1243, which draws it in the title bar; a file input goes to EngineClient. */
+    static final class ProgressClient extends android.webkit.WebChromeClient {
+        private final WebWindow window;
+
+        ProgressClient(WebWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int progress) {
+            MessageDispatcher.sendMessage(1243, progress, 0, window);
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback,
+                FileChooserParams params) {
+            return EngineClient.showFileChooser(window, callback);
+        }
+    }
+
+    /** The engine's find result: the match count, once counting is done. */
+    static final class FindResultListener implements WebView.FindListener {
+        private final WebWindowCallback controller;
+
+        FindResultListener(WebWindowCallback controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
+            if (isDoneCounting) {
+                controller.onFindResult(numberOfMatches);
+            }
+        }
+    }
+
+    /** The page's scroll moves the title bar: its top follows the page top (minus the scroll). */
+    static final class PageScrollListener implements View.OnScrollChangeListener {
+        private final com.uc.widget.scroll.ScrollListener controller;
+
+        PageScrollListener(com.uc.widget.scroll.ScrollListener controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            controller.onScrollChanged(view, -oldScrollY, -scrollY);
         }
     }
 }

@@ -1190,7 +1190,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					/ StringResources
 							.getDimension(R.dimen.bubble_commond_default_width);
 			param.text = StringResources.getString(2294);
-			onLoadResult(param);
+			showBubble(param);
 		}
 		return retVal;
 	}
@@ -1693,9 +1693,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                      if (path == null || path.trim().equalsIgnoreCase("")) {
                         // A blank or whitespace-only path becomes the download directory plus the
                         // page title plus an extension from DOWNLOAD_TYPES, so type must be 0 to
-                        // 3. For example, type 3 gives "<dir>/<title>.mht".
-                        path = StoragePaths.getDownloadDirectory() + File.separator + current.getPageTitle() + "."
-                              + DOWNLOAD_TYPES[type];
+                        // 3. For example, type 3 gives "<dir>/<title>.mht", or "<title>(1).mht" when taken.
+                        path = StoragePaths.getDownloadDirectory() + File.separator + uniqueFileName(StoragePaths.getDownloadDirectory(), current.getPageTitle() + "."
+                              + DOWNLOAD_TYPES[type]);
                      }
                      File file = new File(path);
                      // The path is split back into its parent directory and file name. The request
@@ -1872,7 +1872,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          openSharedText((String) message.obj);
       } else if (message.what == 1307) {
          Panel panel = mPanelManager.getPanel(100);
-         if (panel != null && !panel.isShowing()) {
+         if (panel == null || !panel.isShowing()) {
             showToolbox(false);
          }
       } else if (message.what == 1308) {
@@ -2903,7 +2903,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         dialogBuilder.addText("Level: " + BuildConfig.RELEASE_TAG);
                         dialogBuilder.addText("Pid: 145");
                         dialogBuilder.addText("Bid: 352");
-                        dialogBuilder.addOkButton();
+                        dialogBuilder.complete();
                         dialogBuilder.highlightButtonId = ContentDialog.OK_BUTTON_ID;
                         dialogBuilder.show();
                         calledByURLScheme = true;
@@ -5647,6 +5647,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 }
                 setDownloadReferer(getCurrentWebWindow().getUrl(), request);
                 sendDownloadMessage(request);
+                startDownloadFlyAnimation();
                 StatsModel.addCustomStats("moon_03");
                 break;
             // No break here on purpose. c20 is counted and then control falls into the
@@ -6655,6 +6656,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				window.onOrientationChanged();
 				SequenceView.onOrientationChanged();
 			}
+			mPanelManager.onOrientationChanged();
 			if (AppEnv.autoClosePanels) {
 				window = getCurrentWebWindow();
 				// A locked window keeps panel 2 open when panels auto-close.
@@ -7913,6 +7915,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 }
             } else {
                 sendDownloadMessage(request);
+                startDownloadFlyAnimation();
             }
         }
     }
@@ -9212,7 +9215,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     /**
      * Created lazily, so callers never get null.
      */
-    final List getExtraWindows()
+    public final List getExtraWindows()
     {
         if(mExtraWindows == null)
             mExtraWindows = new ArrayList();
@@ -9845,6 +9848,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     private void showToolbox(boolean animated) {
+        ((com.uc.browser.toolbox.ToolboxController) com.uc.framework.WindowRegistry.obtain(96)).showToolbox(animated);
     }
 
     private void showQuickAccess() {
@@ -9951,14 +9955,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     // ---- The card stack's view (cardstack.MultiWindowView, NAMES: WWC implements it). ----
 
+    /** The panel's close: onWindowAdded closes the window and sends 1598. */
     @Override
     public final void onCardRemoved(int index) {
-        closeWindow(index);
+        onWindowAdded(index);
     }
 
+    /** The panel's choice: onWindowSwitched switches and sends 1597. */
     @Override
     public final void onCardSelected(int index) {
-        switchWindow(index);
+        onWindowSwitched(index);
     }
 
     /** A new window in the foreground at index. */
@@ -9972,12 +9978,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         openCloudSyncWindow();
     }
 
-    /** Closes every window, the last first. */
+    /** Closes every window (onWindowShown: refreshWindows). */
     @Override
     public final void onCloseAll() {
-        for (int i = mWindowMgr.getWindowCount() - 1; i >= 0; i--) {
-            closeWindow(i);
-        }
+        onWindowShown();
     }
 
     @Override
@@ -9996,9 +10000,21 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         }
     }
 
-    /** The card view scrolls itself; nothing else follows. */
+    /** A row tapped in the window list (WindowListAdapter): that window is shown. */
     @Override
     public final void scrollToCard(int index) {
+        onWindowSwitched(index);
+    }
+
+    /** PanelListener's show callbacks under the names WWC.8 gives them. */
+    @Override
+    public final void onPanelShow(Panel panel, boolean animate) {
+        onWindowChanged(panel, animate);
+    }
+
+    @Override
+    public final void onPanelShown(Panel panel) {
+        onWindowActivated(panel);
     }
 
     @Override
@@ -10032,6 +10048,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void onWindowRemoved(ToolBarView window) {
+    }
+
+    /** Shows the bubble of 1774 (its text) over the current window, as a tip bubble. */
+    private void showBubble(BubbleParams params) {
+        com.uc.browser.tips.TipBubbleParams tip = new com.uc.browser.tips.TipBubbleParams();
+        tip.text = params.text;
+        showTipBubble(tip);
     }
 
     /** Shows the tip's text as a bubble over the current window. */

@@ -135,7 +135,9 @@ public class WebWindowDelegate {
     /** A two-button prompt with the text of stringId. */
     public AlertDialogBuilder createPrompt(int stringId, String iconName) {
         FrameworkService.getInstance().getResources();
-        return AlertDialogBuilder.create(context, StringResources.getString(stringId));
+        AlertDialogBuilder prompt = AlertDialogBuilder.create(context, StringResources.getString(stringId));
+        prompt.setButtons();
+        return prompt;
     }
 
     public void savePage() {

@@ -9,6 +9,9 @@ public class WebWindowEvent {
 
     public final WebWindow window;
 
+    /** Where the file chosen for a page's file input goes (set for an upload request). */
+    public UploadTarget uploadTarget;
+
     public WebWindowEvent(int type, WebWindow window) {
         this.type = type;
         this.window = window;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.uc.browser.webwindow.cardstack.MultiWindowPanel;
 import com.uc.browser.webwindow.cardstack.MultiWindowView;
+import com.uc.browser.webwindow.cardstack.WindowListAdapter;
 import com.uc.framework.Panel;
 import com.uc.framework.resources.StringResources;
 
@@ -41,13 +42,14 @@ public class MultiWindowListPanel extends Panel implements MultiWindowPanel {
 		listView = new ListView(context);
 		addContentView(listView, new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		itemClickListener = new ViewForwarder();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
 				if (adapter != null && adapter.itemClickListener != null) {
 					adapter.itemClickListener.onItemClicked(adapter.listItem(position));
 				}
+				// The chosen window shows once the list is gone.
+				hide(true);
 			}
 		});
 		applyColors();
@@ -82,6 +84,11 @@ public class MultiWindowListPanel extends Panel implements MultiWindowPanel {
 		if (view != null) {
 			this.view = view;
 			refCount++;
+			// The list's events reach the view through the first-commit WindowListAdapter.
+			itemClickListener = new WindowListAdapter(view);
+			if (adapter != null) {
+				adapter.itemClickListener = itemClickListener;
+			}
 		}
 	}
 
@@ -143,36 +150,5 @@ public class MultiWindowListPanel extends Panel implements MultiWindowPanel {
 	@Override
 	public void onPanelActivated() {
 		refresh();
-	}
-
-	/** Passes the list's events to the MultiWindowView. */
-	private final class ViewForwarder implements MultiWindowListListener {
-		@Override
-		public void onItemClicked(WindowListItem item) {
-			if (view != null) {
-				view.onCardSelected(item.index);
-			}
-		}
-
-		@Override
-		public void onItemRemoved(WindowListItem item) {
-			if (view != null) {
-				view.onCardRemoved(item.index);
-			}
-		}
-
-		@Override
-		public void onCloudSync() {
-			if (view != null) {
-				view.onCloudSync();
-			}
-		}
-
-		@Override
-		public void onEditMode() {
-			if (view != null) {
-				view.onEditMode();
-			}
-		}
 	}
 }

@@ -43,6 +43,13 @@ public class PanelController {
         return panels.get(id);
     }
 
+    /** The device turned: every panel lays itself out for the new orientation. */
+    public final void onOrientationChanged() {
+        for (Panel panel : new ArrayList<Panel>(panels.values())) {
+            panel.onOrientationChanged();
+        }
+    }
+
     /**
      * The panel for id; built by createPanel the first time, with listener as its panel listener.
      */

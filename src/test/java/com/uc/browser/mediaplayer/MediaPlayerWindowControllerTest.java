@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.MelvaLor.b.AppContext;
 import com.MelvaLor.webkit.WebSettings;
 import com.uc.browser.InnerUCMobile;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.UiWindow;
+import com.uc.framework.WindowRegistry;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,7 +42,7 @@ public class MediaPlayerWindowControllerTest {
         MessageDispatcher.sendObjectMessage(1566, 0, 0, new Object[]{null, info});
         shadowOf(Looper.getMainLooper()).idle();
 
-        MediaPlayerView player = (MediaPlayerView) ((ViewGroup) UiWindow.mWindowMgr.getCurrentWindow()).getChildAt(0);
+        MediaPlayerView player = ((MediaPlayerWindowController) WindowRegistry.obtain(56)).player;
         assertTrue(player.isPlaying());
         assertTrue(player.controls.getParent() == player);
 

@@ -78,6 +78,7 @@ public class PlayerControllerViewTest {
         controls.findViewById(R.id.fullscreen).performClick();
         assertTrue(player.fullScreen);
         assertEquals(View.VISIBLE, controls.findViewById(R.id.controller_top).getVisibility());
+        controls.getFresherGuideView().performClick(); // the first full screen's guide, tapped away
 
         controls.hideControls(false);
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, player.getSystemUiVisibility());

@@ -10,6 +10,7 @@ import com.MelvaLor.model.BookmarkModel;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.settings.view.SettingsMainWindow;
 import com.uc.framework.BookmarkMenuPanel;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 import com.uc.widget.menu.panel.MenuItem;
 
@@ -55,5 +56,21 @@ public class MenuActionsTest {
         assertFalse(BookmarkModel.checkHasSameBookmarkUrl(0, url));
         controller.showBookmarkMenu();
         assertNotNull(panel.menuItems.findById(10039));
+    }
+
+    /** W22 add: the menu's add-bookmark button (1298, then 1037 to group 68) keeps the page; the bookmark menu then offers remove. */
+    @Test
+    public void addBookmarkButtonKeepsThePage() {
+        WebWindowController controller = start();
+        String url = "http://example.com/a";
+        WebWindowController.getCurrentWebWindow().loadUrl(url, null);
+
+        MessageDispatcher.sendMessageSync(1767);
+        UiWindow.mPanelManager.getPanel(100).findViewById(10001).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(BookmarkModel.checkHasSameBookmarkUrl(0, url));
+        controller.showBookmarkMenu();
+        assertNotNull(((BookmarkMenuPanel) UiWindow.mPanelManager.getPanel(1)).menuItems.findById(10038));
     }
 }

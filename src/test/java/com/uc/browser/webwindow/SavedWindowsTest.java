@@ -25,7 +25,10 @@ import java.util.Properties;
 @RunWith(RobolectricTestRunner.class)
 public class SavedWindowsTest {
 
-    /** W53: two windows saved by the Activity come back in order, with their saved state and page stats. */
+    /**
+     * W53: two windows saved by the Activity come back in order with their pages and page stats; the
+     * background one takes its page once it is switched to.
+     */
     @Test
     public void savedWindowsComeBackAfterARestart() throws Exception {
         ActivityController<InnerUCMobile> first = Robolectric.buildActivity(InnerUCMobile.class).setup();
@@ -45,6 +48,7 @@ public class SavedWindowsTest {
         assertTrue(back.restored);
         assertEquals("http://a.example/", back.pendingState.getString("url"));
         assertSame(UiWindow.mWindowMgr.getWindowAt(1), WebWindowController.getCurrentWebWindow());
+        assertEquals("http://b.example/", WebWindowController.getCurrentWebWindow().getUrl());
         // each restored window's page stats recorded its url (type 8)
         Properties counts = new Properties();
         InputStream in = new FileInputStream(new File(second.getFilesDir(), "stats/pending.properties"));
@@ -54,5 +58,9 @@ public class SavedWindowsTest {
             in.close();
         }
         assertEquals("2", counts.getProperty("page_8"));
+
+        ((WebWindowController) back.controller).onCardSelected(0);
+        assertSame(back, WebWindowController.getCurrentWebWindow());
+        assertEquals("http://a.example/", back.getUrl());
     }
 }

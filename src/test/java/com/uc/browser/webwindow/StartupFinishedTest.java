@@ -2,9 +2,10 @@ package com.uc.browser.webwindow;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.uc.browser.InnerUCMobile;
-import com.uc.browser.launch.LoadRequest;
-import com.uc.framework.MessageDispatcher;
 import com.uc.framework.WindowEventObserver;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartupFinishedTest {
 
-    /** W50: a URL request (1109) that came before startup finished is held, then loaded on STARTUP_FINISHED. */
+    /**
+     * W50: a page another app asked to view (handed on as 1109 by the third-party step) is held
+     * while the startup runs, then loaded on STARTUP_FINISHED, the end of onCreate's chain.
+     */
     @Test
     public void heldRequestLoadsOnceStartupFinished() {
         final String[] currentUrlWhenHeld = {"unset"};
@@ -25,17 +29,13 @@ public class StartupFinishedTest {
             @Override
             public void notify(WindowMessage message) {
                 // registered before the controller, so it runs just before the controller's notify
-                LoadRequest request = new LoadRequest();
-                request.type = 0;
-                request.flags = 32;
-                request.data = "http://held.example/";
-                MessageDispatcher.sendMessageSync(1109, 0, 0, request);
                 currentUrlWhenHeld[0] = WebWindowController.getCurrentWebWindow().getUrl();
             }
         };
         WindowEventType.register(early, WindowEventType.STARTUP_FINISHED);
         try {
-            Robolectric.buildActivity(InnerUCMobile.class).setup();
+            Robolectric.buildActivity(InnerUCMobile.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("http://held.example/"))).create();
         } finally {
             WindowEventType.removeObserver(early, WindowEventType.STARTUP_FINISHED);
         }

@@ -29,7 +29,8 @@ import java.net.URL;
  * of its own over HttpURLConnection into download_taskpath/download_taskname.
  * Requests: 1000 config, 1001 create (arg1 request id), 1002 start, 1004 pause (arg2 1) or resume,
  * 1007 exit (arg1 1: pause all), 1008 delete, 1010 list, 1022 user agent, 1024 create although the
- * file exists (arg1 request id, arg2 task id). Replies: 1009 a task of the list, 1012 create result,
+ * file exists (arg1 request id, arg2 task id), 1048 network change (arg1 0: running tasks paused
+ * with error de819). Replies: 1009 a task of the list, 1012 create result,
  * 1016 started, 1017 paused, 1018 resumed, 1019 removed (arg1 id), 1020 finished or failed, 1040
  * progress.
  */
@@ -77,7 +78,7 @@ public class DownloadService extends Service {
                 break;
             case 1004:
                 if (msg.arg2 == 1) {
-                    pause(id);
+                    pause(id, null);
                 } else {
                     start(id, 1018);
                 }
@@ -85,8 +86,13 @@ public class DownloadService extends Service {
             case 1007:
                 if (msg.arg1 == 1) {
                     for (int i = workers.size() - 1; i >= 0; i--) {
-                        pause(workers.keyAt(i));
+                        pause(workers.keyAt(i), null);
                     }
+                }
+                break;
+            case 1048:
+                for (int i = workers.size() - 1; msg.arg1 == 0 && i >= 0; i--) {
+                    pause(workers.keyAt(i), "de819");
                 }
                 break;
             case 1008:
@@ -165,12 +171,12 @@ public class DownloadService extends Service {
         worker.start();
     }
 
-    private void pause(int id) {
+    private void pause(int id, String error) {
         Worker worker = workers.get(id);
         if (worker != null) {
             worker.stopped = true;
             workers.remove(id);
-            setState(id, TaskStateGroups.PAUSED, null);
+            setState(id, TaskStateGroups.PAUSED, error);
             reply(1017, id, id);
         }
     }

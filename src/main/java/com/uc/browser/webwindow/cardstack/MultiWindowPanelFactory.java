@@ -4,8 +4,12 @@ import com.uc.framework.Panel;
 import com.uc.framework.UiWindow;
 import com.uc.widget.multiwindowlist.MultiWindowListPanel;
 import com.uc.widget.panel.PanelFactory;
+import com.uc.widget.panel.PanelListener;
 
-/** Builds panel 2, the list of open windows, the first time the panel manager asks for it. */
+/**
+ * Builds panel 2, the list of open windows, the first time the panel manager asks for it, with
+ * the controller as its panel listener.
+ */
 public class MultiWindowPanelFactory implements PanelFactory {
     public static final int MULTI_WINDOW_PANEL_ID = 2;
 
@@ -20,6 +24,11 @@ public class MultiWindowPanelFactory implements PanelFactory {
         if (id != MULTI_WINDOW_PANEL_ID) {
             return null;
         }
-        return new MultiWindowListPanel(UiWindow.mContext);
+        MultiWindowListPanel panel = new MultiWindowListPanel(UiWindow.mContext);
+        // The controller hears the panel's show and hide (it pauses and resumes the other windows).
+        if (controller instanceof PanelListener) {
+            panel.panelListener = (PanelListener) controller;
+        }
+        return panel;
     }
 }

@@ -1,0 +1,102 @@
+package com.uc.browser.homepage.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.MelvaLor.Public.Interface.IGenenalSyncResult;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.homepage.data.NavigationConfig;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.UiWindow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/** The home page's callbacks and keys in the running app (its first window shows the home view). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFromAppTest {
+
+    private InnerUCMobile activity;
+
+    private HomePageWindow home;
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> type : new Class<?>[]{HomePageWindow.class, NavigationConfig.class}) {
+            Field f = type.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home = HomePageWindow.getInstance();
+    }
+
+    /** H23: pages opened from the home page load in a new window (1146) or in the current one (1145). */
+    @Test
+    public void homeOpensPagesInNewAndCurrentWindow() {
+        WebWindow first = WebWindowController.getCurrentWebWindow();
+
+        home.openInNewWindow("http://new.example/");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, UiWindow.mWindowMgr.getWindowCount());
+        WebWindow opened = WebWindowController.getCurrentWebWindow();
+        assertEquals("http://new.example/", opened.getUrl());
+
+        home.openUrl("http://here.example/", null);
+        home.addHomePageSite("http://site.example/", "http://ref.example/");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, UiWindow.mWindowMgr.getWindowCount());
+        assertSame(opened, WebWindowController.getCurrentWebWindow());
+        assertEquals("http://site.example/", opened.getUrl());
+        assertTrue(first != opened);
+    }
+
+    /** H23: a sync result from the home page reaches the web window controller (1341), which answers -1 and wakes it. */
+    @Test
+    public void syncResultIsAnsweredByTheWebWindowController() throws Exception {
+        IGenenalSyncResult result = new IGenenalSyncResult();
+        result.setIntResult(7);
+
+        home.onSyncResult(result);
+        MessageDispatcher.flush();
+
+        assertTrue(result.await(0));
+        assertEquals(-1, result.getIntResult());
+    }
+
+    /** H28: BACK in the home view closes the open full page, and the browser stays. */
+    @Test
+    public void backClosesTheFullPage() {
+        HomepageNavigationView view = home.getPageView();
+        HomeCard recent = null;
+        for (Object card : view.folderBar.cards) {
+            if (card instanceof RecentHistoryCard) {
+                recent = (HomeCard) card;
+            }
+        }
+        recent.titleView.performLongClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(view.fullPage.isShowing());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(view.fullPage.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+}

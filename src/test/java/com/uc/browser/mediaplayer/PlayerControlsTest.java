@@ -1,0 +1,161 @@
+package com.uc.browser.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.MelvaLor.Line.R;
+import com.uc.browser.InnerUCMobile;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.WindowRegistry;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The player's controls as the running app shows them: play message 1566, then the user's taps and keys. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerControlsTest {
+    private Activity activity;
+    private MediaPlayerView player;
+    private PlayerControllerView controls;
+
+    @Before
+    public void play() {
+        activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
+        String uri = "http://media.example.com/v/long.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        VideoPlayInfo info = new VideoPlayInfo();
+        info.addUri(uri);
+        MessageDispatcher.sendObjectMessage(1566, 0, 0, new Object[]{null, info});
+        shadowOf(Looper.getMainLooper()).idle();
+        player = ((MediaPlayerWindowController) WindowRegistry.obtain(56)).player;
+        controls = player.controls;
+    }
+
+    private void tapVideo() {
+        controls.getGestureLayer().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** V2: a tap on the video hides the controls, the next shows them again. */
+    @Test
+    public void tapOnTheVideoTogglesTheControls() {
+        assertTrue(controls.isControlsVisible());
+        tapVideo();
+        assertFalse(controls.isControlsVisible());
+        tapVideo();
+        assertTrue(controls.isControlsVisible());
+    }
+
+    /** V4: "more" opens the "play with" menu, which keeps the controls up until "more" closes it. */
+    @Test
+    public void moreMenuKeepsTheControlsUntilClosed() {
+        controls.findViewById(R.id.more).performClick();
+        assertEquals("Play with another app", ((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) controls.moreMenu).getChildAt(0)).getChildAt(0)).getChildAt(0)).getText().toString());
+        tapVideo();
+        assertTrue(controls.isControlsVisible());
+
+        controls.findViewById(R.id.more).performClick();
+        assertEquals(null, controls.moreMenu);
+        tapVideo();
+        assertFalse(controls.isControlsVisible());
+    }
+
+    /**
+     * V5 with the volume keys: in full screen a volume key reaches the player, which shows the
+     * level for a second; BACK then closes the player.
+     */
+    @Test
+    public void volumeKeyInFullScreenShowsTheLevel() {
+        controls.findViewById(R.id.fullscreen).performClick();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        int level = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        assertEquals(6, level);
+        View hint = (View) controls.getCenterPlayButton().getParent();
+        TextView text = findText((ViewGroup) hint);
+        assertEquals(level * 100 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + "%", text.getText().toString());
+        assertEquals(View.VISIBLE, ((View) text.getParent()).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.GONE, ((View) text.getParent()).getVisibility());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(null, player.getParent());
+        assertTrue(player.released);
+    }
+
+    private static TextView findText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CenterInfoView) {
+                return ((CenterInfoView) child).getTextView();
+            }
+        }
+        return null;
+    }
+
+    /** V6: the lock, shown only in full screen, keeps the controls hidden under taps; unlock brings them back. */
+    @Test
+    public void lockKeepsTheControlsHiddenUntilUnlocked() {
+        assertFalse(controls.isLockShown());
+        controls.findViewById(R.id.fullscreen).performClick();
+        assertTrue(controls.isLockShown());
+
+        controls.getLockButton().performClick();
+        tapVideo();
+        assertFalse(controls.isControlsVisible());
+        assertTrue(controls.isLockShown());
+
+        controls.getLockButton().performClick();
+        assertTrue(controls.isControlsVisible());
+    }
+
+    /** V8 (with V5): the bar's play button pauses, which brings up the big play icon, and plays again. */
+    @Test
+    public void playButtonPausesAndPlays() {
+        assertTrue(player.isPlaying());
+        View button = controls.findViewById(R.id.pause);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(player.isPlaying());
+        assertEquals(View.VISIBLE, controls.getCenterPlayButton().getVisibility());
+
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(player.isPlaying());
+        assertEquals(View.GONE, controls.getCenterPlayButton().getVisibility());
+    }
+
+    /** V9: the first full screen brings up the guide, a tap hides it, and it does not come again. */
+    @Test
+    public void firstFullScreenShowsTheGuideOnce() {
+        View fullScreen = controls.findViewById(R.id.fullscreen);
+        fullScreen.performClick();
+        assertTrue(controls.isFresherGuideShown());
+        controls.getFresherGuideView().performClick();
+        assertFalse(controls.isFresherGuideShown());
+
+        fullScreen.performClick();
+        fullScreen.performClick();
+        assertFalse(controls.isFresherGuideShown());
+    }
+}

@@ -1,0 +1,121 @@
+package com.uc.browser.myvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.myvideo.data.VideoContext;
+import com.uc.browser.myvideo.data.VideoManager;
+import com.uc.browser.myvideo.data.VideoRecord;
+import com.uc.browser.myvideo.data.VideoStore;
+import com.uc.browser.myvideo.model.VideoCategory;
+import com.uc.browser.myvideo.model.VideoTask;
+import com.uc.browser.myvideo.view.PosterView;
+import com.uc.browser.myvideo.view.PosterViewHolder;
+import com.uc.browser.myvideo.view.VideoItem;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.UiWindow;
+import com.uc.framework.WindowRegistry;
+import com.uc.widget.menu.panel.MenuItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyVideoPlayTest {
+
+    private static VideoRecord store(VideoStore videos, int recordId, String title, File file) {
+        VideoTask task = new VideoTask();
+        task.id = recordId * 10;
+        task.type = 2;
+        task.title = title;
+        task.recordId = recordId;
+        task.finished = true;
+        task.directory = file.getParent();
+        task.fileName = file.getName();
+        videos.addTask(task);
+        VideoRecord record = new VideoRecord();
+        record.recordId = recordId;
+        record.title = title;
+        record.taskId = task.id;
+        record.files.add(task.id);
+        videos.getRecords().add(record);
+        return record;
+    }
+
+    private File clip;
+    private PosterAdapter posters;
+
+    /** Stores "gone" (a teleplay whose file is missing), "clip" and an unfinished download, then opens "my videos" from the menu. */
+    @Before
+    public void openMyVideos() throws Exception {
+        VideoContext.mContext = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
+        VideoStore videos = VideoManager.getStore();
+        for (VideoTask task : new ArrayList<VideoTask>(videos.getTasks())) {
+            videos.removeTask(task.id);
+        }
+        File dir = Files.createTempDirectory("videos").toFile();
+        clip = new File(dir, "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{1});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        store(videos, 1, "gone", new File(dir, "gone.mp4")).category = VideoCategory.teleplay;
+        store(videos, 2, "clip", clip);
+        VideoTask download = new VideoTask();
+        download.id = 30;
+        download.title = "dl";
+        videos.addTask(download);
+        videos.save();
+
+        ((WebWindowController) WindowRegistry.obtain(6)).onMenuItemClick(new MenuItem(UiWindow.mContext, 10042, null, null, ""));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        posters = (PosterAdapter) UiWindow.mWindowMgr.getCurrentWindow();
+    }
+
+    /** V13: from the menu's "my videos", a stored video plays in the player; one whose file is gone gives the notice. */
+    @Test
+    public void tappedPosterPlaysItsFileOrTellsItIsGone() {
+        assertEquals("clip", ((VideoItem) posters.getItems().get(0)).title);
+
+        posters.itemListener.onItemAction((VideoItem) posters.getItems().get(1));
+        assertEquals("The video's files are gone", ShadowToast.getTextOfLatestToast());
+
+        posters.itemListener.onItemAction((VideoItem) posters.getItems().get(0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((WebWindowController) WindowRegistry.obtain(6)).isMediaPlaying());
+    }
+
+    /** V15: cells show the title, a frame of the file requested from the image cache, the episode badge and the unfinished mask. */
+    @Test
+    public void posterCellsShowTitleFrameBadgeAndMask() {
+        ListView grid = posters.createListView();
+        PosterViewHolder clipCell = holder(grid, 0);
+        PosterViewHolder goneCell = holder(grid, 1);
+        PosterViewHolder downloadCell = holder(grid, 2);
+
+        assertEquals("clip", clipCell.title.getText().toString());
+        assertEquals(clip.getAbsolutePath(), clipCell.poster.getTag());
+        assertEquals(View.GONE, clipCell.badge.getVisibility());
+        assertEquals(View.GONE, clipCell.mask.getVisibility());
+        assertEquals(View.VISIBLE, goneCell.badge.getVisibility());
+        assertEquals(View.VISIBLE, downloadCell.mask.getVisibility());
+    }
+
+    private static PosterViewHolder holder(ListView grid, int position) {
+        return (PosterViewHolder) ((PosterView) grid.getAdapter().getView(position, null, grid)).getViewHolder();
+    }
+}

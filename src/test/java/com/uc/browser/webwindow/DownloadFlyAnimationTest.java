@@ -1,0 +1,73 @@
+package com.uc.browser.webwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.MelvaLor.model.SettingModel;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.download.service.DownloadService;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.toolbar.ToolbarItemList;
+import com.uc.widget.toolbar.ToolbarMenuItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadFlyAnimationTest {
+
+    /**
+     * W32: "download link" from the long-press menu shows the download button for 3 s; with
+     * animations on and the menu item in the toolbar, the button flies there from the touch point.
+     */
+    @Test
+    public void linkDownloadShowsOrFliesTheDownloadButton() {
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, DownloadService.class.getName());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app,
+                DownloadService.class.getName()), Robolectric.buildService(DownloadService.class).create().get().onBind(intent));
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        window.loadUrl("http://example.com/", null);
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(window.webView).setHitTestResult(
+                ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://example.com/f.zip"));
+        window.touchPoint = new float[]{100, 200};
+        WebWindowController controller = (WebWindowController) window.controller;
+        SequenceView anchor = (SequenceView) window.contentView;
+
+        controller.onContextMenuItemClick(new ContextMenuItem("", 20011, null), new ContextMenuInfo());
+        assertEquals(View.VISIBLE, anchor.floatButton.getVisibility());
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, anchor.floatButton.getVisibility());
+
+        SettingModel.setValueByKey("AnimationIsOpen", "1");
+        ToolbarItemList items = new ToolbarItemList();
+        items.add(new ToolbarMenuItem(window.getContext(), 30029, "controlbar_menu", "toolbar_bg.xml"));
+        window.getToolbar().setItems(items);
+        controller.onContextMenuItemClick(new ContextMenuItem("", 20011, null), new ContextMenuInfo());
+        FloatDownloadButton button = FloatDownloadButton.getInstance();
+        assertEquals(100, button.originPoint.x);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertTrue(anchor.isSequenceRunning());
+        ShadowLooper.idleMainLooper(4200, TimeUnit.MILLISECONDS);
+        assertNull(FloatDownloadButton.getInstance());
+        assertNull(button.sequence.bitmap);
+        SettingModel.setValueByKey("AnimationIsOpen", "0");
+    }
+}
