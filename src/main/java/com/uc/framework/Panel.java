@@ -90,6 +90,9 @@ public class Panel extends RelativeLayout implements Animation.AnimationListener
         }
         visible = true;
         setVisibility(View.VISIBLE);
+        // The shown panel takes the keys (dispatchKeyEvent below, and its own overrides).
+        setFocusableInTouchMode(true);
+        requestFocus();
         if (panelListener != null) {
             panelListener.onPanelShow(this, animate);
         }

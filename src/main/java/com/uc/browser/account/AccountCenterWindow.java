@@ -36,20 +36,26 @@ public class AccountCenterWindow extends ToolBarView {
 
     final SettingList settingList;
 
+    /** A vertical column headed by the given title, as the account and sync windows show it. */
+    public static LinearLayout titledColumn(Context context, int titleRes) {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(context);
+        title.setText(titleRes);
+        title.setTextColor(Color.WHITE);
+        title.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.ucaccount_center_item_padding);
+        title.setPadding(padding, padding, padding, padding);
+        root.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        return root;
+    }
+
     public AccountCenterWindow(Context context, WindowCallback callbacks) {
         super(context);
         this.callbacks = callbacks;
         setBackgroundColor(Color.rgb(0xF5, 0xF5, 0xF5));
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(context);
-        title.setText(R.string.ucaccount_center_title);
-        title.setTextColor(Color.WHITE);
-        title.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        int padding = getResources().getDimensionPixelSize(R.dimen.ucaccount_center_item_padding);
-        title.setPadding(padding, padding, padding, padding);
-        root.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout root = titledColumn(context, R.string.ucaccount_center_title);
         ScrollView scroll = new ScrollView(context);
         settingList = new SettingList(context);
         scroll.addView(settingList, new ScrollView.LayoutParams(-1, -2));

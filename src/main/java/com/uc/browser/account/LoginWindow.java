@@ -2,10 +2,8 @@ package com.uc.browser.account;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
 import com.uc.framework.ToolBarView;
@@ -23,16 +21,7 @@ public class LoginWindow extends ToolBarView {
         super(context);
         this.callbacks = callbacks;
         setBackgroundColor(Color.rgb(0xF5, 0xF5, 0xF5));
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(context);
-        title.setText(R.string.ucaccount_login_title);
-        title.setTextColor(Color.WHITE);
-        title.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        int padding = getResources().getDimensionPixelSize(R.dimen.ucaccount_center_item_padding);
-        title.setPadding(padding, padding, padding, padding);
-        root.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout root = AccountCenterWindow.titledColumn(context, R.string.ucaccount_login_title);
         ScrollView scroll = new ScrollView(context);
         loginForm = new LoginFormView(context, this);
         scroll.addView(loginForm, new ScrollView.LayoutParams(-1, -2));

@@ -413,6 +413,8 @@ public class WebWindow extends BaseWindow {
             }
             webContainer.addView(homeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
+            // The one home view was hidden by a page load in the window that had it.
+            homeView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -124,10 +124,17 @@ public class SettingsFromAppTest {
     @Test
     public void t5UpgradeCheckAsksTheServer() throws Exception {
         final String[] manifest = {"version=501\nurl=http://downloads.test/app.apk\n"};
+        // the server answers only once the checking dialog has been looked at
+        final java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/upgrade", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
                 byte[] body = manifest[0].getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
@@ -142,6 +149,7 @@ public class SettingsFromAppTest {
             assertTrue(checking.isShowing());
             FrameworkService.getInstance().ensureInit();
             assertTrue(dialogText(checking).contains(StringResources.getString(1200)));
+            answer.countDown();
             Dialog offer = awaitDialog(checking);
             assertTrue(dialogText(offer).contains(activity.getString(R.string.upgrade_available, "501")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -1,6 +1,7 @@
 package com.uc.framework.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M11 (menu): turning the device while the main menu is open. */
+/** M11 (menu): turning the device and the MENU key while the main menu is open. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuOrientationTest {
 
@@ -28,9 +29,9 @@ public class MenuOrientationTest {
         return (MenuPanel) UiWindow.mPanelManager.getPanel(100);
     }
 
-    /** Landscape puts the list and the quick bar side by side. */
+    /** Landscape puts the list and the quick bar side by side; MENU again closes the menu. */
     @Test
-    public void landscapeLaysTheMenuSideBySide() {
+    public void landscapeLaysTheMenuSideBySideAndMenuKeyClosesIt() {
         InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
         MenuPanel panel = pressMenu(activity);
         assertTrue(panel.visible);
@@ -40,5 +41,8 @@ public class MenuOrientationTest {
         Configuration config = new Configuration(activity.getResources().getConfiguration());
         activity.onConfigurationChanged(config);
         assertEquals(LinearLayout.HORIZONTAL, panel.container.getOrientation());
+
+        pressMenu(activity);
+        assertFalse(panel.visible);
     }
 }

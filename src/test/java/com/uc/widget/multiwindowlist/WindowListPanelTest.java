@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -143,6 +145,20 @@ public class WindowListPanelTest {
         UiWindow.mPanelManager.hidePanel(2, false);
 
         assertFalse(first.paused);
+    }
+
+    /** W55 + W12: the shown list takes the keys; BACK closes it and leaves the windows as they are. */
+    @Test
+    public void backClosesTheList() {
+        MultiWindowListPanel panel = openList();
+        Activity activity = (Activity) UiWindow.mContext;
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(panel.isShowing());
+        assertEquals(3, UiWindow.mWindowMgr.getWindowCount());
     }
 
     /** M13 rule: closing the last window closes the list instead of refreshing it. */

@@ -65,6 +65,19 @@ public class HomeFromAppTest {
         assertTrue(first != opened);
     }
 
+    /** H20: a page load hides the home view; the next new window shows it again. */
+    @Test
+    public void newWindowShowsTheHomeViewAfterAPageLoad() {
+        HomepageNavigationView view = home.getPageView();
+        WebWindowController.getCurrentWebWindow().loadUrl("http://page.example/", null);
+        assertFalse(view.isShown());
+
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(view.isShown());
+    }
+
     /** H23: a sync result from the home page reaches the web window controller (1341), which answers -1 and wakes it. */
     @Test
     public void syncResultIsAnsweredByTheWebWindowController() throws Exception {
