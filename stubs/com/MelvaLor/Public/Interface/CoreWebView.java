@@ -3,6 +3,7 @@ package com.MelvaLor.Public.Interface;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.WebBackForwardList;
@@ -40,6 +41,13 @@ public class CoreWebView extends WebView implements IWebViewU3 {
         void onLongPress(int hitType, String extra);
 
         void onSelectionBarItem(int itemId);
+
+        /** A touch drag on the page: its start, each step (from y, to y) and its end. */
+        void onScrollStart();
+
+        void onScrolled(int fromY, int toY);
+
+        void onScrollEnd();
     }
 
     private Client client;
@@ -67,6 +75,33 @@ public class CoreWebView extends WebView implements IWebViewU3 {
 
     public void setClient(Client client) {
         this.client = client;
+    }
+
+    /** The y of the last touch on the page. */
+    private int touchY;
+
+    /** A touch drag is reported to the client: down starts it, each move is a step, up or cancel ends it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (client != null) {
+            int y = (int) event.getY();
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    client.onScrollStart();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    client.onScrolled(touchY, y);
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    client.onScrollEnd();
+                    break;
+                default:
+                    break;
+            }
+            touchY = y;
+        }
+        return super.onTouchEvent(event);
     }
 
     /** A long press reports the hit under the finger (its WebView.HitTestResult type, HIT_PAGE for none). */

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.uc.browser.filemanager.FileBrowserController;
+import com.uc.browser.upload.UploadDialog;
 import com.uc.framework.LoadParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.WindowEventType;
@@ -45,6 +46,9 @@ public class InnerUCMobile extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FileBrowserController.REQUEST_FILE_CHOOSER) {
             FileBrowserController.onChooserResult(resultCode, data);
+        }
+        if (requestCode == UploadDialog.REQUEST_UPLOAD) {
+            UploadDialog.onPickerResult(resultCode, data);
         }
         if (requestCode != REQUEST_BARCODE || resultCode != RESULT_OK || data == null) {
             return;

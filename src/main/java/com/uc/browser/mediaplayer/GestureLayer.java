@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * The touch layer over the video: a tap shows the controls when they are hidden and hides them
- * when they are shown.
+ * when they are shown (and starts the auto-hide timer).
  */
 final class GestureLayer extends FrameLayout {
     private final PlayerControllerView controller;
@@ -23,6 +23,10 @@ final class GestureLayer extends FrameLayout {
                 controller.hideControls(true);
             } else {
                 controller.showControls(true);
+                // Shown by a tap, they hide again after a while: the player's auto-hide timer.
+                if (controller.eventListener != null) {
+                    controller.eventListener.onEvent(PlayerEvent.RESUME_AUTO_HIDE, null);
+                }
             }
         }
         return true;

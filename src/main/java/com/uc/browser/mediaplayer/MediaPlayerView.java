@@ -48,6 +48,16 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
             controls.hideCenterInfo();
         }
     };
+    /**
+     * The auto-hide timer, run on the controls' UI handler: RESUME_AUTO_HIDE starts it (a tap that
+     * shows the controls, a menu closing), PAUSE_AUTO_HIDE stops it (a menu opening, the controls hidden).
+     */
+    private final Runnable autoHide = new Runnable() {
+        @Override
+        public void run() {
+            controls.hideControlsAnimated();
+        }
+    };
 
     public MediaPlayerView(Context context) {
         super(context);
@@ -218,6 +228,13 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
             } else {
                 controls.showControlsDefault();
             }
+            break;
+        case PAUSE_AUTO_HIDE:
+            controls.uiHandler.removeCallbacks(autoHide);
+            break;
+        case RESUME_AUTO_HIDE:
+            controls.uiHandler.removeCallbacks(autoHide);
+            controls.uiHandler.postDelayed(autoHide, 5000L);
             break;
         case SHOW_SYSTEM_UI:
             setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);

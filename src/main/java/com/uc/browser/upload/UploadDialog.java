@@ -1,8 +1,10 @@
 package com.uc.browser.upload;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 
 import com.MelvaLor.Line.R;
@@ -11,10 +13,16 @@ import com.uc.widget.c.ContentDialog;
 import com.uc.widget.c.DialogClickListener;
 
 /**
- * Asks whether to pick a file for a page's upload field. OK opens the system file picker,
- * Cancel tells the page that no file was chosen.
+ * Asks whether to pick a file for a page's upload field. OK opens the system file picker on the
+ * Activity, which hands its result back through onPickerResult; Cancel tells the page that no
+ * file was chosen.
  */
 public class UploadDialog implements DialogClickListener {
+    /** Request code of the upload picker on the main Activity. */
+    public static final int REQUEST_UPLOAD = 3;
+    /** The page waiting for the picker's result. */
+    static UploadTarget pending;
+
     final Context context;
     final UploadTarget target;
     final int uploadType;
@@ -43,7 +51,8 @@ public class UploadDialog implements DialogClickListener {
             picker.setType("*/*");
             picker.addCategory(Intent.CATEGORY_OPENABLE);
             try {
-                context.startActivity(Intent.createChooser(picker, null));
+                pending = target;
+                ((Activity) context).startActivityForResult(Intent.createChooser(picker, null), REQUEST_UPLOAD);
             } catch (ActivityNotFoundException e) {
                 target.onFilesChosen(null);
             }
@@ -51,5 +60,12 @@ public class UploadDialog implements DialogClickListener {
             target.onFilesChosen(null);
         }
         return false;
+    }
+
+    /** The picker's result, from the main Activity: the picked file, or none, goes to the page. */
+    public static void onPickerResult(int resultCode, Intent data) {
+        Uri file = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        pending.onFilesChosen(file == null ? null : new Uri[]{file});
+        pending = null;
     }
 }

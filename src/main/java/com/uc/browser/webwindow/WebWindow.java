@@ -1740,6 +1740,22 @@ public class WebWindow extends BaseWindow {
             window.controller.onTextSelectionMenuItem(itemId);
         }
 
+        /** A touch drag on the page moves the title bar (WebWindowController's scroll callbacks). */
+        @Override
+        public void onScrollStart() {
+            ((com.uc.widget.scroll.ScrollListener) window.controller).onScrollStart();
+        }
+
+        @Override
+        public void onScrolled(int fromY, int toY) {
+            ((com.uc.widget.scroll.ScrollListener) window.controller).onScrolled(fromY, toY);
+        }
+
+        @Override
+        public void onScrollEnd() {
+            ((com.uc.widget.scroll.ScrollListener) window.controller).onScrollEnd();
+        }
+
         /** A file input: an upload request (1070) whose target hands the chosen files to the page. */
         static boolean showFileChooser(WebWindow window, final android.webkit.ValueCallback<android.net.Uri[]> callback) {
             WebWindowEvent event = new WebWindowEvent(0, window);

@@ -64,6 +64,17 @@ public class PlayerControlsTest {
         assertTrue(controls.isControlsVisible());
     }
 
+    /** V2: controls brought back by a tap hide by themselves five seconds later. */
+    @Test
+    public void controlsShownByATapHideAfterFiveSeconds() {
+        tapVideo();
+        tapVideo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertTrue(controls.isControlsVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(controls.isControlsVisible());
+    }
+
     /** V4: "more" opens the "play with" menu, which keeps the controls up until "more" closes it. */
     @Test
     public void moreMenuKeepsTheControlsUntilClosed() {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -181,7 +184,7 @@ public class PageContentTest {
         assertEquals("cat(1).jpg", findEditText(dialog.getWindow().getDecorView()).getText().toString());
     }
 
-    /** W49: a page's file input sends 1070 to group 21, which shows the upload dialog; Cancel tells the page no file was chosen. */
+    /** W49: a page's file input sends 1070 to group 21, which shows the upload dialog; Cancel tells the page no file was chosen, OK hands the picked file to it. */
     @Test
     public void fileInputShowsTheUploadDialog() {
         startOnPage();
@@ -197,6 +200,16 @@ public class PageContentTest {
         assertTrue(findText(dialog.getWindow().getDecorView(), UiWindow.mContext.getString(R.string.upload_choose_file)) != null);
         dialog.findViewById(ContentDialog.CANCEL_BUTTON_ID).performClick();
         assertEquals(null, chosen[0]);
+
+        Shadows.shadowOf(window.webView).getWebChromeClient()
+                .onShowFileChooser(window.webView, value -> chosen[0] = value, null);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(ContentDialog.OK_BUTTON_ID).performClick();
+        ShadowActivity activity = Shadows.shadowOf((Activity) UiWindow.mContext);
+        Uri file = Uri.parse("content://files/cat.jpg");
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(file));
+        assertEquals(file, chosen[0][0]);
     }
 
     /** W30: a file a page starts downloading is handed (1163) to the download controller. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.MelvaLor.model.SettingModel;
@@ -165,6 +166,26 @@ public class PageEventsTest {
 
         window.webView.scrollTo(0, height * 3);
         assertEquals(-height, window.titleBar.offset);
+    }
+
+    /** W16: a touch drag down the page pulls the hidden title bar in with it; more than half in view, it counts as shown at the drag's end. */
+    @Test
+    public void pageDragPullsTheHiddenTitleBarIn() {
+        WebWindow window = startWithPage();
+        int height = window.titleBar.getBarHeight();
+        window.webView.scrollTo(0, height * 3);
+        window.setTitleBarVisible(false);
+
+        touch(window, MotionEvent.ACTION_DOWN, 100);
+        touch(window, MotionEvent.ACTION_MOVE, 100 + height * 3 / 4);
+        assertEquals(-height + height * 3 / 4, window.titleBar.offset);
+        touch(window, MotionEvent.ACTION_UP, 100 + height * 3 / 4);
+
+        assertTrue(window.isTitleBarShown());
+    }
+
+    private static void touch(WebWindow window, int action, int y) {
+        window.webView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 50f, y, 0));
     }
 
     /** W19: the engine finds no match: toast 944 and find mode is left. */
