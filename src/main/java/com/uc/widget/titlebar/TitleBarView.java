@@ -67,6 +67,8 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 	 * return false without changes.
 	 */
 	public final boolean applyBarMode(int height) {
+		// In landscape the toolbar sits on top, in this bar.
+		com.uc.util.ui.UiConfig.useTopToolbar = com.uc.util.device.DeviceInfo.getOrientation() == 2;
 		if ((com.uc.util.device.DeviceInfo.getOrientation() == 2) && addressBar.getParent() == container) {
 			if (contentLayout != null) {
 				if (View.GONE != contentLayout.getVisibility()) {

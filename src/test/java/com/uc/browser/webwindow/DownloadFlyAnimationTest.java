@@ -14,8 +14,6 @@ import com.MelvaLor.model.SettingModel;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.download.service.DownloadService;
 import com.uc.widget.contextmenu.ContextMenuItem;
-import com.uc.widget.toolbar.ToolbarItemList;
-import com.uc.widget.toolbar.ToolbarMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,9 +32,11 @@ public class DownloadFlyAnimationTest {
 
     /**
      * W32: "download link" from the long-press menu shows the download button for 3 s; with
-     * animations on and the menu item in the toolbar, the button flies there from the touch point.
+     * animations on, in landscape (the title bar's toolbar holds item 30029), the button flies
+     * there from the touch point.
      */
     @Test
+    @Config(qualifiers = "land")
     public void linkDownloadShowsOrFliesTheDownloadButton() {
         Robolectric.buildActivity(InnerUCMobile.class).setup();
         Application app = RuntimeEnvironment.getApplication();
@@ -57,9 +58,6 @@ public class DownloadFlyAnimationTest {
         assertEquals(View.GONE, anchor.floatButton.getVisibility());
 
         SettingModel.setValueByKey("AnimationIsOpen", "1");
-        ToolbarItemList items = new ToolbarItemList();
-        items.add(new ToolbarMenuItem(window.getContext(), 30029, "controlbar_menu", "toolbar_bg.xml"));
-        window.getToolbar().setItems(items);
         controller.onContextMenuItemClick(new ContextMenuItem("", 20011, null), new ContextMenuInfo());
         FloatDownloadButton button = FloatDownloadButton.getInstance();
         assertEquals(100, button.originPoint.x);
