@@ -59,7 +59,7 @@ public final class SyncManager {
             data.setInt(DEVICES, "device-cloudsync-id", 0, data.appendChild(DEVICES, -1));
             data.commit(DEVICES);
         }
-        if (findRow(DeviceInfo.getDeviceId()) == -1) {
+        if (findRow(TAB, DeviceInfo.getDeviceId()) == -1) {
             int row = data.appendChild(TAB, -1);
             data.setString(TAB, "device-id", DeviceInfo.getDeviceId(), row);
             data.appendChild(TAB, row);
@@ -128,7 +128,7 @@ public final class SyncManager {
     private static JSONObject upload(String me) throws Exception {
         DataManager data = DataManager.getInstance();
         JSONArray tabs = new JSONArray();
-        int row = findRow(me);
+        int row = findRow(TAB, me);
         int group = row == -1 || data.getChildCount(TAB, row) == 0 ? -1 : data.getChildAt(TAB, 0, row);
         for (int i = 0; group != -1 && i < data.getChildCount(TAB, group); i++) {
             int tab = data.getChildAt(TAB, i, group);
@@ -143,7 +143,7 @@ public final class SyncManager {
     /** Replaces the local rows of another device with the server's. */
     private static void download(String id, JSONObject device) throws Exception {
         DataManager data = DataManager.getInstance();
-        for (int row = findRow(id); row != -1; row = findRow(id)) {
+        for (int row = findRow(TAB, id); row != -1; row = findRow(TAB, id)) {
             data.delete(TAB, row);
         }
         int row = data.appendChild(TAB, -1);
@@ -160,11 +160,7 @@ public final class SyncManager {
             data.setString(TAB, "tab-devicetype", device.optString("type", "phone"), tab);
         }
         data.commit(TAB);
-        int entry = -1;
-        for (int i = 0; i < data.getCount(DEVICES) && entry == -1; i++) {
-            int ref = data.getRowAt(DEVICES, i);
-            entry = id.equals(data.getString(DEVICES, "device-id", ref, "")) ? ref : -1;
-        }
+        int entry = findRow(DEVICES, id);
         if (entry == -1) {
             entry = data.appendChild(DEVICES, -1);
             data.setString(DEVICES, "device-id", id, entry);
@@ -173,12 +169,12 @@ public final class SyncManager {
         data.commit(DEVICES);
     }
 
-    /** The root row of the device in data_cloudsync_tab, or -1. */
-    private static int findRow(String id) {
+    /** The first root row of the device in table (data_cloudsync_tab or the device list), or -1. */
+    private static int findRow(String table, String id) {
         DataManager data = DataManager.getInstance();
-        for (int i = 0; i < data.getCount(TAB); i++) {
-            int row = data.getRowAt(TAB, i);
-            if (id.equals(data.getString(TAB, "device-id", row, ""))) {
+        for (int i = 0; i < data.getCount(table); i++) {
+            int row = data.getRowAt(table, i);
+            if (id.equals(data.getString(table, "device-id", row, ""))) {
                 return row;
             }
         }

@@ -1,7 +1,5 @@
 package com.uc.browser.cloudsync;
 
-import android.os.Message;
-
 import com.uc.browser.sync.SyncManager;
 import com.uc.framework.LoadParams;
 import com.uc.framework.MessageDispatcher;
@@ -62,10 +60,7 @@ public final class CloudSyncManager implements NotifyListener, WindowEventObserv
         LoadParams params = new LoadParams();
         params.url = tab.url;
         params.newWindow = true;
-        Message message = Message.obtain();
-        message.what = 1146;
-        message.obj = params;
-        MessageDispatcher.sendMessage(message, 0L);
+        MessageDispatcher.sendMessage(1146, 0, 0, params);
     }
 
     @Override

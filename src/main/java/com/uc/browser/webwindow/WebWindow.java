@@ -1702,11 +1702,9 @@ public class WebWindow extends BaseWindow {
         }
     }
 
-    /** Follows the engine view's page loads into the window's state. */
     /**
      * The engine's reports on this window's page: a long press fills and shows the context menu
-     * for the hit; a selection-bar tap, a file input (upload, through ProgressClient) and a
-     * download go to the controller.
+     * for the hit; a selection-bar tap and a download go to the controller.
      */
     static final class EngineClient implements CoreWebView.Client, android.webkit.DownloadListener {
         private final WebWindow window;
@@ -1756,18 +1754,6 @@ public class WebWindow extends BaseWindow {
             ((com.uc.widget.scroll.ScrollListener) window.controller).onScrollEnd();
         }
 
-        /** A file input: an upload request (1070) whose target hands the chosen files to the page. */
-        static boolean showFileChooser(WebWindow window, final android.webkit.ValueCallback<android.net.Uri[]> callback) {
-            WebWindowEvent event = new WebWindowEvent(0, window);
-            event.uploadTarget = new UploadTarget() {
-                @Override
-                public void onFilesChosen(android.net.Uri[] files) {
-                    callback.onReceiveValue(files);
-                }
-            };
-            return WebWindowController.requestUpload(event, 0, false);
-        }
-
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType,
                 long contentLength) {
@@ -1777,6 +1763,7 @@ public class WebWindow extends BaseWindow {
         }
     }
 
+    /** Follows the engine view's page loads into the window's state. */
     static final class PageClient extends WebViewClient {
         private final WebWindow window;
 
@@ -1811,7 +1798,7 @@ public class WebWindow extends BaseWindow {
         titleBar.updateButtonIcons();
     }
 
-    /** The engine's load progress (0-100) goes to the controller as 1243, which draws it in the title bar; a file input goes to EngineClient. */
+    /** The engine's load progress (0-100) goes to the controller as 1243, which draws it in the title bar; a file input is an upload request. */
     static final class ProgressClient extends android.webkit.WebChromeClient {
         private final WebWindow window;
 
@@ -1824,10 +1811,18 @@ public class WebWindow extends BaseWindow {
             MessageDispatcher.sendMessage(1243, progress, 0, window);
         }
 
+        /** A file input: an upload request (1070) whose target hands the chosen files to the page. */
         @Override
-        public boolean onShowFileChooser(WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback,
+        public boolean onShowFileChooser(WebView view, final android.webkit.ValueCallback<android.net.Uri[]> callback,
                 FileChooserParams params) {
-            return EngineClient.showFileChooser(window, callback);
+            WebWindowEvent event = new WebWindowEvent(0, window);
+            event.uploadTarget = new UploadTarget() {
+                @Override
+                public void onFilesChosen(android.net.Uri[] files) {
+                    callback.onReceiveValue(files);
+                }
+            };
+            return WebWindowController.requestUpload(event, 0, false);
         }
     }
 
