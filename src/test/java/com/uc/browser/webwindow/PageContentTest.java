@@ -144,6 +144,17 @@ public class PageContentTest {
         WebWindow window = WebWindowController.getCurrentWebWindow();
         window.loadUrl(PAGE, null);
         ShadowLooper.idleMainLooper();
+        String path = savePage();
+        assertEquals(StoragePaths.getDownloadDirectory() + File.separator + window.getPageTitle() + ".mht", path);
+
+        // Saved again while that file exists: a unique "(1)" name.
+        new File(path).getParentFile().mkdirs();
+        new File(path).createNewFile();
+        assertEquals(StoragePaths.getDownloadDirectory() + File.separator + window.getPageTitle() + "(1).mht", savePage());
+    }
+
+    /** Sends 1059 with a save request (type 3) and no path; returns the path it was given. */
+    private static String savePage() {
         SavePageRequest request = new SavePageRequest();
         request.type = 3;
         Message msg = Message.obtain();
@@ -151,19 +162,7 @@ public class PageContentTest {
         msg.obj = request;
         MessageDispatcher.sendMessageDelayed(msg, 0L);
         ShadowLooper.idleMainLooper();
-        assertEquals(StoragePaths.getDownloadDirectory() + File.separator + window.getPageTitle() + ".mht", request.path);
-
-        // Saved again while that file exists: a unique "(1)" name.
-        new File(request.path).getParentFile().mkdirs();
-        new File(request.path).createNewFile();
-        SavePageRequest again = new SavePageRequest();
-        again.type = 3;
-        Message msg2 = Message.obtain();
-        msg2.what = 1059;
-        msg2.obj = again;
-        MessageDispatcher.sendMessageDelayed(msg2, 0L);
-        ShadowLooper.idleMainLooper();
-        assertEquals(StoragePaths.getDownloadDirectory() + File.separator + window.getPageTitle() + "(1).mht", again.path);
+        return request.path;
     }
 
     /** W29: saving an image whose name is taken offers "name(1).jpg" in the save dialog. */

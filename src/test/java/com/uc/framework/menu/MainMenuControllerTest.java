@@ -8,8 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.model.SettingFlags;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,5 +136,23 @@ public class MainMenuControllerTest {
         SettingFlags.setFlag("538F2CA626C5856A5CBDC57D74911A8D", false);
         WindowEventType.dispatch(new WindowMessage(WindowEventType.STARTUP_FINISHED, null));
         assertFalse(SettingFlags.getFlag("538F2CA626C5856A5CBDC57D74911A8D"));
+    }
+
+    /** M11: landscape lays the open menu's list and quick bar side by side; MENU again, taken by the shown panel, closes it. */
+    @Test
+    public void landscapeLaysTheMenuSideBySideAndMenuKeyClosesIt() {
+        InnerUCMobile activity = start();
+        MenuPanel panel = pressMenu(activity);
+        assertTrue(panel.visible);
+        assertEquals(LinearLayout.VERTICAL, panel.container.getOrientation());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
+        assertEquals(LinearLayout.HORIZONTAL, panel.container.getOrientation());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        ShadowLooper.idleMainLooper();
+        assertFalse(panel.visible);
     }
 }

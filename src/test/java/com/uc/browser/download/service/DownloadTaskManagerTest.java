@@ -42,6 +42,7 @@ import com.uc.browser.download.PendingDeletions;
 import com.uc.framework.UiWindow;
 import com.uc.framework.resources.FrameworkService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,21 +76,10 @@ public class DownloadTaskManagerTest {
     /** D1: the controller of factory id 9 binds the service; on connect the session opens. */
     @Test
     public void startSendsConfigUserAgentPendingDeletionsAndListRequest() {
-        final List<String> received = new ArrayList<String>();
-        Messenger service = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                received.add(msg.what + ":" + msg.arg1);
-            }
-        });
-        Intent intent = new Intent().setClassName(app, DownloadServiceConnector.SERVICE_CLASS);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, DownloadServiceConnector.SERVICE_CLASS), service.getBinder());
+        List<String> received = new ArrayList<String>();
         PendingDeletions.getInstance().taskIds = new int[]{7, 9};
-        UiWindow.mContext = app;
 
-        DownloadTaskManager manager = new DownloadController().taskManager;
-        shadowOf(Looper.getMainLooper()).idle();
+        DownloadTaskManager manager = controllerOn(recorder(received)).taskManager;
 
         assertEquals("[1000:0, 1022:0, 1008:7, 1008:9, 1010:0]", received.toString());
         assertEquals(true, manager.serviceConnector.isConnected());
@@ -132,11 +122,7 @@ public class DownloadTaskManagerTest {
         server.start();
         try {
             DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-            Intent intent = new Intent().setClassName(app, DownloadServiceConnector.SERVICE_CLASS);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new ComponentName(app, DownloadServiceConnector.SERVICE_CLASS), service.onBind(intent));
-            UiWindow.mContext = app;
-            DownloadTaskManager manager = new DownloadController().taskManager;
+            DownloadTaskManager manager = controllerOn(service.onBind(new Intent())).taskManager;
             final List<Integer> events = new ArrayList<Integer>();
             manager.listeners.add(new TaskListener() {
                 @Override
@@ -243,8 +229,23 @@ public class DownloadTaskManagerTest {
         return server;
     }
 
-    /** Starts /big.bin on the real service through message 1163 and waits for its first 8 KiB. */
-    private DownloadTaskManager startSlowDownload(HttpServer server, final File dir, final List<Integer> events) throws Exception {
+    private final CountDownLatch held = new CountDownLatch(1);
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Integer> events = new ArrayList<Integer>();
+    private HttpServer server;
+    private File dir;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Starts /big.bin of slowServer on the real service through message 1163 and waits for its first 8 KiB. */
+    private DownloadTaskManager startSlowDownload() throws Exception {
+        server = slowServer(held, ranges);
+        dir = Files.createTempDirectory("dl").toFile();
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         DownloadController controller = controllerOn(service.onBind(new Intent()));
         DownloadTaskManager manager = controller.taskManager;
@@ -273,37 +274,28 @@ public class DownloadTaskManagerTest {
     /** D3: a running download is paused, then resumed with a range request, and completes the file. */
     @Test
     public void pausedDownloadResumesWithARangeRequest() throws Exception {
-        CountDownLatch held = new CountDownLatch(1);
-        List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
-        HttpServer server = slowServer(held, ranges);
-        try {
-            File dir = Files.createTempDirectory("dl").toFile();
-            final List<Integer> events = new ArrayList<Integer>();
-            final DownloadTaskManager manager = startSlowDownload(server, dir, events);
-            final int id = ((DownloadTask) manager.getActiveTasks().get(0)).getInt("download_taskid");
-            assertEquals(true, manager.hasDownloadingTask);
+        final DownloadTaskManager manager = startSlowDownload();
+        final int id = ((DownloadTask) manager.getActiveTasks().get(0)).getInt("download_taskid");
+        assertEquals(true, manager.hasDownloadingTask);
 
-            manager.setTaskPaused(id, true);
-            idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return manager.findTask(id).getInt("download_state") == 1004;
-                }
-            });
-            held.countDown();
-            assertEquals(false, manager.hasDownloadingTask);
-            manager.setTaskPaused(id, false);
-            idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return events.contains(9);
-                }
-            });
+        manager.setTaskPaused(id, true);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return manager.findTask(id).getInt("download_state") == 1004;
+            }
+        });
+        held.countDown();
+        assertEquals(false, manager.hasDownloadingTask);
+        manager.setTaskPaused(id, false);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return events.contains(9);
+            }
+        });
 
-            assertEquals("[null, bytes=8192-]", ranges.toString());
-            assertArrayEquals(BODY, Files.readAllBytes(new File(dir, "big.bin").toPath()));
-            assertEquals(1005, manager.findTask(id).getInt("download_state"));
-        } finally {
-            server.stop(0);
-        }
+        assertEquals("[null, bytes=8192-]", ranges.toString());
+        assertArrayEquals(BODY, Files.readAllBytes(new File(dir, "big.bin").toPath()));
+        assertEquals(1005, manager.findTask(id).getInt("download_state"));
     }
 
     /**
@@ -312,38 +304,29 @@ public class DownloadTaskManagerTest {
      */
     @Test
     public void networkLossPausesAndSavesTheTaskWhichResumesLater() throws Exception {
-        CountDownLatch held = new CountDownLatch(1);
-        List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
-        HttpServer server = slowServer(held, ranges);
-        try {
-            File dir = Files.createTempDirectory("dl").toFile();
-            final List<Integer> events = new ArrayList<Integer>();
-            final DownloadTaskManager manager = startSlowDownload(server, dir, events);
-            final int id = ((DownloadTask) manager.getActiveTasks().get(0)).getInt("download_taskid");
-            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-            running.service = new ComponentName(app, DownloadServiceConnector.SERVICE_CLASS);
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        final DownloadTaskManager manager = startSlowDownload();
+        final int id = ((DownloadTask) manager.getActiveTasks().get(0)).getInt("download_taskid");
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, DownloadServiceConnector.SERVICE_CLASS);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 
-            manager.notifyNetworkChanged(false);
-            idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return manager.findTask(id).getInt("download_state") == 1004;
-                }
-            });
-            held.countDown();
-            assertEquals(String.valueOf(id), SettingFlags.getStringValue("paused_task_no_network"));
+        manager.notifyNetworkChanged(false);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return manager.findTask(id).getInt("download_state") == 1004;
+            }
+        });
+        held.countDown();
+        assertEquals(String.valueOf(id), SettingFlags.getStringValue("paused_task_no_network"));
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return events.contains(9);
-                }
-            });
-            assertEquals("", SettingFlags.getStringValue("paused_task_no_network"));
-            assertArrayEquals(BODY, Files.readAllBytes(new File(dir, "big.bin").toPath()));
-        } finally {
-            server.stop(0);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return events.contains(9);
+            }
+        });
+        assertEquals("", SettingFlags.getStringValue("paused_task_no_network"));
+        assertArrayEquals(BODY, Files.readAllBytes(new File(dir, "big.bin").toPath()));
     }
 
     /**
