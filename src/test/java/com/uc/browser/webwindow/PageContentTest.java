@@ -70,7 +70,7 @@ public class PageContentTest {
         return info;
     }
 
-    /** W24: a long press on a link shows its menu: open in background, download, select, info and share. */
+    /** W24: a long press on a link shows its menu: open in background, download, select, info and share; an invalid hit gets none. */
     @Test
     public void longPressOnLinkShowsItsMenu() {
         WebWindowController controller = startOnPage();
@@ -85,6 +85,10 @@ public class PageContentTest {
         assertEquals(PAGE + "a", ((ContextMenuInfo) menu.tag).getLinkUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(window.menuShowing);
+
+        ContextMenu none = new ContextMenu();
+        controller.buildContextMenu(new ContextMenuInfo(), none, PAGE);
+        assertEquals(0, none.getCount());
     }
 
     /** W26: long-press the page, pick "select"; once the page reports its selection, the bar's "Copy" copies it (toast 696). */
