@@ -10,10 +10,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.MelvaLor.b.AppContext;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.download.service.DownloadService;
+import com.uc.browser.download.service.DownloadTaskManagerTest;
 import com.uc.framework.MessageBinding;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +40,7 @@ public class DownloadControllerTest {
         FrameworkService.init(app);
         UiWindow.mContext = app;
         final byte[] body = "report body".getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/get", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
+        HttpServer server = DownloadTaskManagerTest.servingBytes("/get", body);
         try {
             DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
             Intent intent = new Intent().setClassName(app, DownloadService.class.getName());

@@ -109,17 +109,7 @@ public class DownloadTaskManagerTest {
     @Test
     public void createdTaskDownloadsFromLoopbackAndFinishes() throws Exception {
         final byte[] body = "hello download".getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/f/a.txt", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
+        HttpServer server = servingBytes("/f/a.txt", body);
         try {
             DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
             DownloadTaskManager manager = controllerOn(service.onBind(new Intent())).taskManager;
@@ -192,6 +182,22 @@ public class DownloadTaskManagerTest {
         for (int i = 0; i < BODY.length; i++) {
             BODY[i] = (byte) (i * 7);
         }
+    }
+
+    /** A started loopback server that answers path with body. */
+    public static HttpServer servingBytes(String path, final byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        return server;
     }
 
     /**
