@@ -20,5 +20,6 @@ public class AdvancedWindow extends SettingListWindow {
         addSwitch("QualcommSaveBattery", R.string.setting_save_battery);
         addSwitch("EnableBugsReport", R.string.setting_bugs_report);
         addAction(null, R.string.setting_proxy, 16);
+        addAction(null, R.string.setting_proxy_settings, 26);
     }
 }

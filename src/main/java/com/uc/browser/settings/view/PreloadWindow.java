@@ -14,5 +14,6 @@ public class PreloadWindow extends SettingListWindow {
             labels[i] = context.getString(R.string.setting_preload_level, i);
         }
         addChoice("PrereadOptions", R.string.setting_preload, labels, null);
+        addAction(null, R.string.setting_reader, 9);
     }
 }

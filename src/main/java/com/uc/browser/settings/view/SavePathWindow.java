@@ -13,6 +13,8 @@ public class SavePathWindow extends SettingListWindow {
         super(context, callback, R.string.setting_save_path);
         pathItem = addInfo("SavePath", R.string.setting_save_path);
         addAction(null, R.string.setting_choose_folder, 20);
+        addAction(null, R.string.setting_save_options, 15);
+        addAction(null, R.string.setting_saved_files, 29);
     }
 
     public void setSavePath(String path) {

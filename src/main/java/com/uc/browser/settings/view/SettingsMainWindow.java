@@ -7,6 +7,7 @@ import com.MelvaLor.Line.R;
 import com.uc.browser.account.SettingItem;
 import com.uc.browser.language.Language;
 import com.uc.browser.language.LanguageManager;
+import com.uc.framework.MessageDispatcher;
 
 import java.util.List;
 
@@ -21,7 +22,9 @@ public class SettingsMainWindow extends SettingListWindow {
         // The default-browser switch goes through action 12 with the new state.
         defaultBrowserItem = addSwitch("KEY_DEFAULTBROWSER", R.string.setting_default_browser);
         defaultBrowserItem.actionId = 12;
-        addInfo("KEY_UC_ACCOUNT", R.string.setting_account);
+        // The account row (1474: login or account center) and the version row (1339: upgrade
+        // check) send their message ids (onItemClick).
+        addAction("KEY_UC_ACCOUNT", R.string.setting_account, 1474);
         List<Language> languages = LanguageManager.getLanguages();
         String[] names = new String[languages.size()];
         String[] codes = new String[languages.size()];
@@ -52,10 +55,18 @@ public class SettingsMainWindow extends SettingListWindow {
         addAction(null, R.string.setting_cache, 5);
         addAction(null, R.string.setting_gesture, 25);
         addAction(null, R.string.setting_advanced, 27);
+        addAction(null, R.string.setting_saved_files, 3);
+        addAction(null, R.string.setting_read_mode, 8);
+        addAction(null, R.string.setting_bottom_bar, 6);
+        addAction(null, R.string.setting_share, 19);
+        addAction(null, R.string.setting_system, 17);
+        addAction(null, R.string.setting_overlay, 28);
+        addAction(null, R.string.setting_more, 23);
         addInfo("KEY_TRAFFICSAVE", R.string.setting_traffic);
         addAction(null, R.string.setting_clear_data, 11);
         addAction(null, R.string.setting_restore, 14);
-        addInfo("key_check_update", R.string.setting_version);
+        addAction(null, R.string.setting_help, 18);
+        addAction("key_check_update", R.string.setting_version, 1339);
     }
 
     @Override
@@ -65,6 +76,10 @@ public class SettingsMainWindow extends SettingListWindow {
             int next = (item.indexOfValue() + 1) % languageCodes.length;
             callback.setSettingValue(item.key, languageCodes[next]);
             refresh();
+            return;
+        }
+        if (item.actionId == 1474 || item.actionId == 1339) {
+            MessageDispatcher.sendMessage(item.actionId);
             return;
         }
         super.onItemClick(item);
