@@ -21,10 +21,9 @@ public class CacheWindow extends SettingListWindow {
         super(context, callback, R.string.setting_cache);
         sizeItem = addInfo(null, R.string.setting_cache_size);
         FrameworkService.getInstance().ensureInit();
-        // The stored value is the label itself.
         String[] labels = {StringResources.getString(820), StringResources.getString(821),
                 StringResources.getString(822), StringResources.getString(823)};
-        addChoice("CachePageNumber", R.string.setting_cache_pages, labels, labels);
+        addChoice("CachePageNumber", R.string.setting_cache_pages, labels, null);
         addChoice("KEY_CLOUDACCELERATE", R.string.setting_cloud_accelerate, new String[] {
                 context.getString(R.string.setting_cloud_off),
                 context.getString(R.string.setting_cloud_mobile),
