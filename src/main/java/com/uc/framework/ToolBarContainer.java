@@ -159,7 +159,7 @@ public final class ToolBarContainer extends FrameLayout {
 
     /**
      * Brings the host's children in line with the stacks: every stacked view is a child, views no
-     * longer stacked leave, and only the current stack's top view is visible.
+     * longer stacked leave hidden, and only the current stack's top view is visible.
      */
     void syncViews() {
         FrameLayout host = (FrameLayout) toolBarHost;
@@ -169,6 +169,7 @@ public final class ToolBarContainer extends FrameLayout {
         }
         for (int i = host.getChildCount() - 1; i >= 0; i--) {
             if (!all.contains(host.getChildAt(i))) {
+                host.getChildAt(i).setVisibility(View.INVISIBLE);
                 host.removeViewAt(i);
             }
         }
