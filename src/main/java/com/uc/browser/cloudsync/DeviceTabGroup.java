@@ -23,9 +23,12 @@ public final class DeviceTabGroup {
 
     ArrayList tabs;
 
-    /** Same device, name, type and sync time, and equal tabs in the same order. */
+    /**
+     * Same device, row, name, type and sync time, and equal tabs with the same rows in the same
+     * order (a new sync writes new rows, which the window must take for its long presses).
+     */
     final boolean isSameAs(DeviceTabGroup other) {
-        return other != null && deviceType == other.deviceType
+        return other != null && deviceType == other.deviceType && rowId == other.rowId
                 && String.valueOf(deviceId).equals(String.valueOf(other.deviceId))
                 && String.valueOf(deviceName).equals(String.valueOf(other.deviceName))
                 && String.valueOf(lastSyncTime).equals(String.valueOf(other.lastSyncTime))
@@ -33,6 +36,14 @@ public final class DeviceTabGroup {
     }
 
     private boolean tabsEqual(ArrayList others) {
-        return tabs == null ? others == null : tabs.equals(others);
+        if (tabs == null || others == null || !tabs.equals(others)) {
+            return tabs == others;
+        }
+        for (int i = 0; i < tabs.size(); i++) {
+            if (((TabInfo) tabs.get(i)).id != ((TabInfo) others.get(i)).id) {
+                return false;
+            }
+        }
+        return true;
     }
 }
