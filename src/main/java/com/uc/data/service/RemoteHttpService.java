@@ -73,6 +73,9 @@ public class RemoteHttpService extends Service {
 	}
 
 	public void onDestroy() {
+		if (listenerThread != null) {
+			listenerThread.interrupt();
+		}
 		if (registered && NativeFeature.BROWSERSHELL_UC.enabled) {
 			bridge.nativeUnregisterSo();
 			registered = false;

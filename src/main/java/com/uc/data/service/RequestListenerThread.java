@@ -50,6 +50,16 @@ final class RequestListenerThread extends Thread {
 		this.httpService.setParams(this.httpParams);
 	}
 
+	/** Also closes the server socket, so that a waiting accept ends and the port is freed. */
+	public final void interrupt() {
+		super.interrupt();
+		try {
+			this.serverSocket.close();
+		} catch (IOException e) {
+			LogUtil.logCaughtException();
+		}
+	}
+
 	public final void run() {
 		new StringBuilder("Listening on port ")
 				.append(this.serverSocket.getLocalPort());
