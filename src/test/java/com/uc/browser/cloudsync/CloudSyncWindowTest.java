@@ -139,4 +139,19 @@ public class CloudSyncWindowTest {
 
         assertEquals(0, window.rows.size());
     }
+
+    /** C2 after a new sync: the window takes the rows the sync wrote again, so a long press removes the tab. */
+    @Test
+    public void afterANewSyncALongPressRemovesTheTab() {
+        sync();
+        sync();
+        window.list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.list.layout(0, 0, 480, 800);
+
+        window.list.getChildAt(1).performLongClick();
+
+        assertEquals(2, window.rows.size());
+        assertEquals("http://b/", ((TabInfo) window.rows.get(1)).url);
+    }
 }

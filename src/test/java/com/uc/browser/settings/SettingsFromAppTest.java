@@ -14,10 +14,13 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.DocumentsContract;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
@@ -25,15 +28,22 @@ import com.MelvaLor.Line.R;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.service.UpgradeServer;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.account.AccountCenterWindow;
+import com.uc.browser.account.LoginWindow;
+import com.uc.browser.account.SettingItem;
+import com.uc.browser.account.data.LoginService;
+import com.uc.browser.settings.view.ReaderWindow;
 import com.uc.browser.settings.view.SavePathWindow;
 import com.uc.browser.settings.view.SettingsMainWindow;
 import com.uc.config.BuildConfig;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
+import com.uc.framework.WindowRegistry;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 import com.uc.widget.c.ContentDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +57,26 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** Settings jobs driven through the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFromAppTest {
     private InnerUCMobile activity;
+    private final List<Message> sent = new ArrayList<Message>();
+    private final UiWindow recorder = new UiWindow() {
+        @Override
+        public void handleMessage(Message msg) {
+            sent.add(Message.obtain(msg));
+        }
+    };
 
     @Before
     public void setUp() {
@@ -64,6 +86,113 @@ public class SettingsFromAppTest {
     private void send(int what) {
         MessageDispatcher.sendMessage(what);
         idle();
+    }
+
+    /** MENU, then a tap on the menu's Settings row (10011). */
+    private void openSettings() {
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle();
+        UiWindow.mPanelManager.getPanel(100).findViewById(10011).performClick();
+        idle();
+    }
+
+    /** The row of the current settings window whose title is the string titleRes. */
+    private View row(int titleRes) {
+        return rowTitled(UiWindow.mWindowMgr.getCurrentWindow(), activity.getString(titleRes));
+    }
+
+    private static View rowTitled(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())
+                && ((View) view.getParent()).getTag() instanceof SettingItem) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowTitled(((ViewGroup) view).getChildAt(i), title);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private void tap(int... titles) {
+        for (int title : titles) {
+            row(title).performClick();
+            idle();
+        }
+    }
+
+    @After
+    public void releaseRecorder() throws Exception {
+        Field targets = MessageDispatcher.class.getDeclaredField("targets");
+        targets.setAccessible(true);
+        ((Map<?, ?>) targets.get(null)).values().removeIf(w -> w == recorder);
+    }
+
+    /** T13, T14, C6: each action of the settings controller is a row; Account opens the login when signed out. */
+    @Test
+    public void everySettingsActionIsReachedFromARow() {
+        WindowRegistry.obtain(33);
+        LoginService.logout();
+        int[] forwarded = {1674, 1487, 1397, 1494, 1280, 1615, 1264, 1248, 1314, 1057, 1095};
+        for (int what : forwarded) {
+            recorder.registerMessage(what);
+        }
+        openSettings();
+        tap(R.string.setting_saved_files, R.string.setting_read_mode, R.string.setting_bottom_bar,
+                R.string.setting_share, R.string.setting_system, R.string.setting_overlay,
+                R.string.setting_more, R.string.setting_help);
+        tap(R.string.setting_save_path, R.string.setting_save_options, R.string.setting_saved_files);
+        UiWindow.mWindowMgr.popWindow(false);
+        tap(R.string.setting_advanced, R.string.setting_proxy_settings);
+        UiWindow.mWindowMgr.popWindow(false);
+        tap(R.string.setting_preload, R.string.setting_reader);
+        assertTrue(UiWindow.mWindowMgr.getCurrentWindow() instanceof ReaderWindow);
+        for (int i = 0; i < forwarded.length; i++) {
+            assertEquals(forwarded[i], sent.get(i).what);
+        }
+        assertEquals(forwarded.length, sent.size());
+
+        UiWindow.mWindowMgr.popWindow(false);
+        UiWindow.mWindowMgr.popWindow(false);
+        tap(R.string.setting_account);
+        assertTrue(UiWindow.mWindowMgr.getCurrentWindow() instanceof LoginWindow);
+    }
+
+    /** T13: the cache window's "Cached pages" row shows the stored count, and a tap stores the next one. */
+    @Test
+    public void cachedPagesRowShowsAndChangesItsValue() {
+        FrameworkService.getInstance().ensureInit();
+        SettingModel.setValueByKey("CachePageNumber", StringResources.getString(821));
+        openSettings();
+        tap(R.string.setting_cache);
+
+        TextView value = (TextView) ((ViewGroup) row(R.string.setting_cache_pages)).getChildAt(1);
+        assertEquals(StringResources.getString(821), value.getText().toString());
+        tap(R.string.setting_cache_pages);
+        assertEquals(StringResources.getString(822), value.getText().toString());
+    }
+
+    /** C12: a login from the Account row pops the login window, which is then hidden (isLoginPanelShowing). */
+    @Test
+    public void loginWindowIsHiddenOnceALoginPopsIt() throws Exception {
+        FileWriter accounts = new FileWriter(LoginService.getAccountFile());
+        accounts.write("alice=secret\n");
+        accounts.close();
+        WindowRegistry.obtain(33);
+        LoginService.logout();
+        openSettings();
+        tap(R.string.setting_account);
+        View login = UiWindow.mWindowMgr.getCurrentWindow();
+        ((EditText) login.findViewById(46)).setText("alice");
+        ((EditText) login.findViewById(47)).setText("secret");
+        login.findViewById(R.id.ucaccount_login_button).performClick();
+        idle();
+
+        assertTrue(UiWindow.mWindowMgr.getCurrentWindow() instanceof AccountCenterWindow);
+        assertEquals(View.INVISIBLE, login.getVisibility());
+        LoginService.logout();
     }
 
     private static void idle() {
@@ -120,7 +249,7 @@ public class SettingsFromAppTest {
         assertEquals("1", main.findItem("KEY_DEFAULTBROWSER").value);
     }
 
-    /** T5: 1339 shows the checking dialog for 2 s and asks the upgrade server (a loopback one). */
+    /** T5: the Version row (1339) shows the checking dialog for 2 s and asks the upgrade server (a loopback one). */
     @Test
     public void t5UpgradeCheckAsksTheServer() throws Exception {
         final String[] manifest = {"version=501\nurl=http://downloads.test/app.apk\n"};
@@ -144,7 +273,8 @@ public class SettingsFromAppTest {
         server.start();
         UpgradeServer.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            send(1339);
+            openSettings();
+            tap(R.string.setting_version);
             Dialog checking = ShadowDialog.getLatestDialog();
             assertTrue(checking.isShowing());
             FrameworkService.getInstance().ensureInit();

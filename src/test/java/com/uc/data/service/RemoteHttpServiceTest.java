@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -72,6 +74,22 @@ public class RemoteHttpServiceTest {
         assertNotNull(b.handler);
         service.destroy();
         assertNull(b.handler);
+    }
+
+    /** N3: once the service is destroyed, its port takes no more connections. */
+    @Test
+    public void destroyedServiceStopsListening() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        Intent intent = new Intent().putExtra("port", port);
+        Robolectric.buildService(RemoteHttpService.class, intent).create().startCommand(0, 1).destroy();
+
+        try {
+            new Socket(InetAddress.getByName("127.0.0.1"), port).close();
+            fail("still listening on " + port);
+        } catch (ConnectException expected) {
+        }
     }
 
     @Test
