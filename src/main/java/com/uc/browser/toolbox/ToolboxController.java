@@ -36,4 +36,11 @@ public final class ToolboxController extends UiWindow {
         }
         mPanelManager.showPanel(PANEL_ID, animated);
     }
+
+    /** Rebuilds the toolbox's tiles once it has been built. */
+    public void updateToolbox() {
+        if (bar != null) {
+            bar.reset();
+        }
+    }
 }

@@ -9854,10 +9854,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private void showQuickAccess() {
     }
 
+    /** Opens the add-on manager page in a new window, as the missing-add-on prompt's button does (A8). */
     private void showAddonManager() {
+        openUrl(com.uc.browser.addon.mgr.AddonConstants.getManagerPage(), true);
     }
 
+    /** The account controller shows the signed-in account again (1493). */
     private void refreshAccountState() {
+        sendMessage(1493);
     }
 
     private void showGuide() {
@@ -9866,16 +9870,23 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private void hideGuide() {
     }
 
+    /** Opens the advice page, as the menu's feedback item (10026, string 217) does. */
     private void handleFeedback() {
+        sendAdviseMenuUrl();
     }
 
+    /** Shows the add-on shortcut panel (the toolbox, panel 96). */
     private void handleShortcutOpen() {
+        showToolbox(false);
     }
 
     private void handleShortcutClose() {
+        mPanelManager.hidePanel(96, false);
     }
 
+    /** Rebuilds the shortcut panel's tiles from the installed add-ons. */
     private void handleShortcutUpdate() {
+        ((com.uc.browser.toolbox.ToolboxController) com.uc.framework.WindowRegistry.obtain(96)).updateToolbox();
     }
 
     private void showClipboardPanel() {
@@ -9884,7 +9895,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private void handleOverlayRequest() {
     }
 
+    /** The current page goes into the visited pages (the history and the home page's Recent card). */
     private void recordVisit() {
+        WebWindow window = getCurrentWebWindow();
+        if (window != null) {
+            HistoryRecorder.addRecord(null, window.getUrl());
+        }
     }
 
     private static String getDefaultTag() {
@@ -9912,10 +9928,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private void updatePanelState(boolean shown) {
     }
 
-    /** Obfuscated leftovers (survey C 2.1): bQ opens nothing and av runs nothing by name. */
+    /** The menu button's click (onMenuButtonClick) opens the main menu, as the MENU key does. */
     private void bQ() {
+        openMenuPanel(true);
     }
 
+    /** Obfuscated leftover (survey C 2.1): no file says what av runs after a page's URL changes. */
     private void av() {
     }
 
