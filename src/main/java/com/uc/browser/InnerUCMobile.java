@@ -124,6 +124,8 @@ public class InnerUCMobile extends Activity {
         if (newConfig.orientation != orientation) {
             orientation = newConfig.orientation;
             WindowEventType.dispatch(new WindowMessage(WindowEventType.ORIENTATION_CHANGED, null));
+            // The home page lays itself out again for the new orientation and width.
+            WindowEventType.dispatch(new WindowMessage(WindowEventType.LAYOUT_RESET, null));
         }
     }
 

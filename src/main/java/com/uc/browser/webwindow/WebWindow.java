@@ -37,7 +37,12 @@ import com.uc.widget.theme.PageColorTheme;
 import com.uc.widget.tipbar.TipBar;
 import com.uc.widget.titlebar.AddressBarView;
 import com.uc.widget.titlebar.TitleBarView;
+import com.uc.widget.toolbar.ForwardItem;
+import com.uc.widget.toolbar.ToolbarItem;
+import com.uc.widget.toolbar.ToolbarItemList;
+import com.uc.widget.toolbar.ToolbarMenuItem;
 import com.uc.widget.toolbar.ToolbarView;
+import com.uc.widget.toolbar.WindowCountItem;
 import com.uc.widget.gesture.TwoFingerGestureListener;
 import com.uc.widget.touch.TouchInterceptor;
 
@@ -387,6 +392,10 @@ public class WebWindow extends BaseWindow {
         addressBar.listener = new AddressBarHandler(controller);
         titleBar.presenter = new TitleBarToolbarHandler(controller);
         titleBar.applyBarMode(com.uc.util.device.DeviceInfo.screenWidth);
+        getToolBar().setItems(createToolbarItems(context));
+        getToolBar().setListener(titleBar.presenter.getToolbarListener());
+        setToolbarShown(toolbarShown);
+        updateNavigationItems();
         browserView = new BrowserView(this);
         bottomBarView = new BottomBar(getToolBar());
         inputModeState = new InputModeState(context, 16);
@@ -398,6 +407,50 @@ public class WebWindow extends BaseWindow {
         if (restoreView) {
             createWebView();
         }
+    }
+
+    /** The portrait toolbar: the landscape title bar's items less the address and refresh items. */
+    private static ToolbarItemList createToolbarItems(Context context) {
+        String background = com.uc.util.device.DeviceInfo.isHighResolution()
+                ? "toolbar_2_patchdrawable_landscape.720p.xml" : "toolbar_2_patchdrawable_landscape.xml";
+        boolean incognito = com.MelvaLor.model.SettingModel.getBooleanValueByKey("IsNoFootmark");
+        ToolbarItemList items = new ToolbarItemList();
+        items.add(new ToolbarItem(context, 30035, "controlbar_backward", background, null));
+        items.add(new ForwardItem(context, "controlbar_forward", background));
+        items.add(new ToolbarItem(context, 30040, "controlbar_homepage", background, null));
+        WindowCountItem windows = new WindowCountItem(context,
+                incognito ? "toolbaritem_ext_incognito_on_multiwin_normal" : "controlbar_window", background);
+        windows.incognito = incognito;
+        windows.setTextColorSelector("toolbaritem_winnum_color_selector_ls.xml");
+        items.add(windows);
+        items.add(new ToolbarMenuItem(context, 30029, "controlbar_menu", background));
+        return items;
+    }
+
+    /** The item with the given id in the bottom toolbar and in the title bar's (landscape) toolbar; null where missing. */
+    private ToolbarItem[] findToolbarItems(int id) {
+        return new ToolbarItem[] {getToolBar().findItem(id),
+                titleBar.toolbarItems == null ? null : titleBar.toolbarItems.findItem(id)};
+    }
+
+    /** Back and forward are enabled only while the page's history allows them. */
+    void updateNavigationItems() {
+        for (ToolbarItem item : findToolbarItems(30035)) {
+            if (item != null) {
+                item.setEnabled(canGoBack());
+            }
+        }
+        for (ToolbarItem item : findToolbarItems(ForwardItem.ID)) {
+            if (item != null) {
+                item.setEnabled(canGoForward());
+            }
+        }
+    }
+
+    /** Shows the home page in this window again, over its page. */
+    public void showHomePage() {
+        showHomeView();
+        displayMode = DISPLAY_HOME;
     }
 
     /**
@@ -531,7 +584,27 @@ public class WebWindow extends BaseWindow {
 
     public void goBack() {
         if (webView != null) {
+            leaveHomePage();
             webView.goBack();
+        }
+    }
+
+    public boolean canGoForward() {
+        return webView != null && webView.canGoForward();
+    }
+
+    public void goForward() {
+        if (webView != null) {
+            leaveHomePage();
+            webView.goForward();
+        }
+    }
+
+    /** A move through the history from the home page shown over a page shows the page again. */
+    private void leaveHomePage() {
+        if (isHomePage() && homeView != null && homeView.getParent() == webContainer) {
+            homeView.setVisibility(View.GONE);
+            displayMode = DISPLAY_PAGE;
         }
     }
 
@@ -923,7 +996,8 @@ public class WebWindow extends BaseWindow {
 
     public void setToolbarShown(boolean shown) {
         toolbarShown = shown;
-        getToolBar().setVisibility(shown ? View.VISIBLE : View.GONE);
+        // In landscape the title bar holds the toolbar's items.
+        getToolBar().setVisibility(shown && !com.uc.util.ui.UiConfig.useTopToolbar ? View.VISIBLE : View.GONE);
     }
 
     public void setToolbarState(int state) {
@@ -936,6 +1010,12 @@ public class WebWindow extends BaseWindow {
 
     public void setWindowCount(int count, boolean animated) {
         windowCount = count;
+        for (ToolbarItem item : findToolbarItems(WindowCountItem.ID)) {
+            if (item != null) {
+                item.number = count;
+                item.applyStyle();
+            }
+        }
     }
 
     public int getWindowCount() {
@@ -1063,6 +1143,10 @@ public class WebWindow extends BaseWindow {
 
     public void onOrientationChanged() {
         titleBar.applyBarMode(com.uc.util.device.DeviceInfo.screenWidth);
+        // The landscape items may have just been built: they take the count and history state.
+        setToolbarShown(toolbarShown);
+        setWindowCount(windowCount, false);
+        updateNavigationItems();
         requestLayout();
     }
 
@@ -1796,6 +1880,7 @@ public class WebWindow extends BaseWindow {
             button.pageLoaded = loaded;
         }
         titleBar.updateButtonIcons();
+        updateNavigationItems();
     }
 
     /** The engine's load progress (0-100) goes to the controller as 1243, which draws it in the title bar; a file input is an upload request. */

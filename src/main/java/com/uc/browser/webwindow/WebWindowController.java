@@ -3274,6 +3274,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             }
             mWindowMgr.addForegroundWindow(newWindow, windowType);
         }
+        // Told only now, so the list's views count the new window.
+        mPanelHolder.notifyChanged(0, windowType, newWindow.windowItem);
         newWindow.windowItem.activated = !inBackground;
         // The count change is animated only when asked for and the media panel is not in state 1.
         getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMediaPlayerHolder == null || mMediaPlayerHolder.getPanelMode() != 1));
@@ -3318,10 +3320,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         windowItem.id = IdGenerator.generateId();
         WindowList windowList = mPanelHolder;
         // The item is inserted at the same index as the window, which keeps panel list indexes
-        // aligned with window manager indexes. Kind 0 is paired with an add here, kind 1 with a
-        // remove in closeWindow.
+        // aligned with window manager indexes. Kind 0 (told in showWindow) is paired with this add,
+        // kind 1 with a remove in closeWindow.
         windowList.items.add(windowType, windowItem);
-        windowList.notifyChanged(0, windowType, windowItem);
         webWindow.windowItem = windowItem;
         return webWindow;
     }
@@ -3383,6 +3384,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if ((newTopWindow != null) && (newTopWindow instanceof WebWindow)) {
             WebWindow window = (WebWindow) newTopWindow;
             window.windowItem.activated = true;
+            window.setWindowCount(mWindowMgr.getWindowCount(), false);
             if (window.popupView != null) {
                 com.uc.widget.popup.PopupManager.getInstance().dismissAll();
             }
@@ -6243,6 +6245,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		AnimationTracker.mark();
 
 		NewTipHelper.reset();
+		// The toolbar's menu item opens the main menu as the MENU key does.
+		openMenuPanel(true);
 		bQ();
 		
 	}
@@ -6651,9 +6655,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		// Orientation changes reach the current window even before startup finishes. The
 		// page-controller part is handled further down, once hasPendingLoad is set.
 		if (message.id == WindowEventType.ORIENTATION_CHANGED) {
+			// The screen size is read again and every window's bars follow, not only the current one's.
+			onDeviceStateChanged();
+			for (Object o : getAllWindows()) {
+				((WebWindow) o).onOrientationChanged();
+			}
 			WebWindow window = getCurrentWebWindow();
 			if (window != null) {
-				window.onOrientationChanged();
 				SequenceView.onOrientationChanged();
 			}
 			mPanelManager.onOrientationChanged();

@@ -24,8 +24,6 @@ import com.uc.widget.bubble.Bubble;
 import com.uc.widget.c.ContentDialog;
 import com.uc.widget.dialog.PopupDialog;
 import com.uc.widget.menu.panel.MenuItem;
-import com.uc.widget.toolbar.ToolbarItem;
-import com.uc.widget.toolbar.ToolbarItemList;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -163,13 +161,10 @@ public class PagePromptsTest {
         assertSame(first, ShadowDialog.getLatestDialog());
     }
 
-    /** W42: 1774 shows the bubble (2294) pointing at the home button; 1402 shows the download result's bubble. */
+    /** W42: 1774 in portrait shows the bubble (2294) at the bottom toolbar's home item 30040; 1402 shows the download result's bubble. */
     @Test
     public void homeButtonBubble() {
         WebWindow window = start();
-        ToolbarItemList items = new ToolbarItemList();
-        items.add(new ToolbarItem(activity, 30040, "controlbar_homepage", null, null));
-        window.getBottomBar().toolbar.setItems(items);
 
         MessageDispatcher.sendMessageSync(1774);
 

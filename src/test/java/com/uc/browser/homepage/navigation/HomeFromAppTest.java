@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.KeyEvent;
+import android.view.View;
+
+import com.MelvaLor.Line.R;
 
 import com.MelvaLor.Public.Interface.IGenenalSyncResult;
 import com.uc.browser.InnerUCMobile;
@@ -14,12 +18,15 @@ import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
+import com.uc.framework.resources.StringResources;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -76,6 +83,23 @@ public class HomeFromAppTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(view.isShown());
+    }
+
+    /** H14 + H20: turning the device lays out every window's bars, not only the current one's, and the home page takes the new width. */
+    @Test
+    @Config(qualifiers = "w600dp-h900dp-port")
+    public void turningLaysOutEveryWindowAndTheHomePage() {
+        WebWindow first = WebWindowController.getCurrentWebWindow();
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
+
+        assertEquals(View.VISIBLE, first.titleBar.toolbar.getVisibility());
+        assertEquals(View.GONE, first.getToolbar().getVisibility());
+        assertEquals((int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_width),
+                home.getPageView().navigationBar.getLayoutParams().width);
     }
 
     /** H23: a sync result from the home page reaches the web window controller (1341), which answers -1 and wakes it. */

@@ -103,6 +103,22 @@ public class CardStackFromAppTest {
         event.recycle();
     }
 
+    /** M9 + W55 + W9: once the stack is built, a new window is counted in it and on the windows item (4 windows show 4), also of a window switched to. */
+    @Test
+    public void newWindowIsCountedInTheStackAndOnTheWindowsItem() {
+        openStack();
+        controller.onMultiWindowClick();
+        runAnimations();
+
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("4", inPanelLayer(MultiWinManagerView.class).countView.winNumText.getText().toString());
+        assertEquals(4, WebWindowController.getCurrentWebWindow().getToolbar().findItem(30039).number);
+        controller.onCardSelected(0);
+        assertEquals(4, WebWindowController.getCurrentWebWindow().getToolbar().findItem(30039).number);
+    }
+
     /** M5: tapping the focused card's close area flies it up and closes its window through WWC. */
     @Test
     public void closeAreaTapClosesTheWindow() {
