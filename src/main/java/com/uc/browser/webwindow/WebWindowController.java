@@ -6245,8 +6245,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		AnimationTracker.mark();
 
 		NewTipHelper.reset();
-		// The toolbar's menu item opens the main menu as the MENU key does.
-		openMenuPanel(true);
 		bQ();
 		
 	}
