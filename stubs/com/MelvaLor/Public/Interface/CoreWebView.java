@@ -3,6 +3,7 @@ package com.MelvaLor.Public.Interface;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
@@ -77,7 +78,9 @@ public class CoreWebView extends WebView implements IWebViewU3 {
         this.client = client;
     }
 
-    /** The y of the last touch on the page. */
+    /** The x and y of the last touch on the page. */
+    private int touchX;
+
     private int touchY;
 
     /** A touch drag is reported to the client: down starts it, each move is a step, up or cancel ends it. */
@@ -99,6 +102,7 @@ public class CoreWebView extends WebView implements IWebViewU3 {
                 default:
                     break;
             }
+            touchX = (int) event.getX();
             touchY = y;
         }
         return super.onTouchEvent(event);
@@ -360,5 +364,40 @@ public class CoreWebView extends WebView implements IWebViewU3 {
     @Override
     public String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
+    }
+
+    /**
+     * The link of the node under the last touch: the page is asked for the nearest anchor's href
+     * there; its answer goes into msg's data as "url", then msg to its target.
+     */
+    @Override
+    public void requestFocusNodeHref(final Message msg) {
+        float density = getResources().getDisplayMetrics().density;
+        evaluateJavascript("(function(e){e=e&&e.closest('a');return e?e.href:null})(document.elementFromPoint("
+                + touchX / density + "," + touchY / density + "))", value -> {
+            try {
+                Object href = value == null ? null : new JSONTokener(value).nextValue();
+                msg.getData().putString("url", href instanceof String ? (String) href : null);
+            } catch (JSONException e) {
+                msg.getData().putString("url", null);
+            }
+            msg.sendToTarget();
+        });
+    }
+
+    /**
+     * Writes the page as a one-part MHTML archive at filename: its title and address (this engine
+     * renders nothing, so the part holds no body).
+     */
+    @Override
+    public void saveWebArchive(String filename) {
+        String url = getUrl();
+        try (java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(filename), "UTF-8")) {
+            out.write("Subject: " + getTitle() + "\r\nSnapshot-Content-Location: " + url
+                    + "\r\nMIME-Version: 1.0\r\nContent-Type: multipart/related; type=\"text/html\"; boundary=\"page\"\r\n"
+                    + "\r\n--page\r\nContent-Type: text/html\r\nContent-Location: " + url + "\r\n\r\n\r\n--page--\r\n");
+        } catch (java.io.IOException e) {
+            // Like the engine's: an archive that can't be written is not saved.
+        }
     }
 }

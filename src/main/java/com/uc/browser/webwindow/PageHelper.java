@@ -34,7 +34,7 @@ public class PageHelper {
 
     private boolean handled;
 
-    /** Copies each window's title and url into its list item. */
+    /** Copies each window's title and url, and whether it is the current one, into its list item. */
     public final Runnable updateTask = new Runnable() {
         @Override
         public void run() {
@@ -42,6 +42,7 @@ public class PageHelper {
                 if (window.windowItem != null) {
                     window.windowItem.title = window.getTitle();
                     window.windowItem.url = window.getUrl();
+                    window.windowItem.isCurrent = window == WebWindowController.getCurrentWebWindow();
                     window.windowItem.commit();
                 }
             }

@@ -332,8 +332,6 @@ public class WebWindow extends BaseWindow {
 
     private Runnable pendingAction;
 
-    String[] pendingSave;
-
     com.uc.framework.TabHolder restoredStack;
 
     String pendingImageUrl;
@@ -391,6 +389,7 @@ public class WebWindow extends BaseWindow {
         bottomBarView = new BottomBar(getToolBar());
         inputModeState = new InputModeState(context, 16);
         homePage = new HomePageHolder();
+        noImageHelper = new NoImageHelper();
         pageController = new PageController(this);
         if (getUrl() == null) {
             showHomeView();
@@ -433,6 +432,7 @@ public class WebWindow extends BaseWindow {
         webView.setDownloadListener(engineClient);
         webContainer.viewContainer.addView(webView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        applySettings();
         webViewReady = true;
     }
 
@@ -456,7 +456,7 @@ public class WebWindow extends BaseWindow {
         }
         pageInfo.url = url;
         lastUrl = url;
-        displayMode = DISPLAY_PAGE;
+        displayMode = contentState = DISPLAY_PAGE;
         isLoaded = true;
         loaded = true;
     }
@@ -489,7 +489,7 @@ public class WebWindow extends BaseWindow {
 
     /**
      * Posts a form: names and values become an application/x-www-form-urlencoded body in charset
-     * (UTF-8 when null).
+     * (UTF-8 when null); the values come encoded by the caller.
      */
     public void postForm(String url, String charset, Vector names, Vector values) {
         String cs = charset == null ? "UTF-8" : charset;
@@ -500,7 +500,7 @@ public class WebWindow extends BaseWindow {
                     body.append('&');
                 }
                 body.append(java.net.URLEncoder.encode(String.valueOf(names.get(i)), cs)).append('=')
-                        .append(java.net.URLEncoder.encode(String.valueOf(values.get(i)), cs));
+                        .append(values.get(i));
             }
             prepareLoad(url);
             webView.postUrl(url, body.toString().getBytes(cs));
@@ -1067,7 +1067,7 @@ public class WebWindow extends BaseWindow {
     }
 
     public void setDisplayMode(int mode, boolean animated) {
-        displayMode = mode;
+        displayMode = contentState = mode;
     }
 
     public void updateLayout(boolean force) {
@@ -1176,7 +1176,9 @@ public class WebWindow extends BaseWindow {
         applySettings();
     }
 
+    /** The engine view follows the settings: images are blocked while no-image mode (quality 0) is on. */
     public void applySettings() {
+        noImageHelper.noImage = com.MelvaLor.model.SmartNoImageModel.getImageQualityValue(0) == 0;
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBlockNetworkImage(noImageHelper != null && noImageHelper.noImage);
@@ -1252,10 +1254,13 @@ public class WebWindow extends BaseWindow {
 
     /**
      * A touch goes to the controller first: a two-finger swipe switches windows, a tap closes the
-     * open panels and goes no further.
+     * open panels and goes no further. Where a touch starts is kept (a long press acts from there).
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchPoint = new float[] {ev.getX(), ev.getY()};
+        }
         return controller instanceof TwoFingerGestureListener && ((TwoFingerGestureListener) controller).onTwoFingerTouch(ev)
                 || controller instanceof TouchInterceptor && ((TouchInterceptor) controller).handleTouchEvent(ev)
                 || super.dispatchTouchEvent(ev);
@@ -1307,10 +1312,16 @@ public class WebWindow extends BaseWindow {
         }
     }
 
-    /** A window restored in the background takes its saved page (pendingState) once it is shown. */
+    /**
+     * A window restored in the background takes its saved page (pendingState) once it is shown; a
+     * window showing the home page takes back the one home view that a newer window took.
+     */
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        if (isShown() && isHomePage() && homeView != null && homeView.getParent() != webContainer) {
+            showHomeView();
+        }
         if (pendingState != null && webView != null && isShown()) {
             PageHelper.prepareState(pendingState);
             webView.restoreState(pendingState);
@@ -1474,6 +1485,7 @@ public class WebWindow extends BaseWindow {
     /** Saves the page as a web archive into dir/name (type and request id kept for the caller). */
     public void savePage(String dir, String name, int type) {
         if (webView != null) {
+            new java.io.File(dir).mkdirs();
             webView.saveWebArchive(new java.io.File(dir, name).getPath());
         }
     }
@@ -1482,7 +1494,7 @@ public class WebWindow extends BaseWindow {
         savePage(dir, name, type);
     }
 
-    /** Saving an image or a resource is the download service's job: the request is kept for it. */
+    /** Saving an image or a resource is the download service's job: it fetches url into dir/name. */
     public void saveImage(String dir, String name, String url, int type) {
         saveResource(dir, name, url, type);
     }
@@ -1493,7 +1505,11 @@ public class WebWindow extends BaseWindow {
     }
 
     public void saveResource(String dir, String name, String url, int type) {
-        pendingSave = new String[] {dir, name, url, String.valueOf(type)};
+        com.uc.browser.download.DownloadTask task = new com.uc.browser.download.DownloadTask(url);
+        task.savePath = dir;
+        task.fileName = name;
+        task.referer = getUrl();
+        WebWindowController.sendDownloadMessage(task);
     }
 
     // ---- parts ----
@@ -1715,7 +1731,7 @@ public class WebWindow extends BaseWindow {
 
         @Override
         public void onLongPress(int hitType, String extra) {
-            ContextMenuInfo info = new ContextMenuInfo();
+            final ContextMenuInfo info = new ContextMenuInfo();
             info.type = hitType;
             if (hitType == WebView.HitTestResult.IMAGE_TYPE || hitType == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
                     || hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
@@ -1724,6 +1740,20 @@ public class WebWindow extends BaseWindow {
                 info.linkUrl = extra;
             }
             info.selectedText = window.webView.getSelectedText();
+            if (hitType == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                // A linked image: the engine hands the pressed node's link ("url") to the message's
+                // handler, and the menu is built with it.
+                window.webView.requestFocusNodeHref(new android.os.Handler(android.os.Looper.getMainLooper(), msg -> {
+                    info.linkUrl = msg.getData().getString("url");
+                    showMenu(info);
+                    return true;
+                }).obtainMessage());
+            } else {
+                showMenu(info);
+            }
+        }
+
+        private void showMenu(ContextMenuInfo info) {
             com.uc.widget.contextmenu.ContextMenuManager manager = ((UiWindow) window.controller).getContextMenuManager();
             manager.menu.clear();
             manager.menu.tag = info;
@@ -1777,11 +1807,16 @@ public class WebWindow extends BaseWindow {
             window.showLoadState(false);
         }
 
+        /** A loaded page is recorded as visited, told to the controller and shown in the window list. */
         @Override
         public void onPageFinished(WebView view, String url) {
             window.pageInfo.url = url;
             window.onContentLoaded();
             window.showLoadState(true);
+            LoadParams params = window.loadParams;
+            WebWindowController.recordLoadStat(url, params == null ? null : params.referrer, params);
+            window.controller.onPageLoaded();
+            MessageDispatcher.sendEmptyMessage(1256, 0L);
         }
     }
 

@@ -100,6 +100,7 @@ import com.uc.browser.dialog.TypedFileSaveDialog;
 import com.uc.browser.download.DownloadDialogs;
 import com.uc.browser.download.DownloadTask;
 import com.uc.browser.download.DownloadWindow;
+import com.uc.browser.download.service.DownloadTaskManager;
 import com.uc.browser.download.service.FileTypes;
 import com.uc.browser.guide.BubbleGuideInfo;
 import com.uc.browser.guide.BubbleGuidePanel;
@@ -1651,7 +1652,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                || message.arg1 == 1 && !SettingModel.isAdaptedScreen() || message.arg1 != 2) {
          }
       } else if (message.what == 1056) {
+         // The settings' smart no-image switch: stored and applied, then shown by the settings list.
+         SettingModel.setValueByKey("KEY_SMART_NOPIC", message.arg1 != 0 ? "1" : "0");
          setImageMode(message.arg1 != 0);
+         WindowEventType.dispatch(new WindowMessage(WindowEventType.REFRESH, null));
       } else if (message.what == 1057) {
          if (message.obj != null && message.obj instanceof Boolean) {
             ((Boolean) message.obj).booleanValue();
@@ -1694,7 +1698,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         // A blank or whitespace-only path becomes the download directory plus the
                         // page title plus an extension from DOWNLOAD_TYPES, so type must be 0 to
                         // 3. For example, type 3 gives "<dir>/<title>.mht", or "<title>(1).mht" when taken.
-                        path = StoragePaths.getDownloadDirectory() + File.separator + uniqueFileName(StoragePaths.getDownloadDirectory(), current.getPageTitle() + "."
+                        path = StoragePaths.getDownloadDirectory() + File.separator + uniqueFileName(StoragePaths.getDownloadDirectory(), DownloadTaskManager.sanitizeFileName(current.getPageTitle()) + "."
                               + DOWNLOAD_TYPES[type]);
                      }
                      File file = new File(path);
@@ -1708,7 +1712,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                }
             } else {
                String directory = StoragePaths.getDownloadDirectory();
-               String title = getCurrentWebWindow().getPageTitle();
+               String title = DownloadTaskManager.sanitizeFileName(getCurrentWebWindow().getPageTitle()) + "." + DOWNLOAD_TYPES[3];
                WebWindowDelegate helper = getDialogHelper();
                Context context = helper.context;
                FrameworkService.getInstance().getResources();
@@ -2256,6 +2260,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          getDialogHelper().openDownloads();
       } else if (message.what == 1682) {
          if (getMenuController().isShowing()) {
+            mPanelManager.hidePanel(100, false);
             getMenuController().hide();
             // The close listener is attached after hide() is requested.
             getMenuController().setOnClosedListener(new MenuCloseListener(this));
@@ -3034,7 +3039,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 if (StringUtils.startsWithIgnoreCase(loadUrl, "ext:") || 
                    urlWrapper == null || !urlWrapper.isValid()) {
                     StatsModel.addCustomStats("ym_urlbox_10");
-                    loadUrl = SmartUriModel.getDefaultSearchUrl(loadUrl);
+                    // The search engine encodes the text as typed (it was encoded above only as a URL).
+                    loadUrl = SmartUriModel.getDefaultSearchUrl(loadParams.url.trim());
                     urlEntryPresenter.handleUrl(null, loadUrl, mContext, loadParams.source == 29 ? 2 : 0);
                     bSearch = true;
                 }
@@ -3295,6 +3301,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         geometryPresenter = new GeometryPresenter(this);
 
         webWindow = new WebWindow(mContext, this, callbackPresenter, statePresenter, geometryPresenter);
+        webWindow.incognito = SettingModel.getBooleanValueByKey("IsNoFootmark");
             NewTipHelper.refresh();
             if (SettingFlags.getFlag("flag_webwindow_toolbar_need_show_new_tip"))
                 webWindow.showToolbarNewTip();
@@ -4104,6 +4111,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     private void setImageMode(boolean z) {
         SmartNoImageModel.switchImageMode(z);
+        WebWindow.refreshAllWindows();
         if (z) {
             getMenuController().setNoImage(true);
             if (!SettingFlags.getFlag("0A280F2B6E07147ABBC35FF456FAD2E4")) {
@@ -5888,11 +5896,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		String path = SystemUtil.getImageSaveDir();
 		SystemUtil.ensureDir(path);
 
-		File dir = new File(path);
-		String newPath = dir.getParent();
-		String fileName = dir.getName();
+		// The image goes into the picture folder under its own name, made unique there.
+		String fileName = uniqueFileName(path, fileNameFromUrl(link));
 
-		getCurrentWebWindow().saveImage(newPath, fileName, link, 2);
+		getCurrentWebWindow().saveImage(path, fileName, link, 2);
 	}
 
 	public static void shareImage(boolean failed, String path) {
@@ -6269,7 +6276,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	private void toggleMultiWindowPanel() {
 		// The panel is built once and reused. Card stack on large screens, list panel from the
-		// panel manager otherwise.
+		// panel manager otherwise. Its titles and current window are brought up to date first.
+		listener.update();
 		if (mMediaPlayerHolder == null) {
 			WebWindow webWindow = getCurrentWebWindow();
 			if (webWindow != null && webWindow.getRenderer() != null) {
@@ -8256,7 +8264,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void onMenuDismissed() {
-        mDispatcher.sendMessage(1380);
+        mDispatcher.sendMessageSync(1380);
     }
 
     public static void showNotification(int cmd) {

@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.uc.browser.dialog.FileSaveListener;
+import com.uc.browser.settings.SettingsWindow;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
+import com.uc.framework.WindowRegistry;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
 import com.uc.widget.c.AlertDialogBuilder;
@@ -44,7 +47,7 @@ public class WebWindowDelegate {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** The last request this helper was asked for and that another part carries out (e.g. "downloads"). */
+    /** The last request this helper was asked for that nothing in the app carries out yet (e.g. "downloads"). */
     String lastRequest;
 
     public WebWindowDelegate(Context context, WebWindowCallback controller) {
@@ -144,8 +147,9 @@ public class WebWindowDelegate {
         saveCurrentPage();
     }
 
+    /** The page's save dialog (1059 with no request). */
     public void saveCurrentPage() {
-        lastRequest = "savePage";
+        MessageDispatcher.sendMessage(1059);
     }
 
     public void openDownloads() {
@@ -156,12 +160,14 @@ public class WebWindowDelegate {
         lastRequest = "savedFiles";
     }
 
+    /** The settings' save-path window (1728). */
     public void openSaveSettings() {
-        lastRequest = "saveSettings";
+        MessageDispatcher.sendMessage(1728);
     }
 
+    /** The settings' font window (SettingsWindow's action 13). */
     public void showFontSizeDialog() {
-        lastRequest = "fontSize";
+        ((SettingsWindow) WindowRegistry.obtain(53)).onAction(13, null);
     }
 
     public void showPageProperties() {

@@ -74,6 +74,9 @@ public final class MultiWindowListAdapter extends BaseAdapter implements WindowL
 		final WindowListItem item = listItem(position);
 		WindowItem window = getItem(position);
 		row.setSelected(window != null && window.isCurrent);
+		if (row.isSelected()) {
+			row.setBackgroundColor(StringResources.getColor("multiwindow_list_item_bg_selected"));
+		}
 
 		String textColor = panel != null && panel.incognitoMode
 				? "multiwindow_list_item_text_incognito" : "multiwindow_list_item_text";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import com.MelvaLor.Line.R;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.account.data.LoginService;
 import com.uc.browser.sync.SyncManager;
+import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowRegistry;
@@ -106,6 +108,25 @@ public class CloudSyncWindowTest {
         for (int i = 0; i < mine.length(); i++) {
             assertEquals(0, mine.getJSONObject(i).getInt("position"));
         }
+    }
+
+    /** C3: once a window has loaded a page, the sync uploads that page's url and title for it. */
+    @Test
+    public void syncUploadsTheLoadedPage() throws Exception {
+        WebWindow page = (WebWindow) UiWindow.mWindowMgr.getWindowAt(0);
+        page.loadUrl("http://loaded.example/", null);
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, "http://loaded.example/");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sync();
+
+        JSONObject server = new JSONObject(new Scanner(SyncManager.serverFile).useDelimiter("\\Z").next());
+        JSONArray mine = server.getJSONObject("alice").getJSONObject("this-phone").getJSONArray("tabs");
+        String uploaded = "";
+        for (int i = 0; i < mine.length(); i++) {
+            uploaded += mine.getJSONObject(i).getString("url") + " " + mine.getJSONObject(i).getString("title") + "\n";
+        }
+        assertTrue(uploaded, uploaded.contains("http://loaded.example/ http://loaded.example/\n"));
     }
 
     /** C5: a tab row has the adapter's height and draws with the selected colours when pressed. */

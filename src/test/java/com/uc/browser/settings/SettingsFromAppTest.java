@@ -27,6 +27,8 @@ import com.MelvaLor.service.UpgradeServer;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.settings.view.SavePathWindow;
 import com.uc.browser.settings.view.SettingsMainWindow;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.config.BuildConfig;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
@@ -166,6 +168,24 @@ public class SettingsFromAppTest {
             server.stop(0);
             UpgradeServer.baseUrl = null;
         }
+    }
+
+    /** W36: the smart no-image switch, once turned on, reads On and the open page stops loading images. */
+    @Test
+    public void smartNoImageSwitchReadsOnAndThePageFollows() {
+        WebWindow page = WebWindowController.getCurrentWebWindow();
+        page.loadUrl("http://example.com/", null);
+        send(1050);
+        SettingsMainWindow main = (SettingsMainWindow) UiWindow.mWindowMgr.getCurrentWindow();
+
+        main.findItem("KEY_SMART_NOPIC").view.performClick();
+        idle();
+        assertEquals("1", main.findItem("KEY_SMART_NOPIC").value);
+        assertTrue(page.webView.getSettings().getBlockNetworkImage());
+
+        main.findItem("KEY_SMART_NOPIC").view.performClick();
+        idle();
+        assertFalse(page.webView.getSettings().getBlockNetworkImage());
     }
 
     /** T2 (1722): the confirm dialog shows, and its buttons close it. */

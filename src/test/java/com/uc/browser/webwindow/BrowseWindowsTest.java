@@ -1,24 +1,31 @@
 package com.uc.browser.webwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.MelvaLor.model.SettingFlags;
 import com.uc.browser.InnerUCMobile;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
+import com.uc.framework.resources.StringResources;
+import com.uc.widget.menu.panel.MenuItem;
+import com.uc.widget.multiwindowlist.MultiWindowListPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +96,70 @@ public class BrowseWindowsTest {
         assertEquals(0, controller.mCounter);
         pressBack(activity);
         assertEquals(1, controller.mCounter);
+    }
+
+    /** W37: a window opened while incognito is on is incognito; with only such windows open, turning it off toasts 730. */
+    @Test
+    public void windowsOpenedInIncognitoFollowIt() {
+        start();
+        WebWindowController controller = (WebWindowController) WebWindowController.getCurrentWebWindow().controller;
+        controller.onMenuItemClick(new MenuItem(UiWindow.mContext, 10019, null, null, ""));
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+        assertTrue(WebWindowController.getCurrentWebWindow().isNoFootmark());
+
+        controller.onCardSelected(0);
+        MessageDispatcher.sendEmptyMessage(1155, 0L);
+        ShadowLooper.idleMainLooper();
+        controller.onMenuItemClick(new MenuItem(UiWindow.mContext, 10019, null, null, ""));
+
+        assertEquals(StringResources.getString(730), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * M9 + M13: a loaded page retitles its window's item; when the window list opens, the current
+     * window's item is marked. M5: closing the last window, which shows a page, replaces it.
+     */
+    @Test
+    public void windowItemsFollowPagesAndTheCurrentWindow() {
+        start();
+        WebWindow first = WebWindowController.getCurrentWebWindow();
+        first.loadUrl("http://example.com/", null);
+        Shadows.shadowOf(first.webView).getWebViewClient().onPageFinished(first.webView, "http://example.com/");
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://example.com/", first.windowItem.url);
+        assertEquals(first.getTitle(), first.windowItem.title);
+
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+        WebWindow second = WebWindowController.getCurrentWebWindow();
+        ((WebWindowController) first.controller).onMultiWindowClick();
+        assertTrue(second.windowItem.isCurrent);
+        assertFalse(first.windowItem.isCurrent);
+        MultiWindowListPanel list = (MultiWindowListPanel) UiWindow.mPanelManager.getPanel(2);
+        assertTrue(list.adapter.getView(1, null, list.listView).isSelected());
+
+        MessageDispatcher.sendEmptyMessage(1155, 0L);
+        MessageDispatcher.sendEmptyMessage(1155, 0L);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, UiWindow.mWindowMgr.getWindowCount());
+        assertNotSame(first, WebWindowController.getCurrentWebWindow());
+    }
+
+    /** H20: switching back to a window that showed the home page shows the home view there again. */
+    @Test
+    public void homeViewComesBackToTheWindowShownAgain() {
+        start();
+        WebWindow first = WebWindowController.getCurrentWebWindow();
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+        View home = (View) MessageDispatcher.sendMessageSync(1610);
+        assertNotSame(first.webContainer, home.getParent());
+
+        ((WebWindowController) first.controller).onCardSelected(0);
+
+        assertSame(first.webContainer, home.getParent());
+        assertTrue(home.isShown());
     }
 
     private static void pressBack(InnerUCMobile activity) {

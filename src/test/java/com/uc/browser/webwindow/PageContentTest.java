@@ -5,6 +5,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.MelvaLor.model.SettingModel;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.download.service.DownloadService;
+import com.uc.browser.download.service.DownloadTaskManagerTest;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import java.util.concurrent.TimeUnit;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -46,6 +58,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -137,7 +150,10 @@ public class PageContentTest {
         assertEquals(StringResources.getString(1581), ShadowToast.getTextOfLatestToast());
     }
 
-    /** W28: saving with no page (home page shown) toasts 1971; a page saved with no path goes to the download dir as title.mht. */
+    /**
+     * W28: saving with no page (home page shown) toasts 1971; a page saved with no path is written
+     * to the download dir as title.mht (the title's "/" kept out of the name), then as "(1)".
+     */
     @Test
     public void savePageToastsWithoutPageAndSavesUnderDownloadDir() throws Exception {
         Robolectric.buildActivity(InnerUCMobile.class).setup();
@@ -148,13 +164,13 @@ public class PageContentTest {
         WebWindow window = WebWindowController.getCurrentWebWindow();
         window.loadUrl(PAGE, null);
         ShadowLooper.idleMainLooper();
-        String path = savePage();
-        assertEquals(StoragePaths.getDownloadDirectory() + File.separator + window.getPageTitle() + ".mht", path);
+        File dir = new File(StoragePaths.getDownloadDirectory());
+        new File(dir, "http   example.com.mht").delete();
+        File saved = new File(savePage());
+        assertEquals(new File(dir, "http   example.com.mht"), saved);
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("Content-Location: " + PAGE));
 
-        // Saved again while that file exists: a unique "(1)" name.
-        new File(path).getParentFile().mkdirs();
-        new File(path).createNewFile();
-        assertEquals(StoragePaths.getDownloadDirectory() + File.separator + window.getPageTitle() + "(1).mht", savePage());
+        assertEquals(new File(dir, "http   example.com(1).mht").getPath(), savePage());
     }
 
     /** Sends 1059 with a save request (type 3) and no path; returns the path it was given. */
@@ -279,6 +295,97 @@ public class PageContentTest {
         MessageDispatcher.sendMessageDelayed(msg2, 0L);
         ShadowLooper.idleMainLooper();
         assertEquals("b()", Shadows.shadowOf(window.webView).getLastEvaluatedJavascript());
+    }
+
+    /** Long-presses the current page where the finger touches down at (x, y) of the page, over the given hit. */
+    private static void longPressAt(int x, int y, int hitType, String extra) {
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        Shadows.shadowOf(window.webView).setHitTestResult(ShadowWebView.createHitTestResult(hitType, extra));
+        int[] at = new int[2];
+        window.webView.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        Activity activity = (Activity) UiWindow.mContext;
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        // The shadowed engine view keeps no frame, so the finger reaches it by hand.
+        window.webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.webView.performLongClick();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, at[0] + x, at[1] + y, 0));
+    }
+
+    private static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, DownloadService.class.getName());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app,
+                DownloadService.class.getName()), Robolectric.buildService(DownloadService.class).create().get().onBind(intent));
+    }
+
+    private static void tapMenuItem(int stringId) {
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringResources.getString(stringId)).performClick();
+        MessageDispatcher.flush();
+    }
+
+    /**
+     * W25 + W31 + W32: long-press a link, "Download link": the download reaches the download
+     * controller, and its icon flies from where the finger touched (landscape, animations on).
+     */
+    @Test
+    @Config(qualifiers = "land")
+    public void downloadLinkStartsFromTheTouch() {
+        startOnPage();
+        bindDownloadService();
+        DownloadController downloads = (DownloadController) WindowRegistry.obtain(9);
+        int before = downloads.taskManager.taskIdSet.size();
+        SettingModel.setValueByKey("AnimationIsOpen", "1");
+
+        longPressAt(100, 200, WebView.HitTestResult.SRC_ANCHOR_TYPE, PAGE + "f.zip");
+        tapMenuItem(626);
+
+        assertEquals(before + 1, downloads.taskManager.taskIdSet.size());
+        assertEquals(100, FloatDownloadButton.getInstance().originPoint.x);
+        SettingModel.setValueByKey("AnimationIsOpen", "0");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** W29: long-press an image, "Save image": its bytes arrive in the picture folder under the image's name. */
+    @Test
+    public void saveImageWritesItsBytes() throws Exception {
+        startOnPage();
+        bindDownloadService();
+        File saved = new File(StoragePaths.getPictureDir(), "dog.png");
+        saved.delete();
+        ShadowStatFs.registerStats(saved.getParent(), 100000, 50000, 50000);
+        HttpServer server = DownloadTaskManagerTest.servingBytes("/dog.png", "png bytes".getBytes("UTF-8"));
+        try {
+            longPressAt(10, 10, WebView.HitTestResult.IMAGE_TYPE,
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/dog.png");
+            tapMenuItem(625);
+            for (int i = 0; i < 100 && saved.length() < 9; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertEquals("png bytes", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** W24: a long-pressed linked image keeps its link, which the page gives for the touched node: "open in background" is offered. */
+    @Test
+    public void linkedImageKeepsItsLink() {
+        WebWindowController controller = startOnPage();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+
+        longPressAt(40, 60, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, PAGE + "cat.jpg");
+        assertTrue(Shadows.shadowOf(window.webView).getLastEvaluatedJavascript().contains("elementFromPoint(40.0,60.0)"));
+        Shadows.shadowOf(window.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + PAGE + "a\"");
+        ShadowLooper.idleMainLooper();
+
+        ContextMenu menu = controller.getContextMenuManager().menu;
+        assertEquals(PAGE + "a", ((ContextMenuInfo) menu.tag).getLinkUrl());
+        assertEquals(PAGE + "cat.jpg", ((ContextMenuInfo) menu.tag).getImageUrl());
+        tapMenuItem(618);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, UiWindow.mWindowMgr.getWindowCount());
     }
 
     private static View findText(View view, String text) {

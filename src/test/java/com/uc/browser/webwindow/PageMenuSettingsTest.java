@@ -12,12 +12,19 @@ import android.view.View;
 
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.settings.SettingsWindow;
+import com.uc.browser.settings.view.FontWindow;
+import com.uc.browser.settings.view.SavePathWindow;
+import com.uc.framework.WindowRegistry;
+import com.uc.util.system.StoragePaths;
+import com.uc.widget.c.ContentDialog;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.Panel;
 import com.uc.framework.UiWindow;
 import com.uc.framework.resources.StringResources;
 import com.uc.widget.menu.panel.MenuItem;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,10 +101,31 @@ public class PageMenuSettingsTest {
         assertEquals("http://example.com/p", ((String[]) sent.get(0).obj)[1]);
         tapItem(10015);
         assertEquals("pageProperties", controller.getDialogHelper().lastRequest);
-        tapItem(10018);
-        assertEquals("fontSize", controller.getDialogHelper().lastRequest);
         tapItem(10021);
         assertEquals("translate", controller.getDialogHelper().lastRequest);
+    }
+
+    /**
+     * W28 + W23: "save page" opens the save dialog, whose OK writes the page into the save path
+     * as title.mht; font size opens the settings' font window, the save settings (SettingsWindow's
+     * action 15, 1314) the save-path window.
+     */
+    @Test
+    public void savePageFontAndSavePathOpenTheirWindows() {
+        WebWindow window = start();
+        window.loadUrl("http://example.com/p", null);
+        File saved = new File(StoragePaths.getDownloadDirectory(), "http   example.com p.mht");
+        saved.delete();
+
+        tapItem(10023);
+        ShadowDialog.getLatestDialog().findViewById(ContentDialog.OK_BUTTON_ID).performClick();
+        assertTrue(saved.isFile());
+
+        tapItem(10018);
+        assertTrue(UiWindow.mWindowMgr.getCurrentWindow() instanceof FontWindow);
+        ((SettingsWindow) WindowRegistry.obtain(53)).onAction(15, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(UiWindow.mWindowMgr.getCurrentWindow() instanceof SavePathWindow);
     }
 
     /** W33: the quick bar's full screen hides the bars and the status bar and stores it; 10009 undoes it. */

@@ -240,6 +240,22 @@ public class PagePromptsTest {
         assertEquals("http://report.example.com/r", Shadows.shadowOf(window.webView).getLastLoadedUrl());
     }
 
+    /** W31 + W4: 1197 posts the file's url to the scan address, encoded once, in a new window. */
+    @Test
+    public void scanRequestPostsTheUrlEncodedOnce() throws IOException {
+        start();
+        config("downsafe_server_post_scan_addr=http://scan.example.com/s\n");
+        Bundle file = new Bundle();
+        file.putString("bundle_download_safe_url", "http://example.com/a b");
+        file.putString("bundle_download_safe_file_path", "/sdcard/a b");
+        file.putString("bundle_download_safe_file_md5", "0a");
+
+        send(1197, file);
+
+        String body = new String(WebWindowController.getCurrentWebWindow().webView.lastPostData, "UTF-8");
+        assertTrue(body, body.contains("&resource_name=http%3A%2F%2Fexample.com%2Fa+b&"));
+    }
+
     /** W48: the advice item opens the configured advice page, with the page's data, in a new window. */
     @Test
     public void adviceOpensInANewWindow() throws IOException {

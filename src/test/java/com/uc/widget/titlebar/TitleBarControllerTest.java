@@ -41,6 +41,22 @@ public class TitleBarControllerTest {
         assertEquals("http://example.org/", window.getUrl());
     }
 
+    /** W4: words typed in the URL box are searched for, encoded once ("two%20words"). */
+    @Test
+    public void typedWordsAreSearchedEncodedOnce() {
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+
+        window.addressBar.showInput(0, false);
+        ShadowLooper.idleMainLooper();
+        UrlInputWindow input = (UrlInputWindow) UiWindow.mWindowMgr.getTopWindow();
+        input.input.setText("two words");
+        input.input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(window.getUrl(), window.getUrl().endsWith("q=two%20words"));
+    }
+
     /** W17: a tap on the search box opens the search input; GO sends the term to the search URL. */
     @Test
     public void searchBoxOpensInputAndTermLoadsASearch() {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -91,16 +92,62 @@ public class HomeFromAppTest {
         assertEquals(-1, result.getIntResult());
     }
 
+    private HomeCard recentCard() {
+        for (Object card : home.getPageView().folderBar.cards) {
+            if (card instanceof RecentHistoryCard) {
+                return (HomeCard) card;
+            }
+        }
+        return null;
+    }
+
+    /** The engine reports the current window's page as loaded. */
+    private static void finishLoad() {
+        ShadowLooper.idleMainLooper();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        Shadows.shadowOf(window.webView).getWebViewClient().onPageFinished(window.webView, window.getUrl());
+    }
+
+    /** H25 + H19: two pages opened from the home page are, once loaded, listed by the Recent card, newest first. */
+    @Test
+    public void loadedPagesAreListedByTheRecentCard() {
+        home.openUrl("http://one.example/", null);
+        finishLoad();
+        home.openUrl("http://two.example/", null);
+        finishLoad();
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+
+        recentCard().titleView.performClick();
+        RecentHistoryView list = ((RecentHistoryCard) recentCard()).historyView;
+        assertEquals("http://two.example/", ((RecentHistoryItem) list.getChildAt(0)).url);
+        assertEquals("http://one.example/", ((RecentHistoryItem) list.getChildAt(1)).url);
+    }
+
+    /** H19 + H27 + W20: 1682 hides the open main menu, and its close shuts the home page's full page. */
+    @Test
+    public void closingTheMenuClosesTheFullPage() {
+        HomepageNavigationView view = home.getPageView();
+        recentCard().titleView.performLongClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        ShadowLooper.idleMainLooper();
+        assertTrue(UiWindow.mPanelManager.getPanel(100).isShowing());
+        assertTrue(view.fullPage.isShowing());
+
+        MessageDispatcher.sendMessage(1682);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(UiWindow.mPanelManager.getPanel(100).isShowing());
+        assertFalse(view.fullPage.isShowing());
+    }
+
     /** H28: BACK in the home view closes the open full page, and the browser stays. */
     @Test
     public void backClosesTheFullPage() {
         HomepageNavigationView view = home.getPageView();
-        HomeCard recent = null;
-        for (Object card : view.folderBar.cards) {
-            if (card instanceof RecentHistoryCard) {
-                recent = (HomeCard) card;
-            }
-        }
+        HomeCard recent = recentCard();
         recent.titleView.performLongClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(view.fullPage.isShowing());
