@@ -69,6 +69,9 @@ public class CoreWebView extends WebView implements IWebViewU3 {
     /** The urls this view loaded, oldest first: its state kept under "history" by saveState. */
     private final ArrayList<String> history = new ArrayList<String>();
 
+    /** Where in history the page shown is; back and forward move it. */
+    private int historyIndex = -1;
+
     public CoreWebView(Context context) {
         super(context);
     }
@@ -175,9 +178,36 @@ public class CoreWebView extends WebView implements IWebViewU3 {
         loadUrl(url);
     }
 
+    /** A new page drops the pages ahead of the one shown. */
     private void remember(String url) {
-        if (url != null && (history.isEmpty() || !history.get(history.size() - 1).equals(url))) {
+        if (url != null && (history.isEmpty() || !history.get(historyIndex).equals(url))) {
+            history.subList(historyIndex + 1, history.size()).clear();
             history.add(url);
+            historyIndex = history.size() - 1;
+        }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return historyIndex > 0;
+    }
+
+    @Override
+    public boolean canGoForward() {
+        return historyIndex < history.size() - 1;
+    }
+
+    @Override
+    public void goBack() {
+        if (canGoBack()) {
+            super.loadUrl(history.get(--historyIndex));
+        }
+    }
+
+    @Override
+    public void goForward() {
+        if (canGoForward()) {
+            super.loadUrl(history.get(++historyIndex));
         }
     }
 
@@ -197,6 +227,7 @@ public class CoreWebView extends WebView implements IWebViewU3 {
         if (urls != null && !urls.isEmpty()) {
             history.clear();
             history.addAll(urls);
+            historyIndex = urls.size() - 1;
             super.loadUrl(urls.get(urls.size() - 1));
         }
         return list;

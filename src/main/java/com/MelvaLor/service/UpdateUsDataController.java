@@ -45,11 +45,11 @@ public final class UpdateUsDataController extends UiWindow {
     }
 
     void showResult(final Properties manifest) {
-        if (manifest == null) {
+        String version = manifest == null ? "" : manifest.getProperty("version", "0");
+        if (!version.matches("\\d{1,9}")) {
             Toast.makeText(mContext, R.string.upgrade_check_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        String version = manifest.getProperty("version", "0");
         if (Integer.parseInt(version) <= Integer.parseInt(BuildConfig.BUILD_NUMBER)) {
             Toast.makeText(mContext, R.string.upgrade_up_to_date, Toast.LENGTH_SHORT).show();
             return;

@@ -1,5 +1,6 @@
 package com.uc.browser;
 
+import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.config.BuildConfig;
 
@@ -20,6 +21,11 @@ final class PrepareStartupTask extends StartupTask {
         SettingModel.setBooleanValueByKey("InstallIsNewInstall", stored.length() == 0);
         SettingModel.setBooleanValueByKey("InstallIsUpgrade", stored.length() != 0 && !stored.equals(current));
         SettingModel.setValueByKey("UBISiVersion", current);
+        // The first start's time (the prompts' day rules count from it) and the number of starts.
+        if (stored.length() == 0) {
+            SettingFlags.setLongValue("4a5957bc62c1fd91400321689f192ddb", System.currentTimeMillis());
+        }
+        SettingModel.setValueByKey("StartAppCount", String.valueOf(SettingModel.getIntValueByKey("StartAppCount", 0) + 1));
         SettingModel.saveSetting(true);
         complete(1, 0);
     }

@@ -31,4 +31,9 @@ public class ToolBarView extends FrameLayout {
 
     public void onThemeChange() {
     }
+
+    /** The controller whose exit hook runs when BACK leaves this window; null: the window is popped. */
+    public WindowCallback getWindowCallback() {
+        return null;
+    }
 }

@@ -73,6 +73,11 @@ public class AccountCenterWindow extends ToolBarView {
         addView(root, new LayoutParams(-1, -1));
     }
 
+    @Override
+    public WindowCallback getWindowCallback() {
+        return callbacks;
+    }
+
     /** Shows another account in the header row. */
     public void setAccount(AccountProfile profile) {
         account = profile;

@@ -29,6 +29,11 @@ public class LoginWindow extends ToolBarView {
         addView(root, new LayoutParams(-1, -1));
     }
 
+    @Override
+    public WindowCallback getWindowCallback() {
+        return callbacks;
+    }
+
     /** Puts an account in the form; a null password leaves the password field empty. */
     public void fillAccount(String userName, String password) {
         loginForm.userInput.setText(userName);

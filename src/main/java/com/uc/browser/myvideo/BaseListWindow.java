@@ -279,4 +279,10 @@ public abstract class BaseListWindow extends ToolBarView
     {
         return new ColorDrawable(DEFAULT_IMAGE_COLOR);
     }
+
+    @Override
+    public WindowCallback getWindowCallback()
+    {
+        return callback;
+    }
 }

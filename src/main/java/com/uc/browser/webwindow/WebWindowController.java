@@ -3082,7 +3082,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private WebWindow prepareWindow(LoadParams loadParams) {
         boolean showAnimation = true;
         boolean needAnimation = false;
-        WebWindow webWindow = getCurrentWebWindow();
+        // The current browser window, also under a pushed non-page window.
+        ToolBarView active = mWindowMgr.getActiveWindow();
+        WebWindow webWindow = active instanceof WebWindow ? (WebWindow) active : null;
         if (webWindow == null) {
             return null;
         }
@@ -4963,7 +4965,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                                     msg.what = 1032;
                                     msg.arg1 = 4097;
                                     mDispatcher.sendMessage(msg, 0L);
-                                    wnd.titleBar.getToolbar().setItemState(2, false);
+                                    if (wnd.titleBar.getToolbar() != null) {
+                                        wnd.titleBar.getToolbar().setItemState(2, false);
+                                    }
                                     // Leaving the switch here reports the key as unhandled, even
                                     // though the search message was sent.
                                     break;
@@ -4976,8 +4980,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     }
                 }
                 // Reached for every key the window does not consume. With no current web window,
-                // handled stays true and the key is swallowed.
+                // handled stays true and the key is swallowed; BACK leaves the window on top.
                 handled = false;
+            } else if (keycode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                ToolBarView top = mWindowMgr.getCurrentWindow();
+                WindowCallback callback = top == null ? null : top.getWindowCallback();
+                if (callback != null) {
+                    callback.onWindowExitEvent(true);
+                } else {
+                    mWindowMgr.popWindow(true);
+                }
             }
         }
         return handled;
@@ -6910,7 +6922,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					if (key != null) {
 						if (key.equals("LayoutStyle")) {
 							applyZoomLayout();
-							getCurrentWebWindow().refreshLayout();
+							((WebWindow) mWindowMgr.getActiveWindow()).refreshLayout();
 						} else if (key.equals("IsShowZoomWidget")) {
 							getCurrentWebWindow().refreshLayout();
 						} else if (key.equals("WebAppMode")) {

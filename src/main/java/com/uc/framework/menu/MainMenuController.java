@@ -141,9 +141,16 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
     public final void onPanelHidden(Panel panel) {
     }
 
+    /** BACK, which the shown panel takes, closes the menu. */
     @Override
     public final boolean onPanelKeyEvent(int keyCode, KeyEvent event) {
-        return false;
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            this.menuPanel.hide(true);
+        }
+        return true;
     }
 
     @Override

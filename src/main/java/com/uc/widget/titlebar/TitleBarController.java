@@ -27,6 +27,7 @@ public final class TitleBarController extends UiWindow {
             window.input.setOnEditorActionListener(new InputGoListener());
             window.input.setOnKeyListener(new InputBackListener());
             mWindowMgr.pushWindow(window, false);
+            window.input.requestFocus();
         }
     }
 
@@ -38,7 +39,7 @@ public final class TitleBarController extends UiWindow {
         return null;
     }
 
-    /** BACK on an input window takes it away (the web window controller swallows keys while no web window is on top). */
+    /** BACK on an input window's field takes the window away. */
     static final class InputBackListener implements View.OnKeyListener {
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {

@@ -17,6 +17,7 @@ import com.MelvaLor.Line.R;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.account.data.LoginService;
 import com.uc.browser.sync.SyncManager;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowRegistry;
@@ -123,6 +124,16 @@ public class CloudSyncWindowTest {
         assertEquals(1, row.item.getState());
         assertEquals(row.item.selectedNameColor, row.item.deviceNameView.textColor);
         assertEquals(row.item.selectedUrlColor, row.item.urlView.textColor);
+    }
+
+    /** C2: a tap on a synced tab, the cloud-sync window on top, loads the tab in a web window in front. */
+    @Test
+    public void tapOnATabOpensIt() {
+        sync();
+        window.list.performItemClick(window.list.getAdapter().getView(1, null, window.list), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("http://a/", WebWindowController.getCurrentWebWindow().getUrl());
     }
 
     /** C2: a long press removes the tab, and on the header the whole device. */

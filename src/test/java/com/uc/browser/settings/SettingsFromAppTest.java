@@ -120,7 +120,7 @@ public class SettingsFromAppTest {
         assertEquals("1", main.findItem("KEY_DEFAULTBROWSER").value);
     }
 
-    /** T5: 1339 shows the checking dialog for 2 s and asks the upgrade server (a loopback one). */
+    /** T5: 1339 shows the checking dialog for 2 s and asks the upgrade server (a loopback one); a version that doesn't parse can't be checked. */
     @Test
     public void t5UpgradeCheckAsksTheServer() throws Exception {
         final String[] manifest = {"version=501\nurl=http://downloads.test/app.apk\n"};
@@ -162,6 +162,14 @@ public class SettingsFromAppTest {
                 idle();
             }
             assertEquals(activity.getString(R.string.upgrade_up_to_date), ShadowToast.getTextOfLatestToast());
+
+            manifest[0] = "version=5.1 beta\n";
+            send(1339);
+            for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals(activity.getString(R.string.upgrade_check_failed), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop(0);
             UpgradeServer.baseUrl = null;

@@ -2,6 +2,7 @@ package com.uc.browser.webwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,34 @@ public class BrowseWindowsTest {
         assertEquals(0, controller.mCounter);
         pressBack(activity);
         assertEquals(1, controller.mCounter);
+    }
+
+    /** W12: BACK on a second page returns to the first (the engine's history), with no exit dialog. */
+    @Test
+    public void backOnASecondPageReturnsToTheFirst() {
+        InnerUCMobile activity = start();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        window.loadUrl("http://example.com/one", null);
+        window.loadUrl("http://example.com/two", null);
+
+        pressBack(activity);
+
+        assertEquals("http://example.com/one", window.getUrl());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** W12 + W41: on a fresh install (first start just recorded) a double BACK with "don't ask again" exits, no desktop prompt. */
+    @Test
+    public void freshInstallDoubleBackExits() {
+        InnerUCMobile activity = start();
+        SettingFlags.setFlag("FC84950AF9F213EB6AAC1AEF7756AAFC", true);
+
+        pressBack(activity);
+        pressBack(activity);
+        ShadowLooper.idleMainLooper();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(activity.isFinishing());
     }
 
     private static void pressBack(InnerUCMobile activity) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.ConfigDb;
 import com.uc.browser.InnerUCMobile;
@@ -132,10 +133,11 @@ public class PagePromptsTest {
         assertTrue(dialog instanceof ContentDialog && dialog.isShowing());
     }
 
-    /** W41 + W13: the window menu's quit first offers the desktop shortcut (2314); either answer quits. */
+    /** W41 + W13: a week after the first start, the window menu's quit first offers the desktop shortcut (2314); either answer quits. */
     @Test
     public void firstQuitOffersTheDesktopShortcutThenQuits() {
         start();
+        SettingFlags.setLongValue("4a5957bc62c1fd91400321689f192ddb", System.currentTimeMillis() - 8 * 86400000L);
 
         tapItem(10010);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -161,6 +163,18 @@ public class PagePromptsTest {
         start();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertSame(first, ShadowDialog.getLatestDialog());
+    }
+
+    /** W41: each start counts itself; with enable_apprate=1 a start 3 days after the first reads the count (2, no prompt yet). */
+    @Test
+    public void appRateStartReadsTheStartCount() throws IOException {
+        start();
+        config("enable_apprate=1\n");
+        SettingFlags.setLongValue("4a5957bc62c1fd91400321689f192ddb", System.currentTimeMillis() - 3 * 86400000L);
+
+        start();
+
+        assertEquals("2", SettingModel.getValueByKey("StartAppCount"));
     }
 
     /** W42: 1774 shows the bubble (2294) pointing at the home button; 1402 shows the download result's bubble. */

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.model.SettingFlags;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.settings.view.SettingsMainWindow;
@@ -23,10 +24,13 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowEventType;
 import com.uc.framework.WindowMessage;
+import com.uc.framework.resources.StringResources;
 import com.uc.widget.c.ContentDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuControllerTest {
@@ -154,5 +159,40 @@ public class MainMenuControllerTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         ShadowLooper.idleMainLooper();
         assertFalse(panel.visible);
+    }
+
+    /** W12 + W20: BACK with the menu open is taken by the shown panel: the menu closes, no exit dialog. */
+    @Test
+    public void backClosesTheOpenMenu() {
+        InnerUCMobile activity = start();
+        MenuPanel panel = pressMenu(activity);
+
+        pressBack(activity);
+
+        assertFalse(panel.visible);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** T10 + M15: LayoutStyle changed in the settings (the engine's report relays out the page under them), BACK leaves them through their exit hook (tip 769). */
+    @Test
+    public void backLeavesSettingsThroughTheirExitHook() {
+        InnerUCMobile activity = start();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        pressMenu(activity).container.listView.findViewById(10011).performClick();
+        ShadowLooper.idleMainLooper();
+        ((SettingsMainWindow) UiWindow.mWindowMgr.getCurrentWindow()).findItem("LayoutStyle").view.performClick();
+        ModelAgent.notify(8, 1, new Vector<String>(Arrays.asList("LayoutStyle", "2")));
+        ShadowLooper.idleMainLooper();
+
+        pressBack(activity);
+
+        assertSame(window, UiWindow.mWindowMgr.getCurrentWindow());
+        assertEquals(StringResources.getString(769), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void pressBack(InnerUCMobile activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
     }
 }

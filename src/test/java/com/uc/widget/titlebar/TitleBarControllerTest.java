@@ -59,18 +59,30 @@ public class TitleBarControllerTest {
         assertTrue(window.getUrl(), window.getUrl().startsWith("http") && window.getUrl().contains("robolectric"));
     }
 
-    /** W17 rule: BACK in the URL input (the user is typing in it) leaves it for the web window. */
+    /** W17 rule: the URL input opens with the field focused (the user types at once); BACK leaves it for the web window. */
     @Test
     public void backInTheUrlInputReturnsToTheWebWindow() {
         InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
         WebWindow window = WebWindowController.getCurrentWebWindow();
         window.addressBar.showInput(0, false);
         ShadowLooper.idleMainLooper();
-        ((UrlInputWindow) UiWindow.mWindowMgr.getTopWindow()).input.requestFocus();
+        assertTrue(((UrlInputWindow) UiWindow.mWindowMgr.getTopWindow()).input.isFocused());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         assertSame(window, UiWindow.mWindowMgr.getTopWindow());
+    }
+
+    /** W17: the SEARCH key in portrait (no title-bar toolbar there) opens the search input. */
+    @Test
+    public void searchKeyInPortraitOpensTheSearchInput() {
+        InnerUCMobile activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(UiWindow.mWindowMgr.getTopWindow() instanceof SearchInputWindow);
     }
 }
