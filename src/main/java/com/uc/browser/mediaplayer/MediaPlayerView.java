@@ -1,6 +1,10 @@
 package com.uc.browser.mediaplayer;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.net.Uri;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -17,6 +21,8 @@ import android.widget.FrameLayout;
 
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.UiWindow;
+import com.uc.framework.resources.StringResources;
 
 /**
  * The view a video plays in, over the page or in full screen. The web window controller finds
@@ -38,6 +44,8 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
 
     /** The engine playing the current video; null before play and after release. */
     MediaPlayer mediaPlayer;
+    /** The address playing, offered to other apps by "play with". */
+    private String uri;
     /** The statistics of the current playback (a no-op collector unless VideoSwitch is 1). */
     VideoStatistics stats;
     private final SurfaceView surface;
@@ -56,6 +64,16 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
         @Override
         public void run() {
             controls.hideControlsAnimated();
+        }
+    };
+    /** While playing, the position goes to the statistics every 250 ms (each change counts as 250 ms played). */
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (isPlaying()) {
+                stats.onPlayProgress(mediaPlayer.getCurrentPosition());
+                postDelayed(this, 250L);
+            }
         }
     };
 
@@ -94,6 +112,7 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
     /** Plays the first address of info through android.media.MediaPlayer, recording its statistics. */
     public void play(VideoPlayInfo info) {
         final String uri = info.uris.get(0);
+        this.uri = uri;
         controls.setTitle(info.title);
         controls.getGestureLayer().setVisibility(View.VISIBLE);
         stats = PlaybackStats.createInstance();
@@ -173,6 +192,8 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
         mediaPlayer.start();
         playing = true;
         stats.onStart();
+        removeCallbacks(progressTick);
+        postDelayed(progressTick, 250L);
         controls.updatePlayButtonIcon();
         controls.refreshCenterDisplay();
     }
@@ -216,10 +237,27 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
                 window.isVideoFullScreen = fullScreen;
             }
             controls.applyLayoutForScreenMode();
+            // Full screen turns the screen to landscape and covers the page in black; leaving it
+            // gives back the orientation asked for before.
+            setBackgroundColor(fullScreen ? Color.BLACK : Color.TRANSPARENT);
+            if (fullScreen) {
+                UiWindow.mDeviceMgr.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            } else {
+                UiWindow.mDeviceMgr.resetOrientation();
+            }
             // The first-use guide comes up on the first full screen (FresherGuideListener marks it seen).
             if (fullScreen && !SettingFlags.getFlag("guide_112")) {
                 controls.addView(controls.getFresherGuideView(), new FrameLayout.LayoutParams(-1, -1));
             }
+            break;
+        case SHARE:
+            // The video's page is shared as the page's own share does.
+            WebWindowController.shareLink();
+            break;
+        case PLAY_WITH:
+            // Offers the video to the other apps that play videos.
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(uri), "video/*");
+            getContext().startActivity(Intent.createChooser(view, StringResources.getString(1990)));
             break;
         case UNLOCK:
             locked = !locked;
@@ -299,6 +337,9 @@ public class MediaPlayerView extends FrameLayout implements PlayerDataSource, Pl
     @Override
     protected void onDetachedFromWindow() {
         isReady = false;
+        if (fullScreen) {
+            UiWindow.mDeviceMgr.resetOrientation();
+        }
         release();
         super.onDetachedFromWindow();
     }

@@ -282,7 +282,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         addView(loading, new FrameLayout.LayoutParams(loadingSize, loadingSize, 17));
         // The gesture layer is added below the overlay so the lock, play button and seek panel
         // stay on top of it and get touches first.
-        addView(getGestureLayer(), new FrameLayout.LayoutParams(-1, -1));
+        // Index 0 puts it under the control bars too, so their buttons take their own taps.
+        addView(getGestureLayer(), 0, new FrameLayout.LayoutParams(-1, -1));
         if (this.overlayLayer == null) {
             this.overlayLayer = new FrameLayout(getContext());
             View lock = getLockButton();

@@ -5824,7 +5824,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	/**
 	 * 分享链接
 	 */
-	private static void shareLink() {
+	public static void shareLink() {
 
 		FrameworkService.getInstance().getResources();
 		WebWindow curWebPage = getCurrentWebWindow();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.MelvaLor.b.AppContext;
 import com.MelvaLor.webkit.WebSettings;
@@ -51,5 +53,23 @@ public class MediaPlayerWindowControllerTest {
         List<String> lines = Files.readAllLines(records.toPath());
         assertEquals(1, lines.size());
         assertTrue(lines.get(0), lines.get(0).contains("url=www.example.com") && lines.get(0).contains("dur=2"));
+    }
+
+    /** V18: a playback closed half-way (BACK) commits its one record. */
+    @Test
+    public void playbackClosedHalfWayCommitsOneRecord() throws Exception {
+        Activity activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
+        WebSettings.getInstance().setIntValue("VideoSwitch", 1);
+        String uri = "http://media.example.com/v/long.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        VideoPlayInfo info = new VideoPlayInfo();
+        info.addUri(uri);
+        MessageDispatcher.sendObjectMessage(1566, 0, 0, new Object[]{null, info});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        File records = new File(AppContext.context.getFilesDir(), "stats/records.txt");
+        assertEquals(1, Files.readAllLines(records.toPath()).size());
     }
 }

@@ -59,7 +59,8 @@ public class PlayerControllerViewTest {
         PlayerControllerView view = new PlayerControllerView(context, new Source());
 
         assertEquals(5, view.getChildCount());
-        assertSame(view.getLoadingView(), view.getChildAt(2));
+        assertSame(view.getGestureLayer(), view.getChildAt(0));
+        assertSame(view.getLoadingView(), view.getChildAt(3));
         assertEquals("Download", ((Button) view.findViewById(R.id.download_video)).getText().toString());
         assertEquals("Play next", ((Button) view.findViewById(R.id.play_next_episode_button)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.play_next_episode_area).getVisibility());
