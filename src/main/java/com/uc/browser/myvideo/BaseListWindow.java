@@ -254,10 +254,31 @@ public abstract class BaseListWindow extends ToolBarView
         refresh();
     }
 
-    /** Shows the image file in the view (decoded on this thread); the default image if it can't be read. */
+    /**
+     * Shows the image file in the view (read and decoded on this thread); the default image if it
+     * can't be read. The bytes are read here and decoded from memory, so no file descriptor goes
+     * through the decoder.
+     */
     public void loadImage(String path, ImageView imageView, boolean keepCurrent)
     {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        try
+        {
+            java.io.File file = new java.io.File(path);
+            byte[] data = new byte[(int) file.length()];
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(file));
+            try
+            {
+                in.readFully(data);
+            } finally
+            {
+                in.close();
+            }
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (java.io.IOException e)
+        {
+            // unreadable: the default image below
+        }
         if (bitmap != null)
         {
             imageView.setImageBitmap(bitmap);

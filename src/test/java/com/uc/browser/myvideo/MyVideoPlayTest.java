@@ -3,6 +3,9 @@ package com.uc.browser.myvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,10 +17,13 @@ import com.uc.browser.myvideo.data.VideoRecord;
 import com.uc.browser.myvideo.data.VideoStore;
 import com.uc.browser.myvideo.model.VideoCategory;
 import com.uc.browser.myvideo.model.VideoTask;
+import com.uc.browser.myvideo.view.ListItemView;
+import com.uc.browser.myvideo.view.ListItemViewHolder;
 import com.uc.browser.myvideo.view.PosterView;
 import com.uc.browser.myvideo.view.PosterViewHolder;
 import com.uc.browser.myvideo.view.VideoItem;
 import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowRegistry;
 import com.uc.widget.menu.panel.MenuItem;
@@ -28,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -61,7 +69,7 @@ public class MyVideoPlayTest {
     private File clip;
     private PosterAdapter posters;
 
-    /** Stores "gone" (a teleplay whose file is missing), "clip" and an unfinished download, then opens "my videos" from the menu. */
+    /** Stores "gone" (a teleplay whose file is missing, with a red poster), "clip" and an unfinished download, then opens "my videos" from the menu. */
     @Before
     public void openMyVideos() throws Exception {
         VideoContext.mContext = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
@@ -80,6 +88,13 @@ public class MyVideoPlayTest {
         download.title = "dl";
         videos.addTask(download);
         videos.save();
+        File poster = VideoManager.getPosterStore().posterFile(1);
+        poster.getParentFile().mkdirs();
+        Bitmap red = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(poster);
+        red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
 
         ((WebWindowController) WindowRegistry.obtain(6)).onMenuItemClick(new MenuItem(UiWindow.mContext, 10042, null, null, ""));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -113,6 +128,27 @@ public class MyVideoPlayTest {
         assertEquals(View.GONE, clipCell.mask.getVisibility());
         assertEquals(View.VISIBLE, goneCell.badge.getVisibility());
         assertEquals(View.VISIBLE, downloadCell.mask.getVisibility());
+    }
+
+    /** V15: a stored poster shows in its cell under the start command's native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storedPosterShowsUnderNativeGraphics() {
+        Bitmap shown = ((BitmapDrawable) holder(posters.createListView(), 1).poster.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(80, 45));
+    }
+
+    /** V16: 1689 (which no file sends yet) shows the list window: stored videos newest first, then the download. */
+    @Test
+    public void message1689ListsStoredVideosAndDownloads() {
+        MessageDispatcher.sendMessage(1689);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = ((MyVideoListPanel) UiWindow.mWindowMgr.getCurrentWindow()).listView;
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.append(((ListItemViewHolder) ((ListItemView) rows.getChildAt(i)).getViewHolder()).title.getText()).append(' ');
+        }
+        assertEquals("clip gone dl ", titles.toString());
     }
 
     private static PosterViewHolder holder(ListView grid, int position) {
