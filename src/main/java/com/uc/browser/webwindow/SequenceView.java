@@ -73,8 +73,12 @@ public class SequenceView extends RelativeLayout {
         sequenceRunning = true;
     }
 
+    /** The sequence ends when the button flies off again (the hide after a flight): the button goes. */
     public void stopSequence() {
         sequenceRunning = false;
+        if (floatButton != null) {
+            floatButton.setVisibility(View.GONE);
+        }
     }
 
     public boolean isSequenceRunning() {

@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.MelvaLor.b.AppContext;
 import com.uc.addon.sdk.remote.protocol.DownloadEventArg;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.FrameworkManager;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.FrameworkService;
 
 import org.junit.After;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,23 @@ public class DownloadEventDispatcherTest {
         assertEquals("[event_download]", second.events.toString());
         assertEquals("c.zip", ((DownloadEventArg) second.args.get(0)).fileName);
         assertTrue(!chooser.isShowing());
+    }
+
+    /** A9: in the running app, a file a page starts downloading is offered to the download add-on. */
+    @Test
+    public void pageDownloadIsOfferedToTheAddon() {
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        window.loadUrl("http://example.com/", null);
+        ShadowLooper.idleMainLooper();
+        FrameworkManager.getInstance().registry.addAddon(first);
+
+        Shadows.shadowOf(window.webView).getDownloadListener().onDownloadStart("http://example.com/report.pdf", null,
+                null, "application/pdf", 1000L);
+        MessageDispatcher.flush();
+
+        assertEquals("[event_download]", first.events.toString());
+        assertEquals("report.pdf", ((DownloadEventArg) first.args.get(0)).fileName);
     }
 
     private static View find(View v, String text) {

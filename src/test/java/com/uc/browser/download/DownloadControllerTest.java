@@ -32,7 +32,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadControllerTest {
 
-    /** W31: a download request (1163) reaches controller 9; the file arrives under its sanitised name. */
+    /** W31: a download request (1163) reaches controller 9; the file arrives under its sanitised name, fetched with the request's user agent. */
     @Test
     public void downloadRequestSavesTheFileUnderItsSanitisedName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +53,7 @@ public class DownloadControllerTest {
             DownloadTask request = new DownloadTask("http://127.0.0.1:" + server.getAddress().getPort() + "/get");
             request.fileName = "report:<1>.txt";
             request.savePath = dir.getAbsolutePath();
+            request.userAgent = "PageAgent/1.0";
             Message msg = Message.obtain();
             msg.what = 1163;
             msg.obj = request;
@@ -65,6 +66,7 @@ public class DownloadControllerTest {
                 Thread.sleep(50);
             }
             assertEquals("report body", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+            assertEquals("PageAgent/1.0", DownloadTaskManagerTest.lastUserAgent);
         } finally {
             server.stop(0);
         }

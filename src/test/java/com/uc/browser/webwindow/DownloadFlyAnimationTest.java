@@ -33,7 +33,7 @@ public class DownloadFlyAnimationTest {
     /**
      * W32: "download link" from the long-press menu shows the download button for 3 s; with
      * animations on, in landscape (the title bar's toolbar holds item 30029), the button flies
-     * there from the touch point.
+     * there from the touch point, and the button it landed on is hidden again after its 3 s.
      */
     @Test
     @Config(qualifiers = "land")
@@ -66,6 +66,7 @@ public class DownloadFlyAnimationTest {
         ShadowLooper.idleMainLooper(4200, TimeUnit.MILLISECONDS);
         assertNull(FloatDownloadButton.getInstance());
         assertNull(button.sequence.bitmap);
+        assertEquals(View.GONE, anchor.floatButton.getVisibility());
         SettingModel.setValueByKey("AnimationIsOpen", "0");
     }
 }

@@ -27,6 +27,7 @@ import java.net.URL;
  * The download service DownloadTaskManager talks to over a Messenger. Tasks are records of the
  * DataManager table "data_downlaod" (the record id is the task id); each download runs on a thread
  * of its own over HttpURLConnection into download_taskpath/download_taskname.
+ * A task's own user agent (download_useragent) goes before the one of 1022.
  * Requests: 1000 config, 1001 create (arg1 request id), 1002 start, 1004 pause (arg2 1) or resume,
  * 1007 exit (arg1 1: pause all), 1008 delete, 1010 list, 1022 user agent, 1024 create although the
  * file exists (arg1 request id, arg2 task id), 1048 network change (arg1 0: running tasks paused
@@ -55,6 +56,14 @@ public class DownloadService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         store.load(TABLE);
+        // A task stored as waiting or downloading has nothing running it in a new service (the app
+        // stopped while it ran): it comes back paused.
+        for (int i = 0; i < store.getCount(TABLE); i++) {
+            int id = store.getRowAt(TABLE, i);
+            if (workers.get(id) == null && TaskStateGroups.runningStates().contains(store.getInt(TABLE, "download_state", id, 0))) {
+                setState(id, TaskStateGroups.PAUSED, null);
+            }
+        }
         return messenger.getBinder();
     }
 
@@ -132,6 +141,7 @@ public class DownloadService extends Service {
         store.setInt(TABLE, "download_group", data.getInt("download_group"), taskId);
         putExtra(taskId, "download_taskurl", url);
         putExtra(taskId, "download_referer", data.getString("download_referer"));
+        putExtra(taskId, "download_useragent", data.getString("download_useragent"));
         putExtra(taskId, "download_totalsize", "0");
         int state = TaskStateGroups.PAUSED;
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://")) || name == null || name.length() == 0) {
@@ -164,6 +174,7 @@ public class DownloadService extends Service {
             return;
         }
         Worker worker = new Worker(id, getExtra(id, "download_taskurl"), getExtra(id, "download_referer"),
+                getExtra(id, "download_useragent"),
                 new File(store.getString(TABLE, "download_taskpath", id, ""), store.getString(TABLE, "download_taskname", id, "")));
         workers.put(id, worker);
         setState(id, TaskStateGroups.DOWNLOADING, null);
@@ -255,13 +266,15 @@ public class DownloadService extends Service {
         final int id;
         final String url;
         final String referer;
+        final String agent;
         final File file;
         volatile boolean stopped;
 
-        Worker(int id, String url, String referer, File file) {
+        Worker(int id, String url, String referer, String agent, File file) {
             this.id = id;
             this.url = url;
             this.referer = referer;
+            this.agent = agent;
             this.file = file;
         }
 
@@ -273,8 +286,9 @@ public class DownloadService extends Service {
             try {
                 file.getParentFile().mkdirs();
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                if (userAgent != null) {
-                    conn.setRequestProperty("User-Agent", userAgent);
+                String ua = agent != null ? agent : userAgent;
+                if (ua != null) {
+                    conn.setRequestProperty("User-Agent", ua);
                 }
                 if (referer != null) {
                     conn.setRequestProperty("Referer", referer);

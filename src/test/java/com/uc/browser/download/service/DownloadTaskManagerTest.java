@@ -184,12 +184,16 @@ public class DownloadTaskManagerTest {
         }
     }
 
+    /** The User-Agent of the last request a servingBytes server answered. */
+    public static volatile String lastUserAgent;
+
     /** A started loopback server that answers path with body. */
     public static HttpServer servingBytes(String path, final byte[] body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(path, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
+                lastUserAgent = exchange.getRequestHeaders().getFirst("User-Agent");
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
@@ -374,6 +378,27 @@ public class DownloadTaskManagerTest {
         assertEquals(10L, task.getTotalSize());
         assertEquals(199, manager.getInactiveTasks().size());
         assertEquals("[1000:0, 1022:0, 1010:0, 1008:" + ids[2] + ", 1008:" + ids[3] + "]", received.toString());
+    }
+
+    /** D4: a task stored as downloading when the app stopped comes back paused in the started app. */
+    @Test
+    public void taskLeftDownloadingComesBackPaused() throws Exception {
+        DataManager store = DataManager.getInstance();
+        store.load("data_downlaod");
+        int id = store.appendChild("data_downlaod", -1);
+        store.setInt("data_downlaod", "download_state", 1003, id);
+        store.setString("data_downlaod", "download_taskname", "left.bin", id);
+        store.setString("data_downlaod", "download_taskpath", "/sdcard/dl", id);
+        store.commit("data_downlaod");
+        Intent intent = new Intent().setClassName(app, DownloadServiceConnector.SERVICE_CLASS);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app,
+                DownloadServiceConnector.SERVICE_CLASS), Robolectric.buildService(DownloadService.class).create().get().onBind(intent));
+
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+        DownloadTaskManager manager = ((DownloadController) WindowRegistry.obtain(9)).taskManager;
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1004, manager.findTask(id).getInt("download_state"));
     }
 
     /**
