@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.MelvaLor.barcode.client.android.camera.ScanListener;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 
 import java.util.concurrent.CountDownLatch;
@@ -15,13 +16,15 @@ import java.util.concurrent.CountDownLatch;
 /**
  * The capture screen's decode thread: decodes camera frames (ScanListener.DECODE_FRAME) and local
  * images (-838860799, obj the Bitmap) and reports to the CaptureHandler: -838860783 with the
- * Result, or -838860782; both carry the image as "barcode_bitmap" when there is one.
+ * Result, or -838860782; both carry the image as "barcode_bitmap" when there is one. A success
+ * first sends the picture it was read from (-838860798, a grey thumbnail for a camera frame).
  */
 final class DecodeThread extends DecodeWorker {
 
     static final int DECODE_LOCAL = -838860799;
     static final int DECODE_SUCCEEDED = -838860783;
     static final int DECODE_FAILED = -838860782;
+    static final int THUMBNAIL = -838860798;
 
     private final Handler captureHandler;
     private final CameraConfig config;
@@ -54,10 +57,20 @@ final class DecodeThread extends DecodeWorker {
                 if (msg.what == ScanListener.DECODE_FRAME) {
                     Result result = BarcodeDecoder.decodeFrame((byte[]) msg.obj, msg.arg1, msg.arg2,
                             config.getFramingRect(), null, config.isPortrait());
+                    if (result != null) {
+                        PlanarYUVLuminanceSource frame = new PlanarYUVLuminanceSource((byte[]) msg.obj, msg.arg1,
+                                msg.arg2, 0, 0, msg.arg1, msg.arg2, false);
+                        Message.obtain(captureHandler, THUMBNAIL, Bitmap.createBitmap(frame.renderThumbnail(),
+                                frame.getThumbnailWidth(), frame.getThumbnailHeight(), Bitmap.Config.ARGB_8888)).sendToTarget();
+                    }
                     report(result, null);
                 } else if (msg.what == DECODE_LOCAL) {
                     Bitmap bitmap = (Bitmap) msg.obj;
-                    report(BarcodeDecoder.decode(bitmap), bitmap);
+                    Result result = BarcodeDecoder.decode(bitmap);
+                    if (result != null) {
+                        Message.obtain(captureHandler, THUMBNAIL, bitmap).sendToTarget();
+                    }
+                    report(result, bitmap);
                 }
             }
         };

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import com.MelvaLor.Line.R;
+import com.MelvaLor.barcode.client.android.camera.ScanListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.MelvaLor.b.AppContext;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureHandlerTest {
@@ -55,6 +58,34 @@ public class CaptureHandlerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.result_view).getVisibility());
         assertEquals("javascript:alert(1)",
                 ((TextView) activity.findViewById(R.id.contents_text_view)).getText().toString());
+    }
+
+    /** Q4: the camera's frame with a code in it shows, as a thumbnail beside the preview, the picture the code was read from. */
+    @Test
+    public void q4_decodedFrameShowsItsPicture() throws Exception {
+        AppContext.context = RuntimeEnvironment.getApplication();
+        ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class).create();
+        final byte[] frame = BarcodeDecoder.bitmapToYuv(BarcodeDecoderTest.qrBitmap("q4 words", 300, 200), 300, 200);
+        capture.get().scanListener.setSource(new ScanListener.FrameSource() {
+            public byte[] nextFrame() {
+                return frame;
+            }
+
+            public int getWidth() {
+                return 300;
+            }
+
+            public int getHeight() {
+                return 200;
+            }
+        });
+        capture.start().resume();
+        CaptureActivity activity = capture.get();
+        for (int i = 0; i < 100 && activity.lastResult == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(150, ((BitmapDrawable) activity.barcodeImageView.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
