@@ -7,6 +7,7 @@ import com.uc.browser.myvideo.data.VideoRecord;
 import com.uc.browser.myvideo.data.VideoStore;
 import com.uc.browser.myvideo.view.ItemType;
 import com.uc.browser.myvideo.view.VideoItem;
+import com.uc.framework.WindowRegistry;
 import com.uc.util.file.FileUtils;
 
 import java.util.ArrayList;
@@ -14,7 +15,8 @@ import java.util.List;
 
 /**
  * The controller WindowFactory creates for id 79: 1689 and 1734 show the list window
- * (MyVideoListPanel) of the stored videos, newest first, and of the downloads not finished yet.
+ * (MyVideoListPanel) of the stored videos, newest first, and of the downloads not finished yet;
+ * a row tap goes to the "my videos" window's onItemAction.
  */
 public final class MyVideoListController extends BaseVideoWindow {
 
@@ -25,6 +27,8 @@ public final class MyVideoListController extends BaseVideoWindow {
     protected BaseListWindow getListWindow() {
         if (listWindow == null) {
             listWindow = new MyVideoListPanel(mContext, this);
+            // A row tap acts as a poster tap does: the "my videos" window (87) plays or resumes it.
+            ((MyVideoListPanel) listWindow).itemListener = (ItemActionListener) WindowRegistry.obtain(87);
         }
         return listWindow;
     }
