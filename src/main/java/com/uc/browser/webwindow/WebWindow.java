@@ -1099,9 +1099,13 @@ public class WebWindow extends BaseWindow {
         }
     }
 
+    /** The player shown over the page leaves its full screen and stays on the page. */
     public void exitVideoFullScreen() {
         isVideoFullScreen = false;
-        hideCustomView();
+        if (customView instanceof com.uc.browser.mediaplayer.MediaPlayerView
+                && ((com.uc.browser.mediaplayer.MediaPlayerView) customView).fullScreen) {
+            ((com.uc.browser.mediaplayer.MediaPlayerView) customView).onEvent(com.uc.browser.mediaplayer.PlayerEvent.TOGGLE_FULL_SCREEN, null);
+        }
     }
 
     /** Shows view (the app's video player) over the page; BACK or hideCustomView takes it away. */

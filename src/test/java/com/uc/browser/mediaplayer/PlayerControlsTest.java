@@ -195,7 +195,7 @@ public class PlayerControlsTest {
 
     /**
      * V5 with the volume keys: in full screen a volume key reaches the player, which shows the
-     * level for a second; BACK then closes the player.
+     * level for a second; BACK leaves full screen (W14), a second BACK closes the player.
      */
     @Test
     public void volumeKeyInFullScreenShowsTheLevel() {
@@ -214,6 +214,10 @@ public class PlayerControlsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(View.GONE, ((View) text.getParent()).getVisibility());
 
+        // W14: BACK leaves video full screen, the player staying on the page; BACK again closes it.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(player.fullScreen);
+        assertTrue(player.isShown());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(null, player.getParent());
         assertTrue(player.released);
