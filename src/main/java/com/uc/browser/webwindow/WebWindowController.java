@@ -956,6 +956,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (!(mWindowMgr.getWindowAt(0) instanceof WebWindow)) {
 				ensureMainWindow();
 				mWindowMgr.pushWindow(mMainWindow);
+				mMainWindow.setWindowCount(mWindowMgr.getWindowCount(), false);
 				mMainWindow.statusHolder.setEnabled(true);
 				mMainWindow = null;
 			}

@@ -31,10 +31,9 @@ public class ToolbarTest {
         return WebWindowController.getCurrentWebWindow();
     }
 
-    /** The engine loads the page, keeps it in its history and reports it loaded. */
+    /** The engine loads the page (into its history) and reports it loaded. */
     private static void load(WebWindow window, String url) {
         window.loadUrl(url, null);
-        shadowOf(window.webView).pushEntryToHistory(url);
         loaded(window);
     }
 
@@ -42,12 +41,13 @@ public class ToolbarTest {
         shadowOf(window.webView).getWebViewClient().onPageFinished(window.webView, window.getUrl());
     }
 
-    /** H14 + W32 (portrait): the bottom toolbar shows back, forward, home, windows and menu (30029, the flight's target). */
+    /** H14 + W32 (portrait): the bottom toolbar shows back, forward, home, windows (with the count, 1 at start) and menu (30029, the flight's target). */
     @Test
     public void portraitToolbarShowsItsItems() {
         ToolbarView bar = start().getToolbar();
 
         assertTrue(bar.getHeight() > 0);
+        assertEquals(1, bar.findItem(30039).number);
         for (int id : new int[]{30035, 30036, 30040, 30039, 30029}) {
             assertTrue(String.valueOf(id), bar.findItem(id).isShown());
         }
