@@ -39,6 +39,7 @@ import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.config.BuildConfig;
 import com.uc.framework.MessageDispatcher;
+import com.uc.framework.MessageRecorder;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowRegistry;
 import com.uc.framework.resources.FrameworkService;
@@ -60,25 +61,17 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Settings jobs driven through the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFromAppTest {
     private InnerUCMobile activity;
-    private final List<Message> sent = new ArrayList<Message>();
-    private final UiWindow recorder = new UiWindow() {
-        @Override
-        public void handleMessage(Message msg) {
-            sent.add(Message.obtain(msg));
-        }
-    };
+    private final MessageRecorder recorder = new MessageRecorder();
+    private final List<Message> sent = recorder.sent;
 
     @Before
     public void setUp() {
@@ -127,9 +120,7 @@ public class SettingsFromAppTest {
 
     @After
     public void releaseRecorder() throws Exception {
-        Field targets = MessageDispatcher.class.getDeclaredField("targets");
-        targets.setAccessible(true);
-        ((Map<?, ?>) targets.get(null)).values().removeIf(w -> w == recorder);
+        recorder.release();
     }
 
     /** T13, T14, C6: each action of the settings controller is a row; Account opens the login when signed out. */

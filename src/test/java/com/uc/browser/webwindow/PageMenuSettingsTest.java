@@ -19,16 +19,14 @@ import com.uc.framework.WindowRegistry;
 import com.uc.util.system.StoragePaths;
 import com.uc.widget.c.ContentDialog;
 import com.uc.framework.MessageDispatcher;
+import com.uc.framework.MessageRecorder;
 import com.uc.framework.Panel;
 import com.uc.framework.UiWindow;
 import com.uc.framework.resources.StringResources;
 import com.uc.widget.menu.panel.MenuItem;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,13 +43,8 @@ public class PageMenuSettingsTest {
 
     private InnerUCMobile activity;
     private WebWindowController controller;
-    private final List<Message> sent = new ArrayList<Message>();
-    private final UiWindow recorder = new UiWindow() {
-        @Override
-        public void handleMessage(Message msg) {
-            sent.add(Message.obtain(msg));
-        }
-    };
+    private final MessageRecorder recorder = new MessageRecorder();
+    private final List<Message> sent = recorder.sent;
 
     private WebWindow start() {
         activity = Robolectric.buildActivity(InnerUCMobile.class).setup().get();
@@ -80,9 +73,7 @@ public class PageMenuSettingsTest {
 
     @After
     public void releaseRecorder() throws Exception {
-        Field targets = MessageDispatcher.class.getDeclaredField("targets");
-        targets.setAccessible(true);
-        ((Map<?, ?>) targets.get(null)).values().removeIf(w -> w == recorder);
+        recorder.release();
     }
 
     /** W23: "add bookmark" rows send 1036 {title, url} with flag 0 or 1; the page dialogs are asked for. */

@@ -14,6 +14,7 @@ import com.uc.browser.InnerUCMobile;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.MessageDispatcher;
+import com.uc.framework.MessageRecorder;
 import com.uc.framework.UiWindow;
 import com.uc.widget.titlebar.TitleBarView;
 import com.uc.widget.toolbar.WindowCountItem;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The window list (panel 2) on a small screen, opened from the running app with three windows. */
@@ -37,7 +38,8 @@ public class WindowListPanelTest {
 
     private static final int[] OBSERVED = {1484, 1597, 1598};
 
-    private final ArrayList<Message> sent = new ArrayList<Message>();
+    private final MessageRecorder recorder = new MessageRecorder();
+    private final List<Message> sent = recorder.sent;
 
     private WebWindowController controller;
 
@@ -50,24 +52,14 @@ public class WindowListPanelTest {
         Field field = WebWindow.class.getDeclaredField("controller");
         field.setAccessible(true);
         controller = (WebWindowController) field.get(WebWindowController.getCurrentWebWindow());
-        UiWindow receiver = new UiWindow() {
-            @Override
-            public void handleMessage(Message msg) {
-                sent.add(Message.obtain(msg));
-            }
-        };
         for (int id : OBSERVED) {
-            receiver.registerMessage(id);
+            recorder.registerMessage(id);
         }
     }
 
     @After
     public void tearDown() throws Exception {
-        Field field = MessageDispatcher.class.getDeclaredField("targets");
-        field.setAccessible(true);
-        for (int id : OBSERVED) {
-            ((Map<?, ?>) field.get(null)).remove(id);
-        }
+        recorder.release();
     }
 
     private Message last(int what) {

@@ -23,6 +23,7 @@ import com.uc.browser.InnerUCMobile;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.MessageDispatcher;
+import com.uc.framework.MessageRecorder;
 import com.uc.framework.ToolBarWindow;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowEventType;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.time.Duration;
@@ -57,7 +58,8 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardStackJobsTest {
 
-    private final ArrayList<Message> sent = new ArrayList<Message>();
+    private final MessageRecorder recorder = new MessageRecorder();
+    private final List<Message> sent = recorder.sent;
 
     private WebWindowController controller;
 
@@ -74,12 +76,7 @@ public class CardStackJobsTest {
         Field field = WebWindow.class.getDeclaredField("controller");
         field.setAccessible(true);
         controller = (WebWindowController) field.get(WebWindowController.getCurrentWebWindow());
-        new UiWindow() {
-            @Override
-            public void handleMessage(Message msg) {
-                sent.add(Message.obtain(msg));
-            }
-        }.registerMessage(1479);
+        recorder.registerMessage(1479);
         controller.onMultiWindowClick();
         runAnimations();
         ViewGroup layer = ((ToolBarWindow) UiWindow.mWindowMgr).getPanelLayer();
@@ -95,9 +92,7 @@ public class CardStackJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        Field field = MessageDispatcher.class.getDeclaredField("targets");
-        field.setAccessible(true);
-        ((Map<?, ?>) field.get(null)).remove(1479);
+        recorder.release();
     }
 
     /**
