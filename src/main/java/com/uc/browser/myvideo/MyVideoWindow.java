@@ -75,39 +75,45 @@ public final class MyVideoWindow extends BaseVideoWindow
         // Does nothing until the adapter is attached to a parent.
         if (listWindow != null && getPosterAdapter().getParent() != null)
         {
-            VideoStore videostore = VideoManager.getStore();
-            List arraylist = new ArrayList();
-            List records = VideoManager.getStore().getRecords();
-            // Walks the records from the end, so the last stored record is listed first. Pending
-            // tasks are added after all records.
-            ListIterator iterator = records.listIterator(records.size());
-            while (iterator.hasPrevious())
-            {
-                VideoRecord videorecord = (VideoRecord) iterator.previous();
-                if (videorecord != null)
-                {
-                    VideoItem videoitem = new VideoItem();
-                    videoitem.sizeText = FileUtils.formatSize((float) videostore.taskSize(videorecord.getId()));
-                    // View type 1005 falls to the default style and code in MyVideoListPanel's
-                    // mappings.
-                    videoitem.viewType = 1005;
-                    videoitem.segmentCount = videorecord.files.size();
-                    videoitem.posterPath = VideoManager.getPosterStore().findPoster(videorecord.recordId);
-                    videoitem.cached = false;
-                    videoitem.title = videorecord.title;
-                    videoitem.finished = true;
-                    videoitem.recordId = videorecord.recordId;
-                    videoitem.type = ItemType.newTask;
-                    videoitem.taskId = videorecord.taskId;
-                    videoitem.taskIds = videorecord.getTaskIds();
-                    videoitem.category = videorecord.category;
-                    arraylist.add(videoitem);
-                }
-            }
-            VideoManager.getStore();
-            arraylist.addAll(VideoStore.getPendingTasks());
-            getPosterAdapter().setItems(arraylist);
+            getPosterAdapter().setItems(loadItems());
         }
+    }
+
+    /** The items of the stored videos, newest first, then of the pending download tasks. */
+    static List loadItems()
+    {
+        VideoStore videostore = VideoManager.getStore();
+        List arraylist = new ArrayList();
+        List records = VideoManager.getStore().getRecords();
+        // Walks the records from the end, so the last stored record is listed first. Pending
+        // tasks are added after all records.
+        ListIterator iterator = records.listIterator(records.size());
+        while (iterator.hasPrevious())
+        {
+            VideoRecord videorecord = (VideoRecord) iterator.previous();
+            if (videorecord != null)
+            {
+                VideoItem videoitem = new VideoItem();
+                videoitem.sizeText = FileUtils.formatSize((float) videostore.taskSize(videorecord.getId()));
+                // View type 1005 falls to the default style and code in MyVideoListPanel's
+                // mappings.
+                videoitem.viewType = 1005;
+                videoitem.segmentCount = videorecord.files.size();
+                videoitem.posterPath = VideoManager.getPosterStore().findPoster(videorecord.recordId);
+                videoitem.cached = false;
+                videoitem.title = videorecord.title;
+                videoitem.finished = true;
+                videoitem.recordId = videorecord.recordId;
+                videoitem.type = ItemType.newTask;
+                videoitem.taskId = videorecord.taskId;
+                videoitem.taskIds = videorecord.getTaskIds();
+                videoitem.category = videorecord.category;
+                arraylist.add(videoitem);
+            }
+        }
+        VideoManager.getStore();
+        arraylist.addAll(VideoStore.getPendingTasks());
+        return arraylist;
     }
 
     @Override
