@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
@@ -17,7 +16,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.ConnectException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -85,10 +84,16 @@ public class RemoteHttpServiceTest {
         Intent intent = new Intent().putExtra("port", port);
         Robolectric.buildService(RemoteHttpService.class, intent).create().startCommand(0, 1).destroy();
 
-        try {
-            new Socket(InetAddress.getByName("127.0.0.1"), port).close();
-            fail("still listening on " + port);
-        } catch (ConnectException expected) {
+        for (int i = 0;; i++) { // the listener lets go of the port as its accept ends
+            try {
+                new ServerSocket(port, 0, InetAddress.getByName(null)).close();
+                break;
+            } catch (BindException stillListening) {
+                if (i == 100) {
+                    throw stillListening;
+                }
+                Thread.sleep(20);
+            }
         }
     }
 
