@@ -21,11 +21,13 @@ final class PrepareStartupTask extends StartupTask {
         SettingModel.setBooleanValueByKey("InstallIsNewInstall", stored.length() == 0);
         SettingModel.setBooleanValueByKey("InstallIsUpgrade", stored.length() != 0 && !stored.equals(current));
         SettingModel.setValueByKey("UBISiVersion", current);
-        // The first start's time (the prompts' day rules count from it) and the number of starts.
+        // The first start's time (the prompts' day rules count from it) and the number of starts
+        // (the desktop prompt's second showing reads the _inter count).
         if (stored.length() == 0) {
             SettingFlags.setLongValue("4a5957bc62c1fd91400321689f192ddb", System.currentTimeMillis());
         }
         SettingModel.setValueByKey("StartAppCount", String.valueOf(SettingModel.getIntValueByKey("StartAppCount", 0) + 1));
+        SettingModel.setValueByKey("StartAppCount_inter", String.valueOf(SettingModel.getIntValueByKey("StartAppCount_inter", 0) + 1));
         SettingModel.saveSetting(true);
         complete(1, 0);
     }

@@ -149,6 +149,22 @@ public class PagePromptsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** W41: the desktop prompt shows a second time 10 days after the first once the app has started more than 20 times, then never again. */
+    @Test
+    public void secondQuitPromptAfterTenDaysAndTwentyStarts() {
+        start();
+        SettingModel.setValueByKey("intl_ingore_menu_exit_time", String.valueOf(System.currentTimeMillis() - 11 * 86400000L));
+        SettingModel.setValueByKey("StartAppCount_inter", "20");
+        tapItem(10010);
+        assertTrue(activity.isFinishing()); // 20 starts: no prompt, the app quits
+
+        start(); // the 21st
+        tapItem(10010);
+        assertFalse(activity.isFinishing());
+        assertTrue(showsText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringResources.getString(2314)));
+        assertEquals("-1", SettingModel.getValueByKey("intl_ingore_menu_exit_time"));
+    }
+
     /** W41: 2 s after the start the recommend prompt (1639) shows; a start within the week shows none. */
     @Test
     public void recommendPromptAtMostOnceAWeek() {
