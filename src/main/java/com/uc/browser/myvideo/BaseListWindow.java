@@ -201,12 +201,12 @@ public abstract class BaseListWindow extends ToolBarView
         }
     }
 
-    /** Shows the bar buttons of the mode; delete only with a selection. */
+    /** Shows the bar buttons of the mode, when a listener takes them; delete only with a selection. */
     public void updateState()
     {
         boolean edit = mode == ListMode.EDIT;
-        backButton.setVisibility(edit ? View.GONE : View.VISIBLE);
-        editButton.setVisibility(edit ? View.GONE : View.VISIBLE);
+        backButton.setVisibility(edit || lifecycleListener == null ? View.GONE : View.VISIBLE);
+        editButton.setVisibility(edit || lifecycleListener == null ? View.GONE : View.VISIBLE);
         editButton.setEnabled(!items.isEmpty());
         selectAllButton.setVisibility(edit ? View.VISIBLE : View.GONE);
         deleteButton.setVisibility(edit ? View.VISIBLE : View.GONE);
