@@ -583,8 +583,7 @@ public class WebWindow extends BaseWindow {
     }
 
     public void goBack() {
-        if (webView != null) {
-            leaveHomePage();
+        if (webView != null && !leaveHomePage()) {
             webView.goBack();
         }
     }
@@ -594,18 +593,19 @@ public class WebWindow extends BaseWindow {
     }
 
     public void goForward() {
-        if (webView != null) {
-            leaveHomePage();
+        if (webView != null && !leaveHomePage()) {
             webView.goForward();
         }
     }
 
-    /** A move through the history from the home page shown over a page shows the page again. */
-    private void leaveHomePage() {
+    /** A move through the history from the home page shown over a page only shows the page again. */
+    private boolean leaveHomePage() {
         if (isHomePage() && homeView != null && homeView.getParent() == webContainer) {
             homeView.setVisibility(View.GONE);
             displayMode = DISPLAY_PAGE;
+            return true;
         }
+        return false;
     }
 
     public void setPendingUrl(String url) {
@@ -1895,14 +1895,19 @@ public class WebWindow extends BaseWindow {
             window.showLoadState(false);
         }
 
-        /** A loaded page is recorded as visited, told to the controller and shown in the window list. */
+        /**
+         * A loaded page is recorded as visited (not in an incognito window), told to the controller
+         * and shown in the window list.
+         */
         @Override
         public void onPageFinished(WebView view, String url) {
             window.pageInfo.url = url;
             window.onContentLoaded();
             window.showLoadState(true);
             LoadParams params = window.loadParams;
-            WebWindowController.recordLoadStat(url, params == null ? null : params.referrer, params);
+            if (!window.isNoFootmark()) {
+                WebWindowController.recordLoadStat(url, params == null ? null : params.referrer, params);
+            }
             window.controller.onPageLoaded();
             MessageDispatcher.sendEmptyMessage(1256, 0L);
         }

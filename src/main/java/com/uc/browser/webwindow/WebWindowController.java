@@ -733,6 +733,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		registerMessage(1058);
 		registerMessage(1059);
 		registerMessage(1061);
+		registerMessage(1063);
 		registerMessage(1302);
 		registerMessage(1303);
 		registerMessage(1304);
@@ -1662,6 +1663,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             ((Boolean) message.obj).booleanValue();
          }
          getDialogHelper().openSavedFiles();
+      } else if (message.what == 1063) {
+         // The settings' screen rotation, stored as ScreenSensorMode: no page asks for another.
+         applyScreenSensorMode(-1);
       } else if (message.what == 1058) {
          // Only 0 or 1 are stored, as the strings "0" or "1". Other values leave the setting
          // unchanged.
@@ -3366,7 +3370,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // Removing the panel item at the same index keeps both lists aligned.
                 windowList.items.remove(windowType);
                 windowList.notifyChanged(1, windowType, null);
-                activeWebWindow.setWindowCount(mWindowMgr.getWindowCount(), false);
+                updateActiveWindow();
                 com.uc.addon.adapter.AddonWindowObserver observer = addonPanelAdapter;
                 int windowId = destroyWindow.windowItem.id;
                 destroyWindow.getUrl();
@@ -6977,6 +6981,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				// Set for every APP_EXIT, whatever its data, so later foreground changes are
 				// ignored.
 				mExiting = true;
+				// The window events go to the controller of a later start, not to this one.
+				for (byte id = WindowEventType.THEME_CHANGED; id <= WindowEventType.RESERVED; id++) {
+					WindowEventType.removeObserver(this, id);
+				}
 				Context context = mContext;
 				if (context != null) {
 					// A failure writing preferences is logged and swallowed, so the bookmark save

@@ -53,12 +53,16 @@ public final class TitleBarController extends UiWindow {
         }
     }
 
-    /** GO on an input window: the window goes away and the current web window loads the text. */
+    /**
+     * GO on an input window: the window goes away and the current web window loads the text, from
+     * the URL input as a typed address (source 11).
+     */
     static final class InputGoListener implements TextView.OnEditorActionListener {
         @Override
         public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             LoadParams params = new LoadParams();
             params.url = view.getText().toString();
+            params.source = mWindowMgr.getTopWindow() instanceof UrlInputWindow ? 11 : 0;
             params.fromUser = true;
             mWindowMgr.popWindow(false);
             MessageDispatcher.sendMessageSync(1145, 0, 0, params);

@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.MelvaLor.Line.R;
+import com.MelvaLor.model.SettingFlags;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.account.data.LoginService;
 import com.uc.browser.sync.SyncManager;
@@ -185,5 +187,22 @@ public class CloudSyncWindowTest {
 
         assertEquals(2, window.rows.size());
         assertEquals("http://b/", ((TabInfo) window.rows.get(1)).url);
+    }
+
+    /** C3: after Exit from the menu, a second start in the same process uploads its one window once. */
+    @Test
+    public void secondStartAfterExitUploadsEachTabOnce() throws Exception {
+        UiWindow.mWindowMgr.popWindow(false);
+        SettingFlags.setFlag("CA67EDEE50E8254CF07FF07D7F73D39C", true);
+        ((android.app.Activity) UiWindow.mContext).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idle();
+        UiWindow.mPanelManager.getPanel(100).findViewById(10010).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        setUp();
+        sync();
+
+        JSONObject server = new JSONObject(new Scanner(SyncManager.serverFile).useDelimiter("\\Z").next());
+        assertEquals(1, server.getJSONObject("alice").getJSONObject("this-phone").getJSONArray("tabs").length());
     }
 }

@@ -11,6 +11,7 @@ import android.app.role.RoleManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -327,6 +328,19 @@ public class SettingsFromAppTest {
         dialog.findViewById(ContentDialog.OK_BUTTON_ID).performClick();
 
         assertFalse(dialog.isShowing());
+    }
+
+    /** T12: Screen rotation → Landscape, then Portrait, holds the screen so; Automatic lets it follow the device. */
+    @Test
+    public void screenRotationRowSetsTheOrientation() {
+        openSettings();
+
+        tap(R.string.setting_rotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        tap(R.string.setting_rotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        tap(R.string.setting_rotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     private static Dialog awaitDialog(Dialog before) throws InterruptedException {

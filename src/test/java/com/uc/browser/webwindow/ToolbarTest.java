@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.uc.browser.InnerUCMobile;
@@ -103,5 +105,27 @@ public class ToolbarTest {
         loaded(window);
         assertTrue(items.findItem(30035).isEnabled());
         assertFalse(items.findItem(30036).isEnabled());
+    }
+
+    /** W12: back, forward and the BACK key on the home page shown over a page show that page again. */
+    @Test
+    public void backAndForwardFromTheHomePageShowThePageUnderIt() {
+        WebWindow window = start();
+        ToolbarView bar = window.getToolbar();
+        load(window, "http://a.example/");
+        load(window, "http://b.example/");
+        load(window, "http://c.example/");
+        bar.findItem(30035).performClick();
+
+        bar.findItem(30040).performClick();
+        bar.findItem(30036).performClick();
+        assertEquals("http://b.example/", window.getUrl());
+        bar.findItem(30040).performClick();
+        Activity activity = (Activity) UiWindow.mContext;
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertEquals("http://b.example/", window.getUrl());
+        assertFalse(window.isHomePage());
     }
 }

@@ -169,4 +169,17 @@ public class WindowListPanelTest {
 
         assertFalse(panel.isShowing());
     }
+
+    /** W8 + M5: closing the current window's row shows the new count on the window that becomes current. */
+    @Test
+    public void closingTheCurrentWindowShowsTheNewCount() {
+        openList().listView.performItemClick(null, 1, 0L);
+        ShadowLooper.idleMainLooper();
+        MultiWindowListPanel panel = openList();
+
+        ((ViewGroup) panel.listView.getAdapter().getView(1, null, panel.listView)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, WebWindowController.getCurrentWebWindow().getToolbar().findItem(WindowCountItem.ID).number);
+    }
 }

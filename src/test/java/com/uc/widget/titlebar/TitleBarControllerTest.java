@@ -1,6 +1,7 @@
 package com.uc.widget.titlebar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,14 +9,19 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.history.HistoryRecorder;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
+import com.uc.framework.WindowRegistry;
+import com.uc.widget.menu.panel.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +106,38 @@ public class TitleBarControllerTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(UiWindow.mWindowMgr.getTopWindow() instanceof SearchInputWindow);
+    }
+
+    /** The URL box takes url, GO, and the engine reports the page loaded. */
+    private static void typeAndLoad(WebWindow window, String url) {
+        window.addressBar.showInput(0, false);
+        ShadowLooper.idleMainLooper();
+        UrlInputWindow input = (UrlInputWindow) UiWindow.mWindowMgr.getTopWindow();
+        input.input.setText(url);
+        input.input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        Shadows.shadowOf(window.webView).getWebViewClient().onPageFinished(window.webView, url);
+    }
+
+    /** H25 + W4: a page typed into the URL box and loaded reaches the history (the home page's Recent card). */
+    @Test
+    public void typedPageIsRecorded() {
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+
+        typeAndLoad(WebWindowController.getCurrentWebWindow(), "http://typed.example/");
+
+        assertTrue(HistoryRecorder.getRecentUrls(8).contains("http://typed.example/"));
+    }
+
+    /** W37 + H25: a page typed and loaded in a window opened with incognito on is not recorded. */
+    @Test
+    public void incognitoPageIsNotRecorded() {
+        Robolectric.buildActivity(InnerUCMobile.class).setup();
+        ((WebWindowController) WindowRegistry.obtain(6)).onMenuItemClick(new MenuItem(UiWindow.mContext, 10019, null, null, ""));
+        MessageDispatcher.sendEmptyMessage(1035, 0L);
+        ShadowLooper.idleMainLooper();
+
+        typeAndLoad(WebWindowController.getCurrentWebWindow(), "http://incognito.example/");
+
+        assertFalse(HistoryRecorder.getRecentUrls(8).contains("http://incognito.example/"));
     }
 }
