@@ -9,6 +9,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebViewDatabase;
 
 import com.MelvaLor.b.AppContext;
+import com.uc.util.system.StoragePaths;
 
 /**
  * The user's settings: string values by key, kept in the app's SharedPreferences.
@@ -29,9 +30,29 @@ public final class SettingModel {
         return AppContext.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The value, "" when the key is unset. */
+    /**
+     * What a key reads while it is unset (a fresh install, or after restoreDefaults): the font size
+     * in percent, the preread option and the cached pages' option index. SavePath reads the
+     * download folder of StoragePaths.
+     */
+    private static final String[][] DEFAULTS = {
+            {"UCCustomFontSize", "100"}, {"PrereadOptions", "1"}, {"CachePageNumber", "0"}};
+
+    /** The value, else the key's default, else "". */
     public static String getValueByKey(String key) {
-        return prefs().getString(key, "");
+        String value = prefs().getString(key, null);
+        if (value != null) {
+            return value;
+        }
+        if ("SavePath".equals(key)) {
+            return StoragePaths.getDefaultPath();
+        }
+        for (String[] entry : DEFAULTS) {
+            if (entry[0].equals(key)) {
+                return entry[1];
+            }
+        }
+        return "";
     }
 
     public static void setValueByKey(String key, String value) {

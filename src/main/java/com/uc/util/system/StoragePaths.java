@@ -12,9 +12,14 @@ public final class StoragePaths {
     public static String getDownloadDirectory() {
         String path = SettingModel.getValueByKey("SavePath");
         if (path.length() == 0) {
-            path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+            path = getDefaultPath();
         }
         return path;
+    }
+
+    /** The shared Downloads folder: the save path until the user sets one. */
+    public static String getDefaultPath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
     }
 
     public static String getSavePath() {

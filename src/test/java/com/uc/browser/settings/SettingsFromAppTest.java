@@ -167,6 +167,39 @@ public class SettingsFromAppTest {
         assertEquals(StringResources.getString(822), value.getText().toString());
     }
 
+    /** T11, T13: on a fresh install, and again after "Restore default settings", each setting row shows a value. */
+    @Test
+    public void settingRowsShowValuesFreshAndAfterRestore() {
+        openSettings();
+        assertWindowsShowValues();
+        tap(R.string.setting_restore);
+        ShadowDialog.getLatestDialog().findViewById(ContentDialog.OK_BUTTON_ID).performClick();
+        idle();
+        assertWindowsShowValues();
+    }
+
+    /** The main window and the windows its rows open: every row with a key shows a value. */
+    private void assertWindowsShowValues() {
+        assertRowsShowValues(UiWindow.mWindowMgr.getCurrentWindow());
+        int[] windows = {R.string.setting_font, R.string.setting_preload, R.string.setting_save_path,
+                R.string.setting_cache, R.string.setting_gesture, R.string.setting_advanced};
+        for (int title : windows) {
+            tap(title);
+            assertRowsShowValues(UiWindow.mWindowMgr.getCurrentWindow());
+            UiWindow.mWindowMgr.popWindow(false);
+        }
+    }
+
+    private static void assertRowsShowValues(View view) {
+        if (view.getTag() instanceof SettingItem && ((SettingItem) view.getTag()).key != null) {
+            SettingItem item = (SettingItem) view.getTag();
+            assertTrue(item.title, item.valueView.getText().length() > 0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertRowsShowValues(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** C12: a login from the Account row pops the login window, which is then hidden (isLoginPanelShowing). */
     @Test
     public void loginWindowIsHiddenOnceALoginPopsIt() throws Exception {
