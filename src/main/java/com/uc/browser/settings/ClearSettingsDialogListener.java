@@ -1,6 +1,7 @@
 package com.uc.browser.settings;
 
 import com.MelvaLor.model.SettingModel;
+import com.uc.framework.MessageDispatcher;
 import com.uc.widget.c.ContentDialog;
 import com.uc.widget.c.DialogClickListener;
 
@@ -16,6 +17,8 @@ final class ClearSettingsDialogListener implements DialogClickListener {
     public boolean onButtonClick(ContentDialog dialog, int buttonId) {
         if (buttonId == ContentDialog.OK_BUTTON_ID) {
             SettingModel.restoreDefaults();
+            // The screen rotation is back to automatic (1063, as its row sends).
+            MessageDispatcher.post(1063, -1, 0, 0L);
             if (controller.settingsWindow != null) {
                 controller.settingsWindow.reload();
             }

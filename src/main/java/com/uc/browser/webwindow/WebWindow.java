@@ -578,8 +578,9 @@ public class WebWindow extends BaseWindow {
         }
     }
 
+    /** Also true for the home page shown over a page, which going back shows again. */
     public boolean canGoBack() {
-        return webView != null && webView.canGoBack();
+        return webView != null && (webView.canGoBack() || isHomePage() && webView.getUrl() != null);
     }
 
     public void goBack() {

@@ -1664,7 +1664,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          }
          getDialogHelper().openSavedFiles();
       } else if (message.what == 1063) {
-         // The settings' screen rotation, stored as ScreenSensorMode: no page asks for another.
+         // The settings' screen rotation, stored as ScreenSensorMode.
          applyScreenSensorMode(-1);
       } else if (message.what == 1058) {
          // Only 0 or 1 are stored, as the strings "0" or "1". Other values leave the setting

@@ -374,6 +374,13 @@ public class SettingsFromAppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         tap(R.string.setting_rotate);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+
+        tap(R.string.setting_rotate);
+        tap(R.string.setting_rotate);
+        tap(R.string.setting_restore);
+        ShadowDialog.getLatestDialog().findViewById(ContentDialog.OK_BUTTON_ID).performClick();
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     private static Dialog awaitDialog(Dialog before) throws InterruptedException {

@@ -113,19 +113,17 @@ public class ToolbarTest {
         WebWindow window = start();
         ToolbarView bar = window.getToolbar();
         load(window, "http://a.example/");
-        load(window, "http://b.example/");
-        load(window, "http://c.example/");
-        bar.findItem(30035).performClick();
-
-        bar.findItem(30040).performClick();
-        bar.findItem(30036).performClick();
-        assertEquals("http://b.example/", window.getUrl());
         bar.findItem(30040).performClick();
         Activity activity = (Activity) UiWindow.mContext;
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(window.isHomePage());
 
-        assertEquals("http://b.example/", window.getUrl());
+        load(window, "http://b.example/");
+        bar.findItem(30035).performClick();
+        bar.findItem(30040).performClick();
+        bar.findItem(30036).performClick();
+        assertEquals("http://a.example/", window.getUrl());
         assertFalse(window.isHomePage());
     }
 }
