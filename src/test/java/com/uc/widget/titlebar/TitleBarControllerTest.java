@@ -53,12 +53,7 @@ public class TitleBarControllerTest {
         Robolectric.buildActivity(InnerUCMobile.class).setup();
         WebWindow window = WebWindowController.getCurrentWebWindow();
 
-        window.addressBar.showInput(0, false);
-        ShadowLooper.idleMainLooper();
-        UrlInputWindow input = (UrlInputWindow) UiWindow.mWindowMgr.getTopWindow();
-        input.input.setText("two words");
-        input.input.onEditorAction(EditorInfo.IME_ACTION_GO);
-        ShadowLooper.idleMainLooper();
+        typeAndGo(window, "two words");
 
         assertTrue(window.getUrl(), window.getUrl().endsWith("q=two%20words"));
     }
@@ -108,13 +103,19 @@ public class TitleBarControllerTest {
         assertTrue(UiWindow.mWindowMgr.getTopWindow() instanceof SearchInputWindow);
     }
 
-    /** The URL box takes url, GO, and the engine reports the page loaded. */
-    private static void typeAndLoad(WebWindow window, String url) {
+    /** The URL box takes the text, then GO. */
+    private static void typeAndGo(WebWindow window, String text) {
         window.addressBar.showInput(0, false);
         ShadowLooper.idleMainLooper();
         UrlInputWindow input = (UrlInputWindow) UiWindow.mWindowMgr.getTopWindow();
-        input.input.setText(url);
+        input.input.setText(text);
         input.input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The URL box takes url, GO, and the engine reports the page loaded. */
+    private static void typeAndLoad(WebWindow window, String url) {
+        typeAndGo(window, url);
         Shadows.shadowOf(window.webView).getWebViewClient().onPageFinished(window.webView, url);
     }
 
