@@ -164,7 +164,7 @@ public final class PlaybackStats implements VideoStatistics {
 				if (position1 != -1)
 					url = url.substring(position, position1);
 				else
-					url = "e";
+					url = url.substring(position);
 			}
 		}
 

@@ -966,8 +966,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     }
 
     public final void hideNextEpisodeButton() {
-        if (this.nextEpisodeArea != null) {
-            this.nextEpisodeArea.setVisibility(8);
+        if (this.nextEpisodeButton != null) {
+            this.nextEpisodeButton.setVisibility(8);
         }
     }
 

@@ -58,17 +58,17 @@ final class ListItemBinder extends ItemBinder
         // description from their view type.
         if (item.finished)
         {
-            if (!holder.progressVisible)
+            if (holder.progressVisible)
             {
-                holder.progressVisible = true;
+                holder.progressVisible = false;
                 holder.updateProgressVisibility();
             }
             holder.setStyle(ItemStyle.DEFAULT);
         } else
         {
-            if (holder.progressVisible)
+            if (!holder.progressVisible)
             {
-                holder.progressVisible = false;
+                holder.progressVisible = true;
                 holder.updateProgressVisibility();
             }
             holder.setStyle(MyVideoListPanel.styleForViewType(item.viewType));

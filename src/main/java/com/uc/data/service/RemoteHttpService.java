@@ -60,11 +60,11 @@ public class RemoteHttpService extends Service {
 								fileSize, decodeKey);
 						listenerThread.setDaemon(false);
 						listenerThread.start();
+						started = true;
 					} catch (IOException e) {
 						LogUtil.logCaughtException();
 						new StringBuilder("init RequestListenerThread exit: ").append(e.getMessage());
 					}
-					started = true;
 				}
 			}
 		}

@@ -94,5 +94,6 @@ final class RequestListenerThread extends Thread {
                 break;
             }
         }
+        interrupt(); // closes the server socket, so a loop ended by an I/O error frees the port too
     }
 }

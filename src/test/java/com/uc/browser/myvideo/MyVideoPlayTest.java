@@ -138,7 +138,7 @@ public class MyVideoPlayTest {
         assertEquals(Color.RED, shown.getPixel(80, 45));
     }
 
-    /** V16: 1689 (which no file sends yet) shows the list window: stored videos newest first, then the download; a row tap plays it. */
+    /** V16: 1689 (which no file sends yet) shows the list window: stored videos newest first, then the download, which alone shows a progress bar; a row tap plays it. */
     @Test
     public void message1689ListsStoredVideosAndDownloads() {
         MessageDispatcher.sendMessage(1689);
@@ -149,6 +149,8 @@ public class MyVideoPlayTest {
             titles.append(((ListItemViewHolder) ((ListItemView) rows.getChildAt(i)).getViewHolder()).title.getText()).append(' ');
         }
         assertEquals("clip gone dl ", titles.toString());
+        assertEquals(View.GONE, ((ListItemViewHolder) ((ListItemView) rows.getChildAt(0)).getViewHolder()).progressBar.getVisibility());
+        assertEquals(View.VISIBLE, ((ListItemViewHolder) ((ListItemView) rows.getChildAt(2)).getViewHolder()).progressBar.getVisibility());
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
