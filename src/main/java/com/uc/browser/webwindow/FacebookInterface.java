@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow;
 
 /**
- * The interface added to pages whose URL contains "facebook". What it offered the page is
+ * The interface added to pages on facebook.com or its subdomains. What it offered the page is
  * unknown: it carries no script and no name, so the page sees nothing of it.
  */
 final class FacebookInterface extends JsInterface {

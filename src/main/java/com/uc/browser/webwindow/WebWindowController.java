@@ -491,7 +491,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				WebWindow window = getCurrentWebWindow();
 				FrameworkService.getInstance().getResourceManager();
 				String message = StringResources.getString(2033);
-				BannerBuilder builder = getCurrentWebWindow().createBannerBuilder(111);
+				BannerBuilder builder = window != null ? window.createBannerBuilder(111) : new BannerBuilder(mContext, 111);
 				builder.positiveText = StringResources.getString(418);
 				builder.negativeText = StringResources.getString(652);
 				builder.closable = true;
@@ -1051,15 +1051,21 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		} else if (1151 == msg.what) {
 			loadInWindow((LoadParams) msg.obj);
 		} else if (1540 == msg.what) {
-			getCurrentWebWindow().handlePlaybackStart();
+			WebWindow ww = getCurrentWebWindow();
+			if (ww != null) {
+				ww.handlePlaybackStart();
+			}
 		} else if (1562 == msg.what) {
 			mDeviceMgr.resetOrientation();
 		} else if (1563 == msg.what) {
 			createChildWindow();
 		} else if (1589 == msg.what) {
-			getCurrentWebWindow().setLazyLoadBlocked(true);
-			// Lazy loading stays blocked until the delayed task runs 5000 ms later.
-			getHandler().postDelayed(new DelayedRestoreTask(this), 5000);
+			WebWindow ww = getCurrentWebWindow();
+			if (ww != null) {
+				ww.setLazyLoadBlocked(true);
+				// Lazy loading stays blocked until the delayed task runs 5000 ms later.
+				getHandler().postDelayed(new DelayedRestoreTask(this), 5000);
+			}
 		} else if (1582 == msg.what) {
 			retVal = findActiveMediaPlayer() != null;
 		} else if (1603 == msg.what) {
@@ -1749,7 +1755,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                int centerX = window.getWidth() / 2;
                int centerY = window.getHeight() / 2;
                MotionEvent firstEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, centerX, centerY, 0);
-               MotionEvent secondEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, centerX, centerY, 0);
+               MotionEvent secondEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 1, centerX, centerY, 0);
                window.dispatchTouchEvent(firstEvent);
                window.dispatchTouchEvent(secondEvent);
                window.webView.beginSelection();
@@ -2002,9 +2008,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          onShowStatusBar();
          mToolbarsVisible = true;
       } else if (message.what == 1376) {
-         // A color is applied only when arg1 is positive. Any color with the top alpha bit set,
-         // such as opaque 0xFF000000, is a negative int and clears the background instead.
-         if (message.arg1 > 0) {
+         // Any nonzero color, opaque ones (negative ints) too, is applied; 0 clears the background.
+         if (message.arg1 != 0) {
             getCurrentWebWindow().getContentLayer().setBackgroundColor(message.arg1);
          } else {
             getCurrentWebWindow().getContentLayer().setBackgroundDrawable(null);
@@ -4621,7 +4626,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 }
                 this.closing = false;
                 showAdBlockBubble();
-                if (getCurrentWebWindow().needsDelayedShow) {
+                if (wnd != null && wnd.needsDelayedShow) {
                     // 0x32 is a 50 ms delay.
                     getCurrentWebWindow().postDelayed(new DelayedShowTask(this), 0x32L);
                 }
@@ -5467,7 +5472,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
     @Override
     public final int getWindowCount() {
-        return mWindowMgr.getCurrentIndex();
+        return mWindowMgr.getWindowCount();
     }
 
     @Override
@@ -6232,8 +6237,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         }
                     }
                 }
-                // This is a plain substring match anywhere in the url.
-                if (!StringUtils.isEmpty(href) && href.contains("facebook")) {
+                // Only pages whose host is facebook.com or one of its subdomains get it.
+                String host = URLUtil.getHostFromUrl(href);
+                if (host != null && ("facebook.com".equalsIgnoreCase(host) || host.toLowerCase().endsWith(".facebook.com"))) {
                     webPage.addJsInterface(new FacebookInterface(this));
                 }
             }
@@ -6603,7 +6609,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			hasUrlPrefix = true;
 		}
-		if (!hasUrlPrefix) {
+		if (!hasUrlPrefix && Uri.parse(url).getScheme() == null) {
 			url = "http://" + url;
 		}
 
@@ -6702,7 +6708,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			// item.
 			if (message.data instanceof Map) {
 				Map idata = (Map) message.data;
-				WindowItem item = getCurrentWebWindow().windowItem;
+				WebWindow current = getCurrentWebWindow();
+				WindowItem item = current != null ? current.windowItem : null;
 				if (item != null) {
 					HashMap result = new HashMap();
 					result.put("cloud_acceleration",
@@ -6818,8 +6825,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 			if (message.id == WindowEventType.FOREGROUND_CHANGED) {
 				// mExiting is set on APP_EXIT, so foreground changes after that neither touch
-				// windows nor save pages.
-				if (!mExiting) {
+				// windows nor save pages. A change with null data, as skipped above, changes nothing.
+				if (!mExiting && message.data != null) {
 					// mEnabled2 keeps the last foreground state. saveWindowStates reads it to
 					// decide whether pages go to disk.
 					mEnabled2 = ((Boolean) message.data);
@@ -8480,7 +8487,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		long size = progress;
 		// Nothing happens at or below 5120.
 		if (size > 5120L) {
-			if (loaded > 0L) {
+			if (loaded > 0L && loaded != size) {
 				if (!window.isTitleBarShown()) {
 					window.showTitleBar(200L);
 				}

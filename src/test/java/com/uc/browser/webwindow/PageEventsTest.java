@@ -3,6 +3,7 @@ package com.uc.browser.webwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,11 +12,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
+import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
+import com.uc.GlobalFlags;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.launch.LoadRequest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.UiWindow;
+import com.uc.framework.WindowEventType;
+import com.uc.framework.WindowMessage;
 import com.uc.widget.titlebar.UrlInputWindow;
 
 import org.junit.Test;
@@ -198,5 +203,49 @@ public class PageEventsTest {
 
         assertFalse(window.inFindMode);
         assertTrue(ShadowToast.getLatestToast() != null);
+    }
+
+    /** W46: the site interface goes to pages on a facebook.com host only, not to any URL that names it. */
+    @Test
+    public void facebookBridgeOnlyOnItsHost() {
+        WebWindow window = startWithPage();
+        window.controller.onPageUrlChanged(window.webPage, "http://example.com/share?u=facebook");
+        assertTrue(window.webPage.getJsInterfaces().isEmpty());
+
+        window.controller.onPageUrlChanged(window.webPage, "https://www.facebook.com/");
+        assertTrue(window.webPage.getJsInterfaces().get(0) instanceof FacebookInterface);
+    }
+
+    /** W45 + W58 + W52 + W51: with the address input over the page (no current web window), 1540, 1589, the stats
+     * event, the flash banner and a foreground change without data skip the window. */
+    @Test
+    public void windowMessagesWithoutACurrentWindowAreSkipped() {
+        WebWindow window = startWithPage();
+        window.addressBar.showInput(0, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(WebWindowController.getCurrentWebWindow());
+
+        MessageDispatcher.sendMessageSync(1540);
+        MessageDispatcher.sendMessageSync(1589);
+        HashMap<String, Object> stats = new HashMap<String, Object>();
+        WindowEventType.dispatch(new WindowMessage(WindowEventType.COLLECT_STATS, stats));
+        WindowEventType.dispatch(new WindowMessage(WindowEventType.FOREGROUND_CHANGED, null));
+        GlobalFlags.flashBannerChecked = false;
+        WebWindowController.showFlashPluginBanner((WebWindowController) window.controller, null, PAGE);
+
+        assertTrue(stats.isEmpty());
+        assertEquals(1L, SettingFlags.getLongValue("flag_install_flash_plugin_banner_tip"));
+    }
+
+    /** W16: a load progress that reaches the page's full size marks it loaded. */
+    @Test
+    public void fullProgressMarksThePageLoaded() {
+        start();
+        WebWindow window = WebWindowController.getCurrentWebWindow();
+        window.isLoaded = false;
+
+        WebWindowController.onProgressChanged(window, 10000L, 10000L);
+
+        assertTrue(window.isLoaded);
     }
 }

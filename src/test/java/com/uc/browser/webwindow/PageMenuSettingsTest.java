@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -151,6 +152,17 @@ public class PageMenuSettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, window.getBottomBar().toolbar.getVisibility());
         assertTrue(UiWindow.mDeviceMgr.isStatusBarVisible());
+    }
+
+    /** W33: 1376 gives the page area the background colour it carries, an opaque one too. */
+    @Test
+    public void pageBackgroundTakesAnOpaqueColour() {
+        WebWindow window = start();
+
+        MessageDispatcher.sendMessage(1376, 0xFF336699, 0, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0xFF336699, ((ColorDrawable) window.getContentLayer().getBackground()).getColor());
     }
 
     /** W34: 1627 goes immersive (3846), 1629 lays out behind the bars (1792), 1628 clears all. */

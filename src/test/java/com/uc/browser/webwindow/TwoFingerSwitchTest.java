@@ -42,7 +42,7 @@ public class TwoFingerSwitchTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Two fingers moved right over the third window show the gesture view with the count; lifting them shows the first. */
+    /** Two fingers moved right over the third window (of 3) show the gesture view with the count; lifting them shows the first. */
     @Test
     public void twoFingerSwipeSwitchesWindows() throws Exception {
         // The home page is a singleton: a fresh one for this activity, whose view takes the touch.
@@ -56,6 +56,7 @@ public class TwoFingerSwitchTest {
         SettingModel.setBooleanValueByKey("TwoFingerGestureSwitch", true);
         View root = activity.getWindow().getDecorView();
         WebWindow first = (WebWindow) UiWindow.mWindowMgr.getWindowAt(0);
+        assertEquals(3, ((WebWindowController) first.controller).getWindowCount());
         int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 

@@ -9,6 +9,7 @@ import android.animation.Animator;
 final class CardRemoveEndListener implements Animator.AnimatorListener {
     final CardStackView view;
     final int position;
+    boolean cancelled;
 
     CardRemoveEndListener(CardStackView view, int position) {
         this.view = view;
@@ -17,6 +18,10 @@ final class CardRemoveEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
+        // The platform ends a cancelled animation too; the cancel has done all there is to do.
+        if (this.cancelled) {
+            return;
+        }
         this.view.animating = false;
         if (this.view.multiWindowView != null) {
             this.view.multiWindowView.onCardRemoved(this.position);
@@ -26,6 +31,7 @@ final class CardRemoveEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
+        this.cancelled = true;
         this.view.animating = false;
         this.view.settleCards();
     }

@@ -7,6 +7,7 @@ import android.animation.Animator;
  */
 final class CardSettleEndListener implements Animator.AnimatorListener {
     final CardStackView view;
+    boolean cancelled;
 
     CardSettleEndListener(CardStackView view) {
         this.view = view;
@@ -14,11 +15,15 @@ final class CardSettleEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.view.mode.onFinish();
+        // The platform ends a cancelled animation too.
+        if (!this.cancelled) {
+            this.view.mode.onFinish();
+        }
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
+        this.cancelled = true;
     }
 
     @Override

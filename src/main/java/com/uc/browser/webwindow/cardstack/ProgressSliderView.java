@@ -137,10 +137,10 @@ public final class ProgressSliderView extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // A tap needs no drag, no scroll, release before the timeout, and a position
-                // outside the thumb plus slop. It snaps to thumb-width steps: width 1000 and thumb
-                // 200 give 5 steps, and x 730 gives 0.73, then 3/5 = 0.6.
-                if (!this.dragging && !this.scrolling && System.currentTimeMillis() - this.downTime < ((long) this.longPressTimeout)) {
+                // A tap needs a release (not a cancel), no drag, no scroll, release before the
+                // timeout, and a position outside the thumb plus slop. It snaps to thumb-width
+                // steps: width 1000 and thumb 200 give 5 steps, and x 730 gives 0.73, then 3/5 = 0.6.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && !this.dragging && !this.scrolling && System.currentTimeMillis() - this.downTime < ((long) this.longPressTimeout)) {
                     PointF pointF2 = this.lastPoint;
                     if (this.listener != null) {
                         int offset = getTrackOffset();

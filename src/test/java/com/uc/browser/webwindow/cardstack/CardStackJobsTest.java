@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -156,11 +157,14 @@ public class CardStackJobsTest {
         assertFalse(stack.isVisible());
     }
 
-    /** M4 (slider): a tap on the track jumps to the first card (kly14_2); a drag follows and its release snaps (kly14_1). */
+    /** M4 (slider): a tap on the track jumps to the first card (kly14_2), a cancelled touch does not; a drag follows and its release snaps (kly14_1). */
     @Test
     public void sliderTapJumpsAndDragSnaps() throws Exception {
         ProgressSliderView slider = toolLayer.indicatorBar;
         long taps = stat("kly14_2");
+        touch(slider, MotionEvent.ACTION_DOWN, 1f, 1f, 0L);
+        touch(slider, MotionEvent.ACTION_CANCEL, 1f, 1f, 5L);
+        assertEquals(taps, stat("kly14_2"));
         touch(slider, MotionEvent.ACTION_DOWN, 1f, 1f, 0L);
         touch(slider, MotionEvent.ACTION_UP, 1f, 1f, 10L);
         runAnimations();
@@ -177,6 +181,17 @@ public class CardStackJobsTest {
         runAnimations();
         assertEquals(snaps + 1, stat("kly14_1"));
         assertEquals(stack.getWidth() / 2f, centreOf(stack.findNearestCard()), 2f);
+    }
+
+    /** M5: a card removal whose animation is cancelled closes no window. */
+    @Test
+    public void cancelledRemovalClosesNoWindow() {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.addListener(new CardRemoveEndListener(stack, 0));
+        animator.start();
+        animator.cancel();
+
+        assertEquals(3, UiWindow.mWindowMgr.getWindowCount());
     }
 
     private MultiWinMenu openMenu() {
