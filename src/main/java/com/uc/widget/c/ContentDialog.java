@@ -903,6 +903,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 			item.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		rootLayout.addView(item, layout_params);
+		items.add(item);
 		item.setPadding(0, BOTTOM_TIP_VERTICAL_PADDING, 0, BOTTOM_TIP_VERTICAL_PADDING);
 		lastView = item;
 	}

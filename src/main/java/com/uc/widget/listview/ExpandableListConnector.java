@@ -23,8 +23,8 @@ final class ExpandableListConnector implements ExpandableAdapter, GroupIdProvide
     final DataSetObservable observable = new DataSetObservable();
     /** The expanded groups, sorted by group position. */
     ArrayList expandedGroups = new ArrayList();
-    /** Zero forbids expanding. */
-    int maxExpandedGroups = Integer.MAX_VALUE;
+    /** At most this many groups are open (a tap closes the first one); zero forbids expanding. */
+    int maxExpandedGroups = 1;
 
     /** The row view of the first expanded group, and its flat position (-1: none). */
     View headerView;

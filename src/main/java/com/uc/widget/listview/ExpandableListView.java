@@ -43,7 +43,7 @@ public class ExpandableListView extends ListView {
         GROUP_EMPTY_STATE_SET, // 2
         GROUP_EXPANDED_EMPTY_STATE_SET // 3
     };
-    private static final int[] EMPTY_SET = {};
+    private static final int[] CHILD_LAST_STATE_SET = {android.R.attr.state_last};
 
     /**
      * Drawing, measuring, layout and touch dispatch all read this without a null check, so it must
@@ -248,7 +248,7 @@ public class ExpandableListView extends ListView {
                     indicator = this.childIndicator;
                     if (indicator != null && indicator.isStateful()) {
                         indicator.setState(flItem.position.flatListPosition
-                            == flItem.groupMetadata.lastChildFlatPosition ? EMPTY_SET
+                            == flItem.groupMetadata.lastChildFlatPosition ? CHILD_LAST_STATE_SET
                             : EMPTY_STATE_SET);
                     }
                 } else {                               // 更新分组标识状态
@@ -379,6 +379,7 @@ public class ExpandableListView extends ListView {
                         final MotionEvent cancel = MotionEvent.obtain(ev);
                         cancel.setAction(MotionEvent.ACTION_CANCEL);
                         wrapped.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         this.touchDownOnHeader = false;
                     }
                     break;
@@ -403,10 +404,11 @@ public class ExpandableListView extends ListView {
      */
     @Override
     final void drawDivider(final Canvas canvas, final Rect bounds, int index) {
-        // The child index is turned into a list position by adding the first visible position.
+        // The child index is turned into a list position by adding the first visible position;
+        // header rows come before the adapter's first row and take the list's divider.
         index += this.firstPosition;  // 列表位置
-        if (index >= 0) {
-            final FlatListItem item = this.connector.getFlatItem(index);
+        if (index >= this.headerViewInfos.size()) {
+            final FlatListItem item = this.connector.getFlatItem(index - this.headerViewInfos.size());
             // 子项或已展开且非空的分组
             if (item.position.type == 1 || item.isExpanded() && item.groupMetadata.lastChildFlatPosition !=
                     item.groupMetadata.flatPosition) {
@@ -474,8 +476,8 @@ public class ExpandableListView extends ListView {
                     // a group not already expanded (no metadata).
                     if (flItem.position.groupPosition >= 0 && conn.maxExpandedGroups != 0
                             && flItem.groupMetadata == null) {
-                        // 先收起第一个已展开的分组
-                        if (conn.expandedGroups.size() > 0) {
+                        // 已展开的分组达到上限时先收起第一个
+                        if (conn.expandedGroups.size() >= conn.maxExpandedGroups) {
                             final ExpandableListConnector.GroupMetadata collapsed =
                                 (ExpandableListConnector.GroupMetadata) conn.expandedGroups.get(0);
                             // Removing an earlier entry shifts the insert index down by one when

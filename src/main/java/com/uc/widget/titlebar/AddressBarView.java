@@ -279,6 +279,7 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 			separatorLineWithBg = new ColorDrawable(StringResources.getColor("inter_address_search_seperate_line_color_with_bg"));
 			quickBtnSeparatorLine = new ColorDrawable(StringResources.getColor("inter_search_quickbtn_seperate_line_color"));
 
+			cancelTextColor = (StringResources.getColor("address_bar_cancel_btn_text_color"));
 			textColor = (StringResources.getColor("adress_input_text"));
 			textColorWithBg = (StringResources.getColor("address_input_text_with_bg"));
 			quickButtonWidth = (StringResources.getDimension(R.dimen.address_quick_button_width));

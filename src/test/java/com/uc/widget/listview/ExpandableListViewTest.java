@@ -185,19 +185,36 @@ public class ExpandableListViewTest {
     /** H1: child rows and expanded groups take the child divider, collapsed groups the list's. */
     @Test
     public void childDividerBelowChildrenAndExpandedGroups() {
-        CountingDrawable divider = new CountingDrawable();
-        CountingDrawable childDivider = new CountingDrawable();
-        list.setDivider(divider);
-        list.setChildDivider(childDivider);
         adapter.childCounts = new int[] {1, 0, 0};
         adapter.notifyDataSetChanged();
         layout();
         tap(0);
         settle();
         // Rows: group 0 (expanded), its child, group 1, group 2: three dividers.
+        assertEquals("2 child, 1 plain", drawDividers());
+    }
+
+    /** Draws the list with a plain and a child divider; tells how often each was drawn. */
+    String drawDividers() {
+        CountingDrawable divider = new CountingDrawable();
+        CountingDrawable childDivider = new CountingDrawable();
+        list.setDivider(divider);
+        list.setChildDivider(childDivider);
+        layout();
         list.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
-        assertEquals(2, childDivider.draws);
-        assertEquals(1, divider.draws);
+        return childDivider.draws + " child, " + divider.draws + " plain";
+    }
+
+    /** H1: below a header row, the child divider still follows the children and expanded groups. */
+    @Test
+    public void childDividerFollowsTheRowsBelowAHeader() {
+        list.addHeaderView(new Row(activity));
+        adapter.childCounts = new int[] {2};
+        adapter.notifyDataSetChanged();
+        tap(1);
+        settle();
+        // Rows: the header, group 0 (expanded) and its two children: three dividers.
+        assertEquals("2 child, 1 plain", drawDividers());
     }
 
     /** H1: a long-press gives the packed group/child position and the row's combined id. */
@@ -244,6 +261,18 @@ public class ExpandableListViewTest {
         settle();
         assertNull(list.flingAnimator.animation);
         assertEquals(0, list.getFirstVisiblePosition());
+    }
+
+    /** H2: under a limit of two open groups, opening a second group leaves the first open. */
+    @Test
+    public void aLimitOfTwoKeepsBothGroupsOpen() {
+        connector().maxExpandedGroups = 2;
+        tap(0);
+        settle();
+        tap(7);
+        settle();
+        assertEquals(2, connector().expandedGroups.size());
+        assertEquals("[]", adapter.collapsed.toString());
     }
 
     /** H2: an interceptor that takes the group tap stops the expansion; child taps go to theirs. */

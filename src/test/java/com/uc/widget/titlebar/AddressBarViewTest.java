@@ -1,6 +1,7 @@
 package com.uc.widget.titlebar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.MelvaLor.Public.Interface.CoreFactory;
 import com.MelvaLor.b.AppContext;
+import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,5 +114,25 @@ public class AddressBarViewTest {
         tap(bar.searchInputRect);
         assertEquals("[searchClicked, search2]", events.toString());
         assertEquals(2, bar.mode);
+    }
+
+    /** H12: the cancel button slides in with search mode and its text shows in its colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cancelTextShowsInSearchMode() {
+        SettingModel.setBooleanValueByKey("AnimationIsOpen", true);
+        Bitmap shown = Bitmap.createBitmap(720, bar.getHeight(), Bitmap.Config.ARGB_8888);
+        tap(bar.searchInputRect);
+        bar.draw(new Canvas(shown));
+        while (bar.isAnimating) { // frames until the slide (200 ms) is over, then the last one
+            bar.draw(new Canvas(shown));
+        }
+        int found = 0;
+        for (int x = bar.cancelRect.left; x < bar.cancelRect.right; x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                found += shown.getPixel(x, y) == StringResources.getColor("address_bar_cancel_btn_text_color") ? 1 : 0;
+            }
+        }
+        assertTrue(found > 0);
     }
 }
