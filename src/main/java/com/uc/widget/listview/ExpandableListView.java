@@ -218,7 +218,7 @@ public class ExpandableListView extends ListView {
                 // Left and right depend only on the item type, so they are recomputed only when
                 // the type changes between consecutive rows.
                 if (flItem.position.type != prevDrawnLevel) { // 层级改变, 重新计算矩形范围
-                    if (flItem.position.type == 1) {
+                    if (flItem.position.type == ItemPosition.CHILD) {
                         // A child bound of -1 means the child indicator inherits the group
                         // indicator's bound.
                         indicatorRect.left = this.childIndicatorLeft == -1 ? this.indicatorLeft
@@ -241,7 +241,7 @@ public class ExpandableListView extends ListView {
 
                 // Only type 2 rows use the group indicator. Every other type gets the child
                 // indicator.
-                final boolean isItemIndicator = flItem.position.type != 2; // 待绘制标识类型: 项目标识
+                final boolean isItemIndicator = flItem.position.type != ItemPosition.GROUP; // 待绘制标识类型: 项目标识
                 int stateSetIndex = 0;
 
                 if (isItemIndicator) {                 // 更新项目标识状态
@@ -410,7 +410,7 @@ public class ExpandableListView extends ListView {
         if (index >= this.headerViewInfos.size()) {
             final FlatListItem item = this.connector.getFlatItem(index - this.headerViewInfos.size());
             // 子项或已展开且非空的分组
-            if (item.position.type == 1 || item.isExpanded() && item.groupMetadata.lastChildFlatPosition !=
+            if (item.position.type == ItemPosition.CHILD || item.isExpanded() && item.groupMetadata.lastChildFlatPosition !=
                     item.groupMetadata.flatPosition) {
                 final Drawable part = this.pinnedHeader;
                 final boolean clip = this.pinnedHeaderClip;
@@ -447,7 +447,7 @@ public class ExpandableListView extends ListView {
         if (position >= headerCount && position < footerStart) {
             final FlatListItem flItem = this.connector.getFlatItem(position - headerCount);
             this.getPackedItemId(flItem.position);
-            if (flItem.position.type == 2) {
+            if (flItem.position.type == ItemPosition.GROUP) {
                 if (flItem.isExpanded()) {
                     this.connector.collapseGroup(flItem);
                     final int height = this.getHeight();
@@ -540,7 +540,7 @@ public class ExpandableListView extends ListView {
 
         // 打包位置: 最高位标记子项, 高32位为分组位置
         final long packedPosition;
-        if (itemPosition.type == 1) {   // 子项
+        if (itemPosition.type == ItemPosition.CHILD) {   // 子项
             // For example, group 3, child 5 gives 0x8000000300000005. childPosition must be
             // non-negative, because a negative int sign-extends over the upper bits.
             packedPosition = itemPosition.childPosition & ~0L
@@ -557,7 +557,7 @@ public class ExpandableListView extends ListView {
 
     private long getPackedItemId(final ItemPosition position) {
         // Type 1 rows take the child id. All other rows take the group id.
-        if (position.type == 1) {
+        if (position.type == ItemPosition.CHILD) {
             return this.idProvider.getChildId(position.groupPosition, position.childPosition);
         }
         return this.idProvider.getGroupId(position.groupPosition);
