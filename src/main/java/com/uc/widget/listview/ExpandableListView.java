@@ -58,8 +58,8 @@ public class ExpandableListView extends ListView {
     private int indicatorLeft;
     private int indicatorRight;
 
-    private Drawable pinnedHeader;
-    private boolean pinnedHeaderClip;
+    private Drawable childDivider;
+    private boolean childDividerClip;
     private boolean pinnedHeaderEnabled = true;
                                         // 是否启用固定部件
     private DisplayListener displayListener; // 分组头部显示监听器
@@ -97,7 +97,7 @@ public class ExpandableListView extends ListView {
 
     /** The divider below child rows and below expanded groups. */
     public void setChildDivider(final Drawable childDivider) {
-        this.pinnedHeader = childDivider;
+        this.childDivider = childDivider;
     }
 
     public void setGroupIndicator(final Drawable groupIndicator) {
@@ -412,8 +412,8 @@ public class ExpandableListView extends ListView {
             // 子项或已展开且非空的分组
             if (item.position.type == ItemPosition.CHILD || item.isExpanded() && item.groupMetadata.lastChildFlatPosition !=
                     item.groupMetadata.flatPosition) {
-                final Drawable part = this.pinnedHeader;
-                final boolean clip = this.pinnedHeaderClip;
+                final Drawable part = this.childDivider;
+                final boolean clip = this.childDividerClip;
                 // In clip mode the drawable keeps its own bounds and is clipped to the divider.
                 // Otherwise it is stretched to the divider bounds.
                 if (clip) {
