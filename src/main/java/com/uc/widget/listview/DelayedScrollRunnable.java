@@ -20,16 +20,15 @@ final class DelayedScrollRunnable implements Runnable
         if (pinnedView == null) {
             return;
         }
-        final int k = 0;
         if (!animateEnabled) {
             final int viewHeight = expandableListView.getHeight();
             final int pinnedViewHeight = pinnedView.getHeight();
             // Without animation, the view is placed at the list bottom. For example, a list of 800
             // and a view of 200 gives 600. A view taller than the list gives 0.
-            int toScreenBottom = (pinnedViewHeight < viewHeight) ? viewHeight - pinnedViewHeight : k;
+            int toScreenBottom = (pinnedViewHeight < viewHeight) ? viewHeight - pinnedViewHeight : 0;
             expandableListView.scrollToChild(pinnedView, toScreenBottom, animateEnabled);
         } else {
-            expandableListView.scrollToChild(pinnedView, k, animateEnabled);
+            expandableListView.scrollToChild(pinnedView, 0, animateEnabled);
         }
         pinnedView = null;
     }
