@@ -9,7 +9,7 @@ final class DelayedScrollRunnable implements Runnable
 {
 
     private boolean animateEnabled;
-    private View pinnedView;
+    private View targetView;
     final ExpandableListView expandableListView;
 
     @Override
@@ -17,33 +17,33 @@ final class DelayedScrollRunnable implements Runnable
     {
         // Without a target this does nothing. The target is cleared after each run, so one set
         // gives one scroll.
-        if (pinnedView == null) {
+        if (targetView == null) {
             return;
         }
         if (!animateEnabled) {
             final int viewHeight = expandableListView.getHeight();
-            final int pinnedViewHeight = pinnedView.getHeight();
+            final int targetViewHeight = targetView.getHeight();
             // Without animation, the view is placed at the list bottom. For example, a list of 800
             // and a view of 200 gives 600. A view taller than the list gives 0.
-            int toScreenBottom = (pinnedViewHeight < viewHeight) ? viewHeight - pinnedViewHeight : 0;
-            expandableListView.scrollToChild(pinnedView, toScreenBottom, animateEnabled);
+            int toScreenBottom = (targetViewHeight < viewHeight) ? viewHeight - targetViewHeight : 0;
+            expandableListView.scrollToChild(targetView, toScreenBottom, animateEnabled);
         } else {
-            expandableListView.scrollToChild(pinnedView, 0, animateEnabled);
+            expandableListView.scrollToChild(targetView, 0, animateEnabled);
         }
-        pinnedView = null;
+        targetView = null;
     }
 
     /** The next run scrolls this view, animated to the top or at once to the bottom. */
     final void set(final View view, final boolean animate)
     {
-        pinnedView = view;
+        targetView = view;
         animateEnabled = animate;
     }
 
     private DelayedScrollRunnable(final ExpandableListView e)
     {
         expandableListView = e;
-        pinnedView = null;
+        targetView = null;
         animateEnabled = true;
     }
 
