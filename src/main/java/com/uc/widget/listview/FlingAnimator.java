@@ -18,7 +18,7 @@ final class FlingAnimator implements Runnable
     final ListView listView;            // 滚动的列表
     boolean overScroll;
     /** 变换矩阵的值 */
-    float temp[];
+    float matrixValues[];
     Transformation transformation;
     // 开始滚动
     final void startFling(final int distance,
@@ -55,9 +55,9 @@ final class FlingAnimator implements Runnable
 
         if (animation.getTransformation(System.currentTimeMillis(), transformation))
         {
-            transformation.getMatrix().getValues(temp);
+            transformation.getMatrix().getValues(matrixValues);
             // Index 5 of the 3x3 matrix values is the y translation.
-            final int offset = (int) temp[5];
+            final int offset = (int) matrixValues[5];
             // Each frame scrolls by the change since the last frame. For example, offsets 0, 40,
             // 95 scroll by 40, then 55.
             final int increment = offset - lastOffset;
@@ -73,8 +73,8 @@ final class FlingAnimator implements Runnable
             }
         } else {
             // The last frame still carries the end offset: the list moves the rest of the way.
-            transformation.getMatrix().getValues(temp);
-            listView.scrollItemsBy((int) temp[5] - lastOffset, overScroll);
+            transformation.getMatrix().getValues(matrixValues);
+            listView.scrollItemsBy((int) matrixValues[5] - lastOffset, overScroll);
             ListView.onFlingEnd();
             animation = null;
             // A normal end reports scroll idle after 80 ms.
@@ -89,7 +89,7 @@ final class FlingAnimator implements Runnable
         this.interpolator = new LinearInterpolator();
         this.lastOffset = 0;
         // Nine floats hold the 3x3 transformation matrix.
-        this.temp = new float[9];
+        this.matrixValues = new float[9];
         this.overScroll = false;
         this.listView = listView;
     }
