@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 /**
  * The scrolling base of the package's lists: the platform list does layout, recycling, touch
  * scrolling, clicks and long-presses; this adds the drawing cache used while the list scrolls
- * itself (FlingAnimator) and its delayed clearing (AbsListViewRunnable).
+ * itself (FlingAnimator) and its delayed clearing (ClearScrollingCacheRunnable).
  */
 public class AbsListView extends android.widget.ListView {
 
     /** True while the children are drawn from their drawing caches. */
     boolean cachingActive;
     /** Clears the drawing caches; posted when a scroll has ended. */
-    final AbsListViewRunnable clearScrollingCache = new AbsListViewRunnable(this);
+    final ClearScrollingCacheRunnable clearScrollingCache = new ClearScrollingCacheRunnable(this);
 
     public AbsListView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
@@ -28,7 +28,7 @@ public class AbsListView extends android.widget.ListView {
         }
     }
 
-    // Redeclared so that AbsListViewRunnable, in this package, may call them.
+    // Redeclared so that ClearScrollingCacheRunnable, in this package, may call them.
     @Override
     protected void setChildrenDrawnWithCacheEnabled(final boolean enabled) {
         super.setChildrenDrawnWithCacheEnabled(enabled);

@@ -3,9 +3,9 @@ package com.uc.widget.listview;
 /**
  * 清除缓存标志, 需要时重绘列表
  */
-final class AbsListViewRunnable implements Runnable {
+final class ClearScrollingCacheRunnable implements Runnable {
 	final AbsListView absListView;
-	/* default */ AbsListViewRunnable(final AbsListView listView) {
+	/* default */ ClearScrollingCacheRunnable(final AbsListView listView) {
 		this.absListView = listView;
 	}
 
