@@ -1,5 +1,6 @@
 package com.uc.widget.listview;
 
+import android.graphics.Matrix;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
@@ -57,7 +58,7 @@ final class FlingAnimator implements Runnable
         {
             transformation.getMatrix().getValues(matrixValues);
             // Index 5 of the 3x3 matrix values is the y translation.
-            final int offset = (int) matrixValues[5];
+            final int offset = (int) matrixValues[Matrix.MTRANS_Y];
             // Each frame scrolls by the change since the last frame. For example, offsets 0, 40,
             // 95 scroll by 40, then 55.
             final int increment = offset - lastOffset;
@@ -74,7 +75,7 @@ final class FlingAnimator implements Runnable
         } else {
             // The last frame still carries the end offset: the list moves the rest of the way.
             transformation.getMatrix().getValues(matrixValues);
-            listView.scrollItemsBy((int) matrixValues[5] - lastOffset, overScroll);
+            listView.scrollItemsBy((int) matrixValues[Matrix.MTRANS_Y] - lastOffset, overScroll);
             ListView.onFlingEnd();
             animation = null;
             // A normal end reports scroll idle after 80 ms.
