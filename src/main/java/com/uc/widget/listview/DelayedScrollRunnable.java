@@ -47,7 +47,7 @@ final class DelayedScrollRunnable implements Runnable
         animateEnabled = true;
     }
 
-    DelayedScrollRunnable(final ExpandableListView e, byte byte0)
+    DelayedScrollRunnable(final ExpandableListView e, byte marker)
     {
         this(e);
     }

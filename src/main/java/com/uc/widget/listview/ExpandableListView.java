@@ -608,7 +608,7 @@ public class ExpandableListView extends ListView {
         ArrayList expandedGroups;
         public static final Parcelable.Creator CREATOR = new SavedStateCreator();
 
-        SavedState(Parcel parcel, byte byte0)
+        SavedState(Parcel parcel, byte marker)
         {
             this(parcel);
         }

@@ -10,7 +10,7 @@ final class FilterRequest {
 
     private FilterRequest() {}
 
-    FilterRequest(byte b) {
+    FilterRequest(byte marker) {
         this();
     }
 }

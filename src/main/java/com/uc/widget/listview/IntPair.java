@@ -19,7 +19,7 @@ final class IntPair
     {
     }
 
-    IntPair(byte byte0)
+    IntPair(byte marker)
     {
         this();
     }
