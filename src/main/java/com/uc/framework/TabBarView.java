@@ -106,7 +106,7 @@ public class TabBarView extends BaseWindow implements TabChangeListener {
     	// The toolbar is switched explicitly here, whether or not the widget also reports
     	// onTabChanged for this change.
     	tabWidget.setCurrentTab(index, false);
-        updateToolBar2(index);
+        updateToolBar(index);
     }
     
     /**
@@ -149,7 +149,7 @@ public class TabBarView extends BaseWindow implements TabChangeListener {
      * @param tabIndex <li>从左到右 从0开始，如第一个就是0
      */
     public final void setSelectedTab(int tabIndex) {
-        // Unlike selectTab, this does not call updateToolBar2 itself. The toolbar changes only
+        // Unlike selectTab, this does not call updateToolBar itself. The toolbar changes only
         // through the listener callbacks.
         tabWidget.setCurrentTab(tabIndex, false);
     }
@@ -239,7 +239,7 @@ public class TabBarView extends BaseWindow implements TabChangeListener {
      * @param tabIndex
      * <li>从左到右 从0开始，如第一个就是0
      */
-    private void updateToolBar2(int tabIndex) {
+    private void updateToolBar(int tabIndex) {
         // An out-of-range index leaves the toolbar model and listener unchanged.
         if (tabIndex >= 0 && tabIndex < tabCount) {
             // 更新ToolBar
@@ -267,7 +267,7 @@ public class TabBarView extends BaseWindow implements TabChangeListener {
         // state 0. lastIndex is range-checked because it may not name a tab, while index is used
         // directly.
         if (index != lastIndex) {
-            updateToolBar2(index);
+            updateToolBar(index);
             getToolBar().setItemsEnabled(true);
             TabItem tabItem;
             if(lastIndex>=0&&lastIndex<tabs.size()) {
