@@ -251,16 +251,16 @@ public final class ToolBarWindow extends BasePanel {
     }
 
     @Override
-    public final void pushToolBar(ToolBarView view, boolean handleTab) {
+    public final void pushToolBar(ToolBarView view, boolean animate) {
         if (currentTab != null) {
-            currentTab.push(view, handleTab);
+            currentTab.push(view, animate);
         }
     }
 
     @Override
-    public final void popToolBar(boolean enable) {
+    public final void popToolBar(boolean animate) {
         if (currentTab != null) {
-            currentTab.pop(enable);
+            currentTab.pop(animate);
         }
     }
 
