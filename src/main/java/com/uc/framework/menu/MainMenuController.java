@@ -115,9 +115,9 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
         } else if (message.what == 1771 && message.arg1 != 0) {
             int itemId = message.arg1;
             ensurePanel();
-            View view2 = this.menuPanel.container.listView.findViewById(itemId);
-            if (view2 != null && (view2 instanceof MenuListItem)) {
-                ((MenuListItem) view2).hideTip();
+            View view = this.menuPanel.container.listView.findViewById(itemId);
+            if (view != null && (view instanceof MenuListItem)) {
+                ((MenuListItem) view).hideTip();
             }
         }
         super.handleMessage(message);
@@ -190,11 +190,11 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
                     if (!SettingFlags.getFlag("CA67EDEE50E8254CF07FF07D7F73D39C")) {
                         SettingFlags.setFlag("CA67EDEE50E8254CF07FF07D7F73D39C", true);
                         FrameworkService.getInstance().getResources();
-                        AlertDialogBuilder dialog2 = AlertDialogBuilder.create(this.mContext, StringResources.getString(896));
-                        dialog2.setButtons(StringResources.getString(289), StringResources.getString(261));
-                        dialog2.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
-                        dialog2.setListener(new MenuDialogListener(this));
-                        dialog2.show();
+                        AlertDialogBuilder builder = AlertDialogBuilder.create(this.mContext, StringResources.getString(896));
+                        builder.setButtons(StringResources.getString(289), StringResources.getString(261));
+                        builder.dialog.highlightButtonId = ContentDialog.OK_BUTTON_ID;
+                        builder.setListener(new MenuDialogListener(this));
+                        builder.show();
                         break;
                     }
                     onQuitConfirmed();
