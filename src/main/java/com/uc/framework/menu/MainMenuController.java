@@ -63,7 +63,6 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
     public final Object handleMessageSync(Message message) {
         if (message.what == 1767) {
             ensurePanel();
-            MenuPanel menuPanel = this.menuPanel;
             ToolBarView curWindow = this.mWindowMgr.getCurrentWindow();
             if (curWindow instanceof WebWindow) {
                 ((WebWindow) curWindow).prepareMenu();
@@ -74,7 +73,7 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
                 hasParentPanel = ((WebWindow) curWindow2).hasParentPanel();
             }
             // The action button is disabled while the current web window has a parent panel.
-            menuPanel.container.quickBar.actionButton.setEnabled(hasParentPanel ? false : true);
+            this.menuPanel.container.quickBar.actionButton.setEnabled(hasParentPanel ? false : true);
             if (SettingModel.isAnimationEnabled()) {
                 this.mPanelManager.showPanel(100, true);
             } else {
