@@ -101,9 +101,9 @@ public final class MenuPanel extends Panel {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // 82 is KEYCODE_MENU and action 1 is ACTION_UP. A released menu key is always consumed and
-        // closes the panel if it is showing. Key-down events and other keys pass on.
-        if (event.getKeyCode() != 82 || event.getAction() != 1) {
+        // A released menu key is always consumed and closes the panel if it is showing. Key-down
+        // events and other keys pass on.
+        if (event.getKeyCode() != KeyEvent.KEYCODE_MENU || event.getAction() != KeyEvent.ACTION_UP) {
             return super.dispatchKeyEvent(event);
         }
         if (this.visible) {
