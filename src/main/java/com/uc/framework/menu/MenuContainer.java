@@ -13,7 +13,6 @@ import com.uc.framework.resources.StringResources;
 import com.uc.util.device.DeviceInfo;
 import com.uc.util.device.ScreenUtils;
 import com.uc.util.ui.UiUtils;
-import com.uc.widget.GridPanelView;
 
 /**
  * Holds the quick bar and the item list. In portrait they are stacked vertically and in landscape
@@ -32,10 +31,9 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
         super(context);
         // Long screens get extra space above the first list entry.
         if (ScreenUtils.isLongScreen(DeviceInfo.screenWidth, DeviceInfo.screenHeight)) {
-            MenuItemList menuItemList = this.listView;
             FrameworkService.getInstance().getResources();
             int topPadding = (int) StringResources.getDimension(R.dimen.intl_menu_list_top_padding);
-            menuItemList.setPadding(0, topPadding, 0, 0);
+            this.listView.setPadding(0, topPadding, 0, 0);
         }
         this.quickBar.setSpacing(2, 2);
         this.quickBar.setGridSize(4, 1);
@@ -48,9 +46,7 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
     private void applyTheme() {
         FrameworkService.getInstance().getResources();
         this.quickBar.setBackgroundColor(StringResources.getColor("inter_menu_quick_bg"));
-        GridPanelView quickGrid = this.quickBar;
-        int dividerColor = StringResources.getColor("inter_menu_quick_divider");
-        quickGrid.dividerPaint.setColor(dividerColor);
+        this.quickBar.dividerPaint.setColor(StringResources.getColor("inter_menu_quick_divider"));
         this.listView.setBackgroundColor(StringResources.getColor("inter_menu_list_bg"));
     }
 
@@ -129,8 +125,6 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
                     addView(this.quickBar, quickLp3);
                 }
             }
-            MenuQuickBar quickBarView = this.quickBar;
-            MenuItemList menuItemList = this.listView;
         }
     }
 
