@@ -96,9 +96,9 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
                     this.listView.setLayoutParams(listLp);
                 } else {
                     addView(this.quickBar, quickLp);
-                    LinearLayout.LayoutParams listLp2 = new LinearLayout.LayoutParams(-1, 0);
-                    listLp2.weight = 1.0f;
-                    addView(this.listView, listLp2);
+                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(-1, 0);
+                    listLp.weight = 1.0f;
+                    addView(this.listView, listLp);
                 }
             } else {
                 assert this.quickBar != null && this.listView != null;
@@ -111,18 +111,18 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
                 // appended to its right.
                 if (this.listView.getParent() != null) {
                     int listWidth = (int) StringResources.getDimension(R.dimen.intl_menu_list_lans_width);
-                    LinearLayout.LayoutParams listLp3 = new LinearLayout.LayoutParams(listWidth, -1);
-                    this.listView.setLayoutParams(listLp3);
+                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(listWidth, -1);
+                    this.listView.setLayoutParams(listLp);
                     int quickWidth = (int) StringResources.getDimension(R.dimen.intl_menu_quick_lans_width);
-                    LinearLayout.LayoutParams quickLp2 = new LinearLayout.LayoutParams(quickWidth, -1);
-                    addView(this.quickBar, quickLp2);
+                    LinearLayout.LayoutParams quickLp = new LinearLayout.LayoutParams(quickWidth, -1);
+                    addView(this.quickBar, quickLp);
                 } else {
-                    int listWidth2 = (int) StringResources.getDimension(R.dimen.intl_menu_list_lans_width);
-                    LinearLayout.LayoutParams listLp4 = new LinearLayout.LayoutParams(listWidth2, -1);
-                    addView(this.listView, listLp4);
-                    int quickWidth2 = (int) StringResources.getDimension(R.dimen.intl_menu_quick_lans_width);
-                    LinearLayout.LayoutParams quickLp3 = new LinearLayout.LayoutParams(quickWidth2, -1);
-                    addView(this.quickBar, quickLp3);
+                    int listWidth = (int) StringResources.getDimension(R.dimen.intl_menu_list_lans_width);
+                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(listWidth, -1);
+                    addView(this.listView, listLp);
+                    int quickWidth = (int) StringResources.getDimension(R.dimen.intl_menu_quick_lans_width);
+                    LinearLayout.LayoutParams quickLp = new LinearLayout.LayoutParams(quickWidth, -1);
+                    addView(this.quickBar, quickLp);
                 }
             }
         }
