@@ -91,12 +91,12 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
                     addView(this.quickBar, 0, quickLp);
                     // Height 0 with weight 1 lets the list take all the height left under the
                     // quick bar.
-                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(-1, 0);
+                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
                     listLp.weight = 1.0f;
                     this.listView.setLayoutParams(listLp);
                 } else {
                     addView(this.quickBar, quickLp);
-                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(-1, 0);
+                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
                     listLp.weight = 1.0f;
                     addView(this.listView, listLp);
                 }
@@ -111,17 +111,17 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
                 // appended to its right.
                 if (this.listView.getParent() != null) {
                     int listWidth = (int) StringResources.getDimension(R.dimen.intl_menu_list_lans_width);
-                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(listWidth, -1);
+                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(listWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     this.listView.setLayoutParams(listLp);
                     int quickWidth = (int) StringResources.getDimension(R.dimen.intl_menu_quick_lans_width);
-                    LinearLayout.LayoutParams quickLp = new LinearLayout.LayoutParams(quickWidth, -1);
+                    LinearLayout.LayoutParams quickLp = new LinearLayout.LayoutParams(quickWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     addView(this.quickBar, quickLp);
                 } else {
                     int listWidth = (int) StringResources.getDimension(R.dimen.intl_menu_list_lans_width);
-                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(listWidth, -1);
+                    LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(listWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     addView(this.listView, listLp);
                     int quickWidth = (int) StringResources.getDimension(R.dimen.intl_menu_quick_lans_width);
-                    LinearLayout.LayoutParams quickLp = new LinearLayout.LayoutParams(quickWidth, -1);
+                    LinearLayout.LayoutParams quickLp = new LinearLayout.LayoutParams(quickWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     addView(this.quickBar, quickLp);
                 }
             }

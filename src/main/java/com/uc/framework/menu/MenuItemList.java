@@ -32,7 +32,7 @@ public final class MenuItemList extends ScrollView {
         FrameworkService.getInstance().getResources();
         int listItemHeight = (int) StringResources.getDimension(R.dimen.intl_menu_list_item_height);
         // Every row shares this params object: full width, fixed row height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, listItemHeight);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listItemHeight);
         MenuListItem item = new MenuListItem(this.mContext, 10045, StringResources.getString(1890));
         this.itemContainer.addView(item, lp);
         // MainMenuController sets this flag after a first run or upgrade, which puts the tip on

@@ -33,7 +33,7 @@ public final class MenuListItem extends LinearLayout {
         // been added.
         this.textView.setGravity(17);
         this.textView.setId(1001);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = 19;
         FrameworkService.getInstance().getResources();
         int leftPadding = (int) StringResources.getDimension(R.dimen.intl_menu_list_text_padding_left);

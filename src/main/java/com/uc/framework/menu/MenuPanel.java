@@ -43,7 +43,7 @@ public final class MenuPanel extends Panel {
             }
         }
         this.container = new MenuContainer(this.mContext);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Rule 12 is ALIGN_PARENT_BOTTOM; the container fills the panel.
         lp.addRule(12);
         addContentView(this.container, lp);

@@ -354,7 +354,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 		if (layoutparams == null) {
 			// -1 and -2 are FILL_PARENT and WRAP_CONTENT. With weight 1 the scroll view can still
 			// grow into height left over by the other rows.
-			layoutparams = new LinearLayout.LayoutParams(-1, -2);
+			layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutparams.setMargins(contentLeftPadding, 0, contentRightPadding, 0);
 			layoutparams.weight = 1;
 		}
@@ -531,7 +531,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 		boolean is_three_button = button_count >= 3;
 		android.widget.LinearLayout.LayoutParams layout_params = null;
 		if (is_three_button) {
-			layout_params = new android.widget.LinearLayout.LayoutParams(-1, buttonHeight);
+			layout_params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.FILL_PARENT, buttonHeight);
 			layout_params.weight = 1.0F;
 			layout_params.setMargins(threeButtonMargin, buttonTopMargin, threeButtonMargin, buttonTopMargin);
 		}
@@ -555,7 +555,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	public final ContentDialog addCheckBox(CharSequence text, int id) {
 		CheckBox checkbox = createCheckBox(text, id);
 		checkbox.setChecked(false);
-		android.widget.LinearLayout.LayoutParams layout_params = new android.widget.LinearLayout.LayoutParams(-2, -2);
+		android.widget.LinearLayout.LayoutParams layout_params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
 		buttonRow.addView(checkbox, layout_params);
 		lastView = checkbox;
 		return this;
