@@ -1,6 +1,7 @@
 package com.uc.framework.menu;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -70,11 +71,11 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
         int curOrientation = UiUtils.getOrientation();
         if (this.orientation != curOrientation) {
             this.orientation = curOrientation;
-            // Value 1 takes the portrait dimensions: the layout turns vertical with the quick bar
+            // Portrait takes the portrait dimensions: the layout turns vertical with the quick bar
             // on top.
-            if (this.orientation == 1) {
+            if (this.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 assert this.quickBar != null && this.listView != null;
-                setOrientation(1);
+                setOrientation(VERTICAL);
                 FrameworkService.getInstance().getResources();
                 int featureWidth = (int) StringResources.getDimension(R.dimen.intl_menu_port_width);
                 FrameworkService.getInstance().getResources();
@@ -102,7 +103,7 @@ public class MenuContainer extends LinearLayout implements WindowEventObserver {
                 }
             } else {
                 assert this.quickBar != null && this.listView != null;
-                setOrientation(0);
+                setOrientation(HORIZONTAL);
                 FrameworkService.getInstance().getResources();
                 if (this.quickBar.getParent() != null) {
                     removeView(this.quickBar);

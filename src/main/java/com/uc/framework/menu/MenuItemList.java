@@ -1,6 +1,7 @@
 package com.uc.framework.menu;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -24,8 +25,8 @@ public final class MenuItemList extends ScrollView {
         setVerticalScrollBarEnabled(false);
         UiUtils.applyScrollStyle(this);
         this.itemContainer = new LinearLayout(this.mContext);
-        this.itemContainer.setGravity(48);
-        this.itemContainer.setOrientation(1);
+        this.itemContainer.setGravity(Gravity.TOP);
+        this.itemContainer.setOrientation(LinearLayout.VERTICAL);
         this.itemContainer.setPadding(0, 0, 0, 0);
         addView(this.itemContainer);
         setPadding(0, 0, 0, 0);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +33,7 @@ public final class MenuListItem extends LinearLayout {
         this.textView.setText(text);
         // 17 is Gravity.CENTER; it is replaced by 19 (left, vertically centered) once the view has
         // been added.
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setId(1001);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = 19;
@@ -45,7 +47,7 @@ public final class MenuListItem extends LinearLayout {
 
     public final void updateTheme() {
         FrameworkService.getInstance().getResources();
-        this.textView.setTextSize(0, StringResources.getDimension(R.dimen.intl_menu_list_text_size));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringResources.getDimension(R.dimen.intl_menu_list_text_size));
         this.textView.setTextColor(StringResources.getColor("inter_menu_list_item_text"));
         ColorDrawable clickDrawable = new ColorDrawable(StringResources.getColor("inter_menu_list_item_click"));
         StateListDrawable bg = new StateListDrawable();

@@ -44,8 +44,8 @@ public final class MenuPanel extends Panel {
         }
         this.container = new MenuContainer(this.mContext);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // Rule 12 is ALIGN_PARENT_BOTTOM; the container fills the panel.
-        lp.addRule(12);
+        // The container fills the panel.
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addContentView(this.container, lp);
         updateLayout();
     }

@@ -344,7 +344,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 		layoutparams.setMargins(contentLeftPadding, 0, contentRightPadding, 0);
 		rootLayout.addView(scrollview, layoutparams);
 		buttonRow = new LinearLayout(context);
-		buttonRow.setGravity(16);
+		buttonRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
 		scrollview.addView(buttonRow, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		return this;
 	}
@@ -423,7 +423,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 		EditText edittext = new EditText(context);
 		edittext.setId(editId);
 		edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
-		edittext.setGravity(16);
+		edittext.setGravity(android.view.Gravity.CENTER_VERTICAL);
 		edittext.setOnClickListener(this);
 		edittext.setOnTouchListener(this);
 		edittext.setOnEditorActionListener(this);
@@ -473,7 +473,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 		layout_params.weight = 2.0F;
 		layout_params.setMargins(dialogMargin, top, dialogMargin, bottom);
 		// 17 is Gravity.CENTER.
-		buttonRow.setGravity(17);
+		buttonRow.setGravity(android.view.Gravity.CENTER);
 		buttonRow.addView(button, layout_params);
 		lastView = button;
 		return this;
