@@ -17,7 +17,6 @@ final class MenuDialogListener implements DialogClickListener {
         if (ContentDialog.OK_BUTTON_ID != btnId) {
             return false;
         }
-        MainMenuController controller = this.controller;
         MainMenuController.onQuitConfirmed();
         dialog.dismiss();
         return true;

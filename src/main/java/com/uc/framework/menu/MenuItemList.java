@@ -41,18 +41,12 @@ public final class MenuItemList extends ScrollView {
         if (SettingFlags.getFlag("538F2CA626C5856A5CBDC57D74911A8D")) {
             item.showTip();
         }
-        MenuListItem item2 = new MenuListItem(this.mContext, 85001, StringResources.getString(315));
-        this.itemContainer.addView(item2, lp);
-        MenuListItem item3 = new MenuListItem(this.mContext, 85002, StringResources.getString(314));
-        this.itemContainer.addView(item3, lp);
-        MenuListItem item4 = new MenuListItem(this.mContext, 10007, StringResources.getString(199));
-        this.itemContainer.addView(item4, lp);
-        MenuListItem item5 = new MenuListItem(this.mContext, 10012, StringResources.getString(204));
-        this.itemContainer.addView(item5, lp);
-        MenuListItem item6 = new MenuListItem(this.mContext, 10011, StringResources.getString(203));
-        this.itemContainer.addView(item6, lp);
-        MenuListItem item7 = new MenuListItem(this.mContext, 10026, StringResources.getString(217));
-        this.itemContainer.addView(item7, lp);
+        this.itemContainer.addView(new MenuListItem(this.mContext, 85001, StringResources.getString(315)), lp);
+        this.itemContainer.addView(new MenuListItem(this.mContext, 85002, StringResources.getString(314)), lp);
+        this.itemContainer.addView(new MenuListItem(this.mContext, 10007, StringResources.getString(199)), lp);
+        this.itemContainer.addView(new MenuListItem(this.mContext, 10012, StringResources.getString(204)), lp);
+        this.itemContainer.addView(new MenuListItem(this.mContext, 10011, StringResources.getString(203)), lp);
+        this.itemContainer.addView(new MenuListItem(this.mContext, 10026, StringResources.getString(217)), lp);
     }
 
     @Override
