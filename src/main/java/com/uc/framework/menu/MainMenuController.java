@@ -154,9 +154,9 @@ public final class MainMenuController extends UiWindow implements MenuItemClickL
 
     @Override
     public final void onItemClick(int id) {
-        // Views without an id (-1) are skipped. Every other id, unknown ones included, closes the
+        // Views without an id (View.NO_ID) are skipped. Every other id, unknown ones included, closes the
         // menu without animation after its action.
-        if (id != -1) {
+        if (id != View.NO_ID) {
             switch (id) {
                 case 10001:
                     StatsModel.addCustomStats("lr_010");

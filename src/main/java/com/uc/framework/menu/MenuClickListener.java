@@ -11,9 +11,9 @@ final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Ignores views without an id (-1, View.NO_ID) and clicks that arrive before a listener is
+        // Ignores views without an id (View.NO_ID) and clicks that arrive before a listener is
         // set.
-        if (this.panel.listener != null && v.getId() != -1) {
+        if (this.panel.listener != null && v.getId() != View.NO_ID) {
             this.panel.listener.onItemClick(v.getId());
         }
     }

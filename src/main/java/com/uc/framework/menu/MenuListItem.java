@@ -31,7 +31,7 @@ public final class MenuListItem extends LinearLayout {
         setId(id);
         this.textView = new TextView(this.mContext);
         this.textView.setText(text);
-        // 17 is Gravity.CENTER; it is replaced by 19 (left, vertically centered) once the view has
+        // Centered at first; it is replaced by 19 (left, vertically centered) once the view has
         // been added.
         this.textView.setGravity(Gravity.CENTER);
         this.textView.setId(1001);
