@@ -324,9 +324,9 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	 * Makes a new buttonRow that all later row-level add calls use. Call one of the row methods
 	 * before addRowText, addEditText, addButton and similar, or buttonRow is still null.
 	 */
-	public final ContentDialog addButtonRow(int i, LinearLayout.LayoutParams layoutparams) {
+	public final ContentDialog addButtonRow(int gravity, LinearLayout.LayoutParams layoutparams) {
 		buttonRow = new LinearLayout(context);
-		buttonRow.setGravity(i);
+		buttonRow.setGravity(gravity);
 		if (layoutparams == null) {
 			layoutparams = contentParams;
 		}
@@ -375,9 +375,9 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	 * Items are added straight to rootLayout with the shared titleParams. currentItem is the
 	 * target of setText and setBackground.
 	 */
-	public final ContentDialog addItem(int type, CharSequence text, boolean b) {
+	public final ContentDialog addItem(int type, CharSequence text, boolean withButton) {
 		DialogItem item = new DialogItem(context, type, text);
-		if (b) {
+		if (withButton) {
 			// The item button uses ITEM_BUTTON_ID, so clicking it dismisses the dialog unless
 			// keyListener consumes the click.
 			item.setButton(ITEM_BUTTON_ID, this, this);
@@ -506,15 +506,15 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	}
 
 	/**
-	 * text1 always labels OK and text2 Cancel; only the order changes with legacyMode. OK is
-	 * highlighted either way.
+	 * okLabel always labels OK and cancelLabel Cancel; only the order changes with legacyMode. OK
+	 * is highlighted either way.
 	 */
-	public final ContentDialog addOkCancelButtons(String text1, String text2) {
+	public final ContentDialog addOkCancelButtons(String okLabel, String cancelLabel) {
 		ContentDialog dialog;
 		if (isLegacyMode()) {
-			dialog = addButton(text1, OK_BUTTON_ID).addButton(text2, CANCEL_BUTTON_ID);
+			dialog = addButton(okLabel, OK_BUTTON_ID).addButton(cancelLabel, CANCEL_BUTTON_ID);
 		} else {
-			dialog = addButton(text2, CANCEL_BUTTON_ID).addButton(text1, OK_BUTTON_ID);
+			dialog = addButton(cancelLabel, CANCEL_BUTTON_ID).addButton(okLabel, OK_BUTTON_ID);
 		}
 		highlightButtonId = OK_BUTTON_ID;
 		return dialog;
@@ -647,16 +647,16 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	}
 
 	public final CheckBox createCheckBox(CharSequence text, int id) {
-		CheckBox chekbox = new CheckBox(context);
-		chekbox.setId(id);
-		chekbox.setText(text);
-		chekbox.init();
-		chekbox.setGravity(19);
-		chekbox.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
-		chekbox.setOnClickListener(this);
-		chekbox.setOnTouchListener(this);
-		items.add(new CheckBoxTheme(this, chekbox, "dialog_text_color", "dialog_checkbox_selector.xml"));
-		return chekbox;
+		CheckBox checkbox = new CheckBox(context);
+		checkbox.setId(id);
+		checkbox.setText(text);
+		checkbox.init();
+		checkbox.setGravity(19);
+		checkbox.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+		checkbox.setOnClickListener(this);
+		checkbox.setOnTouchListener(this);
+		items.add(new CheckBoxTheme(this, checkbox, "dialog_text_color", "dialog_checkbox_selector.xml"));
+		return checkbox;
 	}
 
 	@Override
@@ -743,7 +743,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+	public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
 		boolean result = false;
 		if (editorHandler != null) {
 			textview.getId();
@@ -795,10 +795,10 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	@Override
 	public void notify(WindowMessage windowmessage) {
 		if (windowmessage.id == WindowEventType.THEME_CHANGED && attached) {
-			WindowManager.LayoutParams layout_params1 = getWindow().getAttributes();
-			layout_params1.width = panelWidth;
-			layout_params1.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			getWindow().setAttributes(layout_params1);
+			WindowManager.LayoutParams layout_params = getWindow().getAttributes();
+			layout_params.width = panelWidth;
+			layout_params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			getWindow().setAttributes(layout_params);
 			if ((windowmessage.data instanceof Integer)) {
 				((Integer) windowmessage.data).intValue();
 				if (listener != null) {
@@ -893,10 +893,10 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	public final void addTip(CharSequence msg) {
 		LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		FrameworkService.getInstance().getStringResources();
-		int p = (int) context.getResources().getDimension(com.MelvaLor.Line.R.dimen.dialog_bottom_tip_hort_margin);
+		int horizontalPadding = (int) context.getResources().getDimension(com.MelvaLor.Line.R.dimen.dialog_bottom_tip_hort_margin);
 		DialogItem item = new DialogItem(context, ItemType.TIP, msg);
 		if (item.textView != null) {
-			item.textView.setPadding(p, 0, p, 0);
+			item.textView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
 		}
 		float textSize = StringResources.getDimension(com.MelvaLor.Line.R.dimen.dialog_bottom_tip_text_size);
 		if (item.textView != null) {
