@@ -213,7 +213,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 	 * 切换软键盘显示状态
 	 */
 	static void toggleSoftInput(ContentDialog dialog) {
-		((InputMethodManager) dialog.context.getSystemService("input_method")).toggleSoftInput(0, 2);
+		((InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 		getWindow().setWindowAnimations(com.MelvaLor.Line.R.style.contextmenu_anim);
 		// Below API 11 the OK button comes before Cancel; from 11 on Cancel comes first (see
 		// addOkCancelButtons).
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ContentDialog.legacyMode = true;
 		} else {
 			ContentDialog.legacyMode = false;
@@ -472,7 +472,6 @@ public class ContentDialog extends BaseDialog implements View.OnClickListener, V
 		// width and the other 1/3.
 		layout_params.weight = 2.0F;
 		layout_params.setMargins(dialogMargin, top, dialogMargin, bottom);
-		// 17 is Gravity.CENTER.
 		buttonRow.setGravity(android.view.Gravity.CENTER);
 		buttonRow.addView(button, layout_params);
 		lastView = button;
