@@ -93,7 +93,7 @@ public final class ToolBarWindow extends BasePanel {
             }
         }
         // The root window is updated only on API 21 and above, and only when it owns its window.
-        if (Build.VERSION.SDK_INT >= 21 && rootView.ownsWindow) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && rootView.ownsWindow) {
             if (isFullScreen) {
                 rootParams.flags &= ~WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
                 rootParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
