@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -603,7 +604,7 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 		lastTouchX = x;
 		lastTouchY = y;
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (isPointInRect(addressInputRect, x, y)) {
 				separatorLine.setState(PRESSED_ENABLED_STATE_SET);
 				separatorLineWithBg.setState(PRESSED_ENABLED_STATE_SET);
@@ -630,7 +631,7 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 			invalidate();
 			CoreFactory.getStateChangeDispatcher().onStateChanged(5, null);
 			return true;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (isPointInRect(addressInputRect, x, y)) {
 				if (!isLongPressPending) {
 					if (listener != null) {
@@ -650,9 +651,9 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 				listener.onQuickButtonClicked();
 			}
 		// There is no break above, so an up event falls through to clear the pressed states here,
-		// the same as a cancel. Action 2, a move, does nothing.
-		case 3:
-		case 4:
+		// the same as a cancel. A move does nothing.
+		case MotionEvent.ACTION_CANCEL:
+		case MotionEvent.ACTION_OUTSIDE:
 			separatorLine.setState(EMPTY_STATE_SET);
 			separatorLineWithBg.setState(EMPTY_STATE_SET);
 			if (qrCodeDrawable != null) {
@@ -665,7 +666,7 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 				quickButtonState.setPressed(false);
 			}
 			invalidate();
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 		}
 		// Always returns true so the view keeps receiving the rest of the gesture.
 		return true;
@@ -676,7 +677,7 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 		// This flag is passed on as isLongPress when the mode change is reported.
 		isLongPressed = true;
 
-		performHapticFeedback(0);
+		performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 		setMode(0);
 		return true;
 	}
