@@ -289,39 +289,39 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 
 		if (!isNewLayout) {
 			if (DeviceInfo.isHighResolution()) {
-				StringResources pszPic = FrameworkService.getInstance().getResources();
+				StringResources resources = FrameworkService.getInstance().getResources();
 				StateListDrawable stateDrawable = new StateListDrawable();
 
 
 
 				if ("siri_url_list_icon_qrcode_pressed.720p.png".length() > 0) {
-					stateDrawable.addState(View.PRESSED_ENABLED_STATE_SET, pszPic.getHdDrawable("siri_url_list_icon_qrcode_pressed.720p.png"));
+					stateDrawable.addState(View.PRESSED_ENABLED_STATE_SET, resources.getHdDrawable("siri_url_list_icon_qrcode_pressed.720p.png"));
 				}
 
 				if ("siri_url_list_icon_qrcode.720p.png".length() > 0) {
-					stateDrawable.addState(EMPTY_STATE_SET, pszPic.getHdDrawable("siri_url_list_icon_qrcode.720p.png"));
+					stateDrawable.addState(EMPTY_STATE_SET, resources.getHdDrawable("siri_url_list_icon_qrcode.720p.png"));
 				}
 				qrCodeDrawable = stateDrawable;
 			} else {
-				StringResources pszPic = FrameworkService.getInstance().getResources();
+				StringResources resources = FrameworkService.getInstance().getResources();
 				StateListDrawable stateDrawable = new StateListDrawable();
 
 
 
 				if ("siri_url_list_icon_qrcode_pressed.png".length() > 0) {
-					stateDrawable.addState(View.PRESSED_ENABLED_STATE_SET, pszPic.getDrawable("siri_url_list_icon_qrcode_pressed.png"));
+					stateDrawable.addState(View.PRESSED_ENABLED_STATE_SET, resources.getDrawable("siri_url_list_icon_qrcode_pressed.png"));
 				}
 
 				if ("siri_url_list_icon_qrcode.png".length() > 0) {
-					stateDrawable.addState(EMPTY_STATE_SET, pszPic.getDrawable("siri_url_list_icon_qrcode.png"));
+					stateDrawable.addState(EMPTY_STATE_SET, resources.getDrawable("siri_url_list_icon_qrcode.png"));
 				}
 				qrCodeDrawable = stateDrawable;
 			}
 		}
 
-		int i = (searchIcon != null) ? searchIcon.getIntrinsicWidth() : 0;
-		searchIconWidth = (isNewLayout ? i : 0.0f);
-		leadIconWidth = i;
+		int iconWidth = (searchIcon != null) ? searchIcon.getIntrinsicWidth() : 0;
+		searchIconWidth = (isNewLayout ? iconWidth : 0.0f);
+		leadIconWidth = iconWidth;
 		cancelButtonWidth = (StringResources.getDimension(R.dimen.address_cancel_button_width));
 		barcodeWidth = (StringResources.getDimension(R.dimen.address_barcode_width));
 		barcodePaddingStart = (StringResources.getDimension(R.dimen.address_input_barcode_padding));
