@@ -395,15 +395,15 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 			return;
 		}
 
-		boolean incognito = isIncognitoMode();
+		boolean withBackground = isWithBackground();
 
-		if (incognito) {
+		if (withBackground) {
 			drawDrawable(canvas, urlBgDrawable, this.contentRect, null);
 		}
 		canvas.save();
 		canvas.clipRect(contentRect);
 		float offset = inputPadding + inputTextPadding;
-		// Reselects the icon variant that matches the current incognito mode, since isEditing can
+		// Reselects the icon variant that matches the current background style, since isEditing can
 		// change which one applies.
 		if (isIncognitoIcon(overlayIcon)) {
 			overlayIcon = getIncognitoIcon();
@@ -430,11 +430,11 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 		} else {
 			hasLeadImage = (this.overlayIcon == null);
 		}
-		int textColor = incognito ? this.textColorWithBg : this.textColor;
+		int textColor = withBackground ? this.textColorWithBg : this.textColor;
 		drawText(canvas, displayText, (isNewLayout ? addressInputRect : contentRect), hasLeadImage ? (int) paddingStart
 				+ leadIconRect.width() : (int) offset, isNewLayout ? 0 : (int) paddingEnd, textColor, textSize, Align.LEFT,true);
 		if (hasLeadImage) {
-			drawDrawable(canvas, incognito ? this.searchIconWithBg : this.searchIcon, this.leadIconRect, null);
+			drawDrawable(canvas, withBackground ? this.searchIconWithBg : this.searchIcon, this.leadIconRect, null);
 		}
 
 		addressTextRect.set((int) (this.searchIconRect.right + this.searchIconTextPadding), this.searchInputRect.top, this.searchInputRect.right, this.searchInputRect.bottom);
@@ -447,9 +447,9 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 
 		drawText(canvas, goText, addressTextRect, (int) inputPadding, (int) inputPadding, textColor, textSize, Align.LEFT,false);
 
-		drawDrawable(canvas, incognito ? separatorLineWithBg : separatorLine, this.separatorRect, null);
+		drawDrawable(canvas, withBackground ? separatorLineWithBg : separatorLine, this.separatorRect, null);
 
-		drawDrawable(canvas, incognito ? this.searchIconWithBg : this.searchIcon, this.searchIconRect, null);
+		drawDrawable(canvas, withBackground ? this.searchIconWithBg : this.searchIcon, this.searchIconRect, null);
 
 		canvas.restore();
 
@@ -1125,12 +1125,12 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 		mAnimator.start();
 		invalidate(this.quickButtonRect);
 	}
-	private boolean isIncognitoMode() {
+	private boolean isWithBackground() {
 		return (DeviceInfo.useBackgroundStyle) || (isEditing);
 	}
 
 	public final Drawable getIncognitoIcon() {
-		Drawable drawable = isIncognitoMode() ? incognitoIconWithBg : incognitoIcon;
+		Drawable drawable = isWithBackground() ? incognitoIconWithBg : incognitoIcon;
 		if (drawable != null) {
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		}
