@@ -1,6 +1,7 @@
 package com.uc.widget.titlebar;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 		addressBar.pageListener = this;
 		// The toolbar items, including controlBar, are built here when starting in landscape, else
 		// by the first landscape call of applyBarMode.
-		if ((com.uc.util.device.DeviceInfo.getOrientation() == 2)) {
+		if ((com.uc.util.device.DeviceInfo.getOrientation() == Configuration.ORIENTATION_LANDSCAPE)) {
 			initToolbarItems();
 		}
 		updateButtonIcons();
@@ -68,8 +69,8 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 	 */
 	public final boolean applyBarMode(int height) {
 		// In landscape the toolbar sits on top, in this bar.
-		com.uc.util.ui.UiConfig.useTopToolbar = com.uc.util.device.DeviceInfo.getOrientation() == 2;
-		if ((com.uc.util.device.DeviceInfo.getOrientation() == 2) && addressBar.getParent() == container) {
+		com.uc.util.ui.UiConfig.useTopToolbar = com.uc.util.device.DeviceInfo.getOrientation() == Configuration.ORIENTATION_LANDSCAPE;
+		if ((com.uc.util.device.DeviceInfo.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) && addressBar.getParent() == container) {
 			if (contentLayout != null) {
 				if (View.GONE != contentLayout.getVisibility()) {
 					contentLayout.setVisibility(View.GONE);
@@ -111,7 +112,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 			toolbar.setVisibility(View.VISIBLE);
 			toolbarShown = true;
 			return true;
-		} else if (!(com.uc.util.device.DeviceInfo.getOrientation() == 2) && addressBar.getParent() != container) {
+		} else if (!(com.uc.util.device.DeviceInfo.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) && addressBar.getParent() != container) {
 			if (contentLayout != null) {
 				if (View.GONE != contentLayout.getVisibility()) {
 					contentLayout.setVisibility(View.GONE);
