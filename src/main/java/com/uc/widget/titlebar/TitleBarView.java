@@ -105,9 +105,9 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 				if (presenter != null) {
 					toolbar.setListener(presenter.getToolbarListener());
 				}
-				FrameLayout.LayoutParams p2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams toolbarParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.FILL_PARENT, barHeight);
-				container.addView(toolbar, p2);
+				container.addView(toolbar, toolbarParams);
 			}
 			toolbar.setVisibility(View.VISIBLE);
 			toolbarShown = true;
@@ -149,18 +149,18 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 		com.uc.widget.toolbar.ToolbarItemList items = toolbarItems;
 
 		// High-resolution devices get the 720p background drawable.
-		String predraw = com.uc.util.device.DeviceInfo.isHighResolution() ? "toolbar_2_patchdrawable_landscape.720p.xml"
+		String itemBackground = com.uc.util.device.DeviceInfo.isHighResolution() ? "toolbar_2_patchdrawable_landscape.720p.xml"
 				: "toolbar_2_patchdrawable_landscape.xml";
 
 		// 后退
-		com.uc.widget.toolbar.ToolbarItem item = new com.uc.widget.toolbar.ToolbarItem(getContext(), 30035, "controlbar_backward", predraw, null);
+		com.uc.widget.toolbar.ToolbarItem item = new com.uc.widget.toolbar.ToolbarItem(getContext(), 30035, "controlbar_backward", itemBackground, null);
 		// Back starts disabled, as does forward below.
 		item.setEnabled(false);
 		items.add(item);
 
 		// 前进
 		com.uc.widget.toolbar.ToolbarItem forwardItem = new com.uc.widget.toolbar.ForwardItem(getContext(),
-				"controlbar_forward", predraw);
+				"controlbar_forward", itemBackground);
 		forwardItem.setEnabled(false);
 		items.add(forwardItem);
 
@@ -174,17 +174,17 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 		items.add(gotoItem);
 
 		// home
-		items.add(new com.uc.widget.toolbar.ToolbarItem(getContext(), 30040, "controlbar_homepage", predraw, null));
+		items.add(new com.uc.widget.toolbar.ToolbarItem(getContext(), 30040, "controlbar_homepage", itemBackground, null));
 
 		// windowbar
 		com.uc.widget.toolbar.ToolbarItem windowbar;
 		// The window item's style follows the IsNoFootmark setting as read at build time.
 		if (SettingModel.getBooleanValueByKey("IsNoFootmark")) {
-			windowbar = new com.uc.widget.toolbar.WindowCountItem(getContext(), "toolbaritem_ext_incognito_on_multiwin_normal", predraw);
+			windowbar = new com.uc.widget.toolbar.WindowCountItem(getContext(), "toolbaritem_ext_incognito_on_multiwin_normal", itemBackground);
 			windowbar.setTextColorSelector("toolbaritem_winnum_color_selector_ls.xml");
 			((com.uc.widget.toolbar.WindowCountItem) windowbar).incognito = true;
 		} else {
-			windowbar = new com.uc.widget.toolbar.WindowCountItem(getContext(), "controlbar_window", predraw);
+			windowbar = new com.uc.widget.toolbar.WindowCountItem(getContext(), "controlbar_window", itemBackground);
 			windowbar.setTextColorSelector("toolbaritem_winnum_color_selector_ls.xml");
 			((com.uc.widget.toolbar.WindowCountItem) windowbar).incognito = false;
 		}
@@ -193,7 +193,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 		items.add(windowbar);
 
 		// menu
-		items.add(new com.uc.widget.toolbar.ToolbarMenuItem(getContext(), 30029, "controlbar_menu", predraw));
+		items.add(new com.uc.widget.toolbar.ToolbarMenuItem(getContext(), 30029, "controlbar_menu", itemBackground));
 
 		return false;
 	}
