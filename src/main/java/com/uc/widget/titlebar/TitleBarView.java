@@ -249,9 +249,6 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 	@Override
 	public final void updateButtonIcons() {
 		super.updateButtonIcons();
-		if (extraView != null) {
-			BarContainer bc = extraView;
-		}
 		if (toolbarItems != null) {
 			// 30028 is the id given to the refresh/stop item in initToolbarItems.
 			com.uc.widget.toolbar.ToolbarItem gotoItem = toolbarItems.findItem(30028);
