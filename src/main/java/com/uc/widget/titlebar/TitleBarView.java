@@ -209,7 +209,7 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 			snapshotBitmap = Bitmap.createBitmap(getWidth(), (int) com.uc.framework.resources.StringResources.getDimension(R.dimen.address_bar_height), Bitmap.Config.ARGB_8888);
 		}
 		Canvas canvas = new Canvas(snapshotBitmap);
-		// gapSecond is true only while drawing into the snapshot.
+		// drawingSnapshot is true only while drawing into the snapshot.
 		addressBar.drawingSnapshot = true;
 		draw(canvas);
 		addressBar.drawingSnapshot = false;
@@ -253,23 +253,23 @@ public final class TitleBarView extends AbstractTitleBar implements PageVisibili
 			// 30028 is the id given to the refresh/stop item in initToolbarItems.
 			com.uc.widget.toolbar.ToolbarItem gotoItem = toolbarItems.findItem(30028);
 			if (gotoItem instanceof com.uc.widget.toolbar.ToolbarViewItem) {
-				QuickActionButton feButton = (QuickActionButton) ((com.uc.widget.toolbar.ToolbarViewItem) gotoItem).contentView;
+				QuickActionButton quickButton = (QuickActionButton) ((com.uc.widget.toolbar.ToolbarViewItem) gotoItem).contentView;
 				StringResources sr = com.uc.framework.resources.FrameworkService.getInstance().getResources();
 				// When showLoadState is set, the icon is refresh if the page is loaded and stop
 				// otherwise. When it is not set, the icon is the QR code.
-				if (feButton.showLoadState) {
-					if(feButton.pageLoaded)
-						feButton.icon = sr.getDrawable("quick_refresh_normal.png");
+				if (quickButton.showLoadState) {
+					if(quickButton.pageLoaded)
+						quickButton.icon = sr.getDrawable("quick_refresh_normal.png");
 					else
-						feButton.icon = sr.getDrawable("quick_stop_loading_normal.png");
+						quickButton.icon = sr.getDrawable("quick_stop_loading_normal.png");
 				} else {
 					if (com.uc.util.device.DeviceInfo.isHighResolution()) {
-						feButton.icon = sr.getHdDrawable("siri_url_list_icon_qrcode.720p.png");
+						quickButton.icon = sr.getHdDrawable("siri_url_list_icon_qrcode.720p.png");
 					} else {
-						feButton.icon = sr.getDrawable("siri_url_list_icon_qrcode.png");
+						quickButton.icon = sr.getDrawable("siri_url_list_icon_qrcode.png");
 					}
 				}
-				feButton.invalidate();
+				quickButton.invalidate();
 			}
 		}
 	}
