@@ -291,10 +291,9 @@ public class TabBarView extends BaseWindow implements TabChangeListener {
     }
 
     public final void removeTabView(View view) {
-        TabWidget widget = this.tabWidget;
         // A null view is ignored.
         if (view != null) {
-            widget.contentLayout.removeView(view);
+            tabWidget.contentLayout.removeView(view);
         }
     }
     

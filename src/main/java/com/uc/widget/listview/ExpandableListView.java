@@ -455,13 +455,12 @@ public class ExpandableListView extends ListView {
                         this.flingAnimator = new FlingAnimator(this);
                     }
                     final FlingAnimator animator = this.flingAnimator;
-                    final Interpolator animatorInterpolator = animator.interpolator;
                     // The collapse scrolls by the list height, with duration height / 1.2 clamped
                     // to 128..300 ms. For example, 600 px gives 500, clamped to 300; 120 px gives
                     // 100, raised to 128.
                     animator.startFling(height,
                         Math.max(Math.min((int) (Math.abs(height) / 1.2F), 300), 128),
-                        animatorInterpolator, false);
+                        animator.interpolator, false);
                     this.playSoundEffect(SoundEffectConstants.CLICK);
                 } else {
                     if (this.onGroupClickListener != null) {

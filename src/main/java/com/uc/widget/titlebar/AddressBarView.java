@@ -461,7 +461,6 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 
 			QuickButtonState state = this.quickButtonState;
 			Rect qrRect = this.quickButtonRect;
-			boolean stage = this.isEditing;
 			if (qrRect != null) {
 				state.bounds.set(qrRect);
 			}
@@ -470,7 +469,7 @@ public class AddressBarView extends View implements Animator.AnimatorListener,Va
 			if (img != null) {
 				// When pressed and not editing, the image is drawn at 51 of 255, about 20 percent
 				// opacity.
-				if ((!stage) && (state.pressed)) {
+				if ((!isEditing) && (state.pressed)) {
 					img.setAlpha(51);
 				} else {
 					img.setAlpha(255);
