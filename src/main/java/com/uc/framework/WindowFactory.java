@@ -12,13 +12,13 @@ import com.uc.browser.mediaplayer.MediaPlayerWindowController;
  */
 final class WindowFactory implements WindowCreator {
 
-    private WindowRegistry manager = null;
+    private WindowRegistry registry = null;
 
     /**
      * The registry is kept only to be handed to BookmarkSelectController.
      */
-    public WindowFactory(WindowRegistry mgr) {
-        manager = mgr;
+    public WindowFactory(WindowRegistry registry) {
+        this.registry = registry;
     }
 
     @Override
@@ -121,7 +121,7 @@ final class WindowFactory implements WindowCreator {
                 break;
             case 41:
                 // This is the only controller constructed with the registry.
-                w = new com.uc.browser.bookmark.BookmarkSelectController(manager);
+                w = new com.uc.browser.bookmark.BookmarkSelectController(registry);
                 break;
             case 42:
                 w = new com.uc.util.platform.PlatformController();

@@ -4,15 +4,15 @@ package com.uc.framework;
  * The class is implementation of {@link UiWindow} holder
  */
 public class WindowHolder extends WindowHolderBase {
-    private WindowRegistry factory = null;
+    private WindowRegistry registry = null;
     
     /**
      * Constructor
      * 
-     * @param factory
+     * @param registry
      */
-    public WindowHolder(WindowRegistry factory) {
-        this.factory = factory;
+    public WindowHolder(WindowRegistry registry) {
+        this.registry = registry;
     }
 
     /**
@@ -23,8 +23,8 @@ public class WindowHolder extends WindowHolderBase {
         // gives for wId.
         UiWindow w = null;
         
-        if (factory != null) {
-        	w = factory.obtainWindow(wId);
+        if (registry != null) {
+        	w = registry.obtainWindow(wId);
         }
         
         return w;
