@@ -306,19 +306,19 @@ public class TabBarView extends BaseWindow implements TabChangeListener {
     }
 
     public final PanelController getTabController() {
-        // The controller is created lazily on first use and is bound to tabCallback, which is
+        // The controller is created lazily on first use and is bound to tabPanelHost, which is
         // initialised with the field declarations.
         if (tabController == null) {
-            tabController = new PanelController(getContext(), tabCallback);
+            tabController = new PanelController(getContext(), tabPanelHost);
         }
         return tabController;
     }
     
     private PanelController tabController = null;
     /**
-     * Panels of this controller are placed in overlayLayout by TabViewCallback.
+     * Panels of this controller are placed in overlayLayout by TabPanelHost.
      */
-    private PanelHost tabCallback = new TabViewCallback(this);
+    private PanelHost tabPanelHost = new TabPanelHost(this);
 
     @Override
     public final void onTabSelected(int index){

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.uc.widget.panel.PanelHost;
 
-final class TabViewCallback implements PanelHost {
+final class TabPanelHost implements PanelHost {
     final TabBarView owner;
     
-    TabViewCallback(TabBarView view) {
+    TabPanelHost(TabBarView view) {
         owner = view;
     }
 
