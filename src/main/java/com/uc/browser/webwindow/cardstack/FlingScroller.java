@@ -31,11 +31,9 @@ final class FlingScroller implements Runnable {
             cancelScroll();
             this.lastX = 0;
             AnimationTracker.mark();
-            Scroller scroller = this.scroller;
-            int i = 0;
-            float f = this.owner.getMeasuredWidth();
-            float f2 = f > 0.0f ? 400.0f * ((((float) Math.abs(offset)) / f) + 1.0f) : 400.0f;
-            scroller.startScroll(i, 0, -offset, 0, (int) f2);
+            float width = this.owner.getMeasuredWidth();
+            float duration = width > 0.0f ? 400.0f * ((((float) Math.abs(offset)) / width) + 1.0f) : 400.0f;
+            this.scroller.startScroll(0, 0, -offset, 0, (int) duration);
             this.owner.post(this);
         }
     }
@@ -57,12 +55,11 @@ final class FlingScroller implements Runnable {
      * Reposts itself until the scroll ends.
      */
     public final void run() {
-        Scroller scroller = this.scroller;
-        boolean computeScrollOffset = scroller.computeScrollOffset();
-        int currX = scroller.getCurrX();
-        float dx=  -((float) (this.lastX - currX));
+        boolean running = this.scroller.computeScrollOffset();
+        int currX = this.scroller.getCurrX();
+        float dx = -((float) (this.lastX - currX));
         this.owner.offsetAllCards(dx);
-        if (computeScrollOffset) {
+        if (running) {
             this.lastX = currX;
             this.owner.post(this);
             return;

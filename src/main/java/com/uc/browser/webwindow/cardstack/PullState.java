@@ -15,38 +15,36 @@ public final class PullState extends ModeBase {
 	}
 
 	@Override
-	final boolean handleTouch(MotionEvent motionevent) {
-		switch (motionevent.getAction()) {
-		case 1: { // '\001'
-			CardStackView stackview0 = host;
+	final boolean handleTouch(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_UP: {
 			if (ReleaseState.instance == null) {
 				ReleaseState.instance = new ReleaseState();
 			}
-			stackview0.setStackController(ReleaseState.instance);
+			host.setStackController(ReleaseState.instance);
 			break;
 		}
 
-		case 2: { // '\002'
-			host.trackVelocity(motionevent);
-			PointF pointf = host.touchPoint;
-			float f1 = motionevent.getY() - pointf.y;
-			CardStackView stackview = host;
-			WindowCard windowcard = stackview.draggedCard;
-			float f2;
+		case MotionEvent.ACTION_MOVE: {
+			host.trackVelocity(event);
+			PointF last = host.touchPoint;
+			float moveY = event.getY() - last.y;
+			WindowCard card = host.draggedCard;
+			float offsetY;
 			// Downward pulls are damped and capped at the maximum drag distance
-			if (windowcard != null && windowcard.translateY + f1 > 0.0F) {
+			if (card != null && card.translateY + moveY > 0.0F) {
 				// Only downward positions are halved and capped. For example translateY 100, move
 				// 40 and cap 300 give min(120, 300) - 100 = 20.
-				f2 = Math.min(f1 / 2.0F + windowcard.translateY, stackview.maxDragY) - windowcard.translateY;
+				offsetY = Math.min(moveY / 2.0F + card.translateY, host.maxDragY) - card.translateY;
 			} else {
-				f2 = f1;
+				offsetY = moveY;
 			}
-			CardStackView.offsetCard(windowcard, 0.0F, f2);
-			host.setTouchPoint(motionevent.getX(), motionevent.getY());
+			CardStackView.offsetCard(card, 0.0F, offsetY);
+			host.setTouchPoint(event.getX(), event.getY());
 			break;
 		}
 
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			if (host.draggedCard != null && host.draggedCard.translateY != 0.0F) {
 				CardStackView.offsetCard(host.draggedCard, 0.0F, -host.draggedCard.translateY);
 			}

@@ -26,25 +26,24 @@ public final class ReleaseState extends ModeBase {
 	final void onEnter() {
 		super.onEnter();
 		if (host.draggedCard != null && host.draggedCard.translateY != 0.0F) {
-			CardStackView stackview = host;
-			WindowCard windowcard = host.draggedCard;
+			WindowCard card = host.draggedCard;
 			// Velocity in px/s, negative when moving up, so each rule matches fast enough upward
 			// flings.
-			stackview.velocityTracker.computeCurrentVelocity(1000);
-			float yVelocity = stackview.velocityTracker.getYVelocity();
-			boolean flag;
-			if (windowcard != null) {
-				float f2 = Math.abs(windowcard.translateY);
+			host.velocityTracker.computeCurrentVelocity(1000);
+			float yVelocity = host.velocityTracker.getYVelocity();
+			boolean remove;
+			if (card != null) {
+				float distance = Math.abs(card.translateY);
 				// The card is removed when one of the distance/velocity rules matches
 				// or when it has been dragged above the top edge
-				flag = (f2 >= stackview.deleteDistance1 && yVelocity < stackview.deleteVelocity1)
-						|| (f2 >= stackview.deleteDistance2 && yVelocity < stackview.deleteVelocity2)
-						|| (f2 >= stackview.deleteDistance3 && yVelocity < stackview.deleteVelocity3)
-						|| (windowcard.computeBounds(stackview.tempRect) && stackview.tempRect.top < 0.0F);
+				remove = (distance >= host.deleteDistance1 && yVelocity < host.deleteVelocity1)
+						|| (distance >= host.deleteDistance2 && yVelocity < host.deleteVelocity2)
+						|| (distance >= host.deleteDistance3 && yVelocity < host.deleteVelocity3)
+						|| (card.computeBounds(host.tempRect) && host.tempRect.top < 0.0F);
 			} else {
-				flag = false;
+				remove = false;
 			}
-			if (flag) {
+			if (remove) {
 				host.setStackController(SwipeSwitchMode.getInstance());
 				CardStackView.logDragStats(false);
 			} else {

@@ -30,43 +30,42 @@ public final class SnapBackState extends ModeBase {
 	final void onEnter() {
 		super.onEnter();
 		
-		CardStackView stackview = host;
 		com.uc.util.trace.AnimationTracker.mark();
-		WindowCard windowcard;
-		if (stackview.focusedCard != null)
-			windowcard = stackview.focusedCard;
+		WindowCard card;
+		if (host.focusedCard != null)
+			card = host.focusedCard;
 		else
-			windowcard = stackview.findNearestCard();
-		windowcard.setTranslateY(0.0F);
-		if (stackview.multiWindowView != null) {
-			int i = stackview.indexOfCard(windowcard);
-			stackview.multiWindowView.onCardSelected(i);
-			stackview.setCardFocused(i, true);
+			card = host.findNearestCard();
+		card.setTranslateY(0.0F);
+		if (host.multiWindowView != null) {
+			int index = host.indexOfCard(card);
+			host.multiWindowView.onCardSelected(index);
+			host.setCardFocused(index, true);
 		}
-		stackview.stopFling();
+		host.stopFling();
 		// Distance that brings the card's translateX back to zero, e.g. a card at 120 needs -120.
-		float f = -windowcard.translateX;
-		int j = stackview.getFlingDuration((int) f);
-		ValueAnimator valueanimator = null;
+		float distance = -card.translateX;
+		int duration = host.getFlingDuration((int) distance);
+		ValueAnimator scrollAnimator = null;
 		// Scroll the card back into place first, but only when it is noticeably off
-		if (Math.abs(f) > stackview.getTouchSlop()) {
-			valueanimator = ValueAnimator.ofFloat(new float[] { 0.0F, f });
-			valueanimator.addUpdateListener(new FloatProgressListener(stackview));
-			valueanimator.setDuration(j);
+		if (Math.abs(distance) > host.getTouchSlop()) {
+			scrollAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, distance });
+			scrollAnimator.addUpdateListener(new FloatProgressListener(host));
+			scrollAnimator.setDuration(duration);
 		}
-		ValueAnimator valueanimator1 = ValueAnimator.ofFloat(new float[] { windowcard.scale, 1.0F });
-		valueanimator1.addUpdateListener(new ScrollItemUpdateListener(stackview, windowcard));
-		valueanimator1.setDuration(300L);
-		AnimatorSet animatorset = new AnimatorSet();
-		animatorset.addListener(new DismissAnimListener(stackview));
+		ValueAnimator scaleAnimator = ValueAnimator.ofFloat(new float[] { card.scale, 1.0F });
+		scaleAnimator.addUpdateListener(new ScrollItemUpdateListener(host, card));
+		scaleAnimator.setDuration(300L);
+		AnimatorSet animators = new AnimatorSet();
+		animators.addListener(new DismissAnimListener(host));
 		// The scale animation runs after the scroll when there is one, otherwise on its own.
-		if (valueanimator != null) {
-			AnimatorSet.Builder builder = animatorset.play(valueanimator1);
-			builder.after(valueanimator);
+		if (scrollAnimator != null) {
+			AnimatorSet.Builder builder = animators.play(scaleAnimator);
+			builder.after(scrollAnimator);
 		} else {
-			animatorset.play(valueanimator1);
+			animators.play(scaleAnimator);
 		}
-		animatorset.start();
+		animators.start();
 	}
 	
 	@Override
