@@ -26,7 +26,7 @@ final class CardRemoveEndListener implements Animator.AnimatorListener {
         if (this.view.multiWindowView != null) {
             this.view.multiWindowView.onCardRemoved(this.position);
         }
-        this.view.setStackController(IdleState.getInstance());
+        this.view.setMode(IdleState.getInstance());
     }
 
     @Override

@@ -109,9 +109,9 @@ public final class CardStackView extends View implements WindowCardListener {
      * The outgoing mode gets onExit before the new one gets onEnter. mode is never null after
      * construction.
      */
-    final void setStackController(ModeBase controller) {
+    final void setMode(ModeBase mode) {
         this.mode.onExit();
-        this.mode = controller;
+        this.mode = mode;
         this.mode.onEnter();
     }
 

@@ -73,6 +73,6 @@ public final class CloseAllMode extends ModeBase {
         for (int k = i + 2; k < count; k++) {
             cardStack.renderCard(k);
         }
-        cardStack.setStackController(IdleState.getInstance());
+        cardStack.setMode(IdleState.getInstance());
     }
 }

@@ -114,7 +114,7 @@ public final class IdleState extends ModeBase {
 				host.touchActive = false;
 				if (host.frontEnabled) {
 					host.setFrontEnabled(false);
-					host.setStackController(SwipeSwitchMode.getInstance());
+					host.setMode(SwipeSwitchMode.getInstance());
 					CardStackView.logDragStats(true);
 					return true;
 				}
@@ -162,7 +162,7 @@ public final class IdleState extends ModeBase {
 					if (pressTime < CardStackView.getLongPressTimeout()) {
 						host.focusedCard = host.draggedCard;
 						CardStackView.logFlingStats();
-						host.setStackController(SnapBackState.getInstance());
+						host.setMode(SnapBackState.getInstance());
 					}
 				}
 			}
@@ -214,7 +214,7 @@ public final class IdleState extends ModeBase {
 						if (PullState.instance == null) {
 							PullState.instance = new PullState();
 						}
-						host.setStackController(PullState.instance);
+						host.setMode(PullState.instance);
 						return true;
 					}
 				}

@@ -112,7 +112,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     public final void setAnimating(boolean animating) {
         if (!animating) {
             this.cardPanel.stopFling();
-            this.cardPanel.setStackController(ShowWindowMode.getInstance());
+            this.cardPanel.setMode(ShowWindowMode.getInstance());
         }
     }
 
@@ -130,7 +130,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
             if (CloseAllMode.instance == null) {
                 CloseAllMode.instance = new CloseAllMode();
             }
-            cardStackView.setStackController(CloseAllMode.instance);
+            cardStackView.setMode(CloseAllMode.instance);
         }
     }
 
@@ -141,9 +141,9 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         // ShowWindowMode.
         if (cardStackView.isVisible()) {
             if (animated) {
-                cardStackView.setStackController(SnapBackState.getInstance());
+                cardStackView.setMode(SnapBackState.getInstance());
             } else {
-                cardStackView.setStackController(ShowWindowMode.getInstance());
+                cardStackView.setMode(ShowWindowMode.getInstance());
             }
         }
     }
@@ -216,7 +216,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         if (NewTabMode.instance == null) {
             NewTabMode.instance = new NewTabMode();
         }
-        cardStackView.setStackController(NewTabMode.instance);
+        cardStackView.setMode(NewTabMode.instance);
         StatsModel.addCustomStats("kly24");
     }
 

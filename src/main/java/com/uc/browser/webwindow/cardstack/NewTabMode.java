@@ -105,13 +105,13 @@ public final class NewTabMode extends ModeBase {
         }
         // Also reached when there is no renderer or no nearest card.
         if (!success) {
-            cardStack.setStackController(IdleState.getInstance());
+            cardStack.setMode(IdleState.getInstance());
             return;
         }
     }
 
     final void onFinish() {
         super.onFinish();
-        host.setStackController(ShowWindowMode.getInstance());
+        host.setMode(ShowWindowMode.getInstance());
     }
 }

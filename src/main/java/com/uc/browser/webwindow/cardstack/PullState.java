@@ -21,7 +21,7 @@ public final class PullState extends ModeBase {
 			if (ReleaseState.instance == null) {
 				ReleaseState.instance = new ReleaseState();
 			}
-			host.setStackController(ReleaseState.instance);
+			host.setMode(ReleaseState.instance);
 			break;
 		}
 
@@ -48,7 +48,7 @@ public final class PullState extends ModeBase {
 			if (host.draggedCard != null && host.draggedCard.translateY != 0.0F) {
 				CardStackView.offsetCard(host.draggedCard, 0.0F, -host.draggedCard.translateY);
 			}
-			host.setStackController(IdleState.getInstance());
+			host.setMode(IdleState.getInstance());
 			break;
 
 		default:

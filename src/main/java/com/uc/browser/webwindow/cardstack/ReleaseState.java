@@ -19,7 +19,7 @@ public final class ReleaseState extends ModeBase {
 	final void onFinish() {
 		// Runs once the return animation ends.
 		super.onFinish();
-		host.setStackController(IdleState.getInstance());
+		host.setMode(IdleState.getInstance());
 	}
 
 	@Override
@@ -44,14 +44,14 @@ public final class ReleaseState extends ModeBase {
 				remove = false;
 			}
 			if (remove) {
-				host.setStackController(SwipeSwitchMode.getInstance());
+				host.setMode(SwipeSwitchMode.getInstance());
 				CardStackView.logDragStats(false);
 			} else {
 				host.animateCardTo(host.draggedCard, 0.0F);
 			}
 		} else {
 			// Nothing was pulled, so there is nothing to animate.
-			host.setStackController(IdleState.getInstance());
+			host.setMode(IdleState.getInstance());
 		}
 	}
 }

@@ -73,6 +73,6 @@ public final class SnapBackState extends ModeBase {
 		super.onFinish();
 		// Cleared so a later tap has to set the focused card again.
 		host.focusedCard = null;
-		host.setStackController(ShowWindowMode.getInstance());
+		host.setMode(ShowWindowMode.getInstance());
 	}
 }

@@ -45,7 +45,7 @@ public final class SwipeSwitchMode extends ModeBase {
                     focusedCard.setScale(0.632f);
                 }
             }
-            cardStack.setStackController(SnapBackState.getInstance());
+            cardStack.setMode(SnapBackState.getInstance());
             return;
         }
 
@@ -75,7 +75,7 @@ public final class SwipeSwitchMode extends ModeBase {
                 cardStack.multiWindowView.onCardRemoved(srcIndex);
                 cardStack.settleCards();
             }
-            cardStack.setStackController(IdleState.getInstance());
+            cardStack.setMode(IdleState.getInstance());
             return;
         }
 
