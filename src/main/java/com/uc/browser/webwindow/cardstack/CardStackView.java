@@ -39,7 +39,7 @@ public final class CardStackView extends View implements WindowCardListener {
      */
     static final Interpolator SCROLL_INTERPOLATOR = new QuinticEaseOutInterpolator();
     boolean interceptTouch;
-    boolean frontEnabled;
+    boolean closePressed;
     MultiWindowView multiWindowView;
     ViewGestureListener gestureListener;
     boolean touchActive;
@@ -403,12 +403,12 @@ public final class CardStackView extends View implements WindowCardListener {
         AnimationTracker.mark();
     }
 
-    final void setFrontEnabled(boolean enabled) {
-        this.frontEnabled = enabled;
+    final void setClosePressed(boolean pressed) {
+        this.closePressed = pressed;
         // The close press belongs to the card under the finger.
         if (this.draggedCard != null) {
             WindowCard card = this.draggedCard;
-            card.pinned = enabled;
+            card.closePressed = pressed;
             card.notifyListener();
         }
     }
@@ -532,7 +532,7 @@ public final class CardStackView extends View implements WindowCardListener {
                         if (toolBarView != null) {
                             canvas.scale(card.scale, card.scale);
                             toolBarView.draw(canvas);
-                            bar.drawTitle(canvas, card.pinned, card.title, card.locked, card.scale);
+                            bar.drawTitle(canvas, card.closePressed, card.title, card.locked, card.scale);
                             float scale = card.scale;
                             if (!RenderConfig.lowQualityDrawing) {
                                 // The overlay fades in as scale drops below maxScale. It is capped
@@ -555,7 +555,7 @@ public final class CardStackView extends View implements WindowCardListener {
                         canvas.scale(card.scale, card.scale);
                         bar.scratchRect.set(0, 0, thumbnail.getWidth(), thumbnail.getHeight());
                         canvas.drawBitmap(thumbnail, bar.scratchRect, bar.titleBarRect, null);
-                        bar.drawTitle(canvas, card.pinned, card.title, card.locked, card.scale);
+                        bar.drawTitle(canvas, card.closePressed, card.title, card.locked, card.scale);
                     }
 
                     canvas.restore();

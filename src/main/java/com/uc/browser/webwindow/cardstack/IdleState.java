@@ -103,7 +103,7 @@ public final class IdleState extends ModeBase {
 				if (onClose) {
 					// Marks a possible close press; a release without moving past the slop then
 					// switches to SwipeSwitchMode.
-					host.setFrontEnabled(true);
+					host.setClosePressed(true);
 				}
 				break;
 			}
@@ -112,8 +112,8 @@ public final class IdleState extends ModeBase {
 		case MotionEvent.ACTION_UP:
 			if (host.touchActive) {
 				host.touchActive = false;
-				if (host.frontEnabled) {
-					host.setFrontEnabled(false);
+				if (host.closePressed) {
+					host.setClosePressed(false);
 					host.setMode(SwipeSwitchMode.getInstance());
 					CardStackView.logDragStats(true);
 					return true;
@@ -176,8 +176,8 @@ public final class IdleState extends ModeBase {
 		case MotionEvent.ACTION_CANCEL:
 			if (host.touchActive) {
 				host.touchActive = false;
-				if (host.frontEnabled) {
-					host.setFrontEnabled(false);
+				if (host.closePressed) {
+					host.setClosePressed(false);
 					return true;
 				}
 				if (host.touchMoved) {
@@ -204,7 +204,7 @@ public final class IdleState extends ModeBase {
 			// starts dragging; otherwise a pull starts only if not locked and the finger is on the
 			// nearest card.
 			if (dx > slop || dy > slop) {
-				host.setFrontEnabled(false);
+				host.setClosePressed(false);
 				host.touchMoved = true;
 				if (!host.isDragging) {
 					if (dx > slop && dx > dy) {

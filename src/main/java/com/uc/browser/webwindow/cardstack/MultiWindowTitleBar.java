@@ -108,7 +108,7 @@ public final class MultiWindowTitleBar {
         this.bitmaps.clear();
     }
 
-    final void drawTitle(Canvas canvas, boolean showCloseButton, String title, boolean isCurrentCard, float scale) {
+    final void drawTitle(Canvas canvas, boolean closePressed, String title, boolean isCurrentCard, float scale) {
         // For example, scale 0.8 gives 692.9 * 0.2 ≈ 138. Scales below minScale clamp to 255. At
         // scale 1.0 or above, alpha is 0 and nothing is drawn, not even the icon.
         int alpha = (int) (this.alphaScale * (1.0f - scale));
@@ -136,7 +136,7 @@ public final class MultiWindowTitleBar {
             canvas.drawText(title, this.titlePaddingLeft, baseline, this.textPaint);
             canvas.restore();
         }
-        if (showCloseButton) {
+        if (closePressed) {
             this.background.setColor(this.btnPressedColor);
             this.background.setBounds(this.viewWidth - this.closeWidth, 0, this.viewWidth, this.titleBarHeight);
             this.background.draw(canvas);

@@ -12,7 +12,7 @@ public final class WindowCard {
     String title;
     boolean selected;
     boolean checked;
-    boolean pinned;
+    boolean closePressed;
     WindowCardListener listener;
     private int height;
     float translateX = 0.0f;
