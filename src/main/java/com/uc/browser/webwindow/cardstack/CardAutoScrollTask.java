@@ -25,7 +25,7 @@ final class CardAutoScrollTask implements Runnable {
                 // it is posted again.
                 for (; index < count; ++index) {
                     WindowCard card = this.view.getCard(index);
-                    if (card != null && !card.selected && card.checked) {
+                    if (card != null && !card.selected && card.renderPending) {
                         this.view.postDelayed(this, 500L);
                         return;
                     }

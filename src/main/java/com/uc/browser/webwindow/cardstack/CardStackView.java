@@ -166,7 +166,7 @@ public final class CardStackView extends View implements WindowCardListener {
 
     /**
      * The thumbnail goes back to the title bar pool for renderCard to reuse. The contains check
-     * stops one bitmap from being pooled twice and handed to two cards. Clearing checked takes the
+     * stops one bitmap from being pooled twice and handed to two cards. Clearing renderPending takes the
      * card out of the pending render set.
      */
     final void recycleBitmap(WindowCard card) {
@@ -178,7 +178,7 @@ public final class CardStackView extends View implements WindowCardListener {
             }
 
             card.thumbnail = null;
-            card.checked = false;
+            card.renderPending = false;
         }
     }
 
@@ -226,9 +226,9 @@ public final class CardStackView extends View implements WindowCardListener {
                 view.drawThumbnail(index, canvas);
             }
 
-            // checked records the selected state at render time. A card rendered while selected
+            // renderPending records the selected state at render time. A card rendered while selected
             // stays pending and is drawn again once deselected.
-            card.checked = card.selected;
+            card.renderPending = card.selected;
         }
     }
 
@@ -306,7 +306,7 @@ public final class CardStackView extends View implements WindowCardListener {
     static boolean renderFirstPendingCard(CardStackView view, int from, int to) {
         for (; from < to; from++) {
             WindowCard card = view.getCard(from);
-            if (card != null && !card.selected && card.checked) {
+            if (card != null && !card.selected && card.renderPending) {
                 // At most one thumbnail is rendered per call; the caller reschedules for the rest.
                 view.renderCard(from);
                 view.invalidate();
@@ -448,7 +448,7 @@ public final class CardStackView extends View implements WindowCardListener {
     public final void onCardSelectedChanged(WindowCard card, boolean selected) {
         // Each deselection of a pending card restarts the 500 ms delay, so rapid changes lead to a
         // single render pass.
-        if (!selected && card.checked) {
+        if (!selected && card.renderPending) {
             this.removeCallbacks(this.renderTask);
             this.postDelayed(this.renderTask, 500L);
         }

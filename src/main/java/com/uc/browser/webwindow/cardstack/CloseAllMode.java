@@ -24,7 +24,7 @@ public final class CloseAllMode extends ModeBase {
         int totalCount = cardStack.getCardCount();
         int focused = cardStack.panel.getFocusedIndex();
 
-        // Only the focused card stays locked. The others go to 0.632 and are unchecked.
+        // Only the focused card stays current. The others go to 0.632 and have no render pending.
         for (int i = 0; i < totalCount; i++) {
             WindowCard card = cardStack.getCard(i);
             if (card != null) {
@@ -34,7 +34,7 @@ public final class CloseAllMode extends ModeBase {
                     card.setLocked(false);
                     card.setScale(0.632f);
                 }
-                card.checked = false;
+                card.renderPending = false;
             }
         }
 

@@ -11,7 +11,7 @@ public final class WindowCard {
     Bitmap thumbnail;
     String title;
     boolean selected;
-    boolean checked;
+    boolean renderPending;
     boolean closePressed;
     WindowCardListener listener;
     private int height;
