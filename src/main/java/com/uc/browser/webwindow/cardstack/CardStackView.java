@@ -532,7 +532,7 @@ public final class CardStackView extends View implements WindowCardListener {
                         if (toolBarView != null) {
                             canvas.scale(card.scale, card.scale);
                             toolBarView.draw(canvas);
-                            bar.drawTitle(canvas, card.closePressed, card.title, card.locked, card.scale);
+                            bar.drawTitle(canvas, card.closePressed, card.title, card.current, card.scale);
                             float scale = card.scale;
                             if (!RenderConfig.lowQualityDrawing) {
                                 // The overlay fades in as scale drops below maxScale. It is capped
@@ -555,7 +555,7 @@ public final class CardStackView extends View implements WindowCardListener {
                         canvas.scale(card.scale, card.scale);
                         bar.scratchRect.set(0, 0, thumbnail.getWidth(), thumbnail.getHeight());
                         canvas.drawBitmap(thumbnail, bar.scratchRect, bar.titleBarRect, null);
-                        bar.drawTitle(canvas, card.closePressed, card.title, card.locked, card.scale);
+                        bar.drawTitle(canvas, card.closePressed, card.title, card.current, card.scale);
                     }
 
                     canvas.restore();

@@ -29,9 +29,9 @@ public final class CloseAllMode extends ModeBase {
             WindowCard card = cardStack.getCard(i);
             if (card != null) {
                 if (i == focused) {
-                    card.setLocked(true);
+                    card.setCurrent(true);
                 } else {
-                    card.setLocked(false);
+                    card.setCurrent(false);
                     card.setScale(0.632f);
                 }
                 card.renderPending = false;

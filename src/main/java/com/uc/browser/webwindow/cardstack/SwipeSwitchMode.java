@@ -49,14 +49,14 @@ public final class SwipeSwitchMode extends ModeBase {
             return;
         }
 
-        // The lock passes to the previous card if the last card is removed, otherwise to the next
+        // Being current passes to the previous card if the last card is removed, otherwise to the next
         // card.
-        if (card.locked) {
-            card.setLocked(false);
+        if (card.current) {
+            card.setCurrent(false);
             if (srcIndex == cardCount - 1) {
-                cardStack.getCard(srcIndex - 1).setLocked(true);
+                cardStack.getCard(srcIndex - 1).setCurrent(true);
             } else {
-                cardStack.getCard(srcIndex + 1).setLocked(true);
+                cardStack.getCard(srcIndex + 1).setCurrent(true);
             }
         }
 

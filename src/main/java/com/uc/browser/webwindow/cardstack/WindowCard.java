@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 /**
- * Per-card state. Translation, scale, size and lock changes all report through the listener.
+ * Per-card state. Translation, scale, size and current-window changes all report through the listener.
  */
 public final class WindowCard {
     int width;
@@ -18,7 +18,7 @@ public final class WindowCard {
     float translateX = 0.0f;
     float translateY = 0.0f;
     float scale = 1.0f;
-    boolean locked = false;
+    boolean current = false;
 
     public final float getScaledWidth() {
         return width * scale;
@@ -43,8 +43,8 @@ public final class WindowCard {
     /**
      * Notifies the listener even when the flag is unchanged.
      */
-    public final void setLocked(boolean flag) {
-        locked = flag;
+    public final void setCurrent(boolean current) {
+        this.current = current;
         notifyListener();
     }
 
