@@ -81,24 +81,24 @@ public final class CardStackView extends View implements WindowCardListener {
     final int deleteDistance3;
     final int deleteVelocity3;
 
-    static void logFlingStats() {
+    static void logCardTapStats() {
         StatsModel.addCustomStats("kly3");
     }
 
-    static void logRemoveStats() {
+    static void logFlingStats() {
         StatsModel.addCustomStats("kly11");
     }
 
-    static void logDragStats(boolean flag) {
-        if (flag) {
+    static void logCloseStats(boolean byCloseButton) {
+        if (byCloseButton) {
             StatsModel.addCustomStats("kly2");
         } else {
             StatsModel.addCustomStats("kly5");
         }
     }
 
-    static void logSwipeStats(boolean flag) {
-        if (flag) {
+    static void logPullStats(boolean downward) {
+        if (downward) {
             StatsModel.addCustomStats("kly6");
         } else {
             StatsModel.addCustomStats("kly4");

@@ -115,7 +115,7 @@ public final class IdleState extends ModeBase {
 				if (host.closePressed) {
 					host.setClosePressed(false);
 					host.setMode(SwipeSwitchMode.getInstance());
-					CardStackView.logDragStats(true);
+					CardStackView.logCloseStats(true);
 					return true;
 				}
 				if (host.isDragging) {
@@ -152,7 +152,7 @@ public final class IdleState extends ModeBase {
 					if (target > scroller.owner.getCardCount() - 1)
 						target = scroller.owner.getCardCount() - 1;
 					scroller.fling((int) scroller.owner.getCard(target).translateX);
-					CardStackView.logRemoveStats();
+					CardStackView.logFlingStats();
 					return true;
 				}
 				// A tap with no movement past the slop, shorter than the long-press timeout,
@@ -161,7 +161,7 @@ public final class IdleState extends ModeBase {
 					long pressTime = System.currentTimeMillis() - host.downTime;
 					if (pressTime < CardStackView.getLongPressTimeout()) {
 						host.focusedCard = host.draggedCard;
-						CardStackView.logFlingStats();
+						CardStackView.logCardTapStats();
 						host.setMode(SnapBackState.getInstance());
 					}
 				}
@@ -210,7 +210,7 @@ public final class IdleState extends ModeBase {
 					if (dx > slop && dx > dy) {
 						host.isDragging = true;
 					} else if (!host.isLocked && host.findNearestCard() == host.draggedCard) {
-						CardStackView.logSwipeStats(y > down.y);
+						CardStackView.logPullStats(y > down.y);
 						if (PullState.instance == null) {
 							PullState.instance = new PullState();
 						}

@@ -45,7 +45,7 @@ public final class ReleaseState extends ModeBase {
 			}
 			if (remove) {
 				host.setMode(SwipeSwitchMode.getInstance());
-				CardStackView.logDragStats(false);
+				CardStackView.logCloseStats(false);
 			} else {
 				host.animateCardTo(host.draggedCard, 0.0F);
 			}
