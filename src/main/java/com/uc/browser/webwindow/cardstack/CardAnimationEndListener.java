@@ -4,25 +4,25 @@ import android.animation.Animator;
 
 /**
  * A normal end clears animating and tells the mode it finished. A cancel instead resyncs the scale
- * progress through settleCards, which onCardTransformed skipped while animating.
+ * progress through reportScrollProgress, which onCardTransformed skipped while animating.
  */
 final class CardAnimationEndListener implements Animator.AnimatorListener {
-    final CardStackView card;
+    final CardStackView view;
 
     CardAnimationEndListener(CardStackView view) {
-        this.card = view;
+        this.view = view;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.card.animating = false;
-        this.card.mode.onFinish();
+        this.view.animating = false;
+        this.view.mode.onFinish();
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        this.card.animating = false;
-        this.card.settleCards();
+        this.view.animating = false;
+        this.view.reportScrollProgress();
     }
 
     @Override

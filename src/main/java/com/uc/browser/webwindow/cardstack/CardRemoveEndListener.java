@@ -33,7 +33,7 @@ final class CardRemoveEndListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         this.cancelled = true;
         this.view.animating = false;
-        this.view.settleCards();
+        this.view.reportScrollProgress();
     }
 
     @Override

@@ -456,9 +456,9 @@ public final class CardStackView extends View implements WindowCardListener {
 
     @Override
     public final void onCardTransformed() {
-        // Skipped while animating; the animation listeners call settleCards on cancel instead.
+        // Skipped while animating; the animation listeners call reportScrollProgress on cancel instead.
         if (!this.animating) {
-            this.settleCards();
+            this.reportScrollProgress();
         }
     }
 
@@ -467,11 +467,11 @@ public final class CardStackView extends View implements WindowCardListener {
      * taking width*0.632 plus cardGap. Example: 5 cards, width 1000 and gap 20 give 3260, and
      * translateX -652 gives 0.2.
      */
-    final void settleCards() {
+    final void reportScrollProgress() {
         WindowCard first = this.getCard(0);
         if (first != null) {
             float progress = -first.translateX / (this.getCardCount() * (this.getWidth() * 0.632F + this.cardGap));
-            this.gestureListener.onScale(progress);
+            this.gestureListener.onScrollProgress(progress);
         }
     }
 

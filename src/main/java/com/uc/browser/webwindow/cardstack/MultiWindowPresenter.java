@@ -176,7 +176,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onScale(float percent) {
+	public final void onScrollProgress(float percent) {
         this.titleBar.setIndicatorProgress(percent);
     }
 
@@ -276,8 +276,8 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onDragStart() {
-        // The showing flag is set on drag start and cleared on drag end, which also closes any
+	public final void onStackShown() {
+        // The showing flag is set when the stack shows and cleared when it hides, which also closes any
         // open menu.
         this.windowManager.setManagerShowing(true);
         if (this.view != null) {
@@ -286,7 +286,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onDragEnd() {
+	public final void onStackHidden() {
         this.windowManager.setManagerShowing(false);
         this.titleBar.toolbar.dismissMenu();
         if (this.view != null) {

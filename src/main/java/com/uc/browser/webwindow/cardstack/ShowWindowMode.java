@@ -32,7 +32,7 @@ public final class ShowWindowMode extends ModeBase {
         cardStack.setVisibility(4);
         if (cardStack.gestureListener != null) {
             cardStack.gestureListener.setToolbarVisible(false);
-            cardStack.gestureListener.onDragEnd();
+            cardStack.gestureListener.onStackHidden();
         }
         cardStack.clearRenderedCards();
         cardStack.titleBar.recycleBitmaps();
@@ -56,7 +56,7 @@ public final class ShowWindowMode extends ModeBase {
         cardStack.setVisibility(0);
         if (cardStack.gestureListener != null) {
             cardStack.gestureListener.setToolbarVisible(true);
-            cardStack.gestureListener.onDragStart();
+            cardStack.gestureListener.onStackShown();
         }
     }
 }

@@ -73,7 +73,7 @@ public final class SwipeSwitchMode extends ModeBase {
         if (srcIndex != focusedIndex && (srcIndex == 0 || srcIndex == cardCount - 1)) {
             if (cardStack.multiWindowView != null) {
                 cardStack.multiWindowView.onCardRemoved(srcIndex);
-                cardStack.settleCards();
+                cardStack.reportScrollProgress();
             }
             cardStack.setMode(IdleState.getInstance());
             return;

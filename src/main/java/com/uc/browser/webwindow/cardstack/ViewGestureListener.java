@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow.cardstack;
 
 interface ViewGestureListener {
-    void onScale(float percent);
+    void onScrollProgress(float percent);
 
     void setToolbarVisible(boolean visible);
 
@@ -11,7 +11,7 @@ interface ViewGestureListener {
      */
     void onPanOffset(float progressX, float progressY);
 
-    void onDragStart();
+    void onStackShown();
 
-    void onDragEnd();
+    void onStackHidden();
 }
