@@ -194,42 +194,42 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
     }
 
     /**
-     * Each handler forwards to a listener method with a different name; for example, onAddClick
-     * calls onHide. Keep these pairings. Without a listener, the handlers do nothing.
+     * Each handler forwards to the listener method for its button, menu item or slider gesture;
+     * for example, onAddClick calls onAddWindow. Without a listener, the handlers do nothing.
      */
     public final void onPrimaryAction() {
         if (this.listener != null) {
-            this.listener.onStart();
+            this.listener.onCloudSyncSelected();
         }
     }
 
     public final void onAddClick() {
         if (this.listener != null) {
-            this.listener.onHide();
+            this.listener.onAddWindow();
         }
     }
 
     public final void onIncognitoClick() {
         if (this.listener != null) {
-            this.listener.onReset();
+            this.listener.onIncognitoToggle();
         }
     }
 
     public final void onWinNumClick() {
         if (this.listener != null) {
-            this.listener.onFinish();
+            this.listener.onWindowCountClick();
         }
     }
 
-    public final void onTap(float b, float c) {
+    public final void onTap(float progress, float target) {
         if (this.listener != null) {
-            this.listener.onSlide(b, c);
+            this.listener.onSliderTap(progress, target);
         }
     }
 
-    public final void onDrag(float b, float c) {
+    public final void onDrag(float from, float to) {
         if (this.listener != null) {
-            this.listener.onSnap(b, c);
+            this.listener.onSliderDrag(from, to);
         }
     }
 
@@ -241,7 +241,7 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
 
     public final void onSecondaryAction() {
         if (this.listener != null) {
-            this.listener.onEnd();
+            this.listener.onCloseAllSelected();
         }
     }
 
@@ -329,7 +329,7 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
 
     public final void onDragEnd() {
         if (this.listener != null) {
-            this.listener.onShow();
+            this.listener.onSliderRelease();
         }
     }
 

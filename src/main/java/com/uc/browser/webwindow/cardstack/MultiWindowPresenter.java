@@ -181,7 +181,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onShow() {
+	public final void onSliderRelease() {
         // Gestures are ignored while the panel is resetting, but the stats event is still
         // recorded.
         if (!this.cardPanel.dragAnimating) {
@@ -193,24 +193,24 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
 
     @Override
-	public final void onSlide(float total, float dx) {
+	public final void onSliderTap(float from, float to) {
         if (!this.cardPanel.dragAnimating) {
             CardStackView stackView = this.cardPanel;
-            stackView.dragCardsBy(total, dx, true);
+            stackView.dragCardsBy(from, to, true);
         }
         StatsModel.addCustomStats("kly14_2");
     }
 
     @Override
-	public final void onSnap(float total, float dx) {
+	public final void onSliderDrag(float from, float to) {
         if (!this.cardPanel.dragAnimating) {
             CardStackView stackView = this.cardPanel;
-            stackView.dragCardsBy(total, dx, false);
+            stackView.dragCardsBy(from, to, false);
         }
     }
 
     @Override
-	public final void onHide() {
+	public final void onAddWindow() {
         CardStackView cardStackView = this.cardPanel;
         // A single NewTabMode instance is created once and then reused.
         if (NewTabMode.instance == null) {
@@ -221,7 +221,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onReset() {
+	public final void onIncognitoToggle() {
         // The stats key depends on incognito state. The theme is then switched with the expand
         // animation.
         if (!SettingModel.getBooleanValueByKey("IsNoFootmark")) {
@@ -234,20 +234,20 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onFinish() {
+	public final void onWindowCountClick() {
         togglePanel(true);
         StatsModel.addCustomStats("kly1_1");
     }
 
     @Override
-	public final void onStart() {
+	public final void onCloudSyncSelected() {
         togglePanel(true);
         this.view.onCloudSync();
         StatsModel.addCustomStats("klycloud");
     }
 
     @Override
-	public final void onEnd() {
+	public final void onCloseAllSelected() {
         this.view.onCloseAll();
         StatsModel.addCustomStats("kly13");
     }

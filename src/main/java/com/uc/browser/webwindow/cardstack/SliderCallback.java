@@ -9,7 +9,7 @@ public abstract interface SliderCallback {
      * onTap gets the current progress and the snapped target; onDrag gets the old and new
      * progress.
      */
-    public abstract void onTap(float progress, float value);
-    public abstract void onDrag(float value, float x);
+    public abstract void onTap(float progress, float target);
+    public abstract void onDrag(float from, float to);
     public abstract void onDragEnd();
 }

@@ -1,15 +1,15 @@
 package com.uc.browser.webwindow.cardstack;
 
 /**
- * Callbacks for window slide gestures; snap and slide calls also carry their threshold.
+ * Callbacks from the tool layer: its buttons, its menu items and its slider.
  */
 public abstract interface WindowSlideListener {
-    public abstract void onStart();
-    public abstract void onEnd();
-    public abstract void onSnap(float arg, float snapThreshold);
-    public abstract void onSlide(float offset, float slideThreshold);
-    public abstract void onHide();
-    public abstract void onShow();
-    public abstract void onReset();
-    public abstract void onFinish();
+    public abstract void onCloudSyncSelected();
+    public abstract void onCloseAllSelected();
+    public abstract void onSliderDrag(float from, float to);
+    public abstract void onSliderTap(float from, float to);
+    public abstract void onAddWindow();
+    public abstract void onSliderRelease();
+    public abstract void onIncognitoToggle();
+    public abstract void onWindowCountClick();
 }
