@@ -124,13 +124,13 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     @Override
 	public final void showPanel(boolean animated) {
         CardStackView cardStackView = this.cardPanel;
-        // Acts only while the panel is hidden. The CloseAllMode instance is created once and then
+        // Acts only while the panel is hidden. The OpenStackMode instance is created once and then
         // reused.
         if (!cardStackView.isVisible()) {
-            if (CloseAllMode.instance == null) {
-                CloseAllMode.instance = new CloseAllMode();
+            if (OpenStackMode.instance == null) {
+                OpenStackMode.instance = new OpenStackMode();
             }
-            cardStackView.setMode(CloseAllMode.instance);
+            cardStackView.setMode(OpenStackMode.instance);
         }
     }
 

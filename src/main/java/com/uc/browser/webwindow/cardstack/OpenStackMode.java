@@ -7,10 +7,10 @@ import com.uc.util.trace.AnimationTracker;
 /**
  * Shrinks the focused card back to 0.632 scale and arranges the stack around it.
  */
-public final class CloseAllMode extends ModeBase {
+public final class OpenStackMode extends ModeBase {
     static ModeBase instance;
 
-    CloseAllMode() {
+    OpenStackMode() {
     }
 
     final boolean isActive() {
