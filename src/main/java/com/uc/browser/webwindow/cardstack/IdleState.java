@@ -102,7 +102,7 @@ public final class IdleState extends ModeBase {
 				}
 				if (onClose) {
 					// Marks a possible close press; a release without moving past the slop then
-					// switches to SwipeSwitchMode.
+					// switches to RemoveCardMode.
 					host.setClosePressed(true);
 				}
 				break;
@@ -114,7 +114,7 @@ public final class IdleState extends ModeBase {
 				host.touchActive = false;
 				if (host.closePressed) {
 					host.setClosePressed(false);
-					host.setMode(SwipeSwitchMode.getInstance());
+					host.setMode(RemoveCardMode.getInstance());
 					CardStackView.logCloseStats(true);
 					return true;
 				}

@@ -44,7 +44,7 @@ public final class ReleaseState extends ModeBase {
 				remove = false;
 			}
 			if (remove) {
-				host.setMode(SwipeSwitchMode.getInstance());
+				host.setMode(RemoveCardMode.getInstance());
 				CardStackView.logCloseStats(false);
 			} else {
 				host.animateCardTo(host.draggedCard, 0.0F);

@@ -6,15 +6,15 @@ import android.animation.ValueAnimator;
  * Removes a card swiped up. onEnter moves it off the top; onFinish closes its window and pans the
  * neighbours into the gap.
  */
-public final class SwipeSwitchMode extends ModeBase {
+public final class RemoveCardMode extends ModeBase {
     private static ModeBase instance;
 
-    private SwipeSwitchMode() {
+    private RemoveCardMode() {
     }
 
     public static ModeBase getInstance() {
         if (instance == null) {
-            instance = new SwipeSwitchMode();
+            instance = new RemoveCardMode();
         }
         return instance;
     }
