@@ -67,7 +67,7 @@ public final class CardStackView extends View implements WindowCardListener {
     long downTime = -1L;
     boolean scaling = false;
     boolean dragAnimating = false;
-    private final Runnable renderTask = new CardAutoScrollTask(this);
+    private final Runnable renderTask = new ThumbnailRenderTask(this);
     BasePanel panel;
     ModeBase mode;
     VelocityTracker velocityTracker;

@@ -4,10 +4,10 @@ package com.uc.browser.webwindow.cardstack;
  * Renders pending thumbnails one per run. While the mode reports active or a fling is running, it
  * only retries 500 ms later, so rendering waits for touch and scrolling to settle.
  */
-final class CardAutoScrollTask implements Runnable {
+final class ThumbnailRenderTask implements Runnable {
     final CardStackView view;
 
-    CardAutoScrollTask(CardStackView view) {
+    ThumbnailRenderTask(CardStackView view) {
         this.view = view;
     }
 
