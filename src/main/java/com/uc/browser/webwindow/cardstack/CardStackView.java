@@ -368,7 +368,7 @@ public final class CardStackView extends View implements WindowCardListener {
     final void animateCardTo(WindowCard card, float translateY) {
         if (card != null) {
             ValueAnimator va = ValueAnimator.ofFloat(card.translateY, translateY);
-            va.addUpdateListener(new CardBitmapUpdateListener(this, card));
+            va.addUpdateListener(new CardTranslateYUpdateListener(this, card));
             va.addListener(new CardSettleEndListener(this));
             va.setDuration(300L).start();
         }

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * Applies each animated vertical offset to the card; a null card is ignored.
  */
-final class CardBitmapUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+final class CardTranslateYUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CardStackView view;
     final WindowCard card;
 
-    CardBitmapUpdateListener(CardStackView view, WindowCard card) {
+    CardTranslateYUpdateListener(CardStackView view, WindowCard card) {
         this.view = view;
         this.card = card;
     }
