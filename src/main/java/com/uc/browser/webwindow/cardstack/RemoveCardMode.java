@@ -62,11 +62,11 @@ public final class RemoveCardMode extends ModeBase {
 
         int focusedIndex = cardStack.indexOfCard(cardStack.findNearestCard());
 
-        boolean mutateFocus;
+        boolean removesFocused;
         if (srcIndex == focusedIndex) {
-            mutateFocus = true;
+            removesFocused = true;
         } else {
-            mutateFocus = false;
+            removesFocused = false;
         }
 
         // Removing a non-focused card at either end needs no shift of the others.
@@ -81,23 +81,23 @@ public final class RemoveCardMode extends ModeBase {
 
         cardStack.animating = true;
 
-        boolean goAfter;
+        boolean afterFocused;
         if (srcIndex == focusedIndex + 1) {
-            goAfter = true;
+            afterFocused = true;
         } else {
-            goAfter = false;
+            afterFocused = false;
         }
-        boolean goBefore;
+        boolean panLeft;
         // Neighbours pan left when the removed card is right after focus, or when the focused
         // first card is removed; otherwise they pan right.
-        if (goAfter || (mutateFocus && srcIndex == 0)) {
-            goBefore = true;
+        if (afterFocused || (removesFocused && srcIndex == 0)) {
+            panLeft = true;
         } else {
-            goBefore = false;
+            panLeft = false;
         }
 
         float translationDx;
-        if (goBefore) {
+        if (panLeft) {
             // One slot is width × 0.632 plus the gap. For example, width 1000 and gap 20 give
             // −652.
             translationDx = (-cardStack.getWidth()) * 0.632f - cardStack.cardGap;
@@ -106,17 +106,17 @@ public final class RemoveCardMode extends ModeBase {
         }
 
         int anchorIndex;
-        if (goBefore) {
+        if (panLeft) {
             anchorIndex = srcIndex + 1;
         } else {
             anchorIndex = 0;
         }
 
-        int anchorFallback;
-        if (goBefore) {
-            anchorFallback = cardCount - 1;
+        int lastIndex;
+        if (panLeft) {
+            lastIndex = cardCount - 1;
         } else {
-            anchorFallback = srcIndex - 1;
+            lastIndex = srcIndex - 1;
         }
 
         WindowCard panCard = cardStack.getCard(anchorIndex);
@@ -124,38 +124,38 @@ public final class RemoveCardMode extends ModeBase {
         float panStart = panCard.translateX;
         float panEnd = panCard.translateX + translationDx;
 
-        // With 5 cards and focus 2, targetScale is 0.4. baseScale is 2/4 = 0.5 when goAfter is
+        // With 5 cards and focus 2, startProgress is 0.4. endProgress is 2/4 = 0.5 when afterFocused is
         // set, else 1/4 = 0.25.
-        float targetScale = ((float) focusedIndex) / ((float) cardCount);
+        float startProgress = ((float) focusedIndex) / ((float) cardCount);
 
-        float baseScale;
+        float endProgress;
 
-        if (goAfter) {
+        if (afterFocused) {
             cardCount -= 1;
             if (cardCount <= 0) {
-                baseScale = 0.0f;
+                endProgress = 0.0f;
             } else {
-                baseScale = ((float) focusedIndex) / ((float) cardCount);
+                endProgress = ((float) focusedIndex) / ((float) cardCount);
             }
         } else {
             cardCount -= 1;
             if (cardCount > 0 && focusedIndex > 0) {
-                baseScale = ((float) (focusedIndex - 1)) / ((float) cardCount);
+                endProgress = ((float) (focusedIndex - 1)) / ((float) cardCount);
             } else {
-                baseScale = 0.0f;
+                endProgress = 0.0f;
             }
         }
 
-        // cardCount was at least 2 before the decrement, so deltaTarget never divides by zero.
-        // deltaBase uses the original count.
-        float deltaBase = 1.0f / ((float) (cardCount + 1));
+        // cardCount was at least 2 before the decrement, so endThumbRatio never divides by zero.
+        // startThumbRatio uses the original count.
+        float startThumbRatio = 1.0f / ((float) (cardCount + 1));
 
-        float deltaTarget = 1.0f / ((float) cardCount);
+        float endThumbRatio = 1.0f / ((float) cardCount);
 
         ValueAnimator animator = ValueAnimator.ofFloat(panStart, panEnd);
         animator.addUpdateListener(new CardFlingUpdateListener(cardStack,
-                panCard, anchorIndex, anchorFallback, panStart,
-                translationDx, targetScale, baseScale, deltaBase, deltaTarget));
+                panCard, anchorIndex, lastIndex, panStart,
+                translationDx, startProgress, endProgress, startThumbRatio, endThumbRatio));
         // srcIndex is captured before the pan and handed to the end listener.
         animator.addListener(new CardRemoveEndListener(cardStack, srcIndex));
         animator.setDuration(300).start();
