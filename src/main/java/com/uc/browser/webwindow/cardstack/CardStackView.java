@@ -209,8 +209,8 @@ public final class CardStackView extends View implements WindowCardListener {
                 if (size > 0) {
                     thumbnail = (Bitmap) bar.bitmaps.remove(size - 1);
                 } else {
-                    thumbnail = BitmapUtil.createBitmap((int) (bar.titleBarRect.width() * 0.5F),
-                            (int) (bar.titleBarRect.height() * 0.5F), MultiWindowTitleBar.bitmapConfig);
+                    thumbnail = BitmapUtil.createBitmap((int) (bar.contentRect.width() * 0.5F),
+                            (int) (bar.contentRect.height() * 0.5F), MultiWindowTitleBar.bitmapConfig);
                 }
 
                 card.thumbnail = thumbnail;
@@ -554,7 +554,7 @@ public final class CardStackView extends View implements WindowCardListener {
                     } else {
                         canvas.scale(card.scale, card.scale);
                         bar.scratchRect.set(0, 0, thumbnail.getWidth(), thumbnail.getHeight());
-                        canvas.drawBitmap(thumbnail, bar.scratchRect, bar.titleBarRect, null);
+                        canvas.drawBitmap(thumbnail, bar.scratchRect, bar.contentRect, null);
                         bar.drawTitle(canvas, card.closePressed, card.title, card.current, card.scale);
                     }
 
@@ -571,7 +571,7 @@ public final class CardStackView extends View implements WindowCardListener {
     @Override
     protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        // Runs before the size check below, which reads titleBarRect.
+        // Runs before the size check below, which reads contentRect.
         this.titleBar.setViewSize(width, height);
         int count = this.getCardCount();
         ArrayList staleIndexes = new ArrayList(10);
@@ -583,8 +583,8 @@ public final class CardStackView extends View implements WindowCardListener {
                 card.setSize(width, height);
                 Bitmap thumbnail = card.thumbnail;
                 MultiWindowTitleBar bar = this.titleBar;
-                int thumbWidth = (int) (bar.titleBarRect.width() * 0.5F);
-                int thumbHeight = (int) (bar.titleBarRect.height() * 0.5F);
+                int thumbWidth = (int) (bar.contentRect.width() * 0.5F);
+                int thumbHeight = (int) (bar.contentRect.height() * 0.5F);
                 boolean sizeChanged = false;
                 if (thumbnail != null && (thumbnail.getWidth() != thumbWidth || thumbnail.getHeight() != thumbHeight)) {
                     sizeChanged = true;

@@ -40,7 +40,7 @@ public final class IdleState extends ModeBase {
 				if (bounds != null && firstCard.computeBounds(bounds)) {
 					float top = bounds.top;
 					int titleHeight = titleBar.titleBarHeight;
-					float titleAreaHeight = titleBar.titleBarRect.height() + titleHeight;
+					float titleAreaHeight = titleBar.contentRect.height() + titleHeight;
 					// Height is the title bar plus its rect, scaled with the card, e.g. (48 + 96)
 					// * 0.5 = 72px.
 					bounds.bottom = firstCard.scale * titleAreaHeight + top;

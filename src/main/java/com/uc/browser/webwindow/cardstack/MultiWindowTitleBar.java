@@ -33,7 +33,7 @@ public final class MultiWindowTitleBar {
     final int titleBarHeight;
     final int toolbarHeight;
     final int closeWidth;
-    Rect titleBarRect;
+    Rect contentRect;
     RectF itemRect;
     Rect scratchRect;
     ColorDrawable background;
@@ -58,7 +58,7 @@ public final class MultiWindowTitleBar {
     public MultiWindowTitleBar() {
         // 10 is only the initial capacity, not a limit.
         this.bitmaps = new ArrayList(10);
-        this.titleBarRect = new Rect();
+        this.contentRect = new Rect();
         this.itemRect = new RectF();
         this.scratchRect = new Rect();
         this.background = new ColorDrawable();
@@ -90,8 +90,8 @@ public final class MultiWindowTitleBar {
         // 竖屏时底部留出工具栏高度
         boolean isPortrait = this.viewHeight >= this.viewWidth;
         int toolbarHeight = isPortrait ? this.toolbarHeight : 0;
-        int titleBarBottom = this.viewHeight - toolbarHeight;
-        this.titleBarRect.set(0, this.titleBarHeight, this.viewWidth, titleBarBottom);
+        int contentBottom = this.viewHeight - toolbarHeight;
+        this.contentRect.set(0, this.titleBarHeight, this.viewWidth, contentBottom);
     }
 
     final void recycleBitmaps() {

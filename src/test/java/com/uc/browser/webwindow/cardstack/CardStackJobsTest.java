@@ -245,7 +245,7 @@ public class CardStackJobsTest {
         Bitmap thumbnail = card.thumbnail;
         assertNotNull(thumbnail);
         assertEquals(Bitmap.Config.RGB_565, thumbnail.getConfig());
-        assertEquals((int) (stack.titleBar.titleBarRect.width() * 0.5f), thumbnail.getWidth());
+        assertEquals((int) (stack.titleBar.contentRect.width() * 0.5f), thumbnail.getWidth());
 
         controller.onMultiWindowClick();
         runAnimations();
