@@ -362,7 +362,7 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
         FrameworkService.getInstance().getResources();
         setBackgroundColor(StringResources.getColor(this.backgroundColorKey));
         this.animationDone = true;
-        this.countView.setIncognitoEnabled(false);
+        this.countView.setIncognitoDisabled(false);
     }
 
     public final void onAnimationEnd(Animator animation) {
@@ -370,14 +370,14 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
         this.animationDone = true;
         FrameworkService.getInstance().getResources();
         setBackgroundColor(StringResources.getColor(this.backgroundColorKey));
-        this.countView.setIncognitoEnabled(false);
+        this.countView.setIncognitoDisabled(false);
     }
 
     public final void onAnimationRepeat(Animator animation) {
     }
 
     public final void onAnimationStart(Animator animation) {
-        this.countView.setIncognitoEnabled(true);
+        this.countView.setIncognitoDisabled(true);
     }
 
     /**

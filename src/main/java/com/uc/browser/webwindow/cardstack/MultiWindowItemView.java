@@ -176,11 +176,11 @@ public final class MultiWindowItemView extends LinearLayout implements View.OnCl
     /**
      * 外界控制Incognito Button是否可点击
      *
-     * @param state true不可用; false可用
+     * @param disabled true不可用; false可用
      */
-    public final void setIncognitoEnabled(boolean state) {
-        // The argument is inverted: true disables the button, false enables it.
-        incognitoBtn.setEnabled(!state);
+    public final void setIncognitoDisabled(boolean disabled) {
+        // true disables the button, false enables it.
+        incognitoBtn.setEnabled(!disabled);
     }
 
     @Override
