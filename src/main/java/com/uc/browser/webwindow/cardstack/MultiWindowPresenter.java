@@ -22,21 +22,21 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         WindowListListener, WindowEventObserver {
     private MultiWindowView view;
     private CardStackView cardPanel;
-    private WindowList host;
+    private WindowList windowList;
     private BasePanel windowManager;
-    private MultiWinManagerView titleBar;
+    private MultiWinManagerView toolLayer;
     private int refCount;
 
-    public MultiWindowPresenter(WindowList windowList, BasePanel basePan) {
-        this.host = windowList;
-        this.windowManager = basePan;
+    public MultiWindowPresenter(WindowList windowList, BasePanel panel) {
+        this.windowList = windowList;
+        this.windowManager = panel;
         // Registers as a list listener here and as a theme observer below; resetPanel() removes
         // both.
-        this.host.addListener(this);
-        this.titleBar = new MultiWinManagerView(AppContext.context, this);
-        this.titleBar.setClickable(true);
-        this.titleBar.setCount(this.windowManager.getWindowCount());
-        this.windowManager.addPanelView(this.titleBar);
+        this.windowList.addListener(this);
+        this.toolLayer = new MultiWinManagerView(AppContext.context, this);
+        this.toolLayer.setClickable(true);
+        this.toolLayer.setCount(this.windowManager.getWindowCount());
+        this.windowManager.addPanelView(this.toolLayer);
 
         this.cardPanel = new CardStackView(AppContext.context, this.windowManager);
         this.cardPanel.setCards(windowList);
@@ -57,34 +57,33 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     private void applyTheme(boolean animate) {
         // Incognito state is read from the "IsNoFootmark" setting.
         boolean isIncognito = SettingModel.getBooleanValueByKey("IsNoFootmark");
-        MultiWinManagerView winTitleView = this.titleBar;
-        winTitleView.backgroundColorKey = isIncognito ? 
+        toolLayer.backgroundColorKey = isIncognito ? 
         		"multi_window_manager_tool_layer_bg_incognito" : "multi_window_manager_tool_layer_bg";
         if (isIncognito) {
             if (!animate) {
                 FrameworkService.getInstance().getStringResources();
-                winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+                toolLayer.setBackgroundColor(StringResources.getColor(toolLayer.backgroundColorKey));
             } else {
                 // The animated path computes the origin before startExpand. expanding is false
                 // when entering incognito and true when leaving it.
-                winTitleView.computeOrigin();
-                winTitleView.expanding = false;
-                winTitleView.startExpand();
+                toolLayer.computeOrigin();
+                toolLayer.expanding = false;
+                toolLayer.startExpand();
             }
         } else {
             // When not incognito, the normal colour is applied before any animation starts.
             FrameworkService.getInstance().getStringResources();
-            winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+            toolLayer.setBackgroundColor(StringResources.getColor(toolLayer.backgroundColorKey));
             if (!animate) {
                 FrameworkService.getInstance().getStringResources();
-                winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+                toolLayer.setBackgroundColor(StringResources.getColor(toolLayer.backgroundColorKey));
             } else {
-                winTitleView.computeOrigin();
-                winTitleView.expanding = true;
-                winTitleView.startExpand();
+                toolLayer.computeOrigin();
+                toolLayer.expanding = true;
+                toolLayer.startExpand();
             }
         }
-        winTitleView.countView.setIncognito(isIncognito);
+        toolLayer.countView.setIncognito(isIncognito);
         CardStackView cardStackView = this.cardPanel;
         MultiWindowTitleBar multiWindowTitleBar = cardStackView.titleBar;
         if (multiWindowTitleBar.incognito != isIncognito) {
@@ -165,19 +164,19 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
     @Override
 	public final void setToolbarVisible(boolean visible) {
-        MultiWinManagerView managerView = this.titleBar;
+        MultiWinManagerView managerView = this.toolLayer;
         managerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-	public final void onPanOffset(float total, float dxx) {
-        this.titleBar.setIndicatorProgress(total);
-        this.titleBar.indicatorBar.setThumbRatio(dxx);
+	public final void onPanOffset(float progress, float thumbRatio) {
+        this.toolLayer.setIndicatorProgress(progress);
+        this.toolLayer.indicatorBar.setThumbRatio(thumbRatio);
     }
 
     @Override
 	public final void onScrollProgress(float percent) {
-        this.titleBar.setIndicatorProgress(percent);
+        this.toolLayer.setIndicatorProgress(percent);
     }
 
     @Override
@@ -272,7 +271,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
                 card.setSelected(item.isCurrent);
                 break;
         }
-        this.titleBar.setCount(this.windowManager.getWindowCount());
+        this.toolLayer.setCount(this.windowManager.getWindowCount());
     }
 
     @Override
@@ -288,7 +287,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     @Override
 	public final void onStackHidden() {
         this.windowManager.setManagerShowing(false);
-        this.titleBar.toolbar.dismissMenu();
+        this.toolLayer.toolbar.dismissMenu();
         if (this.view != null) {
             this.view.onPanelExit();
         }
@@ -315,12 +314,12 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         // Observers are removed first so a late theme or orientation event never reaches the
         // nulled fields below.
         WindowEventType.getInstance().removeObserver(this, WindowEventType.THEME_CHANGED);
-        host.removeListener(this);
+        windowList.removeListener(this);
         CardStackView cardStackView = this.cardPanel;
         cardStackView.stopFling();
         cardStackView.clearRenderedCards();
 
-        // Bitmaps are recycled before titleBar is dropped, since afterwards nothing can reach
+        // Bitmaps are recycled before the title bar is dropped, since afterwards nothing can reach
         // them.
         cardStackView.titleBar.recycleBitmaps();
         cardStackView.titleBar = null;
@@ -334,7 +333,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         this.cardPanel.multiWindowView = null;
 
         // 清理标题栏相关
-        MultiWinManagerView winView = this.titleBar;
+        MultiWinManagerView winView = this.toolLayer;
         WindowEventType.getInstance().removeObserver(winView, WindowEventType.ORIENTATION_CHANGED);
 
         MultiWindowMenuButton multiWindowMenuButton = winView.toolbar;
@@ -356,26 +355,26 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         winView.removeAllViews();
 
         // Both views leave the window manager before the fields holding them are nulled.
-        this.windowManager.removePanelView(this.titleBar);
+        this.windowManager.removePanelView(this.toolLayer);
         this.windowManager.removePanelView(this.cardPanel);
 
-        this.titleBar = null;
+        this.toolLayer = null;
         this.cardPanel = null;
         this.view = null;
-        this.host = null;
+        this.windowList = null;
         this.windowManager = null;
         this.refCount = 0;
     }
 
     @Override
 	public final void notify(WindowMessage message) {
-        // On a theme change, card colours are reloaded, the cards are redrawn and the title bar is
+        // On a theme change, card colours are reloaded, the cards are redrawn and the tool layer is
         // refreshed.
         if (message.id == WindowEventType.THEME_CHANGED) {
             CardStackView stackView = this.cardPanel;
             stackView.titleBar.loadColors();
             stackView.invalidate();
-            this.titleBar.refreshTheme();
+            this.toolLayer.refreshTheme();
         }
     }
 }
