@@ -324,7 +324,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         cardStackView.titleBar.recycleBitmaps();
         cardStackView.titleBar = null;
 
-        // section: 清空包含的卡片
+        // 清空包含的卡片
         cardStackView.cards.clear();
 
         // ModeBase.host is static, so it is cleared explicitly to stop it referencing this panel.
@@ -341,7 +341,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
             // The popup is dismissed before its items and dividers are cleared.
             multiWindowMenuButton.menuPopup.dismiss();
 
-            // section: 将Menu从监听器中移除,并清空menuitem,dividers
+            // 将Menu从监听器中移除,并清空menuitem,dividers
             MultiWinMenu multiWinMenu = multiWindowMenuButton.menuPopup;
             WindowEventType.getInstance().removeObserver(multiWinMenu, WindowEventType.THEME_CHANGED);
             multiWinMenu.container.removeAllViews();
