@@ -1,10 +1,13 @@
 package com.uc.browser.webwindow.cardstack;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -62,12 +65,12 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
         // flag.
         int flag = 1;
         this.listener = listener;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.toolbar = new MultiWindowMenuButton(context, this);
         this.toolbar.setLayoutParams(params);
         this.indicatorBar = new ProgressSliderView(context, this);
         this.countView = new MultiWindowItemView(context, this);
-        params = new FrameLayout.LayoutParams(-1, -2);
+        params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.countView.setLayoutParams(params);
         // countView is not added here. layoutViews gives it a parent that depends on orientation.
         addView(this.toolbar);
@@ -76,14 +79,13 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
         this.expandAnimator.addListener(this);
         this.expandAnimator.addUpdateListener(this);
         this.expandAnimator.setDuration(200);
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         layoutViews();
         if (SettingModel.getBooleanValueByKey("FlagNewMultiWinManagerMenuPanelHasGuided")) {
             flag = 0;
         }
         if (flag != 0) {
-            this.toolbar.updateTip.setVisibility(0);
+            this.toolbar.updateTip.setVisibility(View.VISIBLE);
         }
         refreshTheme();
         WindowEventType.getInstance();
@@ -130,15 +132,14 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
         int topMarginPx;
         int indicatorHeightPx;
         // in landscape the counter sits inside the toolbar, otherwise at the bottom of this view
-        if (SystemUtil.getOrientation() == 2) {
+        if (SystemUtil.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             if (indexOfChild(this.countView) >= 0) {
                 removeView(this.countView);
             }
             this.countView.updateLayout();
             this.toolbar.updateLayout();
-            params = new FrameLayout.LayoutParams(-2, -2);
-            // 21 is Gravity.CENTER_VERTICAL | Gravity.RIGHT.
-            params.gravity = 21;
+            params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             params.rightMargin = (int) this.mContext.getResources().getDimension(R.dimen.ac_multiwin_manager_toolbar_landscape_right_margin);
             this.countView.setLayoutParams(params);
             if (this.toolbar.indexOfChild(this.countView) < 0) {
@@ -150,17 +151,16 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
             if (this.toolbar.indexOfChild(this.countView) >= 0) {
                 this.toolbar.removeView(this.countView);
             }
-            params = new FrameLayout.LayoutParams(-2, -2);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-            params.gravity = 81;
+            params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             this.countView.setLayoutParams(params);
             if (indexOfChild(this.countView) < 0) {
                 addView(this.countView);
             }
         }
         indicatorHeight = (int) this.mContext.getResources().getDimension(R.dimen.ac_multiwin_manager_indicator_height);
-        params = new FrameLayout.LayoutParams(-1, indicatorHeight);
-        params.gravity = 80;
+        params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, indicatorHeight);
+        params.gravity = Gravity.BOTTOM;
         topMarginPx = (int) this.mContext.getResources().getDimension(R.dimen.ac_multiwin_manager_indicator_top_margin);
         indicatorHeightPx = (int) this.mContext.getResources().getDimension(R.dimen.ac_multiwin_manager_indicator_height);
         // Puts the indicator plus its top margin 20% of the available height above the bottom. For
@@ -255,7 +255,7 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
         toolbar.menuBtn.getLocationInWindow(location);
         FrameworkService.getInstance().getResources();
         int topMargin = (int) StringResources.getDimension(R.dimen.ac_multiwin_manager_menu_top_margin);
-        if (SystemUtil.getOrientation() == 2) {
+        if (SystemUtil.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             location[0] = location[0] + (toolbar.menuBtn.getWidth() + topMargin);
         } else {
             location[0] = location[0] - topMargin;
@@ -280,9 +280,9 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
             int textSize = (int) StringResources.getDimension(R.dimen.ac_multiwin_manager_menu_item_text_size);
             for (int i = 0; i < texts.length; i++) {
                 TextView item = new TextView(context);
-                item.setLayoutParams(new LinearLayout.LayoutParams(-2, itemHeight));
-                item.setTextSize(0, (float) textSize);
-                item.setGravity(16);
+                item.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, itemHeight));
+                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                item.setGravity(Gravity.CENTER_VERTICAL);
                 item.setSingleLine();
                 item.setOnClickListener(menu);
                 menu.menuItems.add(item);
@@ -295,7 +295,7 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
                     if (i2 != 0) {
                         View divider = new View(menu.getContext());
                         divider.setBackgroundColor(StringResources.getColor("multi_window_manager_menu_split_color"));
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 1);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
                         lp.topMargin = 1;
                         lp.bottomMargin = 1;
                         menu.container.addView(divider, lp);
@@ -306,7 +306,7 @@ public final class MultiWinManagerView extends FrameLayout implements SliderCall
                     item2.setTag(Integer.valueOf(ids[i2]));
                     MultiWinMenu.styleMenuItem(item2, resources);
                     // Each item is measured AT_MOST the screen size to find the widest one.
-                    item2.measure(MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, Integer.MIN_VALUE));
+                    item2.measure(MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(DeviceInfo.screenHeight, MeasureSpec.AT_MOST));
                     maxWidth = Math.max(maxWidth, item2.getMeasuredWidth());
                     menu.container.addView(item2);
                 }

@@ -1,7 +1,9 @@
 package com.uc.browser.webwindow.cardstack;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -39,9 +41,8 @@ public final class MultiWinMenu extends BaseDialog implements View.OnClickListen
         container = new LinearLayout(context);
         menuItems = new ArrayList();
         dividers = new ArrayList();
-        // 1 is LinearLayout.VERTICAL, so items stack top to bottom.
-        container.setOrientation(1);
-        setContentView(container, new FrameLayout.LayoutParams(-2, -2));
+        container.setOrientation(LinearLayout.VERTICAL);
+        setContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(true);
         // The item and divider lists are still empty here, so this first call styles only the
         // container.
@@ -85,22 +86,21 @@ public final class MultiWinMenu extends BaseDialog implements View.OnClickListen
         super.onStart();
         int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         int height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the menu may take up to the full display
-        // size.
-        container.measure(View.MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE));
+        // The menu may take up to the full display size.
+        container.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         int measuredWidth = container.getMeasuredWidth();
         int measuredHeight = container.getMeasuredHeight();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // orientation 2 is landscape: the menu opens to the right of the anchor point
-        if (SystemUtil.getOrientation() == 2) {
+        // in landscape the menu opens to the right of the anchor point
+        if (SystemUtil.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             attributes.x = position.x;
         } else {
-            // With orientation other than 2, the menu's right edge lines up with position.x.
+            // Otherwise the menu's right edge lines up with position.x.
             attributes.x = position.x - measuredWidth;
         }
         attributes.y = position.y;
-        // 51 is Gravity.TOP | Gravity.LEFT, so x and y are offsets from the top-left corner.
-        attributes.gravity = 51;
+        // x and y are offsets from the top-left corner.
+        attributes.gravity = Gravity.TOP | Gravity.LEFT;
         // Pulls the menu up so it ends at the display bottom. For example, y 900, menu 500 and
         // height 1280 give y 780. A menu taller than the display gets a negative y.
         if (attributes.y + measuredHeight > height) {
