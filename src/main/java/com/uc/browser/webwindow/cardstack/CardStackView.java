@@ -238,16 +238,16 @@ public final class CardStackView extends View implements WindowCardListener {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and clears samples from the previous gesture. Only down and move (2)
-     * events are added; all others are ignored.
+     * ACTION_DOWN clears samples from the previous gesture. Only down and move events are added;
+     * all others are ignored.
      */
     final void trackVelocity(MotionEvent event) {
         if (event != null) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.velocityTracker.clear();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     break;
                 default:
                     return;
@@ -620,7 +620,7 @@ public final class CardStackView extends View implements WindowCardListener {
         ModeBase.host = this;
         this.mode = ShowWindowMode.getInstance();
         this.velocityTracker = VelocityTracker.obtain();
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.setVisibility(View.INVISIBLE);
         // Fling deceleration coefficient scaled by the screen density.
         this.flingFrictionCoeff = context.getResources().getDisplayMetrics().density * 160.0F * 386.0878F

@@ -1,6 +1,7 @@
 package com.uc.browser.webwindow.cardstack;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -90,10 +91,10 @@ public final class MultiWindowItemView extends LinearLayout implements View.OnCl
         // Every child is detached first, because adding a view that still has a parent throws.
         removeAllViews();
         int marginRight = (int) mContext.getResources().getDimension(R.dimen.ac_multiwin_manager_item_btn_right_margin);
-        // When getOrientation() returns 2, the order becomes add, count, incognito. Otherwise it
+        // In landscape the order becomes add, count, incognito. Otherwise it
         // is incognito, add, count. In both cases the last button gets a zero right margin so the
         // row ends flush.
-        if (DeviceInfo.getOrientation() == 2) {
+        if (DeviceInfo.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) addBtn.getLayoutParams();
             if (lp != null) {
                 lp.rightMargin = marginRight;

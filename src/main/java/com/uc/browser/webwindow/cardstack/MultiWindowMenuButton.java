@@ -1,6 +1,7 @@
 package com.uc.browser.webwindow.cardstack;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -82,7 +83,7 @@ public final class MultiWindowMenuButton extends FrameLayout implements View.OnC
         // The params were set in the constructor. setLayoutParams is called again after mutating
         // them so the new gravity triggers a relayout.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) menuBtn.getLayoutParams();
-        if (DeviceInfo.getOrientation() == 2) {
+        if (DeviceInfo.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             lp.leftMargin = (int) mContext.getResources().getDimension(
                     R.dimen.ac_multiwin_manager_menu_landscape_left_margin);
             lp.gravity = Gravity.LEFT;

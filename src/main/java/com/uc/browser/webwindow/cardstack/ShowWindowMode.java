@@ -1,6 +1,7 @@
 package com.uc.browser.webwindow.cardstack;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * Mode for showing a single window: the card stack is hidden and its cards are reset.
@@ -28,8 +29,8 @@ public final class ShowWindowMode extends ModeBase {
     final void onEnter() {
         super.onEnter();
         CardStackView cardStack = host;
-        // 4 is View.INVISIBLE. onExit restores VISIBLE (0).
-        cardStack.setVisibility(4);
+        // onExit makes it visible again.
+        cardStack.setVisibility(View.INVISIBLE);
         if (cardStack.gestureListener != null) {
             cardStack.gestureListener.setToolbarVisible(false);
             cardStack.gestureListener.onStackHidden();
@@ -53,7 +54,7 @@ public final class ShowWindowMode extends ModeBase {
     final void onExit() {
         super.onExit();
         CardStackView cardStack = host;
-        cardStack.setVisibility(0);
+        cardStack.setVisibility(View.VISIBLE);
         if (cardStack.gestureListener != null) {
             cardStack.gestureListener.setToolbarVisible(true);
             cardStack.gestureListener.onStackShown();
