@@ -45,9 +45,9 @@ public final class ProgressSliderView extends View {
     /**
      * Non-positive ratios are ignored; redraws only on a change.
      */
-    public final void setThumbRatio(float f) {
-        if (f > 0.0f && this.thumbRatio != f) {
-            this.thumbRatio = f;
+    public final void setThumbRatio(float ratio) {
+        if (ratio > 0.0f && this.thumbRatio != ratio) {
+            this.thumbRatio = ratio;
             invalidate();
         }
     }
@@ -55,9 +55,9 @@ public final class ProgressSliderView extends View {
     /**
      * Redraws only when the value changes.
      */
-    public final void setProgress(float f) {
-        if (this.progress != f) {
-            this.progress = f;
+    public final void setProgress(float progress) {
+        if (this.progress != progress) {
+            this.progress = progress;
             invalidate();
         }
     }
@@ -107,21 +107,18 @@ public final class ProgressSliderView extends View {
                 this.lastPoint.y = motionEvent.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                PointF pointF = this.downPoint;
-                float x = motionEvent.getX();
-                float y = motionEvent.getY();
-                float abs = Math.abs(x - pointF.x);
-                float abs2 = Math.abs(y - pointF.y);
+                float dx = Math.abs(motionEvent.getX() - this.downPoint.x);
+                float dy = Math.abs(motionEvent.getY() - this.downPoint.y);
                 // Holding past longPressTimeout or moving horizontally past the slop starts a
                 // drag. Vertical movement past the slop marks a scroll, which blocks a tap but not
                 // a drag.
                 if (System.currentTimeMillis() - this.downTime > ((long) this.longPressTimeout)) {
                     this.dragging = true;
                 }
-                if (abs > ((float) getTouchSlop())) {
+                if (dx > getTouchSlop()) {
                     this.dragging = true;
                 }
-                if (abs2 > ((float) getTouchSlop())) {
+                if (dy > getTouchSlop()) {
                     this.scrolling = true;
                 }
                 this.lastPoint.x = motionEvent.getX();
@@ -141,25 +138,21 @@ public final class ProgressSliderView extends View {
                 // timeout, and a position outside the thumb plus slop. It snaps to thumb-width
                 // steps: width 1000 and thumb 200 give 5 steps, and x 730 gives 0.73, then 3/5 = 0.6.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && !this.dragging && !this.scrolling && System.currentTimeMillis() - this.downTime < ((long) this.longPressTimeout)) {
-                    PointF pointF2 = this.lastPoint;
+                    PointF up = this.lastPoint;
                     if (this.listener != null) {
                         int offset = getTrackOffset();
-                        if (pointF2.x > ((float) offset) + ((float) getThumbWidth()) + ((float) this.touchSlop) || pointF2.x < ((float) offset) - ((float) this.touchSlop)) {
-                            SliderCallback sliderCallback = this.listener;
-                            float f = this.progress;
-                            float f2 = pointF2.x / ((float) getWidth());
-                            float f3 = f2 < 0.0f ? 0.0f : f2 > 1.0f ? 1.0f : f2;
-                            int width = (int) ((getWidth() / getThumbWidth()) + 0.5d);
-                            sliderCallback.onTap(f, ((float) ((int) (width * f3))) / ((float) width));
+                        if (up.x > ((float) offset) + ((float) getThumbWidth()) + ((float) this.touchSlop) || up.x < ((float) offset) - ((float) this.touchSlop)) {
+                            float position = up.x / ((float) getWidth());
+                            float clamped = position < 0.0f ? 0.0f : position > 1.0f ? 1.0f : position;
+                            int steps = (int) ((getWidth() / getThumbWidth()) + 0.5d);
+                            this.listener.onTap(this.progress, ((float) ((int) (steps * clamped))) / ((float) steps));
                         }
                     }
                 }
                 // Ends the drag and stores the final position as progress.
                 if (this.dragging && this.listener != null) {
                     float newProgress = positionToProgress((int) this.lastPoint.x);
-                    SliderCallback sliderCallback2 = this.listener;
-                    float f4 = this.progress;
-                    sliderCallback2.onDragEnd();
+                    this.listener.onDragEnd();
                     this.progress = newProgress;
                     break;
                 }

@@ -91,7 +91,6 @@ public final class WindowCard {
     }
 
     final void notifyListener() {
-        int w = width, h = height;
         if (listener != null) {
             listener.onCardsChanged();
         }
@@ -112,7 +111,6 @@ public final class WindowCard {
 
     private void onTransformChanged() {
         if (listener != null) {
-            float tx = translateX, ty = translateY;
             listener.onCardTransformed();
         }
     }
