@@ -84,7 +84,7 @@ public class MultiWindowListPanel extends Panel implements MultiWindowPanel {
 		if (view != null) {
 			this.view = view;
 			refCount++;
-			// The list's events reach the view through the first-commit WindowListAdapter.
+			// The list's events reach the view through WindowListAdapter.
 			itemClickListener = new WindowListAdapter(view);
 			if (adapter != null) {
 				adapter.itemClickListener = itemClickListener;
