@@ -83,9 +83,9 @@ public interface WebWindowCallback extends WindowCallback {
 
     void applyScreenSensorMode(final int requestedOrientation);
 
-    void setCurrentWindowFlag(boolean z);
+    void setCurrentWindowFlag(boolean showToolbar);
 
-    void postWindowEvent(int i, int i2);
+    void postWindowEvent(int arg1, int arg2);
 
     void onAppStart();
 
@@ -139,13 +139,13 @@ public interface WebWindowCallback extends WindowCallback {
 
     int countVisibleWindows();
 
-    void onMediaVisibility(boolean flag1);
+    void onMediaVisibility(boolean visible);
 
     void onShareDelay();
 
-    void addListener(String arg0, WindowEventObserver arg1);
+    void addListener(String key, WindowEventObserver observer);
 
-    void sendWindowMessage(WebWindow arg0);
+    void sendWindowMessage(WebWindow window);
 
     void onSendMessage();
 
@@ -153,7 +153,7 @@ public interface WebWindowCallback extends WindowCallback {
 
     void hideSystemUi();
 
-    void setSystemUiVisible(boolean flag1);
+    void setSystemUiVisible(boolean visible);
 
     void syncPanels();
 
