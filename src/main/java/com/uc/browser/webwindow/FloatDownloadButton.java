@@ -27,7 +27,7 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
     private Interpolator accelerateInterpolator;
     private Interpolator decelerateInterpolator;
     private Interpolator linearInterpolator;
-    private ScaleInterpolator dismissListener;
+    private ScaleInterpolator scaleInterpolator;
     // 调试开关
     boolean debugEnabled = false;
     int floatMode;
@@ -42,11 +42,11 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
      * the animation to finish.
      */
     public static void dismissIfShowing() {
-        FloatDownloadButton curIns = instance;
+        FloatDownloadButton button = instance;
 
-        if (curIns != null) {
-            curIns.markCancelled();
-            curIns.scheduleHide();
+        if (button != null) {
+            button.markCancelled();
+            button.scheduleHide();
         }
     }
 
@@ -95,7 +95,7 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
     com.uc.framework.AnimationContainer parentView;
     // 锚点所在的窗口
     WebWindow host;
-    FloatAnimationListener menu;
+    FloatAnimationListener animationListener;
 
     // 动画结束后的展示是否已安排
     private boolean showScheduled;
@@ -163,9 +163,9 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
         this.sequence.frameSize = this.buttonSize;
 
         FrameSequence sequence = this.sequence;
-        boolean z = sequence.bitmap != null && !sequence.bitmap.isRecycled();
+        boolean hasBitmap = sequence.bitmap != null && !sequence.bitmap.isRecycled();
         sequence.started = false;
-        if (z) {
+        if (hasBitmap) {
             int width = sequence.bitmap.getWidth();
             int height = sequence.bitmap.getHeight();
             if (width > 0 && height > 0) {
@@ -335,7 +335,7 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
         // Up to the threshold the button moves from origin to pivot, with linear x and
         // accelerating y. After it, x snaps to the target and y moves from pivot to target. A
         // threshold of 0 or 1 skips a phase and avoids dividing by zero. Example: threshold 0.6
-        // and progress 0.3 or 0.8 both give f2 0.5.
+        // and progress 0.3 or 0.8 both give phaseProgress 0.5.
         if (floatMode == 0) {
             if (progress > this.threshold) {
                 this.reachedTarget = true;
@@ -343,37 +343,37 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
                 this.reachedTarget = false;
             }
 
-            float f2;
+            float phaseProgress;
             if (progress <= this.threshold) {
                 if (this.threshold != 0.0f) {
-                    f2 = progress / this.threshold;
+                    phaseProgress = progress / this.threshold;
                     if (this.linearInterpolator == null) {
                         this.linearInterpolator = new LinearInterpolator();
                     }
-                    float x = originPoint.x + ((pivotPoint.x - originPoint.x) * this.linearInterpolator.getInterpolation(f2));
+                    float x = originPoint.x + ((pivotPoint.x - originPoint.x) * this.linearInterpolator.getInterpolation(phaseProgress));
                     this.currentX = Math.round(x);
 
                     if (this.accelerateInterpolator == null) {
                         this.accelerateInterpolator = new AccelerateInterpolator();
                     }
-                    x = originPoint.y + ((pivotPoint.y - originPoint.y) * this.accelerateInterpolator.getInterpolation(f2));
+                    x = originPoint.y + ((pivotPoint.y - originPoint.y) * this.accelerateInterpolator.getInterpolation(phaseProgress));
                     this.currentY = Math.round(x);
                 }
             } else if (this.threshold != 1.0f) {
                 this.currentX = targetPoint.x;
-                f2 = (progress - this.threshold) / (1.0f - this.threshold);
-                if (this.dismissListener == null) {
-                    this.dismissListener = new ScaleInterpolator(this);
+                phaseProgress = (progress - this.threshold) / (1.0f - this.threshold);
+                if (this.scaleInterpolator == null) {
+                    this.scaleInterpolator = new ScaleInterpolator(this);
                 }
-                float y = pivotPoint.y + ((targetPoint.y - pivotPoint.y) * this.dismissListener.getInterpolation(f2));
+                float y = pivotPoint.y + ((targetPoint.y - pivotPoint.y) * this.scaleInterpolator.getInterpolation(phaseProgress));
                 this.currentY = Math.round(y);
             }
         } else if (progress <= 0.5f) {
-            float f = progress / 0.5f;
+            float phaseProgress = progress / 0.5f;
             if (this.decelerateInterpolator == null) {
                 this.decelerateInterpolator = new DecelerateInterpolator();
             }
-            float y = originPoint.y + ((targetPoint.y - originPoint.y) * this.decelerateInterpolator.getInterpolation(f));
+            float y = originPoint.y + ((targetPoint.y - originPoint.y) * this.decelerateInterpolator.getInterpolation(phaseProgress));
             this.currentX = originPoint.x;
             this.currentY = Math.round(y);
             this.reachedTarget = false;
@@ -419,7 +419,7 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
     /**
      * Mode 0 posts the show once. A cancel runs it again, which hides the anchor and drops the
      * pending 3 s hide. The other mode finishes only once: it drops the hide, posts the check and
-     * recycle tasks, and notifies the menu unless cancelled. Exceptions are logged, not thrown.
+     * recycle tasks, and notifies the animation listener unless cancelled. Exceptions are logged, not thrown.
      */
     private void scheduleHide() {
         try {
@@ -439,8 +439,8 @@ public final class FloatDownloadButton extends com.uc.framework.AnimationLayer {
                 removeCallbacks(hideRunnable);
                 post(checkRunnable);
                 post(recycleRunnable);
-                if (!this.cancelled && this.menu != null) {
-                    this.menu.onAnimationFinished();
+                if (!this.cancelled && this.animationListener != null) {
+                    this.animationListener.onAnimationFinished();
                 }
             }
             // The static is cleared only while it still points here, so a newer button is kept.

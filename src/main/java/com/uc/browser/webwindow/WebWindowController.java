@@ -2392,7 +2392,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 											FloatDownloadButton animation = new FloatDownloadButton();
 											FloatAnimationListener animationListener = controller.animationListener;
 											if (webWindow != null && animLayer != null) {
-												animation.menu = animationListener;
+												animation.animationListener = animationListener;
 												animation.host = webWindow;
 												animation.parentView = animLayer;
 												// Only one download animation runs at a time, so the
@@ -2460,8 +2460,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 												// frame is drawn at the start point.
 												animation.updatePosition(animation.computeProgress());
 												animation.parentView.addAnimation(animation);
-												if (animation.menu != null) {
-													FloatAnimationListener startListener = animation.menu;
+												if (animation.animationListener != null) {
+													FloatAnimationListener startListener = animation.animationListener;
 													startListener.onAnimationStart();
 												}
 												animation.runAction(animation.frameAction);

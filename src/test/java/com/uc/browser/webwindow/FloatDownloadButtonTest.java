@@ -41,7 +41,7 @@ public class FloatDownloadButtonTest {
     /** Sets the button up as the controller's download flight does (WWC.startDownloadFlyAnimation). */
     private FloatDownloadButton startFlight() {
         FloatDownloadButton button = new FloatDownloadButton();
-        button.menu = new FloatAnimationListener() {
+        button.animationListener = new FloatAnimationListener() {
             @Override
             public void onAnimationFinished() {
                 finished++;
@@ -62,7 +62,7 @@ public class FloatDownloadButtonTest {
         button.initPath();
         button.updatePosition(button.computeProgress());
         button.parentView.addAnimation(button);
-        button.menu.onAnimationStart();
+        button.animationListener.onAnimationStart();
         button.runAction(button.frameAction);
         return button;
     }
