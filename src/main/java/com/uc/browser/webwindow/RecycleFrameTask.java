@@ -6,8 +6,8 @@ import com.uc.util.log.LogUtil;
 
 final class RecycleFrameTask implements Runnable {
     final FloatDownloadButton owner;
-    RecycleFrameTask(FloatDownloadButton FloatDownloadButton) {
-        this.owner = FloatDownloadButton;
+    RecycleFrameTask(FloatDownloadButton button) {
+        this.owner = button;
     }
     /**
      * The reference is cleared before recycling so later draws see null. The drawable is dropped

@@ -13,8 +13,8 @@ final class ShowAfterAnimTask implements Runnable {
 
     final FloatDownloadButton owner;
 
-    ShowAfterAnimTask(FloatDownloadButton FloatDownloadButton) {
-        this.owner = FloatDownloadButton;
+    ShowAfterAnimTask(FloatDownloadButton button) {
+        this.owner = button;
     }
 
     @Override

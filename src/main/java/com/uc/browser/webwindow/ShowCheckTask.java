@@ -5,8 +5,8 @@ package com.uc.browser.webwindow;
  */
 final class ShowCheckTask implements Runnable {
     final FloatDownloadButton owner;
-    ShowCheckTask(FloatDownloadButton FloatDownloadButton) {
-        this.owner = FloatDownloadButton;
+    ShowCheckTask(FloatDownloadButton button) {
+        this.owner = button;
     }
     @Override
     public final void run() {
