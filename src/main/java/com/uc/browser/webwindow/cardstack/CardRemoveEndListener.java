@@ -26,14 +26,14 @@ final class CardRemoveEndListener implements Animator.AnimatorListener {
         if (this.view.multiWindowView != null) {
             this.view.multiWindowView.onCardRemoved(this.position);
         }
-        this.view.setStackController(IdleState.getInstance());
+        this.view.setMode(IdleState.getInstance());
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
         this.cancelled = true;
         this.view.animating = false;
-        this.view.settleCards();
+        this.view.reportScrollProgress();
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class CardStackView extends View implements WindowCardListener {
      */
     static final Interpolator SCROLL_INTERPOLATOR = new QuinticEaseOutInterpolator();
     boolean interceptTouch;
-    boolean frontEnabled;
+    boolean closePressed;
     MultiWindowView multiWindowView;
     ViewGestureListener gestureListener;
     boolean touchActive;
@@ -67,7 +67,7 @@ public final class CardStackView extends View implements WindowCardListener {
     long downTime = -1L;
     boolean scaling = false;
     boolean dragAnimating = false;
-    private final Runnable renderTask = new CardAutoScrollTask(this);
+    private final Runnable renderTask = new ThumbnailRenderTask(this);
     BasePanel panel;
     ModeBase mode;
     VelocityTracker velocityTracker;
@@ -81,24 +81,24 @@ public final class CardStackView extends View implements WindowCardListener {
     final int deleteDistance3;
     final int deleteVelocity3;
 
-    static void logFlingStats() {
+    static void logCardTapStats() {
         StatsModel.addCustomStats("kly3");
     }
 
-    static void logRemoveStats() {
+    static void logFlingStats() {
         StatsModel.addCustomStats("kly11");
     }
 
-    static void logDragStats(boolean flag) {
-        if (flag) {
+    static void logCloseStats(boolean byCloseButton) {
+        if (byCloseButton) {
             StatsModel.addCustomStats("kly2");
         } else {
             StatsModel.addCustomStats("kly5");
         }
     }
 
-    static void logSwipeStats(boolean flag) {
-        if (flag) {
+    static void logPullStats(boolean downward) {
+        if (downward) {
             StatsModel.addCustomStats("kly6");
         } else {
             StatsModel.addCustomStats("kly4");
@@ -109,9 +109,9 @@ public final class CardStackView extends View implements WindowCardListener {
      * The outgoing mode gets onExit before the new one gets onEnter. mode is never null after
      * construction.
      */
-    final void setStackController(ModeBase controller) {
+    final void setMode(ModeBase mode) {
         this.mode.onExit();
-        this.mode = controller;
+        this.mode = mode;
         this.mode.onEnter();
     }
 
@@ -166,7 +166,7 @@ public final class CardStackView extends View implements WindowCardListener {
 
     /**
      * The thumbnail goes back to the title bar pool for renderCard to reuse. The contains check
-     * stops one bitmap from being pooled twice and handed to two cards. Clearing checked takes the
+     * stops one bitmap from being pooled twice and handed to two cards. Clearing renderPending takes the
      * card out of the pending render set.
      */
     final void recycleBitmap(WindowCard card) {
@@ -178,7 +178,7 @@ public final class CardStackView extends View implements WindowCardListener {
             }
 
             card.thumbnail = null;
-            card.checked = false;
+            card.renderPending = false;
         }
     }
 
@@ -209,8 +209,8 @@ public final class CardStackView extends View implements WindowCardListener {
                 if (size > 0) {
                     thumbnail = (Bitmap) bar.bitmaps.remove(size - 1);
                 } else {
-                    thumbnail = BitmapUtil.createBitmap((int) (bar.titleBarRect.width() * 0.5F),
-                            (int) (bar.titleBarRect.height() * 0.5F), MultiWindowTitleBar.bitmapConfig);
+                    thumbnail = BitmapUtil.createBitmap((int) (bar.contentRect.width() * 0.5F),
+                            (int) (bar.contentRect.height() * 0.5F), MultiWindowTitleBar.bitmapConfig);
                 }
 
                 card.thumbnail = thumbnail;
@@ -226,9 +226,9 @@ public final class CardStackView extends View implements WindowCardListener {
                 view.drawThumbnail(index, canvas);
             }
 
-            // checked records the selected state at render time. A card rendered while selected
+            // renderPending records the selected state at render time. A card rendered while selected
             // stays pending and is drawn again once deselected.
-            card.checked = card.selected;
+            card.renderPending = card.selected;
         }
     }
 
@@ -238,16 +238,16 @@ public final class CardStackView extends View implements WindowCardListener {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and clears samples from the previous gesture. Only down and move (2)
-     * events are added; all others are ignored.
+     * ACTION_DOWN clears samples from the previous gesture. Only down and move events are added;
+     * all others are ignored.
      */
     final void trackVelocity(MotionEvent event) {
         if (event != null) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.velocityTracker.clear();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     break;
                 default:
                     return;
@@ -306,7 +306,7 @@ public final class CardStackView extends View implements WindowCardListener {
     static boolean renderFirstPendingCard(CardStackView view, int from, int to) {
         for (; from < to; from++) {
             WindowCard card = view.getCard(from);
-            if (card != null && !card.selected && card.checked) {
+            if (card != null && !card.selected && card.renderPending) {
                 // At most one thumbnail is rendered per call; the caller reschedules for the rest.
                 view.renderCard(from);
                 view.invalidate();
@@ -368,7 +368,7 @@ public final class CardStackView extends View implements WindowCardListener {
     final void animateCardTo(WindowCard card, float translateY) {
         if (card != null) {
             ValueAnimator va = ValueAnimator.ofFloat(card.translateY, translateY);
-            va.addUpdateListener(new CardBitmapUpdateListener(this, card));
+            va.addUpdateListener(new CardTranslateYUpdateListener(this, card));
             va.addListener(new CardSettleEndListener(this));
             va.setDuration(300L).start();
         }
@@ -403,12 +403,12 @@ public final class CardStackView extends View implements WindowCardListener {
         AnimationTracker.mark();
     }
 
-    final void setFrontEnabled(boolean enabled) {
-        this.frontEnabled = enabled;
+    final void setClosePressed(boolean pressed) {
+        this.closePressed = pressed;
         // The close press belongs to the card under the finger.
         if (this.draggedCard != null) {
             WindowCard card = this.draggedCard;
-            card.pinned = enabled;
+            card.closePressed = pressed;
             card.notifyListener();
         }
     }
@@ -448,7 +448,7 @@ public final class CardStackView extends View implements WindowCardListener {
     public final void onCardSelectedChanged(WindowCard card, boolean selected) {
         // Each deselection of a pending card restarts the 500 ms delay, so rapid changes lead to a
         // single render pass.
-        if (!selected && card.checked) {
+        if (!selected && card.renderPending) {
             this.removeCallbacks(this.renderTask);
             this.postDelayed(this.renderTask, 500L);
         }
@@ -456,9 +456,9 @@ public final class CardStackView extends View implements WindowCardListener {
 
     @Override
     public final void onCardTransformed() {
-        // Skipped while animating; the animation listeners call settleCards on cancel instead.
+        // Skipped while animating; the animation listeners call reportScrollProgress on cancel instead.
         if (!this.animating) {
-            this.settleCards();
+            this.reportScrollProgress();
         }
     }
 
@@ -467,11 +467,11 @@ public final class CardStackView extends View implements WindowCardListener {
      * taking width*0.632 plus cardGap. Example: 5 cards, width 1000 and gap 20 give 3260, and
      * translateX -652 gives 0.2.
      */
-    final void settleCards() {
+    final void reportScrollProgress() {
         WindowCard first = this.getCard(0);
         if (first != null) {
             float progress = -first.translateX / (this.getCardCount() * (this.getWidth() * 0.632F + this.cardGap));
-            this.gestureListener.onScale(progress);
+            this.gestureListener.onScrollProgress(progress);
         }
     }
 
@@ -532,7 +532,7 @@ public final class CardStackView extends View implements WindowCardListener {
                         if (toolBarView != null) {
                             canvas.scale(card.scale, card.scale);
                             toolBarView.draw(canvas);
-                            bar.drawTitle(canvas, card.pinned, card.title, card.locked, card.scale);
+                            bar.drawTitle(canvas, card.closePressed, card.title, card.current, card.scale);
                             float scale = card.scale;
                             if (!RenderConfig.lowQualityDrawing) {
                                 // The overlay fades in as scale drops below maxScale. It is capped
@@ -554,8 +554,8 @@ public final class CardStackView extends View implements WindowCardListener {
                     } else {
                         canvas.scale(card.scale, card.scale);
                         bar.scratchRect.set(0, 0, thumbnail.getWidth(), thumbnail.getHeight());
-                        canvas.drawBitmap(thumbnail, bar.scratchRect, bar.titleBarRect, null);
-                        bar.drawTitle(canvas, card.pinned, card.title, card.locked, card.scale);
+                        canvas.drawBitmap(thumbnail, bar.scratchRect, bar.contentRect, null);
+                        bar.drawTitle(canvas, card.closePressed, card.title, card.current, card.scale);
                     }
 
                     canvas.restore();
@@ -571,7 +571,7 @@ public final class CardStackView extends View implements WindowCardListener {
     @Override
     protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        // Runs before the size check below, which reads titleBarRect.
+        // Runs before the size check below, which reads contentRect.
         this.titleBar.setViewSize(width, height);
         int count = this.getCardCount();
         ArrayList staleIndexes = new ArrayList(10);
@@ -583,8 +583,8 @@ public final class CardStackView extends View implements WindowCardListener {
                 card.setSize(width, height);
                 Bitmap thumbnail = card.thumbnail;
                 MultiWindowTitleBar bar = this.titleBar;
-                int thumbWidth = (int) (bar.titleBarRect.width() * 0.5F);
-                int thumbHeight = (int) (bar.titleBarRect.height() * 0.5F);
+                int thumbWidth = (int) (bar.contentRect.width() * 0.5F);
+                int thumbHeight = (int) (bar.contentRect.height() * 0.5F);
                 boolean sizeChanged = false;
                 if (thumbnail != null && (thumbnail.getWidth() != thumbWidth || thumbnail.getHeight() != thumbHeight)) {
                     sizeChanged = true;
@@ -620,7 +620,7 @@ public final class CardStackView extends View implements WindowCardListener {
         ModeBase.host = this;
         this.mode = ShowWindowMode.getInstance();
         this.velocityTracker = VelocityTracker.obtain();
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.setVisibility(View.INVISIBLE);
         // Fling deceleration coefficient scaled by the screen density.
         this.flingFrictionCoeff = context.getResources().getDisplayMetrics().density * 160.0F * 386.0878F

@@ -22,21 +22,21 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         WindowListListener, WindowEventObserver {
     private MultiWindowView view;
     private CardStackView cardPanel;
-    private WindowList host;
+    private WindowList windowList;
     private BasePanel windowManager;
-    private MultiWinManagerView titleBar;
+    private MultiWinManagerView toolLayer;
     private int refCount;
 
-    public MultiWindowPresenter(WindowList windowList, BasePanel basePan) {
-        this.host = windowList;
-        this.windowManager = basePan;
+    public MultiWindowPresenter(WindowList windowList, BasePanel panel) {
+        this.windowList = windowList;
+        this.windowManager = panel;
         // Registers as a list listener here and as a theme observer below; resetPanel() removes
         // both.
-        this.host.addListener(this);
-        this.titleBar = new MultiWinManagerView(AppContext.context, this);
-        this.titleBar.setClickable(true);
-        this.titleBar.setCount(this.windowManager.getWindowCount());
-        this.windowManager.addPanelView(this.titleBar);
+        this.windowList.addListener(this);
+        this.toolLayer = new MultiWinManagerView(AppContext.context, this);
+        this.toolLayer.setClickable(true);
+        this.toolLayer.setCount(this.windowManager.getWindowCount());
+        this.windowManager.addPanelView(this.toolLayer);
 
         this.cardPanel = new CardStackView(AppContext.context, this.windowManager);
         this.cardPanel.setCards(windowList);
@@ -57,34 +57,33 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     private void applyTheme(boolean animate) {
         // Incognito state is read from the "IsNoFootmark" setting.
         boolean isIncognito = SettingModel.getBooleanValueByKey("IsNoFootmark");
-        MultiWinManagerView winTitleView = this.titleBar;
-        winTitleView.backgroundColorKey = isIncognito ? 
+        toolLayer.backgroundColorKey = isIncognito ? 
         		"multi_window_manager_tool_layer_bg_incognito" : "multi_window_manager_tool_layer_bg";
         if (isIncognito) {
             if (!animate) {
                 FrameworkService.getInstance().getStringResources();
-                winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+                toolLayer.setBackgroundColor(StringResources.getColor(toolLayer.backgroundColorKey));
             } else {
                 // The animated path computes the origin before startExpand. expanding is false
                 // when entering incognito and true when leaving it.
-                winTitleView.computeOrigin();
-                winTitleView.expanding = false;
-                winTitleView.startExpand();
+                toolLayer.computeOrigin();
+                toolLayer.expanding = false;
+                toolLayer.startExpand();
             }
         } else {
             // When not incognito, the normal colour is applied before any animation starts.
             FrameworkService.getInstance().getStringResources();
-            winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+            toolLayer.setBackgroundColor(StringResources.getColor(toolLayer.backgroundColorKey));
             if (!animate) {
                 FrameworkService.getInstance().getStringResources();
-                winTitleView.setBackgroundColor(StringResources.getColor(winTitleView.backgroundColorKey));
+                toolLayer.setBackgroundColor(StringResources.getColor(toolLayer.backgroundColorKey));
             } else {
-                winTitleView.computeOrigin();
-                winTitleView.expanding = true;
-                winTitleView.startExpand();
+                toolLayer.computeOrigin();
+                toolLayer.expanding = true;
+                toolLayer.startExpand();
             }
         }
-        winTitleView.countView.setIncognito(isIncognito);
+        toolLayer.countView.setIncognito(isIncognito);
         CardStackView cardStackView = this.cardPanel;
         MultiWindowTitleBar multiWindowTitleBar = cardStackView.titleBar;
         if (multiWindowTitleBar.incognito != isIncognito) {
@@ -112,7 +111,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     public final void setAnimating(boolean animating) {
         if (!animating) {
             this.cardPanel.stopFling();
-            this.cardPanel.setStackController(ShowWindowMode.getInstance());
+            this.cardPanel.setMode(ShowWindowMode.getInstance());
         }
     }
 
@@ -124,13 +123,13 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     @Override
 	public final void showPanel(boolean animated) {
         CardStackView cardStackView = this.cardPanel;
-        // Acts only while the panel is hidden. The CloseAllMode instance is created once and then
+        // Acts only while the panel is hidden. The OpenStackMode instance is created once and then
         // reused.
         if (!cardStackView.isVisible()) {
-            if (CloseAllMode.instance == null) {
-                CloseAllMode.instance = new CloseAllMode();
+            if (OpenStackMode.instance == null) {
+                OpenStackMode.instance = new OpenStackMode();
             }
-            cardStackView.setStackController(CloseAllMode.instance);
+            cardStackView.setMode(OpenStackMode.instance);
         }
     }
 
@@ -141,9 +140,9 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         // ShowWindowMode.
         if (cardStackView.isVisible()) {
             if (animated) {
-                cardStackView.setStackController(SnapBackState.getInstance());
+                cardStackView.setMode(SnapBackState.getInstance());
             } else {
-                cardStackView.setStackController(ShowWindowMode.getInstance());
+                cardStackView.setMode(ShowWindowMode.getInstance());
             }
         }
     }
@@ -165,23 +164,23 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
     @Override
 	public final void setToolbarVisible(boolean visible) {
-        MultiWinManagerView managerView = this.titleBar;
+        MultiWinManagerView managerView = this.toolLayer;
         managerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-	public final void onPanOffset(float total, float dxx) {
-        this.titleBar.setIndicatorProgress(total);
-        this.titleBar.indicatorBar.setThumbRatio(dxx);
+	public final void onPanOffset(float progress, float thumbRatio) {
+        this.toolLayer.setIndicatorProgress(progress);
+        this.toolLayer.indicatorBar.setThumbRatio(thumbRatio);
     }
 
     @Override
-	public final void onScale(float percent) {
-        this.titleBar.setIndicatorProgress(percent);
+	public final void onScrollProgress(float percent) {
+        this.toolLayer.setIndicatorProgress(percent);
     }
 
     @Override
-	public final void onShow() {
+	public final void onSliderRelease() {
         // Gestures are ignored while the panel is resetting, but the stats event is still
         // recorded.
         if (!this.cardPanel.dragAnimating) {
@@ -193,35 +192,35 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
 
 
     @Override
-	public final void onSlide(float total, float dx) {
+	public final void onSliderTap(float from, float to) {
         if (!this.cardPanel.dragAnimating) {
             CardStackView stackView = this.cardPanel;
-            stackView.dragCardsBy(total, dx, true);
+            stackView.dragCardsBy(from, to, true);
         }
         StatsModel.addCustomStats("kly14_2");
     }
 
     @Override
-	public final void onSnap(float total, float dx) {
+	public final void onSliderDrag(float from, float to) {
         if (!this.cardPanel.dragAnimating) {
             CardStackView stackView = this.cardPanel;
-            stackView.dragCardsBy(total, dx, false);
+            stackView.dragCardsBy(from, to, false);
         }
     }
 
     @Override
-	public final void onHide() {
+	public final void onAddWindow() {
         CardStackView cardStackView = this.cardPanel;
         // A single NewTabMode instance is created once and then reused.
         if (NewTabMode.instance == null) {
             NewTabMode.instance = new NewTabMode();
         }
-        cardStackView.setStackController(NewTabMode.instance);
+        cardStackView.setMode(NewTabMode.instance);
         StatsModel.addCustomStats("kly24");
     }
 
     @Override
-	public final void onReset() {
+	public final void onIncognitoToggle() {
         // The stats key depends on incognito state. The theme is then switched with the expand
         // animation.
         if (!SettingModel.getBooleanValueByKey("IsNoFootmark")) {
@@ -234,20 +233,20 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onFinish() {
+	public final void onWindowCountClick() {
         togglePanel(true);
         StatsModel.addCustomStats("kly1_1");
     }
 
     @Override
-	public final void onStart() {
+	public final void onCloudSyncSelected() {
         togglePanel(true);
         this.view.onCloudSync();
         StatsModel.addCustomStats("klycloud");
     }
 
     @Override
-	public final void onEnd() {
+	public final void onCloseAllSelected() {
         this.view.onCloseAll();
         StatsModel.addCustomStats("kly13");
     }
@@ -272,12 +271,12 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
                 card.setSelected(item.isCurrent);
                 break;
         }
-        this.titleBar.setCount(this.windowManager.getWindowCount());
+        this.toolLayer.setCount(this.windowManager.getWindowCount());
     }
 
     @Override
-	public final void onDragStart() {
-        // The showing flag is set on drag start and cleared on drag end, which also closes any
+	public final void onStackShown() {
+        // The showing flag is set when the stack shows and cleared when it hides, which also closes any
         // open menu.
         this.windowManager.setManagerShowing(true);
         if (this.view != null) {
@@ -286,9 +285,9 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
     }
 
     @Override
-	public final void onDragEnd() {
+	public final void onStackHidden() {
         this.windowManager.setManagerShowing(false);
-        this.titleBar.toolbar.dismissMenu();
+        this.toolLayer.toolbar.dismissMenu();
         if (this.view != null) {
             this.view.onPanelExit();
         }
@@ -315,17 +314,17 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         // Observers are removed first so a late theme or orientation event never reaches the
         // nulled fields below.
         WindowEventType.getInstance().removeObserver(this, WindowEventType.THEME_CHANGED);
-        host.removeListener(this);
+        windowList.removeListener(this);
         CardStackView cardStackView = this.cardPanel;
         cardStackView.stopFling();
         cardStackView.clearRenderedCards();
 
-        // Bitmaps are recycled before titleBar is dropped, since afterwards nothing can reach
+        // Bitmaps are recycled before the title bar is dropped, since afterwards nothing can reach
         // them.
         cardStackView.titleBar.recycleBitmaps();
         cardStackView.titleBar = null;
 
-        // section: 清空包含的卡片
+        // 清空包含的卡片
         cardStackView.cards.clear();
 
         // ModeBase.host is static, so it is cleared explicitly to stop it referencing this panel.
@@ -334,7 +333,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         this.cardPanel.multiWindowView = null;
 
         // 清理标题栏相关
-        MultiWinManagerView winView = this.titleBar;
+        MultiWinManagerView winView = this.toolLayer;
         WindowEventType.getInstance().removeObserver(winView, WindowEventType.ORIENTATION_CHANGED);
 
         MultiWindowMenuButton multiWindowMenuButton = winView.toolbar;
@@ -342,7 +341,7 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
             // The popup is dismissed before its items and dividers are cleared.
             multiWindowMenuButton.menuPopup.dismiss();
 
-            // section: 将Menu从监听器中移除,并清空menuitem,dividers
+            // 将Menu从监听器中移除,并清空menuitem,dividers
             MultiWinMenu multiWinMenu = multiWindowMenuButton.menuPopup;
             WindowEventType.getInstance().removeObserver(multiWinMenu, WindowEventType.THEME_CHANGED);
             multiWinMenu.container.removeAllViews();
@@ -356,26 +355,26 @@ public final class MultiWindowPresenter implements WindowSlideListener, MultiWin
         winView.removeAllViews();
 
         // Both views leave the window manager before the fields holding them are nulled.
-        this.windowManager.removePanelView(this.titleBar);
+        this.windowManager.removePanelView(this.toolLayer);
         this.windowManager.removePanelView(this.cardPanel);
 
-        this.titleBar = null;
+        this.toolLayer = null;
         this.cardPanel = null;
         this.view = null;
-        this.host = null;
+        this.windowList = null;
         this.windowManager = null;
         this.refCount = 0;
     }
 
     @Override
 	public final void notify(WindowMessage message) {
-        // On a theme change, card colours are reloaded, the cards are redrawn and the title bar is
+        // On a theme change, card colours are reloaded, the cards are redrawn and the tool layer is
         // refreshed.
         if (message.id == WindowEventType.THEME_CHANGED) {
             CardStackView stackView = this.cardPanel;
             stackView.titleBar.loadColors();
             stackView.invalidate();
-            this.titleBar.refreshTheme();
+            this.toolLayer.refreshTheme();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class MultiWindowTitleBar {
     final int titleBarHeight;
     final int toolbarHeight;
     final int closeWidth;
-    Rect titleBarRect;
+    Rect contentRect;
     RectF itemRect;
     Rect scratchRect;
     ColorDrawable background;
@@ -58,7 +58,7 @@ public final class MultiWindowTitleBar {
     public MultiWindowTitleBar() {
         // 10 is only the initial capacity, not a limit.
         this.bitmaps = new ArrayList(10);
-        this.titleBarRect = new Rect();
+        this.contentRect = new Rect();
         this.itemRect = new RectF();
         this.scratchRect = new Rect();
         this.background = new ColorDrawable();
@@ -90,8 +90,8 @@ public final class MultiWindowTitleBar {
         // 竖屏时底部留出工具栏高度
         boolean isPortrait = this.viewHeight >= this.viewWidth;
         int toolbarHeight = isPortrait ? this.toolbarHeight : 0;
-        int titleBarBottom = this.viewHeight - toolbarHeight;
-        this.titleBarRect.set(0, this.titleBarHeight, this.viewWidth, titleBarBottom);
+        int contentBottom = this.viewHeight - toolbarHeight;
+        this.contentRect.set(0, this.titleBarHeight, this.viewWidth, contentBottom);
     }
 
     final void recycleBitmaps() {
@@ -108,7 +108,7 @@ public final class MultiWindowTitleBar {
         this.bitmaps.clear();
     }
 
-    final void drawTitle(Canvas canvas, boolean showCloseButton, String title, boolean isCurrentCard, float scale) {
+    final void drawTitle(Canvas canvas, boolean closePressed, String title, boolean isCurrentCard, float scale) {
         // For example, scale 0.8 gives 692.9 * 0.2 ≈ 138. Scales below minScale clamp to 255. At
         // scale 1.0 or above, alpha is 0 and nothing is drawn, not even the icon.
         int alpha = (int) (this.alphaScale * (1.0f - scale));
@@ -136,7 +136,7 @@ public final class MultiWindowTitleBar {
             canvas.drawText(title, this.titlePaddingLeft, baseline, this.textPaint);
             canvas.restore();
         }
-        if (showCloseButton) {
+        if (closePressed) {
             this.background.setColor(this.btnPressedColor);
             this.background.setBounds(this.viewWidth - this.closeWidth, 0, this.viewWidth, this.titleBarHeight);
             this.background.draw(canvas);

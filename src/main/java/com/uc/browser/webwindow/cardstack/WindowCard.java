@@ -4,21 +4,21 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 /**
- * Per-card state. Translation, scale, size and lock changes all report through the listener.
+ * Per-card state. Translation, scale, size and current-window changes all report through the listener.
  */
 public final class WindowCard {
     int width;
     Bitmap thumbnail;
     String title;
     boolean selected;
-    boolean checked;
-    boolean pinned;
+    boolean renderPending;
+    boolean closePressed;
     WindowCardListener listener;
     private int height;
     float translateX = 0.0f;
     float translateY = 0.0f;
     float scale = 1.0f;
-    boolean locked = false;
+    boolean current = false;
 
     public final float getScaledWidth() {
         return width * scale;
@@ -43,8 +43,8 @@ public final class WindowCard {
     /**
      * Notifies the listener even when the flag is unchanged.
      */
-    public final void setLocked(boolean flag) {
-        locked = flag;
+    public final void setCurrent(boolean current) {
+        this.current = current;
         notifyListener();
     }
 
@@ -91,7 +91,6 @@ public final class WindowCard {
     }
 
     final void notifyListener() {
-        int w = width, h = height;
         if (listener != null) {
             listener.onCardsChanged();
         }
@@ -112,7 +111,6 @@ public final class WindowCard {
 
     private void onTransformChanged() {
         if (listener != null) {
-            float tx = translateX, ty = translateY;
             listener.onCardTransformed();
         }
     }

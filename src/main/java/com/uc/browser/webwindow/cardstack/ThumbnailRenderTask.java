@@ -4,10 +4,10 @@ package com.uc.browser.webwindow.cardstack;
  * Renders pending thumbnails one per run. While the mode reports active or a fling is running, it
  * only retries 500 ms later, so rendering waits for touch and scrolling to settle.
  */
-final class CardAutoScrollTask implements Runnable {
+final class ThumbnailRenderTask implements Runnable {
     final CardStackView view;
 
-    CardAutoScrollTask(CardStackView view) {
+    ThumbnailRenderTask(CardStackView view) {
         this.view = view;
     }
 
@@ -25,7 +25,7 @@ final class CardAutoScrollTask implements Runnable {
                 // it is posted again.
                 for (; index < count; ++index) {
                     WindowCard card = this.view.getCard(index);
-                    if (card != null && !card.selected && card.checked) {
+                    if (card != null && !card.selected && card.renderPending) {
                         this.view.postDelayed(this, 500L);
                         return;
                     }

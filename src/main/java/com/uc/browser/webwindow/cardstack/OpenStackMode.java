@@ -7,10 +7,10 @@ import com.uc.util.trace.AnimationTracker;
 /**
  * Shrinks the focused card back to 0.632 scale and arranges the stack around it.
  */
-public final class CloseAllMode extends ModeBase {
+public final class OpenStackMode extends ModeBase {
     static ModeBase instance;
 
-    CloseAllMode() {
+    OpenStackMode() {
     }
 
     final boolean isActive() {
@@ -24,17 +24,17 @@ public final class CloseAllMode extends ModeBase {
         int totalCount = cardStack.getCardCount();
         int focused = cardStack.panel.getFocusedIndex();
 
-        // Only the focused card stays locked. The others go to 0.632 and are unchecked.
+        // Only the focused card stays current. The others go to 0.632 and have no render pending.
         for (int i = 0; i < totalCount; i++) {
             WindowCard card = cardStack.getCard(i);
             if (card != null) {
                 if (i == focused) {
-                    card.setLocked(true);
+                    card.setCurrent(true);
                 } else {
-                    card.setLocked(false);
+                    card.setCurrent(false);
                     card.setScale(0.632f);
                 }
-                card.checked = false;
+                card.renderPending = false;
             }
         }
 
@@ -73,6 +73,6 @@ public final class CloseAllMode extends ModeBase {
         for (int k = i + 2; k < count; k++) {
             cardStack.renderCard(k);
         }
-        cardStack.setStackController(IdleState.getInstance());
+        cardStack.setMode(IdleState.getInstance());
     }
 }
