@@ -58,7 +58,7 @@ public final class PlaybackStats implements VideoStatistics {
 	private boolean firstLoading;
 	private boolean loadFinished;
 	private boolean prepared;
-	private int lastState;
+	private int lastProgress;
 	private int pendingOperation;
 	private long preloadStartTime;
 
@@ -100,7 +100,7 @@ public final class PlaybackStats implements VideoStatistics {
 		prepared = false;
 		buffering = false;
 		playerState = -1;
-		lastState = -1;
+		lastProgress = -1;
 		pendingOperation = -1;
 
 		statsData.networkType = queryNetworkType();
@@ -422,7 +422,7 @@ public final class PlaybackStats implements VideoStatistics {
 
 		// 701 is "buffering start". It counts as a rebuffer only after the first load, with a
 		// progress tick seen, and outside a seek.
-		if (lastState != -1 &&
+		if (lastProgress != -1 &&
 				loadFinished && 701 == what && !seeking && !firstLoading) {
 			statsData.bufferCount++;
 			new StringBuilder("onInfo buffering start: ").append(statsData.bufferCount);
@@ -445,7 +445,7 @@ public final class PlaybackStats implements VideoStatistics {
 
 			// Each change in progress counts as 250 ms. Because firstBufferTime starts at -1, four
 			// ticks give 999.
-			if (lastState != progress) {
+			if (lastProgress != progress) {
 				statsData.firstBufferTime += 250;
 
 				// Without a page URL, every tick goes to the total. With one, ticks are split by
@@ -459,7 +459,7 @@ public final class PlaybackStats implements VideoStatistics {
 				}
 			}
 
-			lastState = progress;
+			lastProgress = progress;
 		}
 	}
 
