@@ -579,8 +579,8 @@ public final class PlaybackStats implements VideoStatistics {
 	}
 
 	@Override
-	public final void setHostName(String hostNme) {
-		statsData.hostName = hostNme;
+	public final void setHostName(String hostName) {
+		statsData.hostName = hostName;
 		// The cast happens before dividing by 100, so the unit is tenths of a second since
 		// onSourceSet: 2345 ms gives 23.
 		statsData.hostTime = (int) (System.currentTimeMillis() - statsData.startTime) / 100;
