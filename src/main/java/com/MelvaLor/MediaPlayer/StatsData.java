@@ -58,44 +58,44 @@ final class StatsData {
 	 * Snapshot used by sendReport. createTime is the moment of the copy, which commit uses for
 	 * "tc".
 	 */
-	public StatsData(PlaybackStats owner, StatsData sourceClient) {
+	public StatsData(PlaybackStats owner, StatsData source) {
 		this.owner = owner;
 		preloading = false;
 		preloadDone = false;
 		createTime = System.currentTimeMillis();
-		errorCode = sourceClient.errorCode;
-		errorExtra = sourceClient.errorExtra;
-		duration = sourceClient.duration;
-		loadTime = sourceClient.loadTime;
-		initialLoadTime = sourceClient.initialLoadTime;
-		firstLoadTime = sourceClient.firstLoadTime;
-		bufferTimeTotal = sourceClient.bufferTimeTotal;
-		bufferTimeEnd = sourceClient.bufferTimeEnd;
-		sourceUrl = sourceClient.sourceUrl;
-		pageUrl = sourceClient.pageUrl;
-		playerType = sourceClient.playerType;
-		networkType = sourceClient.networkType;
-		tag = sourceClient.tag;
-		statTime = sourceClient.statTime;
-		cpuType = sourceClient.cpuType;
-		totalMemory = sourceClient.totalMemory;
-		hostName = sourceClient.hostName;
-		isM3u8 = sourceClient.isM3u8;
-		operationCodes = sourceClient.operationCodes;
-		hasError = sourceClient.hasError;
-		hostTime = sourceClient.hostTime;
-		startTime = sourceClient.startTime;
-		decodeMode = sourceClient.decodeMode;
-		firstBufferTime = sourceClient.firstBufferTime;
-		bufferCount = sourceClient.bufferCount;
-		retryCount = sourceClient.retryCount;
-		preloadTime = sourceClient.preloadTime;
-		playerVersion = sourceClient.playerVersion;
-		playerChildVersion = sourceClient.playerChildVersion;
-		errorType = sourceClient.errorType;
-		reconnectCount = sourceClient.reconnectCount;
-		preloading = sourceClient.preloading;
-		preloadDone = sourceClient.preloadDone;
+		errorCode = source.errorCode;
+		errorExtra = source.errorExtra;
+		duration = source.duration;
+		loadTime = source.loadTime;
+		initialLoadTime = source.initialLoadTime;
+		firstLoadTime = source.firstLoadTime;
+		bufferTimeTotal = source.bufferTimeTotal;
+		bufferTimeEnd = source.bufferTimeEnd;
+		sourceUrl = source.sourceUrl;
+		pageUrl = source.pageUrl;
+		playerType = source.playerType;
+		networkType = source.networkType;
+		tag = source.tag;
+		statTime = source.statTime;
+		cpuType = source.cpuType;
+		totalMemory = source.totalMemory;
+		hostName = source.hostName;
+		isM3u8 = source.isM3u8;
+		operationCodes = source.operationCodes;
+		hasError = source.hasError;
+		hostTime = source.hostTime;
+		startTime = source.startTime;
+		decodeMode = source.decodeMode;
+		firstBufferTime = source.firstBufferTime;
+		bufferCount = source.bufferCount;
+		retryCount = source.retryCount;
+		preloadTime = source.preloadTime;
+		playerVersion = source.playerVersion;
+		playerChildVersion = source.playerChildVersion;
+		errorType = source.errorType;
+		reconnectCount = source.reconnectCount;
+		preloading = source.preloading;
+		preloadDone = source.preloadDone;
 	}
 
 	/**
