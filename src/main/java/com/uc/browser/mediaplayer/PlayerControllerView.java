@@ -761,13 +761,13 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     }
 
     /**
-     * Tab 0 fills the quality list and tab 1 the drama list. Other tab values are ignored, and
+     * Tab 0 fills the group list and tab 1 the drama list. Other tab values are ignored, and
      * only tab 1 is counted in stats.
      */
     @Override
     public final void onMenuItemAction(int tab, int previous) {
         if (tab == 0) {
-            fillQualityList();
+            fillGroupList();
         } else if (1 == tab) {
             StatsModel.addCustomStats("mo_10");
             fillDramaList();
@@ -798,7 +798,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         }
     }
 
-    private void fillQualityList() {
+    private void fillGroupList() {
         if (this.eventListener != null) {
             List list = (List) this.eventListener.query(PlayerQuery.EPISODE_LIST);
             List groups = (List) this.eventListener.query(PlayerQuery.EPISODE_GROUPS);
@@ -1095,7 +1095,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
 
     @Override
     public final void refreshPanels() {
-        fillQualityList();
+        fillGroupList();
         fillDramaList();
     }
 
