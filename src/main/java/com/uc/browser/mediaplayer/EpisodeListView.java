@@ -19,8 +19,8 @@ public class EpisodeListView extends ListView {
         super(context);
     }
 
-    /** Shows the items; grouped is true when the items are listed without groups. */
-    public void setItems(List items, boolean grouped) {
+    /** Shows the items; ungrouped is true when the items are listed without groups. */
+    public void setItems(List items, boolean ungrouped) {
         setAdapter(new ArrayAdapter<Object>(getContext(), android.R.layout.simple_list_item_1,
                 items == null ? new ArrayList<Object>() : new ArrayList<Object>(items)));
     }
