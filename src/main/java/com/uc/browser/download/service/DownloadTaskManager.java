@@ -227,7 +227,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
             case 1019:
                 // This takes the task out of both lists and does not add it back. It creates a
                 // blank task only when the id is unknown.
-                task = getOrCreateTask(message.arg1);
+                task = removeTaskOrCreate(message.arg1);
                 updateDownloadingFlag();
                 dispatchEvent(4, task);
                 this.handler.sendMessage(this.handler.obtainMessage(8008, message.arg1, 0));
@@ -421,7 +421,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 } else if (existing.getInt("download_state") != task.getInt("download_state")) {
                     // Called only to take the old object out of whichever list holds it. The new
                     // object is then added to the list that matches its new state.
-                    getOrCreateTask(task.getInt("download_taskid"));
+                    removeTaskOrCreate(task.getInt("download_taskid"));
                     addTask(task);
                     updateDownloadingFlag();
                     dispatchEvent(2, task);
@@ -479,7 +479,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         return null;
     }
 
-    private DownloadTask getOrCreateTask(int i) {
+    private DownloadTask removeTaskOrCreate(int i) {
         DownloadTask removed = removeTaskFromList(i, getActiveTasks());
         if (removed == null) {
             removed = removeTaskFromList(i, getInactiveTasks());
