@@ -40,7 +40,7 @@ public final class DownloadController extends UiWindow {
             data.putString("download_useragent", request.userAgent);
             data.putInt("download_group", request.silent ? 1 : 0);
             int requestId = ++lastRequestId;
-            taskManager.taskIdSet.add(requestId);
+            taskManager.requestIds.add(requestId);
             Message create = Message.obtain(null, 1001, requestId, 0);
             create.setData(data);
             taskManager.serviceConnector.sendMessage(create, true);

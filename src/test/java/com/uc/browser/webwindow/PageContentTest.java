@@ -237,13 +237,13 @@ public class PageContentTest {
         startOnPage();
         WebWindow window = WebWindowController.getCurrentWebWindow();
         DownloadController downloads = (DownloadController) WindowRegistry.obtain(9);
-        int before = downloads.taskManager.taskIdSet.size();
+        int before = downloads.taskManager.requestIds.size();
 
         Shadows.shadowOf(window.webView).getDownloadListener().onDownloadStart(PAGE + "report.pdf", null,
                 null, "application/pdf", 1000L);
         MessageDispatcher.flush();
 
-        assertEquals(before + 1, downloads.taskManager.taskIdSet.size());
+        assertEquals(before + 1, downloads.taskManager.requestIds.size());
     }
 
     /** W45: a video found on the page: sniffer data (1601) attached to the page, playback start (1540) noted, and once it plays a Runnable (1568) runs on its player. */
@@ -334,13 +334,13 @@ public class PageContentTest {
         startOnPage();
         bindDownloadService();
         DownloadController downloads = (DownloadController) WindowRegistry.obtain(9);
-        int before = downloads.taskManager.taskIdSet.size();
+        int before = downloads.taskManager.requestIds.size();
         SettingModel.setValueByKey("AnimationIsOpen", "1");
 
         longPressAt(100, 200, WebView.HitTestResult.SRC_ANCHOR_TYPE, PAGE + "f.zip");
         tapMenuItem(626);
 
-        assertEquals(before + 1, downloads.taskManager.taskIdSet.size());
+        assertEquals(before + 1, downloads.taskManager.requestIds.size());
         assertEquals(100, FloatDownloadButton.getInstance().originPoint.x);
         SettingModel.setValueByKey("AnimationIsOpen", "0");
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -57,7 +57,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     public boolean pauseOnExit = false;
     private boolean tasksLoaded = false;
     public ArrayList pausedTaskIds = new ArrayList();
-    public final HashSet taskIdSet = new HashSet();
+    public final HashSet requestIds = new HashSet();
     int pendingCount;
     public int downloadMode = 1;
     private Handler handler;
@@ -180,7 +180,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                             updateOrAddTask(task);
                             String str = TAG;
                             // arg1 is boxed to Integer, so this removes the id from the set.
-                            this.taskIdSet.remove(i);
+                            this.requestIds.remove(i);
                             startTask(task.getInt("download_taskid"), true);
                             dispatchTaskChange(8, i, task);
                             return;
