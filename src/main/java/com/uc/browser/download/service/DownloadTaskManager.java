@@ -134,10 +134,10 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
      * Removes only the first match and does not save. The stored string changes only on the next
      * savePausedTasks.
      */
-    private void removePausedTask(int i) {
-        for (int i2 = 0; i2 < this.pausedTaskIds.size(); i2++) {
-            if (((Integer) this.pausedTaskIds.get(i2)).intValue() == i) {
-                this.pausedTaskIds.remove(i2);
+    private void removePausedTask(int taskId) {
+        for (int i = 0; i < this.pausedTaskIds.size(); i++) {
+            if (((Integer) this.pausedTaskIds.get(i)).intValue() == taskId) {
+                this.pausedTaskIds.remove(i);
                 return;
             }
         }
@@ -146,7 +146,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     @Override
     public final void handleMessage(Message message) {
         new StringBuilder("handleMessage ").append(message.what).append(" arg1 = ").append(message.arg1);
-        int i;
+        int requestId;
         DownloadTask task;
         switch (message.what) {
             case 1009:
@@ -159,18 +159,18 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 deleteTasks(message.getData().getIntArray("download_taskid_array"));
                 break;
             case 1012:
-                i = message.arg1;
+                requestId = message.arg1;
                 task = DownloadTask.fromBundle(message.getData());
                 if (task != null) {
                     new StringBuilder("receiveCreateTaskInfo ").append(task.getInt("download_state"));
                     switch (task.getInt("download_state")) {
                         case 1000:
-                            dispatchTaskChange(5, i, task);
+                            dispatchTaskChange(5, requestId, task);
                             return;
                         case 1001:
                             int taskId = task.getInt("download_taskid");
                             Message obtain = Message.obtain(null, 1024);
-                            obtain.arg1 = i;
+                            obtain.arg1 = requestId;
                             obtain.arg2 = taskId;
                             this.serviceConnector.sendMessage(obtain, true);
                             return;
@@ -180,9 +180,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                             updateOrAddTask(task);
                             String str = TAG;
                             // arg1 is boxed to Integer, so this removes the id from the set.
-                            this.requestIds.remove(i);
+                            this.requestIds.remove(requestId);
                             startTask(task.getInt("download_taskid"), true);
-                            dispatchTaskChange(8, i, task);
+                            dispatchTaskChange(8, requestId, task);
                             return;
                         case 1005:
                             dispatchTaskEvent(task);
@@ -369,9 +369,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         }
     }
 
-    public final boolean startTask(int i, boolean showTip) {
+    public final boolean startTask(int taskId, boolean showTip) {
         boolean started = true;
-        DownloadTask task = findTask(i);
+        DownloadTask task = findTask(taskId);
         if (task != null) {
             // Only code 1 blocks the start. Codes 2 and 3 still send 1002, and the toast is the
             // only warning.
@@ -379,7 +379,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 case 0:
                 case 2:
                 case 3:
-                    Message obtain = Message.obtain(null, 1002, i, 0);
+                    Message obtain = Message.obtain(null, 1002, taskId, 0);
                     this.serviceConnector.sendMessage(obtain, true);
                     break;
                 default:
@@ -392,9 +392,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         return started;
     }
 
-    public final void setTaskPaused(int i, boolean paused) {
+    public final void setTaskPaused(int taskId, boolean paused) {
         // arg2 is 1 to pause and 0 otherwise.
-        Message obtain = Message.obtain(null, 1004, i, true == paused ? 1 : 0);
+        Message obtain = Message.obtain(null, 1004, taskId, true == paused ? 1 : 0);
         this.serviceConnector.sendMessage(obtain, true);
     }
 
@@ -452,25 +452,25 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     private void deleteTasks(int[] taskIds) {
         // A null array is a no-op. Each id gets its own 1008 request.
         if (taskIds != null) {
-            for (int i : taskIds) {
-                Message obtain = Message.obtain(null, 1008, i, 0);
+            for (int taskId : taskIds) {
+                Message obtain = Message.obtain(null, 1008, taskId, 0);
                 this.serviceConnector.sendMessage(obtain, true);
             }
         }
     }
 
-    public final DownloadTask findTask(int i) {
+    public final DownloadTask findTask(int taskId) {
         // Active tasks are searched first, so a duplicate id in both lists resolves to the active
         // one.
-        DownloadTask found = findTaskInList(i, getActiveTasks());
-        return found == null ? findTaskInList(i, getInactiveTasks()) : found;
+        DownloadTask found = findTaskInList(taskId, getActiveTasks());
+        return found == null ? findTaskInList(taskId, getInactiveTasks()) : found;
     }
 
-    private static DownloadTask findTaskInList(int i, List list) {
+    private static DownloadTask findTaskInList(int taskId, List list) {
         if (list != null) {
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                DownloadTask task = (DownloadTask) list.get(i2);
-                if (task.getInt("download_taskid") == i) {
+            for (int i = 0; i < list.size(); i++) {
+                DownloadTask task = (DownloadTask) list.get(i);
+                if (task.getInt("download_taskid") == taskId) {
                     return task;
                 }
             }
@@ -479,26 +479,26 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         return null;
     }
 
-    private DownloadTask removeTaskOrCreate(int i) {
-        DownloadTask removed = removeTaskFromList(i, getActiveTasks());
+    private DownloadTask removeTaskOrCreate(int taskId) {
+        DownloadTask removed = removeTaskFromList(taskId, getActiveTasks());
         if (removed == null) {
-            removed = removeTaskFromList(i, getInactiveTasks());
+            removed = removeTaskFromList(taskId, getInactiveTasks());
         }
         // An unknown id gives a new task with group 0 that is not in either list.
         if (removed == null) {
             removed = DownloadTask.fromBundle(new Bundle());
             removed.putInt("download_group", 0);
-            removed.putInt("download_taskid", i);
+            removed.putInt("download_taskid", taskId);
         }
         return removed;
     }
 
-    private static DownloadTask removeTaskFromList(int i, List list) {
+    private static DownloadTask removeTaskFromList(int taskId, List list) {
         if (list != null) {
             // Scans from the end, so the last task with that id is the one removed.
             for (int size = list.size() - 1; size >= 0; size--) {
                 DownloadTask task = (DownloadTask) list.get(size);
-                if (task.getInt("download_taskid") == i) {
+                if (task.getInt("download_taskid") == taskId) {
                     list.remove(size);
                     return task;
                 }
@@ -540,22 +540,22 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         }
     }
 
-    private void dispatchEvent(int i, Object obj) {
+    private void dispatchEvent(int event, Object data) {
         // Listeners must not be added or removed during dispatch. The for-each over the ArrayList
         // would throw ConcurrentModificationException. Null entries are skipped.
         for (TaskListener taskListener : (List<TaskListener>) this.listeners) {
             if (taskListener != null) {
-                taskListener.onEvent(i, obj);
+                taskListener.onEvent(event, data);
             }
         }
     }
 
-    private void dispatchTaskChange(int i, int i2, DownloadTask task) {
+    private void dispatchTaskChange(int event, int requestId, DownloadTask task) {
         // A null task, for example when the bundle did not parse, reaches no listener.
         if (task != null) {
             for (TaskListener taskListener : (List<TaskListener>) this.listeners) {
                 if (taskListener != null) {
-                    taskListener.onTaskEvent(i, i2, task);
+                    taskListener.onTaskEvent(event, requestId, task);
                 }
             }
         }
@@ -737,9 +737,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         }
     }
 
-    public static int checkStorageLimit(String str, long size, boolean showTip) {
-        int i = 0;
-        long available = FileUtils.getAvailableSpace(str);
+    public static int checkStorageLimit(String path, long size, boolean showTip) {
+        int result = 0;
+        long available = FileUtils.getAvailableSpace(path);
         if (-1 != available) {
             String tip;
             // Result codes: 0 means enough space or unknown space (-1), 1 means at most 1 MiB is
@@ -752,35 +752,35 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     tip = StringResources.getString(501);
                     ToastManager.getInstance().show((byte) 0, tip, 0);
                 }
-                i = 1;
+                result = 1;
             } else if (available <= 2097152) {
                 if (showTip) {
                     FrameworkService.getInstance().init();
                     tip = StringResources.getString(502);
                     ToastManager.getInstance().show((byte) 0, tip, 0);
                 }
-                i = 2;
+                result = 2;
             } else if (available <= size) {
                 if (showTip) {
                     FrameworkService.getInstance().init();
                     tip = StringResources.getString(502);
                     ToastManager.getInstance().show((byte) 0, tip, 0);
                 }
-                i = 3;
+                result = 3;
             }
         }
-        return i;
+        return result;
     }
 
     @Override
-    public boolean onUcParamChange(int i, String str, String str2) {
-        if ("proxyadr".equals(str) && this.serviceConnector.isConnected()) {
+    public boolean onUcParamChange(int type, String key, String value) {
+        if ("proxyadr".equals(key) && this.serviceConnector.isConnected()) {
             sendConfig();
         }
         // Only an UPDATE with value "1" or "0" is stored. The follow-up work runs later on the
         // handler.
-        if ("U3Dl_SmtLm".equals(str) && i == UcParamChangeType.UPDATE && ("1".equalsIgnoreCase(str2) || "0".equalsIgnoreCase(str2))) {
-            SettingModel.setValueByKey("DownloadSmartLimitDownload", str2);
+        if ("U3Dl_SmtLm".equals(key) && type == UcParamChangeType.UPDATE && ("1".equalsIgnoreCase(value) || "0".equalsIgnoreCase(value))) {
+            SettingModel.setValueByKey("DownloadSmartLimitDownload", value);
             if (this.handler != null) {
                 this.handler.post(new ParamChangeTask(this));
             }
