@@ -568,24 +568,24 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
             boolean serviceAlive = this.serviceConnector.isServiceAlive();
             int count = store.getCount("data_downlaod");
             List activeStates = TaskStateGroups.activeStates();
-            List arrayList = new ArrayList();
-            byte[] bytes = "data_downlaod".getBytes();
-            byte[] bytes2 = "download_state".getBytes();
-            byte[] bytes3 = "download_group".getBytes();
+            List skippedIds = new ArrayList();
+            byte[] tableKey = "data_downlaod".getBytes();
+            byte[] stateKey = "download_state".getBytes();
+            byte[] groupKey = "download_group".getBytes();
             // Up to (count - 200) inactive tasks of auto-clean groups are handed to a background task instead of being loaded
-            int i = count - 200;
-            for (int i2 = 0; i2 < count; i2++) {
-                int taskId = store.getRowAt("data_downlaod", i2);
+            int skipBudget = count - 200;
+            for (int row = 0; row < count; row++) {
+                int taskId = store.getRowAt("data_downlaod", row);
                 if (taskId > 0) {
                     // Only while the budget from count - 200 lasts. With 230 records, the first 30
                     // inactive auto-clean records in store order are skipped, and every later
                     // record loads normally.
-                    if (i > 0) {
-                        int state = store.getInt(bytes, bytes2, taskId);
-                        int group = store.getInt(bytes, bytes3, taskId);
+                    if (skipBudget > 0) {
+                        int state = store.getInt(tableKey, stateKey, taskId);
+                        int group = store.getInt(tableKey, groupKey, taskId);
                         if (!activeStates.contains(state) && TaskGroupUtil.isAutoCleanGroup(group)) {
-                            i--;
-                            arrayList.add(Integer.valueOf(taskId));
+                            skipBudget--;
+                            skippedIds.add(Integer.valueOf(taskId));
                             continue;
                         }
                     }
@@ -625,9 +625,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     }
                 }
             }
-            if (arrayList.size() > 0) {
+            if (skippedIds.size() > 0) {
                 // Skipped ids go to StoreSyncTask on thread 2 and are kept out of both lists.
-                ThreadManager.post(2, new StoreSyncTask(this, arrayList));
+                ThreadManager.post(2, new StoreSyncTask(this, skippedIds));
             }
             // Set only after the whole loop, so the store is read once. Each getter and addTask
             // triggers the read if it has not happened yet.
@@ -638,28 +638,28 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     private void sendConfig() {
         String str;
         Bundle bundle = new Bundle();
-        int i = 3;
-        int i2 = 2;
+        int concurrentTasks = 3;
+        int threadsPerTask = 2;
         int i3 = 1;
-        int i4 = 0;
+        int wifiOnly = 0;
         try {
             // Values parsed before a failure are kept, and the rest use the defaults below. If
             // ThreadNumPerTask is not numeric, the concurrent count comes from settings, threads
             // stay 2, retry stays 1, and wifi-only is forced to 0.
-            i = Integer.valueOf(SettingModel.getValueByKey("ConcurrentTaskNum")).intValue();
-            i2 = Integer.valueOf(SettingModel.getValueByKey("ThreadNumPerTask")).intValue();
+            concurrentTasks = Integer.valueOf(SettingModel.getValueByKey("ConcurrentTaskNum")).intValue();
+            threadsPerTask = Integer.valueOf(SettingModel.getValueByKey("ThreadNumPerTask")).intValue();
             i3 = Integer.valueOf(SettingModel.getValueByKey("DownloadAutoRetryAfterError")).intValue();
-            i4 = Integer.valueOf(SettingModel.getValueByKey("TaskWifiOnly")).intValue();
+            wifiOnly = Integer.valueOf(SettingModel.getValueByKey("TaskWifiOnly")).intValue();
         } catch (Exception e) {
             LogUtil.logError();
             str = TAG;
-            i4 = 0;
+            wifiOnly = 0;
         }
-        bundle.putInt("download_concurrent_task", i);
+        bundle.putInt("download_concurrent_task", concurrentTasks);
         bundle.putInt("download_retry_if_dl_fail", i3);
-        bundle.putInt("download_concurrent_task_thread", i2);
+        bundle.putInt("download_concurrent_task_thread", threadsPerTask);
         bundle.putBoolean("sys_info_is_intl_version", true);
-        bundle.putInt("download_task_wifi_only", i4);
+        bundle.putInt("download_task_wifi_only", wifiOnly);
         bundle.putString("ucdns_request_ip", SettingModel.getValueByKey("ucdns_request_ip"));
         bundle.putString("download_sys_sn", SettingModel.getValueByKey("UBISn"));
         bundle.putString("download_sys_imei", DeviceInfo.getImei());
