@@ -164,17 +164,17 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 if (task != null) {
                     new StringBuilder("receiveCreateTaskInfo ").append(task.getInt("download_state"));
                     switch (task.getInt("download_state")) {
-                        case 1000:
+                        case TaskStateGroups.CREATE_FAILED:
                             dispatchTaskChange(5, requestId, task);
                             return;
-                        case 1001:
+                        case TaskStateGroups.FILE_EXISTS:
                             int taskId = task.getInt("download_taskid");
                             Message obtain = Message.obtain(null, 1024);
                             obtain.arg1 = requestId;
                             obtain.arg2 = taskId;
                             this.serviceConnector.sendMessage(obtain, true);
                             return;
-                        case 1004:
+                        case TaskStateGroups.PAUSED:
                             // The task must be in the lists before startTask, which looks it up
                             // with findTask and returns false when it is missing.
                             updateOrAddTask(task);
@@ -184,7 +184,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                             startTask(task.getInt("download_taskid"), true);
                             dispatchTaskChange(8, requestId, task);
                             return;
-                        case 1005:
+                        case TaskStateGroups.FINISHED:
                             dispatchTaskEvent(task);
                             return;
                         default:
@@ -436,7 +436,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         updateOrAddTask(task);
         // State 1005 reports event 9. Any other state reports event 10, and a toast is shown only
         // for error type "de701".
-        if (task.getInt("download_state") == 1005) {
+        if (task.getInt("download_state") == TaskStateGroups.FINISHED) {
             dispatchEvent(9, task);
             return;
         }
@@ -487,7 +487,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         // An unknown id gives a new task with group 0 that is not in either list.
         if (removed == null) {
             removed = DownloadTask.fromBundle(new Bundle());
-            removed.putInt("download_group", 0);
+            removed.putInt("download_group", TaskGroupUtil.GROUP_USER);
             removed.putInt("download_taskid", taskId);
         }
         return removed;
@@ -597,7 +597,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     task.putString("download_taskname", taskStore.getString("data_downlaod", "download_taskname", taskId, null));
                     task.putString("download_taskpath", taskStore.getString("data_downlaod", "download_taskpath", taskId, null));
                     if (!serviceAlive && TaskStateGroups.runningStates().contains(task.getInt("download_state"))) {
-                        task.putInt("download_state", 1004);
+                        task.putInt("download_state", TaskStateGroups.PAUSED);
                     }
                     String externalMap = taskStore.getString("data_downlaod", "download_external_map", taskId, "");
                     if (!StringUtils.isEmpty(externalMap)) {
@@ -606,8 +606,8 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     if (task != null) {
                         // Records in states 1000 and 1001 are never put into either list.
                         switch (task.getInt("download_state")) {
-                            case 1000:
-                            case 1001:
+                            case TaskStateGroups.CREATE_FAILED:
+                            case TaskStateGroups.FILE_EXISTS:
                                 break;
                             default:
                                 List list;
