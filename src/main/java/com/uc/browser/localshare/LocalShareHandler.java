@@ -47,10 +47,10 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
   public LocalShareHandler()
   {
     this.shareReceiver = new LocalShareReceiver(this);
-    IntentFilter localIntentFilter = new IntentFilter("action_local_share");
+    IntentFilter filter = new IntentFilter("action_local_share");
     try
     {
-      localIntentFilter.addDataType("*/*");
+      filter.addDataType("*/*");
     }
     catch (IntentFilter.MalformedMimeTypeException localMalformedMimeTypeException1)
     {
@@ -58,7 +58,7 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
     }
     try
     {
-      registerShareReceiver(localIntentFilter);
+      registerShareReceiver(filter);
     }
     catch (Exception localException1)
     {
@@ -72,10 +72,10 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
       {
         LogUtil.report();
       }
-      IntentFilter localIntentFilter2 = new IntentFilter("action_local_share");
+      IntentFilter retryFilter = new IntentFilter("action_local_share");
       try
       {
-        localIntentFilter2.addDataType("*/*");
+        retryFilter.addDataType("*/*");
       }
       catch (IntentFilter.MalformedMimeTypeException localMalformedMimeTypeException2)
       {
@@ -83,7 +83,7 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
       }
       try
       {
-        registerShareReceiver(localIntentFilter2);
+        registerShareReceiver(retryFilter);
       }
       catch (Exception localException2)
       {
@@ -92,259 +92,259 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
     }
   }
 
-  private void registerShareReceiver(IntentFilter paramIntentFilter)
+  private void registerShareReceiver(IntentFilter filter)
   {
     if (Build.VERSION.SDK_INT >= 33)
-      this.mContext.registerReceiver(this.shareReceiver, paramIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+      this.mContext.registerReceiver(this.shareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     else
-      this.mContext.registerReceiver(this.shareReceiver, paramIntentFilter);
+      this.mContext.registerReceiver(this.shareReceiver, filter);
   }
 
-  private void showShareListView(Intent paramIntent)
+  private void showShareListView(Intent intent)
   {
-    toTextPlain(paramIntent);
-    ShareListController localShareListController = new ShareListController(this.mContext, paramIntent);
-    localShareListController.listener = this;
-    Context localContext = localShareListController.context;
-    ArrayList localArrayList;
-    if (localShareListController.queryIntent == null)
+    toTextPlain(intent);
+    ShareListController controller = new ShareListController(this.mContext, intent);
+    controller.listener = this;
+    Context context = controller.context;
+    ArrayList items;
+    if (controller.queryIntent == null)
     {
-      localArrayList = null;
+      items = null;
     }
     else
     {
-      ArrayList<ShareItem> localShareItems = null;
-      PackageManager localPackageManager = localContext.getPackageManager();
-      List<ResolveInfo> localResolveInfos = localPackageManager.queryIntentActivities(localShareListController.queryIntent, 65536);
-      if ((localResolveInfos != null) && (localResolveInfos.size() != 0))
+      ArrayList<ShareItem> candidates = null;
+      PackageManager packageManager = context.getPackageManager();
+      List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(controller.queryIntent, 65536);
+      if ((resolveInfos != null) && (resolveInfos.size() != 0))
       {
-        localShareItems = new ArrayList<>();
-        for (ResolveInfo localResolveInfo : localResolveInfos)
+        candidates = new ArrayList<>();
+        for (ResolveInfo resolveInfo : resolveInfos)
         {
-          Intent localIntent = localShareListController.queryIntent.cloneFilter();
-          ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
-          localIntent.setClassName(localActivityInfo.packageName, localActivityInfo.name);
-          String str = localIntent.getComponent().flattenToString();
+          Intent targetIntent = controller.queryIntent.cloneFilter();
+          ActivityInfo activityInfo = resolveInfo.activityInfo;
+          targetIntent.setClassName(activityInfo.packageName, activityInfo.name);
+          String name = targetIntent.getComponent().flattenToString();
           // The browser's own activities are not offered as share targets
-          if ((str != null) && (str.startsWith("com.MelvaLor")))
+          if ((name != null) && (name.startsWith("com.MelvaLor")))
             continue;
-          ShareItem localShareItem = new ShareItem(localIntent, localShareListController.shareConfig);
-          localShareItem.icon = localResolveInfo.loadIcon(localPackageManager);
-          localShareItem.title = String.valueOf(localResolveInfo.loadLabel(localPackageManager));
-          ShareTargetInfo localShareTargetInfo = localShareItem.target;
-          Drawable localDrawable = localShareItem.icon;
-          Bitmap localBitmap;
-          if (localDrawable == null)
+          ShareItem item = new ShareItem(targetIntent, controller.shareConfig);
+          item.icon = resolveInfo.loadIcon(packageManager);
+          item.title = String.valueOf(resolveInfo.loadLabel(packageManager));
+          ShareTargetInfo target = item.target;
+          Drawable icon = item.icon;
+          Bitmap bitmap;
+          if (icon == null)
           {
-            localBitmap = null;
+            bitmap = null;
           }
-          else if ((localDrawable instanceof BitmapDrawable))
+          else if ((icon instanceof BitmapDrawable))
           {
-            localBitmap = ((BitmapDrawable)localDrawable).getBitmap();
+            bitmap = ((BitmapDrawable)icon).getBitmap();
           }
           else
           {
-            int width = localDrawable.getIntrinsicWidth();
+            int width = icon.getIntrinsicWidth();
             if (width <= 0)
               width = 1;
-            int height = localDrawable.getIntrinsicHeight();
+            int height = icon.getIntrinsicHeight();
             if (height <= 0)
               height = 1;
-            localBitmap = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas localCanvas = new Canvas(localBitmap);
-            localDrawable.setBounds(0, 0, localCanvas.getWidth(), localCanvas.getHeight());
-            localDrawable.draw(localCanvas);
+            bitmap = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            icon.draw(canvas);
           }
-          localShareTargetInfo.iconBitmap = localBitmap;
-          localShareItem.target.title = localShareItem.title;
-          localShareItem.target.type = 1;
-          localShareItem.target.packageName = localActivityInfo.packageName;
-          localShareItem.clickHandler = new ShareItemClickHandler(localShareListController);
-          localShareItems.add(localShareItem);
+          target.iconBitmap = bitmap;
+          item.target.title = item.title;
+          item.target.type = 1;
+          item.target.packageName = activityInfo.packageName;
+          item.clickHandler = new ShareItemClickHandler(controller);
+          candidates.add(item);
         }
       }
-      localArrayList = localShareListController.filterItems(localShareItems);
+      items = controller.filterItems(candidates);
     }
-    if (localArrayList == null)
+    if (items == null)
     {
       FrameworkService.getInstance().getResources();
-      String str = StringResources.getString(1581);
-      ToastManager.getInstance().show((byte)0, str, 1);
+      String text = StringResources.getString(1581);
+      ToastManager.getInstance().show((byte)0, text, 1);
     }
     else
     {
-      localShareListController.sharePanel.items = localArrayList;
-      localShareListController.sharePanel.show();
+      controller.sharePanel.items = items;
+      controller.sharePanel.show();
     }
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1131)
+    if (msg.what == 1131)
     {
-      if ((paramMessage.obj instanceof Intent))
-        dispatchShare((Intent)paramMessage.obj);
+      if ((msg.obj instanceof Intent))
+        dispatchShare((Intent)msg.obj);
     }
-    else if ((paramMessage.what == 1436) && ((paramMessage.obj instanceof Intent)))
+    else if ((msg.what == 1436) && ((msg.obj instanceof Intent)))
     {
-      showShareListView((Intent)paramMessage.obj);
+      showShareListView((Intent)msg.obj);
     }
   }
 
   @Override
-  public final void notify(WindowMessage paramEvent)
+  public final void notify(WindowMessage message)
   {
-    byte id = paramEvent.id;
+    byte id = message.id;
     byte localShareId = WindowEventType.LOCAL_SHARE;
   }
 
   @Override
-  public final void onShareItemSelected(ShareItem paramShareItem)
+  public final void onShareItemSelected(ShareItem item)
   {
-    String str16 = null;
-    Intent localIntent;
-    if ((paramShareItem.target.shareIntent != null) && (paramShareItem.target.resolvedIntent != null))
-      localIntent = paramShareItem.target.shareIntent.setComponent(paramShareItem.target.resolvedIntent.getComponent());
+    String summary = null;
+    Intent chosen;
+    if ((item.target.shareIntent != null) && (item.target.resolvedIntent != null))
+      chosen = item.target.shareIntent.setComponent(item.target.resolvedIntent.getComponent());
     else
-      localIntent = null;
-    if (localIntent == null)
+      chosen = null;
+    if (chosen == null)
       return;
     FrameworkService.getInstance().getResources();
-    String str1 = localIntent == null ? null : localIntent.getStringExtra("file");
-    Intent localIntent1 = new Intent("android.intent.action.SEND");
-    if (!StringUtils.isEmpty(str1))
-      localIntent1.putExtra("file", str1);
-    Uri localUri;
-    if (!StringUtils.isEmpty(str1))
-      localUri = Uri.parse((!str1.startsWith("file://")) && (!str1.startsWith("content://")) ? "file://" + str1 : str1);
+    String filePath = chosen == null ? null : chosen.getStringExtra("file");
+    Intent sendIntent = new Intent("android.intent.action.SEND");
+    if (!StringUtils.isEmpty(filePath))
+      sendIntent.putExtra("file", filePath);
+    Uri streamUri;
+    if (!StringUtils.isEmpty(filePath))
+      streamUri = Uri.parse((!filePath.startsWith("file://")) && (!filePath.startsWith("content://")) ? "file://" + filePath : filePath);
     else
-      localUri = null;
-    localIntent1.setComponent(localIntent.getComponent());
-    localIntent1.setType(ShareIntentUtils.getMimeType(localIntent));
-    if (localUri != null)
-      localIntent1.putExtra("android.intent.extra.STREAM", ShareFileProvider.toContentUri(localUri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    String str11 = localIntent == null ? null : localIntent.getStringExtra("content");
-    String str12 = localIntent == null ? null : localIntent.getStringExtra("url");
-    if ((str11 != null) && (str11.startsWith("//")))
-      str11 = str11.substring(2);
-    String str14 = localIntent == null ? null : localIntent.getStringExtra("title");
-    localIntent1.putExtra("title", str14);
-    localIntent1.putExtra("url", str12);
-    localIntent1.putExtra("isUCM", "true");
-    localIntent1.putExtra("content", str11);
-    localIntent1.putExtra("source_type", ShareIntentUtils.getSourceType(localIntent));
-    localIntent1.putExtra("share_source_from", localIntent == null ? null : localIntent.getStringExtra("share_source_from"));
-    if (localIntent != null)
-      str16 = localIntent.getStringExtra("summary");
-    if (str16 != null)
-      localIntent1.putExtra("summary", str16);
-    localIntent1.putExtra("android.intent.extra.SUBJECT", str14);
-    localIntent1.putExtra("android.intent.extra.TEXT", str11);
-    ComponentName localComponentName = localIntent1.getComponent();
-    int j = ShareIntentUtils.getSourceType(localIntent1);
-    if (localComponentName != null)
+      streamUri = null;
+    sendIntent.setComponent(chosen.getComponent());
+    sendIntent.setType(ShareIntentUtils.getMimeType(chosen));
+    if (streamUri != null)
+      sendIntent.putExtra("android.intent.extra.STREAM", ShareFileProvider.toContentUri(streamUri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    String content = chosen == null ? null : chosen.getStringExtra("content");
+    String url = chosen == null ? null : chosen.getStringExtra("url");
+    if ((content != null) && (content.startsWith("//")))
+      content = content.substring(2);
+    String title = chosen == null ? null : chosen.getStringExtra("title");
+    sendIntent.putExtra("title", title);
+    sendIntent.putExtra("url", url);
+    sendIntent.putExtra("isUCM", "true");
+    sendIntent.putExtra("content", content);
+    sendIntent.putExtra("source_type", ShareIntentUtils.getSourceType(chosen));
+    sendIntent.putExtra("share_source_from", chosen == null ? null : chosen.getStringExtra("share_source_from"));
+    if (chosen != null)
+      summary = chosen.getStringExtra("summary");
+    if (summary != null)
+      sendIntent.putExtra("summary", summary);
+    sendIntent.putExtra("android.intent.extra.SUBJECT", title);
+    sendIntent.putExtra("android.intent.extra.TEXT", content);
+    ComponentName component = sendIntent.getComponent();
+    int sourceType = ShareIntentUtils.getSourceType(sendIntent);
+    if (component != null)
     {
-      String str9 = localComponentName.toString();
-      if ((str9 != null) && ((j == 0) || (j == 1))
-          && ((ShareTargetInfo.requiresPlainText(str9)) || (ShareTargetInfo.prefersPlainText(str9)) || (ShareTargetInfo.acceptsTextOnly(str9))))
-        toTextPlain(localIntent1);
+      String componentText = component.toString();
+      if ((componentText != null) && ((sourceType == 0) || (sourceType == 1))
+          && ((ShareTargetInfo.requiresPlainText(componentText)) || (ShareTargetInfo.prefersPlainText(componentText)) || (ShareTargetInfo.acceptsTextOnly(componentText))))
+        toTextPlain(sendIntent);
     }
     else
     {
-      toTextPlain(localIntent1);
+      toTextPlain(sendIntent);
     }
-    String str5 = localIntent1.getStringExtra("content");
-    String str6 = localIntent1.getStringExtra("url");
-    String str7 = localIntent1.getStringExtra("share_source_from");
-    if (TextUtils.isEmpty(str7))
-      str7 = StringResources.getString(1591);
-    if (str5 != null)
+    String text = sendIntent.getStringExtra("content");
+    String shareUrl = sendIntent.getStringExtra("url");
+    String signature = sendIntent.getStringExtra("share_source_from");
+    if (TextUtils.isEmpty(signature))
+      signature = StringResources.getString(1591);
+    if (text != null)
     {
       // Strip the trailing source signature from the shared text
-      if (str5.endsWith(str7))
-        str5 = str5.substring(0, str5.length() - str7.length());
+      if (text.endsWith(signature))
+        text = text.substring(0, text.length() - signature.length());
     }
     else
     {
-      str5 = "";
+      text = "";
     }
-    if (localComponentName != null)
-      localComponentName.getPackageName();
-    if (str6 != null)
+    if (component != null)
+      component.getPackageName();
+    if (shareUrl != null)
     {
-      localIntent1.getComponent().getPackageName();
-      String str17 = ConfigDb.getValue("share_url_transcode");
-      if ((str17 != null) && (str17.trim().length() > 0) && (!"1".equals(str17)))
-        "true".equalsIgnoreCase(str17);
-      str5 = str5 + " " + str6;
+      sendIntent.getComponent().getPackageName();
+      String transcode = ConfigDb.getValue("share_url_transcode");
+      if ((transcode != null) && (transcode.trim().length() > 0) && (!"1".equals(transcode)))
+        "true".equalsIgnoreCase(transcode);
+      text = text + " " + shareUrl;
     }
-    localIntent1.putExtra("android.intent.extra.TEXT", str5);
-    localIntent1.putExtra("sms_body", str5);
-    if (localComponentName != null)
+    sendIntent.putExtra("android.intent.extra.TEXT", text);
+    sendIntent.putExtra("sms_body", text);
+    if (component != null)
     {
-      String str18 = localComponentName.getPackageName();
-      if (str18 != null)
+      String packageName = component.getPackageName();
+      if (packageName != null)
       {
-        if ("ShareEvernoteReceiver".equals(str18))
+        if ("ShareEvernoteReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_107");
-        else if ("ShareSinaWeiboReceiver".equals(str18))
+        else if ("ShareSinaWeiboReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_101");
-        else if ("ShareQzoneReceiver".equals(str18))
+        else if ("ShareQzoneReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_104");
-        else if (ShareTargetInfo.requiresPlainText(str18))
+        else if (ShareTargetInfo.requiresPlainText(packageName))
           StatsModel.addCustomStats("lfz_109");
-        else if (ShareTargetInfo.prefersPlainText(str18))
+        else if (ShareTargetInfo.prefersPlainText(packageName))
           StatsModel.addCustomStats("lfz_105");
-        else if ("ShareQQWeiboReceiver".equals(str18))
+        else if ("ShareQQWeiboReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_106");
-        else if ("ShareWechatFriendsReceiver".equals(str18))
+        else if ("ShareWechatFriendsReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_103");
-        else if ("ShareWechatTimelineReceiver".equals(str18))
+        else if ("ShareWechatTimelineReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_102");
-        else if ((str18 != null) && ((str18.contains("com.android.bluetooth")) || (str18.equals("com.mediatek.bluetooth"))))
+        else if ((packageName != null) && ((packageName.contains("com.android.bluetooth")) || (packageName.equals("com.mediatek.bluetooth"))))
           StatsModel.addCustomStats("lfz_203");
-        else if ((str18 != null) && (str18.contains("com.google.android.gm")))
+        else if ((packageName != null) && (packageName.contains("com.google.android.gm")))
           StatsModel.addCustomStats("lfz_202");
-        else if ((str18 != null) && (str18.contains("com.immomo.momo")))
+        else if ((packageName != null) && (packageName.contains("com.immomo.momo")))
           StatsModel.addCustomStats("lfz_204");
-        else if (ShareTargetInfo.requiresPlainText(str18))
+        else if (ShareTargetInfo.requiresPlainText(packageName))
           StatsModel.addCustomStats("lfz_201");
-        else if ((str18 != null) && (str18.contains("com.ideashower.readitlater.pro")))
+        else if ((packageName != null) && (packageName.contains("com.ideashower.readitlater.pro")))
           StatsModel.addCustomStats("bl_36");
-        else if ((str18 != null) && (str18.contains("com.bbm")))
+        else if ((packageName != null) && (packageName.contains("com.bbm")))
           StatsModel.addCustomStats("bl_39");
-        else if ((str18 != null) && (str18.contains("com.dropbox.android")))
+        else if ((packageName != null) && (packageName.contains("com.dropbox.android")))
           StatsModel.addCustomStats("bl_44");
-        else if ((str18 != null) && ((str18.contains("com.evernote")) || (str18.contains("com.evernote.world"))))
+        else if ((packageName != null) && ((packageName.contains("com.evernote")) || (packageName.contains("com.evernote.world"))))
           StatsModel.addCustomStats("bl_43");
-        else if ((str18 != null) && (str18.contains("com.facebook.orca")))
+        else if ((packageName != null) && (packageName.contains("com.facebook.orca")))
           StatsModel.addCustomStats("bl_32");
-        else if ((str18 != null) && (str18.contains("com.facebook.katana")))
+        else if ((packageName != null) && (packageName.contains("com.facebook.katana")))
           StatsModel.addCustomStats("bl_30");
-        else if ((str18 != null) && (str18.contains("com.instagram.android")))
+        else if ((packageName != null) && (packageName.contains("com.instagram.android")))
           StatsModel.addCustomStats("bl_38");
-        else if ((str18 != null) && (str18.contains("jp.naver.line.android")))
+        else if ((packageName != null) && (packageName.contains("jp.naver.line.android")))
           StatsModel.addCustomStats("bl_33");
-        else if ((str18 != null) && (str18.contains("com.path")))
+        else if ((packageName != null) && (packageName.contains("com.path")))
           StatsModel.addCustomStats("bl_40");
-        else if ((str18 != null) && (str18.contains("ru.ok.android")))
+        else if ((packageName != null) && (packageName.contains("ru.ok.android")))
           StatsModel.addCustomStats("bl_45");
-        else if ((str18 != null) && ((str18.contains("com.skype.raider")) || (str18.contains("com.skype.rover"))))
+        else if ((packageName != null) && ((packageName.contains("com.skype.raider")) || (packageName.contains("com.skype.rover"))))
           StatsModel.addCustomStats("bl_41");
-        else if ((str18 != null) && (str18.contains("com.twitter.android")))
+        else if ((packageName != null) && (packageName.contains("com.twitter.android")))
           StatsModel.addCustomStats("bl_37");
-        else if ((str18 != null) && (str18.contains("com.viber.voip")))
+        else if ((packageName != null) && (packageName.contains("com.viber.voip")))
           StatsModel.addCustomStats("bl_42");
-        else if ((str18 != null) && (str18.contains("com.vkontakte.android")))
+        else if ((packageName != null) && (packageName.contains("com.vkontakte.android")))
           StatsModel.addCustomStats("bl_31");
-        else if ((str18 != null) && (str18.contains("com.whatsapp")))
+        else if ((packageName != null) && (packageName.contains("com.whatsapp")))
           StatsModel.addCustomStats("bl_35");
-        else if (ShareTargetInfo.acceptsTextOnly(str18))
+        else if (ShareTargetInfo.acceptsTextOnly(packageName))
           StatsModel.addCustomStats("bl_34");
-        else if ("ShareClipBoardReceiver".equals(str18))
+        else if ("ShareClipBoardReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_116");
-        else if ("ShareQRcodeGeneratorReceiver".equals(str18))
+        else if ("ShareQRcodeGeneratorReceiver".equals(packageName))
           StatsModel.addCustomStats("lfz_115");
         else
           StatsModel.addCustomStats("lfz_108");
@@ -352,35 +352,35 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
     }
     try
     {
-      this.mContext.startActivity(localIntent1);
+      this.mContext.startActivity(sendIntent);
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException e)
     {
       LogUtil.report();
     }
   }
 
   // Removes the stream and sends the share as plain text, except for source type 2
-  private static void toTextPlain(Intent paramIntent)
+  private static void toTextPlain(Intent intent)
   {
-    if ((paramIntent != null) && (ShareIntentUtils.getSourceType(paramIntent) != 2))
+    if ((intent != null) && (ShareIntentUtils.getSourceType(intent) != 2))
     {
-      paramIntent.removeExtra("android.intent.extra.STREAM");
-      paramIntent.setType("text/plain");
-      paramIntent.putExtra("mine_type", "text/plain");
+      intent.removeExtra("android.intent.extra.STREAM");
+      intent.setType("text/plain");
+      intent.putExtra("mine_type", "text/plain");
     }
   }
 
-  static void dispatchShare(Intent paramIntent)
+  static void dispatchShare(Intent intent)
   {
-    if (paramIntent != null)
+    if (intent != null)
     {
-      paramIntent.setAction("android.intent.action.SEND");
-      paramIntent.putExtra("isUCM", "true");
-      Message localMessage = Message.obtain();
-      localMessage.what = 1436;
-      localMessage.obj = paramIntent;
-      MessageDispatcher.sendMessageDelayed(localMessage, 0L);
+      intent.setAction("android.intent.action.SEND");
+      intent.putExtra("isUCM", "true");
+      Message msg = Message.obtain();
+      msg.what = 1436;
+      msg.obj = intent;
+      MessageDispatcher.sendMessageDelayed(msg, 0L);
     }
   }
 }

@@ -8,15 +8,15 @@ final class LocalShareReceiver extends BroadcastReceiver
 {
   final LocalShareHandler handler;
 
-  LocalShareReceiver(LocalShareHandler paramLocalShareHandler)
+  LocalShareReceiver(LocalShareHandler handler)
   {
-    this.handler = paramLocalShareHandler;
+    this.handler = handler;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if ("action_local_share".equals(paramIntent.getAction()))
-      this.handler.dispatchShare(paramIntent);
+    if ("action_local_share".equals(intent.getAction()))
+      this.handler.dispatchShare(intent);
   }
 }
