@@ -28,7 +28,6 @@ import com.uc.browser.share.ShareListController;
 import com.uc.browser.share.ShareTargetInfo;
 import com.uc.framework.UiWindow;
 import com.uc.framework.WindowMessage;
-import com.uc.framework.WindowEventType;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.StringResources;
 import com.uc.framework.resources.FrameworkService;
@@ -195,8 +194,6 @@ public final class LocalShareHandler extends UiWindow implements ShareItemListen
   @Override
   public final void notify(WindowMessage message)
   {
-    byte id = message.id;
-    byte localShareId = WindowEventType.LOCAL_SHARE;
   }
 
   @Override
