@@ -40,7 +40,7 @@ public final class MyVideoWindow extends BaseVideoWindow
     @Override
     protected final BaseListWindow getListWindow()
     {
-        return getPosterAdapter();
+        return getPosterWindow();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class MyVideoWindow extends BaseVideoWindow
         // Only message 1690 is handled. It shows this window's poster adapter.
         if (1690 == message.what)
         {
-            mWindowMgr.switchWindow(getPosterAdapter(), true);
+            mWindowMgr.switchWindow(getPosterWindow(), true);
         }
     }
 
@@ -57,15 +57,15 @@ public final class MyVideoWindow extends BaseVideoWindow
      * Lazily creates the adapter once and registers this window as both its lifecycle and item
      * listener.
      */
-    private PosterAdapter getPosterAdapter()
+    private PosterWindow getPosterWindow()
     {
         if (listWindow == null)
         {
-            listWindow = new PosterAdapter(mContext, this);
+            listWindow = new PosterWindow(mContext, this);
             listWindow.lifecycleListener = this;
-            ((PosterAdapter) listWindow).itemListener = this;
+            ((PosterWindow) listWindow).itemListener = this;
         }
-        return (PosterAdapter) listWindow;
+        return (PosterWindow) listWindow;
     }
 
     @Override
@@ -73,9 +73,9 @@ public final class MyVideoWindow extends BaseVideoWindow
     {
         super.reloadItems();
         // Does nothing until the adapter is attached to a parent.
-        if (listWindow != null && getPosterAdapter().getParent() != null)
+        if (listWindow != null && getPosterWindow().getParent() != null)
         {
-            getPosterAdapter().setItems(loadItems());
+            getPosterWindow().setItems(loadItems());
         }
     }
 
@@ -128,18 +128,18 @@ public final class MyVideoWindow extends BaseVideoWindow
      */
     public final void removeSelected(boolean flag)
     {
-        List items = getPosterAdapter().getItems();
+        List items = getPosterWindow().getItems();
         VideoStore videostore = VideoManager.getStore();
         if (items != null)
         {
             List arraylist = new ArrayList();
             for (VideoItem videoitem : (List<VideoItem>) items)
             {
-                getPosterAdapter();
-                String key = PosterAdapter.itemKey(videoitem);
-                if (getPosterAdapter().isSelected(key))
+                getPosterWindow();
+                String key = PosterWindow.itemKey(videoitem);
+                if (getPosterWindow().isSelected(key))
                 {
-                    getPosterAdapter().deselect(key);
+                    getPosterWindow().deselect(key);
                     if (videoitem.type == ItemType.newTask)
                     {
                         List taskIds = videoitem.taskIds;
@@ -191,14 +191,14 @@ public final class MyVideoWindow extends BaseVideoWindow
             videostore.save();
             videostore.reload();
             reloadItems();
-            getPosterAdapter().refresh();
+            getPosterWindow().refresh();
         }
     }
 
     @Override
     public final void onEdit()
     {
-        getPosterAdapter().setMode(ListMode.EDIT);
+        getPosterWindow().setMode(ListMode.EDIT);
     }
 
     @Override
@@ -225,9 +225,9 @@ public final class MyVideoWindow extends BaseVideoWindow
     public final void onCancelEdit()
     {
         // The mode is reset to PLAY before the reload, so the rebuilt items show no selection.
-        getPosterAdapter().setMode(ListMode.PLAY);
-        getPosterAdapter().refresh();
-        getPosterAdapter().deselectAll();
+        getPosterWindow().setMode(ListMode.PLAY);
+        getPosterWindow().refresh();
+        getPosterWindow().deselectAll();
         reloadItems();
     }
 
@@ -240,25 +240,25 @@ public final class MyVideoWindow extends BaseVideoWindow
     @Override
     public final void onSelectAll()
     {
-        List items = getPosterAdapter().getItems();
+        List items = getPosterWindow().getItems();
         if (items != null)
         {
             // Acts as a toggle: if everything is already selected it clears the selection,
             // otherwise it selects every item.
-            boolean allSelected = getPosterAdapter().isAllSelected();
+            boolean allSelected = getPosterWindow().isAllSelected();
             for (VideoItem videoitem : (List<VideoItem>) items)
             {
                 if (allSelected)
                 {
-                    getPosterAdapter().deselectAll();
+                    getPosterWindow().deselectAll();
                     continue;
                 }
-                PosterAdapter posteradapter = getPosterAdapter();
-                getPosterAdapter();
-                posteradapter.select(PosterAdapter.itemKey(videoitem));
+                PosterWindow posterWindow = getPosterWindow();
+                getPosterWindow();
+                posterWindow.select(PosterWindow.itemKey(videoitem));
             }
-            getPosterAdapter().updateState();
-            getPosterAdapter().refresh();
+            getPosterWindow().updateState();
+            getPosterWindow().refresh();
         }
     }
 
@@ -267,7 +267,7 @@ public final class MyVideoWindow extends BaseVideoWindow
     {
         if (videoitem != null)
         {
-            if (getPosterAdapter().mode == ListMode.PLAY)
+            if (getPosterWindow().mode == ListMode.PLAY)
             {
                 if (videoitem.type == ItemType.newTask)
                 {
@@ -320,14 +320,14 @@ public final class MyVideoWindow extends BaseVideoWindow
                     MessageDispatcher.sendMessage(message, 0L);
                     PlayerStats.report("1");
                 }
-            } else if (getPosterAdapter().mode == ListMode.EDIT)
+            } else if (getPosterWindow().mode == ListMode.EDIT)
             {
                 // In EDIT mode a tap toggles the item's selection and refreshes the counts.
-                PosterAdapter posteradapter = getPosterAdapter();
-                getPosterAdapter();
-                posteradapter.toggleSelection(PosterAdapter.itemKey(videoitem));
-                getPosterAdapter().updateState();
-                getPosterAdapter().refresh();
+                PosterWindow posterWindow = getPosterWindow();
+                getPosterWindow();
+                posterWindow.toggleSelection(PosterWindow.itemKey(videoitem));
+                getPosterWindow().updateState();
+                getPosterWindow().refresh();
             }
         }
     }

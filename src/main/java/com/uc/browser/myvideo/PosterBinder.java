@@ -34,11 +34,11 @@ import java.io.File;
  */
 final class PosterBinder extends ItemBinder
 {
-    final PosterAdapter adapter;
+    final PosterWindow adapter;
 
-    PosterBinder(PosterAdapter posterAdapter)
+    PosterBinder(PosterWindow posterWindow)
     {
-        adapter = posterAdapter;
+        adapter = posterWindow;
     }
 
     @Override
@@ -50,13 +50,13 @@ final class PosterBinder extends ItemBinder
         PosterViewHolder holder = (PosterViewHolder) posterView.getViewHolder();
         ImageView poster = holder.poster;
         // Clear first, because recycled views may still show the previous item's image.
-        PosterAdapter.clearImage(poster);
+        PosterWindow.clearImage(poster);
         VideoTask task = VideoManager.getStore().getTask(item.taskId);
         // With no stored poster, the default drawable is shown at once and a frame is loaded from
         // the downloaded file if there is one.
         if (StringUtils.isEmpty(item.posterPath))
         {
-            poster.setImageDrawable(PosterAdapter.defaultDrawable());
+            poster.setImageDrawable(PosterWindow.defaultDrawable());
             if (task != null)
             {
                 // the downloaded video file serves as the poster source
@@ -218,8 +218,8 @@ final class PosterBinder extends ItemBinder
             holder.badge.setVisibility(8);
             break;
         }
-        // Selection is keyed by PosterAdapter.itemKey, so it survives view recycling.
-        posterView.setSelected(adapter.isSelected(PosterAdapter.itemKey(item)));
+        // Selection is keyed by PosterWindow.itemKey, so it survives view recycling.
+        posterView.setSelected(adapter.isSelected(PosterWindow.itemKey(item)));
         boolean flag;
         if (adapter.mode == ListMode.EDIT)
         {

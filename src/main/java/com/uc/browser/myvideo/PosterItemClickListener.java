@@ -12,11 +12,11 @@ final class PosterItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
-    final PosterAdapter adapter;
+    final PosterWindow adapter;
 
-    PosterItemClickListener(PosterAdapter posteradapter)
+    PosterItemClickListener(PosterWindow posterWindow)
     {
-        adapter = posteradapter;
+        adapter = posterWindow;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MyVideoPlayTest {
     }
 
     private File clip;
-    private PosterAdapter posters;
+    private PosterWindow posters;
 
     /** Stores "gone" (a teleplay whose file is missing, with a red poster), "clip" and an unfinished download, then opens "my videos" from the menu. */
     @Before
@@ -98,7 +98,7 @@ public class MyVideoPlayTest {
 
         ((WebWindowController) WindowRegistry.obtain(6)).onMenuItemClick(new MenuItem(UiWindow.mContext, 10042, null, null, ""));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        posters = (PosterAdapter) UiWindow.mWindowMgr.getCurrentWindow();
+        posters = (PosterWindow) UiWindow.mWindowMgr.getCurrentWindow();
     }
 
     /** V13: from the menu's "my videos", a stored video plays in the player; one whose file is gone gives the notice. */

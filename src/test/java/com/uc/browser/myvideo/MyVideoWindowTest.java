@@ -74,11 +74,11 @@ public class MyVideoWindowTest {
         }
     }
 
-    private PosterAdapter open() {
+    private PosterWindow open() {
         MessageDispatcher.sendMessage(1690);
         MessageDispatcher.flush();
         ShadowLooper.idleMainLooper();
-        return (PosterAdapter) UiWindow.mWindowMgr.getCurrentWindow();
+        return (PosterWindow) UiWindow.mWindowMgr.getCurrentWindow();
     }
 
     // V11 + V12: message 1690 switches in the poster window, which lists the stored videos
@@ -98,7 +98,7 @@ public class MyVideoWindowTest {
     // V14: a video selected in edit mode and confirmed in the delete dialog leaves the store
     @Test
     public void deleteConfirmedRemovesTheSelectedVideo() {
-        PosterAdapter posters = open();
+        PosterWindow posters = open();
         posters.lifecycleListener.onEdit();
         posters.itemListener.onItemAction((VideoItem) posters.getItems().get(0));
         posters.lifecycleListener.onDeleteRequested();

@@ -18,13 +18,13 @@ import java.util.List;
  * The window of video posters: the list above, the action bar at the bottom. Taps go to
  * itemListener.
  */
-public final class PosterAdapter extends BaseListWindow
+public final class PosterWindow extends BaseListWindow
     implements ListDataProvider
 {
     ItemActionListener itemListener;
     private RelativeLayout container;
 
-    public PosterAdapter(Context context, WindowCallback windowcallback)
+    public PosterWindow(Context context, WindowCallback windowcallback)
     {
         super(context, windowcallback);
         setTitle(context.getString(R.string.my_video_title));
