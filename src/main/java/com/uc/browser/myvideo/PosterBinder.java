@@ -34,11 +34,11 @@ import java.io.File;
  */
 final class PosterBinder extends ItemBinder
 {
-    final PosterWindow adapter;
+    final PosterWindow window;
 
     PosterBinder(PosterWindow posterWindow)
     {
-        adapter = posterWindow;
+        window = posterWindow;
     }
 
     @Override
@@ -96,7 +96,7 @@ final class PosterBinder extends ItemBinder
                     {
                         // The tag is set to the path requested for this view.
                         poster.setTag(path);
-                        PosterTarget target = new PosterTarget(path, poster, adapter);
+                        PosterTarget target = new PosterTarget(path, poster, window);
                         String requestKey = path + poster.hashCode();
                         LoadCallback callback = new CacheLoadCallback(imageCache, target);
                         if (!StringUtils.isEmpty(path) && !StringUtils.isEmpty(requestKey))
@@ -160,7 +160,7 @@ final class PosterBinder extends ItemBinder
             }
         } else
         {
-            adapter.loadImage(item.posterPath, poster, false);
+            window.loadImage(item.posterPath, poster, false);
         }
         VideoCategory category = item.category;
         // Only assigned when it changes.
@@ -219,9 +219,9 @@ final class PosterBinder extends ItemBinder
             break;
         }
         // Selection is keyed by PosterWindow.itemKey, so it survives view recycling.
-        posterView.setSelected(adapter.isSelected(PosterWindow.itemKey(item)));
+        posterView.setSelected(window.isSelected(PosterWindow.itemKey(item)));
         boolean flag;
-        if (adapter.mode == ListMode.EDIT)
+        if (window.mode == ListMode.EDIT)
         {
             flag = true;
         } else
@@ -234,7 +234,7 @@ final class PosterBinder extends ItemBinder
     @Override
     public final View createView()
     {
-        return new PosterView(adapter.getContext());
+        return new PosterView(window.getContext());
     }
 
     @Override

@@ -6,27 +6,27 @@ import android.widget.AdapterView;
 import com.uc.browser.myvideo.view.VideoItem;
 
 /**
- * Forwards clicks on a poster grid item to the adapter's item listener.
+ * Forwards clicks on a poster grid item to the window's item listener.
  */
 final class PosterItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
-    final PosterWindow adapter;
+    final PosterWindow window;
 
     PosterItemClickListener(PosterWindow posterWindow)
     {
-        adapter = posterWindow;
+        window = posterWindow;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // Clicks outside the current item list, or with no listener set, are ignored.
-        if (i >= 0 && i < adapter.getItems().size() && adapter.itemListener != null)
+        if (i >= 0 && i < window.getItems().size() && window.itemListener != null)
         {
-            VideoItem item = (VideoItem) adapter.getItems().get(i);
-            adapter.itemListener.onItemAction(item);
+            VideoItem item = (VideoItem) window.getItems().get(i);
+            window.itemListener.onItemAction(item);
         }
     }
 }
