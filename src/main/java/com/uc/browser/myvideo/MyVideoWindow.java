@@ -83,7 +83,7 @@ public final class MyVideoWindow extends BaseVideoWindow
     static List loadItems()
     {
         VideoStore videostore = VideoManager.getStore();
-        List arraylist = new ArrayList();
+        List items = new ArrayList();
         List records = VideoManager.getStore().getRecords();
         // Walks the records from the end, so the last stored record is listed first. Pending
         // tasks are added after all records.
@@ -108,12 +108,12 @@ public final class MyVideoWindow extends BaseVideoWindow
                 videoitem.taskId = videorecord.taskId;
                 videoitem.taskIds = videorecord.getTaskIds();
                 videoitem.category = videorecord.category;
-                arraylist.add(videoitem);
+                items.add(videoitem);
             }
         }
         VideoManager.getStore();
-        arraylist.addAll(VideoStore.getPendingTasks());
-        return arraylist;
+        items.addAll(VideoStore.getPendingTasks());
+        return items;
     }
 
     @Override
@@ -123,16 +123,16 @@ public final class MyVideoWindow extends BaseVideoWindow
     }
 
     /**
-     * Removes every selected item from the store. When flag is true, it also deletes the files
-     * from disk.
+     * Removes every selected item from the store. When deleteFiles is true, it also deletes the
+     * files from disk.
      */
-    public final void removeSelected(boolean flag)
+    public final void removeSelected(boolean deleteFiles)
     {
         List items = getPosterWindow().getItems();
         VideoStore videostore = VideoManager.getStore();
         if (items != null)
         {
-            List arraylist = new ArrayList();
+            List paths = new ArrayList();
             for (VideoItem videoitem : (List<VideoItem>) items)
             {
                 getPosterWindow();
@@ -148,19 +148,19 @@ public final class MyVideoWindow extends BaseVideoWindow
                             for (Long taskId : (List<Long>) taskIds)
                             {
                                 VideoTask videotask = videostore.getTask(taskId.longValue());
-                                boolean flag1 = videotask != null && videotask.type == 2;
-                                if (flag)
+                                boolean wholeDirectory = videotask != null && videotask.type == 2;
+                                if (deleteFiles)
                                 {
-                                    if (flag1)
+                                    if (wholeDirectory)
                                     {
                                         // For type 2 tasks the whole directory is queued for
                                         // deletion. For other tasks each segment file is queued.
-                                        arraylist.add(videotask.directory);
+                                        paths.add(videotask.directory);
                                     } else
                                     {
                                         for (VideoSegment videosegment : (List<VideoSegment>) videostore.getSegments(taskId.longValue()))
                                         {
-                                            arraylist.add(videosegment.path);
+                                            paths.add(videosegment.path);
                                         }
                                     }
                                 }
@@ -173,20 +173,20 @@ public final class MyVideoWindow extends BaseVideoWindow
                     if (videoitem.type == ItemType.oldTask)
                     {
                         // Old tasks are removed from the store by path. Their file is deleted only
-                        // when flag is set.
+                        // when deleteFiles is set.
                         videostore.removeByPath(videoitem.path);
-                        if (flag)
+                        if (deleteFiles)
                         {
-                            arraylist.add(videoitem.path);
+                            paths.add(videoitem.path);
                         }
                     }
                 }
             }
             // Files are deleted in one batch after the loop. Then the store is saved and reloaded,
             // and the list is rebuilt from it.
-            if (!arraylist.isEmpty())
+            if (!paths.isEmpty())
             {
-                FileRemover.removeFiles(arraylist);
+                FileRemover.removeFiles(paths);
             }
             videostore.save();
             videostore.reload();
