@@ -275,12 +275,10 @@ public final class MyVideoWindow extends BaseVideoWindow
                     // of playing.
                     if (!videoitem.isFinished())
                     {
-                        int i = videoitem.recordId;
-                        String s = videoitem.title;
                         Message message = Message.obtain();
                         message.what = 1732;
                         message.obj = new Object[] {
-                            i, s
+                            videoitem.recordId, videoitem.title
                         };
                         MessageDispatcher.sendMessage(message, 0L);
                     } else
