@@ -14,18 +14,18 @@ final class CheckBoxInitializer
 
     final MyVideoWindow window;
 
-    CheckBoxInitializer(MyVideoWindow myvideowindow)
+    CheckBoxInitializer(MyVideoWindow myVideoWindow)
     {
-        window = myvideowindow;
+        window = myVideoWindow;
     }
 
     @Override
-    public final void onEvent(ContentDialog contentdialog, int i)
+    public final void onEvent(ContentDialog dialog, int event)
     {
         // Only the init call with this id touches the checkbox. A missing checkbox is ignored.
-        if (i == 9507092)
+        if (event == 9507092)
         {
-            CheckBox checkbox = (CheckBox) contentdialog.findViewById(window.checkBoxId);
+            CheckBox checkbox = (CheckBox) dialog.findViewById(window.checkBoxId);
             if (checkbox != null)
             {
                 checkbox.setChecked(SettingFlags.getFlag("162F81E5BD306B7EC57DD96CE92A7035"));

@@ -14,18 +14,18 @@ final class ConfirmDialogListener
 
     final MyVideoWindow window;
 
-    ConfirmDialogListener(MyVideoWindow myvideowindow)
+    ConfirmDialogListener(MyVideoWindow myVideoWindow)
     {
-        window = myvideowindow;
+        window = myVideoWindow;
     }
 
     @Override
-    public final boolean onButtonClick(ContentDialog contentdialog, int i)
+    public final boolean onButtonClick(ContentDialog dialog, int buttonId)
     {
         // Only the OK button acts. The checkbox decides whether files are deleted too.
-        if (i == ContentDialog.OK_BUTTON_ID)
+        if (buttonId == ContentDialog.OK_BUTTON_ID)
         {
-            CheckBox checkbox = (CheckBox) contentdialog.findViewById(window.checkBoxId);
+            CheckBox checkbox = (CheckBox) dialog.findViewById(window.checkBoxId);
             window.removeSelected(checkbox.isChecked());
             window.onResume();
             // Saved after removal, so CheckBoxInitializer shows the same choice next time.

@@ -20,12 +20,12 @@ final class ListItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Clicks are ignored when no item listener is set.
         if (listWindow.itemListener != null)
         {
-            listWindow.itemListener.onItemAction((VideoItem) listWindow.getItems().get(i));
+            listWindow.itemListener.onItemAction((VideoItem) listWindow.getItems().get(position));
         }
     }
 }

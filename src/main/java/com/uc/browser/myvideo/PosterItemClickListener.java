@@ -20,12 +20,12 @@ final class PosterItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Clicks outside the current item list, or with no listener set, are ignored.
-        if (i >= 0 && i < window.getItems().size() && window.itemListener != null)
+        if (position >= 0 && position < window.getItems().size() && window.itemListener != null)
         {
-            VideoItem item = (VideoItem) window.getItems().get(i);
+            VideoItem item = (VideoItem) window.getItems().get(position);
             window.itemListener.onItemAction(item);
         }
     }
