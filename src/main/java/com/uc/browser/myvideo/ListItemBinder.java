@@ -18,9 +18,9 @@ final class ListItemBinder extends ItemBinder
 
     final MyVideoListPanel listWindow;
 
-    ListItemBinder(MyVideoListPanel myvideolistpanel)
+    ListItemBinder(MyVideoListPanel panel)
     {
-        listWindow = myvideolistpanel;
+        listWindow = panel;
     }
 
     @Override
@@ -79,15 +79,15 @@ final class ListItemBinder extends ItemBinder
         }
         // Selection is looked up by itemKey, so it does not depend on the row's position.
         itemView.setSelected(listWindow.isSelected(MyVideoListPanel.itemKey(item)));
-        boolean flag;
+        boolean editable;
         if (listWindow.mode == ListMode.EDIT)
         {
-            flag = true;
+            editable = true;
         } else
         {
-            flag = false;
+            editable = false;
         }
-        itemView.setEditable(flag);
+        itemView.setEditable(editable);
         // A null listener leaves any listener the holder already has.
         if (listWindow.posterListener != null)
         {

@@ -14,9 +14,9 @@ final class ListItemClickListener
 
     final MyVideoListPanel listWindow;
 
-    ListItemClickListener(MyVideoListPanel myvideolistpanel)
+    ListItemClickListener(MyVideoListPanel panel)
     {
-        listWindow = myvideolistpanel;
+        listWindow = panel;
     }
 
     @Override

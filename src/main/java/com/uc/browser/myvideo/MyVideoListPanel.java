@@ -137,8 +137,8 @@ public final class MyVideoListPanel extends BaseListWindow
             builder.applyStyle();
             builder.scrollable = true;
             FrameworkService.getInstance().getResources();
-            int i = StringResources.getColor("my_video_listview_divider_color");
-            builder.divider = new ColorDrawable(i);
+            int dividerColor = StringResources.getColor("my_video_listview_divider_color");
+            builder.divider = new ColorDrawable(dividerColor);
             builder.itemClickListener = new ListItemClickListener(this);
             ImageView imageview = new ImageView(mContext);
             imageview.setImageDrawable(FrameworkService.getInstance().getResources().getDrawable("video_download_empty_view.png"));
@@ -155,15 +155,15 @@ public final class MyVideoListPanel extends BaseListWindow
      */
     public static String itemKey(VideoItem videoitem)
     {
-        String s = "";
+        String key = "";
         if (videoitem.type == ItemType.oldTask)
         {
-            s = videoitem.path;
+            key = videoitem.path;
         } else if (videoitem.type == ItemType.newTask)
         {
-            s = String.valueOf(videoitem.itemId);
+            key = String.valueOf(videoitem.itemId);
         }
-        return s;
+        return key;
     }
 
     @Override
@@ -208,12 +208,12 @@ public final class MyVideoListPanel extends BaseListWindow
         return container;
     }
 
-    public final void setScrollListener(AbsListView.OnScrollListener onscrolllistener)
+    public final void setScrollListener(AbsListView.OnScrollListener listener)
     {
         // Ignored until the list view exists. A null listener does not clear the current one.
-        if (listView != null && onscrolllistener != null)
+        if (listView != null && listener != null)
         {
-            listView.setOnScrollListener(onscrolllistener);
+            listView.setOnScrollListener(listener);
         }
     }
 
