@@ -202,7 +202,7 @@ public final class MyVideoListPanel extends BaseListWindow
             RelativeLayout relativelayout = container;
             ListView listview = createListView();
             RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutparams.addRule(2, super.getTitleBar().getId());
+            layoutparams.addRule(RelativeLayout.ABOVE, super.getTitleBar().getId());
             relativelayout.addView(listview, layoutparams);
         }
         return container;
