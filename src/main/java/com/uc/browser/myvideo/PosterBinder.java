@@ -220,15 +220,15 @@ final class PosterBinder extends ItemBinder
         }
         // Selection is keyed by PosterWindow.itemKey, so it survives view recycling.
         posterView.setSelected(window.isSelected(PosterWindow.itemKey(item)));
-        boolean flag;
+        boolean editable;
         if (window.mode == ListMode.EDIT)
         {
-            flag = true;
+            editable = true;
         } else
         {
-            flag = false;
+            editable = false;
         }
-        posterView.setEditable(flag);
+        posterView.setEditable(editable);
     }
 
     @Override
