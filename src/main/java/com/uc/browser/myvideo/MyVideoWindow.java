@@ -98,7 +98,7 @@ public final class MyVideoWindow extends BaseVideoWindow
                 // View type 1005 falls to the default style and code in MyVideoListPanel's
                 // mappings.
                 videoitem.viewType = 1005;
-                videoitem.segmentCount = videorecord.files.size();
+                videoitem.segmentCount = videorecord.taskIds.size();
                 videoitem.posterPath = VideoManager.getPosterStore().findPoster(videorecord.recordId);
                 videoitem.cached = false;
                 videoitem.title = videorecord.title;

@@ -61,7 +61,7 @@ public class MyVideoPlayTest {
         record.recordId = recordId;
         record.title = title;
         record.taskId = task.id;
-        record.files.add(task.id);
+        record.taskIds.add(task.id);
         videos.getRecords().add(record);
         return record;
     }

@@ -69,7 +69,7 @@ public class MyVideoWindowTest {
             record.recordId = recordId;
             record.title = title;
             record.taskId = task.id;
-            record.files.add(task.id);
+            record.taskIds.add(task.id);
             videos.getRecords().add(record);
         }
     }

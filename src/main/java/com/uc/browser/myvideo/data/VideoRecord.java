@@ -16,7 +16,7 @@ public final class VideoRecord
     // the main task (played when the item is tapped)
     public long taskId;
     // ids of all tasks of this video, one per episode or part
-    public List<Long> files = new ArrayList<Long>();
+    public List<Long> taskIds = new ArrayList<Long>();
 
     /** The task whose size is shown for this video. */
     public long getId()
@@ -26,6 +26,6 @@ public final class VideoRecord
 
     public List<Long> getTaskIds()
     {
-        return new ArrayList<Long>(files);
+        return new ArrayList<Long>(taskIds);
     }
 }

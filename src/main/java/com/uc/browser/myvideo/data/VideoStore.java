@@ -107,13 +107,13 @@ public final class VideoStore
         while (iterator.hasNext())
         {
             VideoRecord record = iterator.next();
-            record.files.remove(Long.valueOf(taskId));
-            if (record.files.isEmpty())
+            record.taskIds.remove(Long.valueOf(taskId));
+            if (record.taskIds.isEmpty())
             {
                 iterator.remove();
             } else if (record.taskId == taskId)
             {
-                record.taskId = record.files.get(0);
+                record.taskId = record.taskIds.get(0);
             }
         }
     }
@@ -157,7 +157,7 @@ public final class VideoStore
                 o.put("title", record.title);
                 o.put("category", record.category.name());
                 o.put("taskId", record.taskId);
-                o.put("files", new JSONArray(record.files));
+                o.put("files", new JSONArray(record.taskIds));
                 recordArray.put(o);
             }
             JSONArray taskArray = new JSONArray();
@@ -260,7 +260,7 @@ public final class VideoStore
                 JSONArray files = o.optJSONArray("files");
                 for (int j = 0; files != null && j < files.length(); j++)
                 {
-                    record.files.add(files.getLong(j));
+                    record.taskIds.add(files.getLong(j));
                 }
                 records.add(record);
             }
