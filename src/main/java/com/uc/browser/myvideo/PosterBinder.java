@@ -119,7 +119,7 @@ final class PosterBinder extends ItemBinder
                                         CacheEntry entry = (CacheEntry) memoryCache.entries.get(path);
                                         // A repeat request for the same path replaces the entry's
                                         // task with this one.
-                                        entry.task = memoryCache.wrapTask(loadTask);
+                                        entry.task = memoryCache.startLoad(loadTask);
                                         LruList lru = memoryCache.lru;
                                         LruNode node = entry.node;
                                         if (node != null)
@@ -133,7 +133,7 @@ final class PosterBinder extends ItemBinder
                                     } else
                                     {
                                         CacheEntry entry = new CacheEntry();
-                                        entry.task = memoryCache.wrapTask(loadTask);
+                                        entry.task = memoryCache.startLoad(loadTask);
                                         LruList lru = memoryCache.lru;
                                         if (path != null)
                                         {

@@ -20,7 +20,7 @@ public final class MemoryCache
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /** Starts the load on the cache's thread. */
-    public Future<?> wrapTask(Runnable task)
+    public Future<?> startLoad(Runnable task)
     {
         return executor.submit(task);
     }
