@@ -14,12 +14,12 @@ import com.uc.util.log.LogUtil;
 public class FileSaver extends BaseSaver {
 	
     public String filePath = null;
-    private SaveHandler fileTool;
+    private SaveHandler saveHandler;
 
     public FileSaver(String path) {
-        fileTool = new SaveHandler();
+        saveHandler = new SaveHandler();
         filePath = path;
-        setHandler(fileTool);
+        setHandler(saveHandler);
     }
 
     public void writeEntry(Entry entry) throws IOException {
@@ -33,23 +33,23 @@ public class FileSaver extends BaseSaver {
 
 
     public final void saveBytes(byte[] data) throws IOException {
-    	FileData fileSave = (FileData) FileDataFactory.create(filePath);
-    	fileSave.bytes = data;
-        byte[] bytes = fileSave.bytes;
+    	FileData fileData = (FileData) FileDataFactory.create(filePath);
+    	fileData.bytes = data;
+        byte[] bytes = fileData.bytes;
         OutputStream stream = null;
         try {
-            File file = new File(fileSave.path);
+            File file = new File(fileData.path);
             // Replace any existing file with a fresh one
             if (file.exists()) {
                 file.delete();
-                new StringBuilder().append(fileSave.path).append("is delete!");
+                new StringBuilder().append(fileData.path).append("is delete!");
             }
             if (!file.exists()) {
                 if (file.getParentFile() != null) {
                     file.getParentFile().mkdirs();
                 }
                 boolean created = file.createNewFile();
-                new StringBuilder().append(fileSave.path).append("create success : ").append(created);
+                new StringBuilder().append(fileData.path).append("create success : ").append(created);
             }
             stream = new FileOutputStream(file);
             stream.write(bytes);
@@ -62,6 +62,6 @@ public class FileSaver extends BaseSaver {
                 }
             }
         }
-        new StringBuilder().append(fileSave.path).append("is save!");
+        new StringBuilder().append(fileData.path).append("is save!");
     }
 }
