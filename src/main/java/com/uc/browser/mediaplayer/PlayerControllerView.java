@@ -46,8 +46,7 @@ import java.util.Set;
  * Full-screen and inline controller overlay for the video player. Children are stacked by add
  * order in the constructor, so later layers draw above earlier ones: the inflated controls first,
  * then error tips, loading view, gesture layer, and finally the overlay with lock button, big play
- * button, seek panel and center info. Visibility codes used throughout are the platform values 0
- * VISIBLE, 4 INVISIBLE and 8 GONE.
+ * button, seek panel and center info.
  */
 public class PlayerControllerView extends FrameLayout implements AddonListener, DramaPanelListener, WindowEventObserver, TabListener {
     private static final String TAG = PlayerControllerView.class.getSimpleName();
@@ -258,7 +257,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         if (controller.eventListener != null) {
             controller.eventListener.onEvent(PlayerEvent.RESUME_AUTO_HIDE, null);
         }
-        controller.rightCenterArea.setVisibility(0);
+        controller.rightCenterArea.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -308,7 +307,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         this.shareContainer = findViewById(R.id.share_button_containor);
         this.moreContainer = findViewById(R.id.more_button_containor);
         this.moreButton = (ImageButton) findViewById(R.id.more);
-        this.moreContainer.setVisibility(0);
+        this.moreContainer.setVisibility(View.VISIBLE);
         this.timeText = (TextView) findViewById(R.id.time);
         this.currentTimeText = (TextView) findViewById(R.id.current_time);
         this.batteryIcon = (ImageView) findViewById(R.id.battery_status);
@@ -371,7 +370,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         if (this.loadingView == null) {
             this.loadingView = new LoadingView(this, getContext());
             // Starts INVISIBLE rather than GONE so it keeps its layout size.
-            this.loadingView.setVisibility(4);
+            this.loadingView.setVisibility(View.INVISIBLE);
         }
         return this.loadingView;
     }
@@ -379,7 +378,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     final View getGestureLayer() {
         if (this.gestureLayer == null) {
             this.gestureLayer = new GestureLayer(this, getContext());
-            this.gestureLayer.setVisibility(8);
+            this.gestureLayer.setVisibility(View.GONE);
         }
         return this.gestureLayer;
     }
@@ -405,7 +404,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     private CenterInfoView getCenterInfoView() {
         if (this.centerInfoView == null) {
             this.centerInfoView = new CenterInfoView(getContext());
-            this.centerInfoView.setVisibility(8);
+            this.centerInfoView.setVisibility(View.GONE);
         }
         return this.centerInfoView;
     }
@@ -413,7 +412,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     final SeekPanelView getSeekPanel() {
         if (this.seekPanel == null) {
             this.seekPanel = new SeekPanelView(this, getContext());
-            this.seekPanel.setVisibility(8);
+            this.seekPanel.setVisibility(View.GONE);
         }
         return this.seekPanel;
     }
@@ -423,15 +422,15 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      * re-evaluates the system UI. Calls that change nothing skip that work.
      */
     public final void showSeekPanel() {
-        if (getSeekPanel().getVisibility() != 0) {
-            getSeekPanel().setVisibility(0);
+        if (getSeekPanel().getVisibility() != View.VISIBLE) {
+            getSeekPanel().setVisibility(View.VISIBLE);
             updateSystemUi();
         }
     }
 
     public final void hideSeekPanel() {
-        if (8 != getSeekPanel().getVisibility()) {
-            getSeekPanel().setVisibility(8);
+        if (View.GONE != getSeekPanel().getVisibility()) {
+            getSeekPanel().setVisibility(View.GONE);
             updateSystemUi();
         }
     }
@@ -464,7 +463,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         if (this.errorTipsLayout == null) {
             this.errorTipsLayout = new LinearLayout(this.mContext);
             this.errorTipsLayout.setOrientation(1);
-            this.errorTipsLayout.setVisibility(8);
+            this.errorTipsLayout.setVisibility(View.GONE);
             this.errorTipsLayout.setOnClickListener(new ErrorTipsClickListener(this));
             this.errorTipsLayout.addView(getErrorImageView(), new LinearLayout.LayoutParams((int) StringResources.getDimension(R.dimen.video_error_tips_image_width), (int) StringResources.getDimension(R.dimen.video_error_tips_image_height), 1));
             if (this.errorTextView == null) {
@@ -539,7 +538,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
             // The instant path is taken when no animation was asked for, the animation setting is
             // off, or the device lacks animation support.
             if (!animate || !SettingModel.getBooleanValueByKey("AnimationIsOpen") || !SystemUtil.isAnimationSupported()) {
-                this.playerView.setVisibility(0);
+                this.playerView.setVisibility(View.VISIBLE);
                 if (!SystemUtil.isAnimationSupported()) {
                     this.playerView.invalidate();
                 }
@@ -566,7 +565,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      * as hidden.
      */
     public final boolean isControlsVisible() {
-        return this.playerView != null && this.playerView.getParent() != null && this.playerView.getVisibility() == 0;
+        return this.playerView != null && this.playerView.getParent() != null && this.playerView.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -574,11 +573,11 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      * The fade-out runs 300 ms, against 100 ms for showing.
      */
     public final void hideControls(boolean animate) {
-        if (isControlsVisible() && this.qualityMenu == null && !isMoreMenuShowing() && this.playerView != null && this.playerView != null && this.playerView.getVisibility() == 0) {
+        if (isControlsVisible() && this.qualityMenu == null && !isMoreMenuShowing() && this.playerView != null && this.playerView != null && this.playerView.getVisibility() == View.VISIBLE) {
             this.touchInProgress = false;
             if (!animate || !SettingModel.getBooleanValueByKey("AnimationIsOpen") || !SystemUtil.isAnimationSupported()) {
                 if (this.playerView != null) {
-                    this.playerView.setVisibility(8);
+                    this.playerView.setVisibility(View.GONE);
                     onControlsHidden();
                     return;
                 }
@@ -686,7 +685,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     final void updateSystemUi() {
         boolean showSystemUi;
         if (this.dataSource.isFullScreen()) {
-            boolean immersive = !isDramaPanelShown() && !isControlsVisible() && !isFresherGuideShown() && !(getSeekPanel().getVisibility() == 0) && !this.controlsRequested;
+            boolean immersive = !isDramaPanelShown() && !isControlsVisible() && !isFresherGuideShown() && !(getSeekPanel().getVisibility() == View.VISIBLE) && !this.controlsRequested;
             if (immersive) {
                 showSystemUi = false;
             } else {
@@ -856,27 +855,27 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         new StringBuilder("updateCenterDisplay() needCenterInfoBlock=").append(needCenterInfoBlock).append(",needCenterPlayButton=")
                 .append(needCenterPlayButton).append(",needLoadingView=").append(needLoadingView);
         if (needCenterInfoBlock) {
-            if (getCenterInfoView().getVisibility() != 0) {
-                getCenterInfoView().setVisibility(0);
+            if (getCenterInfoView().getVisibility() != View.VISIBLE) {
+                getCenterInfoView().setVisibility(View.VISIBLE);
             }
-        } else if (8 != getCenterInfoView().getVisibility()) {
-            getCenterInfoView().setVisibility(8);
+        } else if (View.GONE != getCenterInfoView().getVisibility()) {
+            getCenterInfoView().setVisibility(View.GONE);
         }
         if (needCenterPlayButton) {
-            if (getCenterPlayButton().getVisibility() != 0) {
-                getCenterPlayButton().setVisibility(0);
+            if (getCenterPlayButton().getVisibility() != View.VISIBLE) {
+                getCenterPlayButton().setVisibility(View.VISIBLE);
             }
-        } else if (8 != getCenterPlayButton().getVisibility()) {
-            getCenterPlayButton().setVisibility(8);
+        } else if (View.GONE != getCenterPlayButton().getVisibility()) {
+            getCenterPlayButton().setVisibility(View.GONE);
         }
         // Hiding the loading view also resets its percent and speed text, so a later show does not
         // carry over old numbers.
         if (needLoadingView) {
             getLoadingView().startLoading();
-            getLoadingView().setVisibility(0);
+            getLoadingView().setVisibility(View.VISIBLE);
             return;
         }
-        getLoadingView().setVisibility(4);
+        getLoadingView().setVisibility(View.INVISIBLE);
         getLoadingView().stopLoading();
         setLoadingPercent(-1);
         setLoadingSpeed(-1);
@@ -922,7 +921,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
 
     public final void hideDownloadButton() {
         if (this.downloadButton != null) {
-            this.downloadButton.setVisibility(8);
+            this.downloadButton.setVisibility(View.GONE);
             updateDividerVisibility();
         }
     }
@@ -932,24 +931,24 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      * must be non-null here.
      */
     final void updateDividerVisibility() {
-        if (this.downloadButton.getVisibility() == 0 && this.addFavButton.getVisibility() == 0) {
+        if (this.downloadButton.getVisibility() == View.VISIBLE && this.addFavButton.getVisibility() == View.VISIBLE) {
             if (this.rightCenterDivider != null) {
-                this.rightCenterDivider.setVisibility(0);
+                this.rightCenterDivider.setVisibility(View.VISIBLE);
             }
         } else if (this.rightCenterDivider != null) {
-            this.rightCenterDivider.setVisibility(8);
+            this.rightCenterDivider.setVisibility(View.GONE);
         }
     }
 
     final void hideRightCenterArea() {
         if (this.rightCenterArea != null) {
-            this.rightCenterArea.setVisibility(8);
+            this.rightCenterArea.setVisibility(View.GONE);
         }
     }
 
     public final void hideDramaEnterButton() {
         if (this.dramaContainer != null) {
-            this.dramaContainer.setVisibility(8);
+            this.dramaContainer.setVisibility(View.GONE);
         }
     }
 
@@ -961,19 +960,19 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
 
     public final void hideNextEpisodeArea() {
         if (this.nextEpisodeArea != null) {
-            this.nextEpisodeArea.setVisibility(8);
+            this.nextEpisodeArea.setVisibility(View.GONE);
         }
     }
 
     public final void hideNextEpisodeButton() {
         if (this.nextEpisodeButton != null) {
-            this.nextEpisodeButton.setVisibility(8);
+            this.nextEpisodeButton.setVisibility(View.GONE);
         }
     }
 
     public final void hideAddFavButton() {
         if (this.addFavButton != null) {
-            this.addFavButton.setVisibility(8);
+            this.addFavButton.setVisibility(View.GONE);
             updateDividerVisibility();
         }
     }
@@ -1010,17 +1009,17 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     final void applyLayoutForScreenMode() {
         if (this.dataSource != null) {
             if (this.dataSource.isFullScreen()) {
-                getErrorImageView().setVisibility(0);
+                getErrorImageView().setVisibility(View.VISIBLE);
             } else {
-                getErrorImageView().setVisibility(8);
+                getErrorImageView().setVisibility(View.GONE);
             }
             if (this.dataSource.isFullScreen()) {
-                this.topBar.setVisibility(0);
-                this.bottomBar.setVisibility(0);
-                this.playButton.setVisibility(0);
-                this.titleText.setVisibility(0);
-                this.shareContainer.setVisibility(0);
-                this.rightCenterArea.setVisibility(0);
+                this.topBar.setVisibility(View.VISIBLE);
+                this.bottomBar.setVisibility(View.VISIBLE);
+                this.playButton.setVisibility(View.VISIBLE);
+                this.titleText.setVisibility(View.VISIBLE);
+                this.shareContainer.setVisibility(View.VISIBLE);
+                this.rightCenterArea.setVisibility(View.VISIBLE);
                 getCenterPlayButton().getLayoutParams().width = (int) StringResources.getDimension(R.dimen.media_controller_play_button_big_fullscreen_height_width);
                 getCenterPlayButton().getLayoutParams().height = (int) StringResources.getDimension(R.dimen.media_controller_play_button_big_fullscreen_height_width);
                 Drawable bigPlayIcon = loadDrawable("media_fullscreen_bigplay_selector.xml");
@@ -1030,7 +1029,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 this.playButton.getLayoutParams().width = (int) StringResources.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen);
                 this.playButton.setPadding((int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_left), 0, (int) StringResources.getDimension(R.dimen.media_controller_play_button_padding_right), 0);
                 ViewGroup.LayoutParams layoutParams = this.fullscreenButton.getLayoutParams();
-                if (this.qualityView.getVisibility() == 0) {
+                if (this.qualityView.getVisibility() == View.VISIBLE) {
                     layoutParams.width = (int) StringResources.getDimension(R.dimen.media_controller_normal_button_width_in_full_screen_on_quality_showing);
                     this.fullscreenButton.setPadding(0, 0, 0, 0);
                 } else {
@@ -1070,14 +1069,14 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 }
                 // The top bar and title go INVISIBLE, not GONE, so they keep their layout space
                 // inline.
-                this.topBar.setVisibility(4);
-                this.bottomBar.setVisibility(0);
-                this.titleText.setVisibility(4);
-                this.shareContainer.setVisibility(8);
+                this.topBar.setVisibility(View.INVISIBLE);
+                this.bottomBar.setVisibility(View.VISIBLE);
+                this.titleText.setVisibility(View.INVISIBLE);
+                this.shareContainer.setVisibility(View.GONE);
                 updateDividerVisibility();
                 // updateDividerVisibility may have shown the divider; inline mode always hides it
                 // afterward.
-                this.rightCenterDivider.setVisibility(8);
+                this.rightCenterDivider.setVisibility(View.GONE);
                 this.fullscreenButton.setImageDrawable(loadDrawable("media_enterfull_button_selector.xml"));
                 hideAddFavButton();
                 hideDramaPanel();
@@ -1100,11 +1099,11 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     }
 
     final boolean isErrorTipsShown() {
-        return getErrorTipsLayout().getVisibility() == 0;
+        return getErrorTipsLayout().getVisibility() == View.VISIBLE;
     }
 
     public final void hideErrorTips() {
-        getErrorTipsLayout().setVisibility(8);
+        getErrorTipsLayout().setVisibility(View.GONE);
         // Clears the container background. The lock comes back only if the controls are visible.
         setBackgroundColor(0);
         if (isControlsVisible()) {
@@ -1126,7 +1125,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(numberSize), 0, number.length(), 17);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(signSize), number.length(), number.length() + "%".length(), 17);
         getLoadingView().getPercentView().setText(spannableStringBuilder);
-        getLoadingView().getPercentView().setVisibility(0);
+        getLoadingView().getPercentView().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1147,7 +1146,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      * In every other case it is removed from the loading content.
      */
     private void refreshLoadingSpeedView() {
-        if (this.dataSource.isFullScreen() && !StringUtils.isEmpty(getLoadingView().getSpeedView().getText().toString()) && getLoadingView().getPercentView().getVisibility() == 0) {
+        if (this.dataSource.isFullScreen() && !StringUtils.isEmpty(getLoadingView().getSpeedView().getText().toString()) && getLoadingView().getPercentView().getVisibility() == View.VISIBLE) {
             LoadingView loading = getLoadingView();
             // Adding only when it has no parent avoids adding a view that already has one, which
             // the platform rejects.
@@ -1169,7 +1168,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     }
 
     public final boolean isLockShown() {
-        return getLockButton().getVisibility() == 0;
+        return getLockButton().getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -1178,7 +1177,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      */
     public final void showLockButton() {
         if (!isLockShown() && this.dataSource.isFullScreen() && !isErrorTipsShown()) {
-            getLockButton().setVisibility(0);
+            getLockButton().setVisibility(View.VISIBLE);
             if (!isControlsVisible()) {
                 showSeekPanel();
             }
@@ -1187,7 +1186,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
 
     public final void hideLockButton() {
         if (isLockShown()) {
-            getLockButton().setVisibility(8);
+            getLockButton().setVisibility(View.GONE);
             hideSeekPanel();
         }
     }
@@ -1213,6 +1212,6 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
      * call it is false.
      */
     final boolean isFresherGuideShown() {
-        return this.fresherGuideView != null && this.fresherGuideView.getParent() != null && this.fresherGuideView.getVisibility() == 0;
+        return this.fresherGuideView != null && this.fresherGuideView.getParent() != null && this.fresherGuideView.getVisibility() == View.VISIBLE;
     }
 }
