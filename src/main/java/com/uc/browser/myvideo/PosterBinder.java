@@ -183,18 +183,18 @@ final class PosterBinder extends ItemBinder
             container.overlayVisible = overlayVisible;
             container.invalidate();
         }
-        // The mask is VISIBLE (0) while the item is unfinished and GONE (8) once it is finished.
+        // The mask is VISIBLE while the item is unfinished and GONE once it is finished.
         // It is only set when different.
         if (!item.isFinished())
         {
-            if (holder.mask.getVisibility() != 0)
+            if (holder.mask.getVisibility() != View.VISIBLE)
             {
-                holder.mask.setVisibility(0);
+                holder.mask.setVisibility(View.VISIBLE);
             }
         } else
-        if (8 != holder.mask.getVisibility())
+        if (View.GONE != holder.mask.getVisibility())
         {
-            holder.mask.setVisibility(8);
+            holder.mask.setVisibility(View.GONE);
         }
         holder.itemId = item.itemId;
         String title = item.title;
@@ -210,12 +210,12 @@ final class PosterBinder extends ItemBinder
         case variety:
             FrameworkService.getInstance().getResources();
             holder.setBadgeText(StringResources.getString(2100).replace("n", "" + item.segmentCount));
-            holder.badge.setVisibility(0);
+            holder.badge.setVisibility(View.VISIBLE);
             break;
 
         default:
             holder.setBadgeText("");
-            holder.badge.setVisibility(8);
+            holder.badge.setVisibility(View.GONE);
             break;
         }
         // Selection is keyed by PosterWindow.itemKey, so it survives view recycling.
