@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -123,8 +124,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
             }
             LinearLayout menu = new LinearLayout(controller.getContext());
             menu.setBackgroundDrawable(StringResources.getDrawable("video_quality_menu_bg.9.png"));
-            // 1 is vertical orientation, so entries stack downward.
-            menu.setOrientation(1);
+            // Entries stack downward.
+            menu.setOrientation(LinearLayout.VERTICAL);
             FrameLayout background = new FrameLayout(controller.getContext());
             // The full-screen background catches taps outside the menu and dismisses it.
             background.setOnClickListener(new QualityMenuDismissListener(controller, menu));
@@ -462,7 +463,7 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
     private LinearLayout getErrorTipsLayout() {
         if (this.errorTipsLayout == null) {
             this.errorTipsLayout = new LinearLayout(this.mContext);
-            this.errorTipsLayout.setOrientation(1);
+            this.errorTipsLayout.setOrientation(LinearLayout.VERTICAL);
             this.errorTipsLayout.setVisibility(View.GONE);
             this.errorTipsLayout.setOnClickListener(new ErrorTipsClickListener(this));
             this.errorTipsLayout.addView(getErrorImageView(), new LinearLayout.LayoutParams((int) StringResources.getDimension(R.dimen.video_error_tips_image_width), (int) StringResources.getDimension(R.dimen.video_error_tips_image_height), 1));
@@ -490,9 +491,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // 1 is ACTION_UP. The flag is cleared before dispatch, and the event is always passed on
-        // to the children.
-        if (motionEvent.getAction() == 1) {
+        // The flag is cleared before dispatch, and the event is always passed on to the children.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.touchInProgress = false;
         }
         return super.dispatchTouchEvent(motionEvent);
@@ -1113,8 +1113,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
 
     /**
      * Values of 0 or below show as 1, so -1 gives "1%". For 45 the text is "45%": the number span
-     * covers 0 to 2 and the sign span covers 2 to 3. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The
-     * percent view is made visible on every call.
+     * covers 0 to 2 and the sign span covers 2 to 3. The percent view is made visible on every
+     * call.
      */
     public final void setLoadingPercent(int percent) {
         int shown = percent <= 0 ? 1 : percent;
@@ -1122,8 +1122,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
         int signSize = (int) StringResources.getDimension(R.dimen.video_player_view_loading_sign_text_size);
         CharSequence number = String.valueOf(shown);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(number.toString() + "%");
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(numberSize), 0, number.length(), 17);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(signSize), number.length(), number.length() + "%".length(), 17);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(numberSize), 0, number.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(signSize), number.length(), number.length() + "%".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         getLoadingView().getPercentView().setText(spannableStringBuilder);
         getLoadingView().getPercentView().setVisibility(View.VISIBLE);
     }
@@ -1156,9 +1156,8 @@ public class PlayerControllerView extends FrameLayout implements AddonListener, 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 params.topMargin = (int) StringResources.getDimension(R.dimen.video_player_view_loading_percent_and_speed_space);
                 // Below the percent text (id 9531), centered horizontally
-                params.addRule(3, 9531);
-                // 14 centers it horizontally in the content layout.
-                params.addRule(14);
+                params.addRule(RelativeLayout.BELOW, 9531);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 content.addView(speedView, params);
             }
         } else {
