@@ -18,7 +18,7 @@ public class NullPlayerListener implements PlayerListener {
 	}
 
 	@Override
-	public void seek(int i) {
+	public void seek(int position) {
 		return;
 	}
 

@@ -8,7 +8,7 @@ import com.MelvaLor.camera.Frame;
  */
 public interface PlayerListener {
     void attach(PlayerController controller);
-    void seek(int i);
+    void seek(int position);
     void setVideoLayout(int width, int height, int fullScreenType, int orientation);
     void setPoster(PosterFrames frames);
     boolean isPrepared();
