@@ -107,8 +107,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         if (!TextUtils.isEmpty(stringValue)) {
             String[] ids = StringUtils.split(stringValue, ";");
             for (int i = 0; i < ids.length; i++) {
-                Integer valueOf = Integer.valueOf(ids[i]);
-                this.pausedTaskIds.add(valueOf);
+                this.pausedTaskIds.add(Integer.valueOf(ids[i]));
             }
         }
     }
@@ -178,7 +177,6 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                             // The task must be in the lists before startTask, which looks it up
                             // with findTask and returns false when it is missing.
                             updateOrAddTask(task);
-                            String str = TAG;
                             // arg1 is boxed to Integer, so this removes the id from the set.
                             this.requestIds.remove(requestId);
                             startTask(task.getInt("download_taskid"), true);
@@ -241,7 +239,6 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 dispatchEvent(15, null);
                 return;
             case 1026:
-                String str2 = TAG;
                 Bundle data = message.getData();
                 if (data != null) {
                     int count;
@@ -273,8 +270,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     }
                     // The 1027 reply is sent only when the bundle was present, even if it held no
                     // usable stats.
-                    Message obtain2 = Message.obtain(null, 1027);
-                    this.serviceConnector.sendMessage(obtain2, true);
+                    this.serviceConnector.sendMessage(Message.obtain(null, 1027), true);
                     return;
                 }
                 return;
