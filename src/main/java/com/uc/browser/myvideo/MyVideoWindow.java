@@ -40,7 +40,7 @@ public final class MyVideoWindow extends BaseVideoWindow
     @Override
     protected final BaseListWindow getListWindow()
     {
-        return getPosterAdapter();
+        return getPosterWindow();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class MyVideoWindow extends BaseVideoWindow
         // Only message 1690 is handled. It shows this window's poster adapter.
         if (1690 == message.what)
         {
-            mWindowMgr.switchWindow(getPosterAdapter(), true);
+            mWindowMgr.switchWindow(getPosterWindow(), true);
         }
     }
 
@@ -57,15 +57,15 @@ public final class MyVideoWindow extends BaseVideoWindow
      * Lazily creates the adapter once and registers this window as both its lifecycle and item
      * listener.
      */
-    private PosterAdapter getPosterAdapter()
+    private PosterWindow getPosterWindow()
     {
         if (listWindow == null)
         {
-            listWindow = new PosterAdapter(mContext, this);
+            listWindow = new PosterWindow(mContext, this);
             listWindow.lifecycleListener = this;
-            ((PosterAdapter) listWindow).itemListener = this;
+            ((PosterWindow) listWindow).itemListener = this;
         }
-        return (PosterAdapter) listWindow;
+        return (PosterWindow) listWindow;
     }
 
     @Override
@@ -73,9 +73,9 @@ public final class MyVideoWindow extends BaseVideoWindow
     {
         super.reloadItems();
         // Does nothing until the adapter is attached to a parent.
-        if (listWindow != null && getPosterAdapter().getParent() != null)
+        if (listWindow != null && getPosterWindow().getParent() != null)
         {
-            getPosterAdapter().setItems(loadItems());
+            getPosterWindow().setItems(loadItems());
         }
     }
 
@@ -83,7 +83,7 @@ public final class MyVideoWindow extends BaseVideoWindow
     static List loadItems()
     {
         VideoStore videostore = VideoManager.getStore();
-        List arraylist = new ArrayList();
+        List items = new ArrayList();
         List records = VideoManager.getStore().getRecords();
         // Walks the records from the end, so the last stored record is listed first. Pending
         // tasks are added after all records.
@@ -98,7 +98,7 @@ public final class MyVideoWindow extends BaseVideoWindow
                 // View type 1005 falls to the default style and code in MyVideoListPanel's
                 // mappings.
                 videoitem.viewType = 1005;
-                videoitem.segmentCount = videorecord.files.size();
+                videoitem.segmentCount = videorecord.taskIds.size();
                 videoitem.posterPath = VideoManager.getPosterStore().findPoster(videorecord.recordId);
                 videoitem.cached = false;
                 videoitem.title = videorecord.title;
@@ -108,12 +108,12 @@ public final class MyVideoWindow extends BaseVideoWindow
                 videoitem.taskId = videorecord.taskId;
                 videoitem.taskIds = videorecord.getTaskIds();
                 videoitem.category = videorecord.category;
-                arraylist.add(videoitem);
+                items.add(videoitem);
             }
         }
         VideoManager.getStore();
-        arraylist.addAll(VideoStore.getPendingTasks());
-        return arraylist;
+        items.addAll(VideoStore.getPendingTasks());
+        return items;
     }
 
     @Override
@@ -123,23 +123,23 @@ public final class MyVideoWindow extends BaseVideoWindow
     }
 
     /**
-     * Removes every selected item from the store. When flag is true, it also deletes the files
-     * from disk.
+     * Removes every selected item from the store. When deleteFiles is true, it also deletes the
+     * files from disk.
      */
-    public final void removeSelected(boolean flag)
+    public final void removeSelected(boolean deleteFiles)
     {
-        List items = getPosterAdapter().getItems();
+        List items = getPosterWindow().getItems();
         VideoStore videostore = VideoManager.getStore();
         if (items != null)
         {
-            List arraylist = new ArrayList();
+            List paths = new ArrayList();
             for (VideoItem videoitem : (List<VideoItem>) items)
             {
-                getPosterAdapter();
-                String key = PosterAdapter.itemKey(videoitem);
-                if (getPosterAdapter().isSelected(key))
+                getPosterWindow();
+                String key = PosterWindow.itemKey(videoitem);
+                if (getPosterWindow().isSelected(key))
                 {
-                    getPosterAdapter().deselect(key);
+                    getPosterWindow().deselect(key);
                     if (videoitem.type == ItemType.newTask)
                     {
                         List taskIds = videoitem.taskIds;
@@ -148,19 +148,19 @@ public final class MyVideoWindow extends BaseVideoWindow
                             for (Long taskId : (List<Long>) taskIds)
                             {
                                 VideoTask videotask = videostore.getTask(taskId.longValue());
-                                boolean flag1 = videotask != null && videotask.type == 2;
-                                if (flag)
+                                boolean wholeDirectory = videotask != null && videotask.type == 2;
+                                if (deleteFiles)
                                 {
-                                    if (flag1)
+                                    if (wholeDirectory)
                                     {
                                         // For type 2 tasks the whole directory is queued for
                                         // deletion. For other tasks each segment file is queued.
-                                        arraylist.add(videotask.directory);
+                                        paths.add(videotask.directory);
                                     } else
                                     {
                                         for (VideoSegment videosegment : (List<VideoSegment>) videostore.getSegments(taskId.longValue()))
                                         {
-                                            arraylist.add(videosegment.path);
+                                            paths.add(videosegment.path);
                                         }
                                     }
                                 }
@@ -173,32 +173,32 @@ public final class MyVideoWindow extends BaseVideoWindow
                     if (videoitem.type == ItemType.oldTask)
                     {
                         // Old tasks are removed from the store by path. Their file is deleted only
-                        // when flag is set.
+                        // when deleteFiles is set.
                         videostore.removeByPath(videoitem.path);
-                        if (flag)
+                        if (deleteFiles)
                         {
-                            arraylist.add(videoitem.path);
+                            paths.add(videoitem.path);
                         }
                     }
                 }
             }
             // Files are deleted in one batch after the loop. Then the store is saved and reloaded,
             // and the list is rebuilt from it.
-            if (!arraylist.isEmpty())
+            if (!paths.isEmpty())
             {
-                FileRemover.removeFiles(arraylist);
+                FileRemover.removeFiles(paths);
             }
             videostore.save();
             videostore.reload();
             reloadItems();
-            getPosterAdapter().refresh();
+            getPosterWindow().refresh();
         }
     }
 
     @Override
     public final void onEdit()
     {
-        getPosterAdapter().setMode(ListMode.EDIT);
+        getPosterWindow().setMode(ListMode.EDIT);
     }
 
     @Override
@@ -225,9 +225,9 @@ public final class MyVideoWindow extends BaseVideoWindow
     public final void onCancelEdit()
     {
         // The mode is reset to PLAY before the reload, so the rebuilt items show no selection.
-        getPosterAdapter().setMode(ListMode.PLAY);
-        getPosterAdapter().refresh();
-        getPosterAdapter().deselectAll();
+        getPosterWindow().setMode(ListMode.PLAY);
+        getPosterWindow().refresh();
+        getPosterWindow().deselectAll();
         reloadItems();
     }
 
@@ -240,25 +240,25 @@ public final class MyVideoWindow extends BaseVideoWindow
     @Override
     public final void onSelectAll()
     {
-        List items = getPosterAdapter().getItems();
+        List items = getPosterWindow().getItems();
         if (items != null)
         {
             // Acts as a toggle: if everything is already selected it clears the selection,
             // otherwise it selects every item.
-            boolean allSelected = getPosterAdapter().isAllSelected();
+            boolean allSelected = getPosterWindow().isAllSelected();
             for (VideoItem videoitem : (List<VideoItem>) items)
             {
                 if (allSelected)
                 {
-                    getPosterAdapter().deselectAll();
+                    getPosterWindow().deselectAll();
                     continue;
                 }
-                PosterAdapter posteradapter = getPosterAdapter();
-                getPosterAdapter();
-                posteradapter.select(PosterAdapter.itemKey(videoitem));
+                PosterWindow posterWindow = getPosterWindow();
+                getPosterWindow();
+                posterWindow.select(PosterWindow.itemKey(videoitem));
             }
-            getPosterAdapter().updateState();
-            getPosterAdapter().refresh();
+            getPosterWindow().updateState();
+            getPosterWindow().refresh();
         }
     }
 
@@ -267,7 +267,7 @@ public final class MyVideoWindow extends BaseVideoWindow
     {
         if (videoitem != null)
         {
-            if (getPosterAdapter().mode == ListMode.PLAY)
+            if (getPosterWindow().mode == ListMode.PLAY)
             {
                 if (videoitem.type == ItemType.newTask)
                 {
@@ -275,12 +275,10 @@ public final class MyVideoWindow extends BaseVideoWindow
                     // of playing.
                     if (!videoitem.isFinished())
                     {
-                        int i = videoitem.recordId;
-                        String s = videoitem.title;
                         Message message = Message.obtain();
                         message.what = 1732;
                         message.obj = new Object[] {
-                            i, s
+                            videoitem.recordId, videoitem.title
                         };
                         MessageDispatcher.sendMessage(message, 0L);
                     } else
@@ -320,14 +318,14 @@ public final class MyVideoWindow extends BaseVideoWindow
                     MessageDispatcher.sendMessage(message, 0L);
                     PlayerStats.report("1");
                 }
-            } else if (getPosterAdapter().mode == ListMode.EDIT)
+            } else if (getPosterWindow().mode == ListMode.EDIT)
             {
                 // In EDIT mode a tap toggles the item's selection and refreshes the counts.
-                PosterAdapter posteradapter = getPosterAdapter();
-                getPosterAdapter();
-                posteradapter.toggleSelection(PosterAdapter.itemKey(videoitem));
-                getPosterAdapter().updateState();
-                getPosterAdapter().refresh();
+                PosterWindow posterWindow = getPosterWindow();
+                getPosterWindow();
+                posterWindow.toggleSelection(PosterWindow.itemKey(videoitem));
+                getPosterWindow().updateState();
+                getPosterWindow().refresh();
             }
         }
     }

@@ -34,11 +34,11 @@ import java.io.File;
  */
 final class PosterBinder extends ItemBinder
 {
-    final PosterAdapter adapter;
+    final PosterWindow window;
 
-    PosterBinder(PosterAdapter posterAdapter)
+    PosterBinder(PosterWindow posterWindow)
     {
-        adapter = posterAdapter;
+        window = posterWindow;
     }
 
     @Override
@@ -50,13 +50,13 @@ final class PosterBinder extends ItemBinder
         PosterViewHolder holder = (PosterViewHolder) posterView.getViewHolder();
         ImageView poster = holder.poster;
         // Clear first, because recycled views may still show the previous item's image.
-        PosterAdapter.clearImage(poster);
+        PosterWindow.clearImage(poster);
         VideoTask task = VideoManager.getStore().getTask(item.taskId);
         // With no stored poster, the default drawable is shown at once and a frame is loaded from
         // the downloaded file if there is one.
         if (StringUtils.isEmpty(item.posterPath))
         {
-            poster.setImageDrawable(PosterAdapter.defaultDrawable());
+            poster.setImageDrawable(PosterWindow.defaultDrawable());
             if (task != null)
             {
                 // the downloaded video file serves as the poster source
@@ -96,7 +96,7 @@ final class PosterBinder extends ItemBinder
                     {
                         // The tag is set to the path requested for this view.
                         poster.setTag(path);
-                        PosterTarget target = new PosterTarget(path, poster, adapter);
+                        PosterTarget target = new PosterTarget(path, poster, window);
                         String requestKey = path + poster.hashCode();
                         LoadCallback callback = new CacheLoadCallback(imageCache, target);
                         if (!StringUtils.isEmpty(path) && !StringUtils.isEmpty(requestKey))
@@ -119,7 +119,7 @@ final class PosterBinder extends ItemBinder
                                         CacheEntry entry = (CacheEntry) memoryCache.entries.get(path);
                                         // A repeat request for the same path replaces the entry's
                                         // task with this one.
-                                        entry.task = memoryCache.wrapTask(loadTask);
+                                        entry.task = memoryCache.startLoad(loadTask);
                                         LruList lru = memoryCache.lru;
                                         LruNode node = entry.node;
                                         if (node != null)
@@ -133,7 +133,7 @@ final class PosterBinder extends ItemBinder
                                     } else
                                     {
                                         CacheEntry entry = new CacheEntry();
-                                        entry.task = memoryCache.wrapTask(loadTask);
+                                        entry.task = memoryCache.startLoad(loadTask);
                                         LruList lru = memoryCache.lru;
                                         if (path != null)
                                         {
@@ -160,7 +160,7 @@ final class PosterBinder extends ItemBinder
             }
         } else
         {
-            adapter.loadImage(item.posterPath, poster, false);
+            window.loadImage(item.posterPath, poster, false);
         }
         VideoCategory category = item.category;
         // Only assigned when it changes.
@@ -183,18 +183,18 @@ final class PosterBinder extends ItemBinder
             container.overlayVisible = overlayVisible;
             container.invalidate();
         }
-        // The mask is VISIBLE (0) while the item is unfinished and GONE (8) once it is finished.
+        // The mask is VISIBLE while the item is unfinished and GONE once it is finished.
         // It is only set when different.
         if (!item.isFinished())
         {
-            if (holder.mask.getVisibility() != 0)
+            if (holder.mask.getVisibility() != View.VISIBLE)
             {
-                holder.mask.setVisibility(0);
+                holder.mask.setVisibility(View.VISIBLE);
             }
         } else
-        if (8 != holder.mask.getVisibility())
+        if (View.GONE != holder.mask.getVisibility())
         {
-            holder.mask.setVisibility(8);
+            holder.mask.setVisibility(View.GONE);
         }
         holder.itemId = item.itemId;
         String title = item.title;
@@ -210,31 +210,31 @@ final class PosterBinder extends ItemBinder
         case variety:
             FrameworkService.getInstance().getResources();
             holder.setBadgeText(StringResources.getString(2100).replace("n", "" + item.segmentCount));
-            holder.badge.setVisibility(0);
+            holder.badge.setVisibility(View.VISIBLE);
             break;
 
         default:
             holder.setBadgeText("");
-            holder.badge.setVisibility(8);
+            holder.badge.setVisibility(View.GONE);
             break;
         }
-        // Selection is keyed by PosterAdapter.itemKey, so it survives view recycling.
-        posterView.setSelected(adapter.isSelected(PosterAdapter.itemKey(item)));
-        boolean flag;
-        if (adapter.mode == ListMode.EDIT)
+        // Selection is keyed by PosterWindow.itemKey, so it survives view recycling.
+        posterView.setSelected(window.isSelected(PosterWindow.itemKey(item)));
+        boolean editable;
+        if (window.mode == ListMode.EDIT)
         {
-            flag = true;
+            editable = true;
         } else
         {
-            flag = false;
+            editable = false;
         }
-        posterView.setEditable(flag);
+        posterView.setEditable(editable);
     }
 
     @Override
     public final View createView()
     {
-        return new PosterView(adapter.getContext());
+        return new PosterView(window.getContext());
     }
 
     @Override

@@ -61,13 +61,13 @@ public class MyVideoPlayTest {
         record.recordId = recordId;
         record.title = title;
         record.taskId = task.id;
-        record.files.add(task.id);
+        record.taskIds.add(task.id);
         videos.getRecords().add(record);
         return record;
     }
 
     private File clip;
-    private PosterAdapter posters;
+    private PosterWindow posters;
 
     /** Stores "gone" (a teleplay whose file is missing, with a red poster), "clip" and an unfinished download, then opens "my videos" from the menu. */
     @Before
@@ -98,7 +98,7 @@ public class MyVideoPlayTest {
 
         ((WebWindowController) WindowRegistry.obtain(6)).onMenuItemClick(new MenuItem(UiWindow.mContext, 10042, null, null, ""));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        posters = (PosterAdapter) UiWindow.mWindowMgr.getCurrentWindow();
+        posters = (PosterWindow) UiWindow.mWindowMgr.getCurrentWindow();
     }
 
     /** V13: from the menu's "my videos", a stored video plays in the player; one whose file is gone gives the notice. */

@@ -57,7 +57,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     public boolean pauseOnExit = false;
     private boolean tasksLoaded = false;
     public ArrayList pausedTaskIds = new ArrayList();
-    public final HashSet taskIdSet = new HashSet();
+    public final HashSet requestIds = new HashSet();
     int pendingCount;
     public int downloadMode = 1;
     private Handler handler;
@@ -107,8 +107,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         if (!TextUtils.isEmpty(stringValue)) {
             String[] ids = StringUtils.split(stringValue, ";");
             for (int i = 0; i < ids.length; i++) {
-                Integer valueOf = Integer.valueOf(ids[i]);
-                this.pausedTaskIds.add(valueOf);
+                this.pausedTaskIds.add(Integer.valueOf(ids[i]));
             }
         }
     }
@@ -134,10 +133,10 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
      * Removes only the first match and does not save. The stored string changes only on the next
      * savePausedTasks.
      */
-    private void removePausedTask(int i) {
-        for (int i2 = 0; i2 < this.pausedTaskIds.size(); i2++) {
-            if (((Integer) this.pausedTaskIds.get(i2)).intValue() == i) {
-                this.pausedTaskIds.remove(i2);
+    private void removePausedTask(int taskId) {
+        for (int i = 0; i < this.pausedTaskIds.size(); i++) {
+            if (((Integer) this.pausedTaskIds.get(i)).intValue() == taskId) {
+                this.pausedTaskIds.remove(i);
                 return;
             }
         }
@@ -146,7 +145,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     @Override
     public final void handleMessage(Message message) {
         new StringBuilder("handleMessage ").append(message.what).append(" arg1 = ").append(message.arg1);
-        int i;
+        int requestId;
         DownloadTask task;
         switch (message.what) {
             case 1009:
@@ -159,32 +158,31 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 deleteTasks(message.getData().getIntArray("download_taskid_array"));
                 break;
             case 1012:
-                i = message.arg1;
+                requestId = message.arg1;
                 task = DownloadTask.fromBundle(message.getData());
                 if (task != null) {
                     new StringBuilder("receiveCreateTaskInfo ").append(task.getInt("download_state"));
                     switch (task.getInt("download_state")) {
-                        case 1000:
-                            dispatchTaskChange(5, i, task);
+                        case TaskStateGroups.CREATE_FAILED:
+                            dispatchTaskChange(5, requestId, task);
                             return;
-                        case 1001:
+                        case TaskStateGroups.FILE_EXISTS:
                             int taskId = task.getInt("download_taskid");
                             Message obtain = Message.obtain(null, 1024);
-                            obtain.arg1 = i;
+                            obtain.arg1 = requestId;
                             obtain.arg2 = taskId;
                             this.serviceConnector.sendMessage(obtain, true);
                             return;
-                        case 1004:
+                        case TaskStateGroups.PAUSED:
                             // The task must be in the lists before startTask, which looks it up
                             // with findTask and returns false when it is missing.
                             updateOrAddTask(task);
-                            String str = TAG;
                             // arg1 is boxed to Integer, so this removes the id from the set.
-                            this.taskIdSet.remove(i);
+                            this.requestIds.remove(requestId);
                             startTask(task.getInt("download_taskid"), true);
-                            dispatchTaskChange(8, i, task);
+                            dispatchTaskChange(8, requestId, task);
                             return;
-                        case 1005:
+                        case TaskStateGroups.FINISHED:
                             dispatchTaskEvent(task);
                             return;
                         default:
@@ -227,7 +225,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
             case 1019:
                 // This takes the task out of both lists and does not add it back. It creates a
                 // blank task only when the id is unknown.
-                task = getOrCreateTask(message.arg1);
+                task = removeTaskOrCreate(message.arg1);
                 updateDownloadingFlag();
                 dispatchEvent(4, task);
                 this.handler.sendMessage(this.handler.obtainMessage(8008, message.arg1, 0));
@@ -241,7 +239,6 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 dispatchEvent(15, null);
                 return;
             case 1026:
-                String str2 = TAG;
                 Bundle data = message.getData();
                 if (data != null) {
                     int count;
@@ -273,8 +270,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     }
                     // The 1027 reply is sent only when the bundle was present, even if it held no
                     // usable stats.
-                    Message obtain2 = Message.obtain(null, 1027);
-                    this.serviceConnector.sendMessage(obtain2, true);
+                    this.serviceConnector.sendMessage(Message.obtain(null, 1027), true);
                     return;
                 }
                 return;
@@ -369,9 +365,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         }
     }
 
-    public final boolean startTask(int i, boolean showTip) {
+    public final boolean startTask(int taskId, boolean showTip) {
         boolean started = true;
-        DownloadTask task = findTask(i);
+        DownloadTask task = findTask(taskId);
         if (task != null) {
             // Only code 1 blocks the start. Codes 2 and 3 still send 1002, and the toast is the
             // only warning.
@@ -379,7 +375,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 case 0:
                 case 2:
                 case 3:
-                    Message obtain = Message.obtain(null, 1002, i, 0);
+                    Message obtain = Message.obtain(null, 1002, taskId, 0);
                     this.serviceConnector.sendMessage(obtain, true);
                     break;
                 default:
@@ -392,9 +388,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         return started;
     }
 
-    public final void setTaskPaused(int i, boolean paused) {
+    public final void setTaskPaused(int taskId, boolean paused) {
         // arg2 is 1 to pause and 0 otherwise.
-        Message obtain = Message.obtain(null, 1004, i, true == paused ? 1 : 0);
+        Message obtain = Message.obtain(null, 1004, taskId, true == paused ? 1 : 0);
         this.serviceConnector.sendMessage(obtain, true);
     }
 
@@ -421,7 +417,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                 } else if (existing.getInt("download_state") != task.getInt("download_state")) {
                     // Called only to take the old object out of whichever list holds it. The new
                     // object is then added to the list that matches its new state.
-                    getOrCreateTask(task.getInt("download_taskid"));
+                    removeTaskOrCreate(task.getInt("download_taskid"));
                     addTask(task);
                     updateDownloadingFlag();
                     dispatchEvent(2, task);
@@ -436,7 +432,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         updateOrAddTask(task);
         // State 1005 reports event 9. Any other state reports event 10, and a toast is shown only
         // for error type "de701".
-        if (task.getInt("download_state") == 1005) {
+        if (task.getInt("download_state") == TaskStateGroups.FINISHED) {
             dispatchEvent(9, task);
             return;
         }
@@ -452,25 +448,25 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     private void deleteTasks(int[] taskIds) {
         // A null array is a no-op. Each id gets its own 1008 request.
         if (taskIds != null) {
-            for (int i : taskIds) {
-                Message obtain = Message.obtain(null, 1008, i, 0);
+            for (int taskId : taskIds) {
+                Message obtain = Message.obtain(null, 1008, taskId, 0);
                 this.serviceConnector.sendMessage(obtain, true);
             }
         }
     }
 
-    public final DownloadTask findTask(int i) {
+    public final DownloadTask findTask(int taskId) {
         // Active tasks are searched first, so a duplicate id in both lists resolves to the active
         // one.
-        DownloadTask found = findTaskInList(i, getActiveTasks());
-        return found == null ? findTaskInList(i, getInactiveTasks()) : found;
+        DownloadTask found = findTaskInList(taskId, getActiveTasks());
+        return found == null ? findTaskInList(taskId, getInactiveTasks()) : found;
     }
 
-    private static DownloadTask findTaskInList(int i, List list) {
+    private static DownloadTask findTaskInList(int taskId, List list) {
         if (list != null) {
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                DownloadTask task = (DownloadTask) list.get(i2);
-                if (task.getInt("download_taskid") == i) {
+            for (int i = 0; i < list.size(); i++) {
+                DownloadTask task = (DownloadTask) list.get(i);
+                if (task.getInt("download_taskid") == taskId) {
                     return task;
                 }
             }
@@ -479,26 +475,26 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         return null;
     }
 
-    private DownloadTask getOrCreateTask(int i) {
-        DownloadTask removed = removeTaskFromList(i, getActiveTasks());
+    private DownloadTask removeTaskOrCreate(int taskId) {
+        DownloadTask removed = removeTaskFromList(taskId, getActiveTasks());
         if (removed == null) {
-            removed = removeTaskFromList(i, getInactiveTasks());
+            removed = removeTaskFromList(taskId, getInactiveTasks());
         }
         // An unknown id gives a new task with group 0 that is not in either list.
         if (removed == null) {
             removed = DownloadTask.fromBundle(new Bundle());
-            removed.putInt("download_group", 0);
-            removed.putInt("download_taskid", i);
+            removed.putInt("download_group", TaskGroupUtil.GROUP_USER);
+            removed.putInt("download_taskid", taskId);
         }
         return removed;
     }
 
-    private static DownloadTask removeTaskFromList(int i, List list) {
+    private static DownloadTask removeTaskFromList(int taskId, List list) {
         if (list != null) {
             // Scans from the end, so the last task with that id is the one removed.
             for (int size = list.size() - 1; size >= 0; size--) {
                 DownloadTask task = (DownloadTask) list.get(size);
-                if (task.getInt("download_taskid") == i) {
+                if (task.getInt("download_taskid") == taskId) {
                     list.remove(size);
                     return task;
                 }
@@ -540,22 +536,22 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         }
     }
 
-    private void dispatchEvent(int i, Object obj) {
+    private void dispatchEvent(int event, Object data) {
         // Listeners must not be added or removed during dispatch. The for-each over the ArrayList
         // would throw ConcurrentModificationException. Null entries are skipped.
         for (TaskListener taskListener : (List<TaskListener>) this.listeners) {
             if (taskListener != null) {
-                taskListener.onEvent(i, obj);
+                taskListener.onEvent(event, data);
             }
         }
     }
 
-    private void dispatchTaskChange(int i, int i2, DownloadTask task) {
+    private void dispatchTaskChange(int event, int requestId, DownloadTask task) {
         // A null task, for example when the bundle did not parse, reaches no listener.
         if (task != null) {
             for (TaskListener taskListener : (List<TaskListener>) this.listeners) {
                 if (taskListener != null) {
-                    taskListener.onTaskEvent(i, i2, task);
+                    taskListener.onTaskEvent(event, requestId, task);
                 }
             }
         }
@@ -568,24 +564,24 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
             boolean serviceAlive = this.serviceConnector.isServiceAlive();
             int count = store.getCount("data_downlaod");
             List activeStates = TaskStateGroups.activeStates();
-            List arrayList = new ArrayList();
-            byte[] bytes = "data_downlaod".getBytes();
-            byte[] bytes2 = "download_state".getBytes();
-            byte[] bytes3 = "download_group".getBytes();
+            List skippedIds = new ArrayList();
+            byte[] tableKey = "data_downlaod".getBytes();
+            byte[] stateKey = "download_state".getBytes();
+            byte[] groupKey = "download_group".getBytes();
             // Up to (count - 200) inactive tasks of auto-clean groups are handed to a background task instead of being loaded
-            int i = count - 200;
-            for (int i2 = 0; i2 < count; i2++) {
-                int taskId = store.getRowAt("data_downlaod", i2);
+            int skipBudget = count - 200;
+            for (int row = 0; row < count; row++) {
+                int taskId = store.getRowAt("data_downlaod", row);
                 if (taskId > 0) {
                     // Only while the budget from count - 200 lasts. With 230 records, the first 30
                     // inactive auto-clean records in store order are skipped, and every later
                     // record loads normally.
-                    if (i > 0) {
-                        int state = store.getInt(bytes, bytes2, taskId);
-                        int group = store.getInt(bytes, bytes3, taskId);
+                    if (skipBudget > 0) {
+                        int state = store.getInt(tableKey, stateKey, taskId);
+                        int group = store.getInt(tableKey, groupKey, taskId);
                         if (!activeStates.contains(state) && TaskGroupUtil.isAutoCleanGroup(group)) {
-                            i--;
-                            arrayList.add(Integer.valueOf(taskId));
+                            skipBudget--;
+                            skippedIds.add(Integer.valueOf(taskId));
                             continue;
                         }
                     }
@@ -597,7 +593,7 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     task.putString("download_taskname", taskStore.getString("data_downlaod", "download_taskname", taskId, null));
                     task.putString("download_taskpath", taskStore.getString("data_downlaod", "download_taskpath", taskId, null));
                     if (!serviceAlive && TaskStateGroups.runningStates().contains(task.getInt("download_state"))) {
-                        task.putInt("download_state", 1004);
+                        task.putInt("download_state", TaskStateGroups.PAUSED);
                     }
                     String externalMap = taskStore.getString("data_downlaod", "download_external_map", taskId, "");
                     if (!StringUtils.isEmpty(externalMap)) {
@@ -606,8 +602,8 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     if (task != null) {
                         // Records in states 1000 and 1001 are never put into either list.
                         switch (task.getInt("download_state")) {
-                            case 1000:
-                            case 1001:
+                            case TaskStateGroups.CREATE_FAILED:
+                            case TaskStateGroups.FILE_EXISTS:
                                 break;
                             default:
                                 List list;
@@ -625,9 +621,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     }
                 }
             }
-            if (arrayList.size() > 0) {
+            if (skippedIds.size() > 0) {
                 // Skipped ids go to StoreSyncTask on thread 2 and are kept out of both lists.
-                ThreadManager.post(2, new StoreSyncTask(this, arrayList));
+                ThreadManager.post(2, new StoreSyncTask(this, skippedIds));
             }
             // Set only after the whole loop, so the store is read once. Each getter and addTask
             // triggers the read if it has not happened yet.
@@ -638,28 +634,28 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
     private void sendConfig() {
         String str;
         Bundle bundle = new Bundle();
-        int i = 3;
-        int i2 = 2;
+        int concurrentTasks = 3;
+        int threadsPerTask = 2;
         int i3 = 1;
-        int i4 = 0;
+        int wifiOnly = 0;
         try {
             // Values parsed before a failure are kept, and the rest use the defaults below. If
             // ThreadNumPerTask is not numeric, the concurrent count comes from settings, threads
             // stay 2, retry stays 1, and wifi-only is forced to 0.
-            i = Integer.valueOf(SettingModel.getValueByKey("ConcurrentTaskNum")).intValue();
-            i2 = Integer.valueOf(SettingModel.getValueByKey("ThreadNumPerTask")).intValue();
+            concurrentTasks = Integer.valueOf(SettingModel.getValueByKey("ConcurrentTaskNum")).intValue();
+            threadsPerTask = Integer.valueOf(SettingModel.getValueByKey("ThreadNumPerTask")).intValue();
             i3 = Integer.valueOf(SettingModel.getValueByKey("DownloadAutoRetryAfterError")).intValue();
-            i4 = Integer.valueOf(SettingModel.getValueByKey("TaskWifiOnly")).intValue();
+            wifiOnly = Integer.valueOf(SettingModel.getValueByKey("TaskWifiOnly")).intValue();
         } catch (Exception e) {
             LogUtil.logError();
             str = TAG;
-            i4 = 0;
+            wifiOnly = 0;
         }
-        bundle.putInt("download_concurrent_task", i);
+        bundle.putInt("download_concurrent_task", concurrentTasks);
         bundle.putInt("download_retry_if_dl_fail", i3);
-        bundle.putInt("download_concurrent_task_thread", i2);
+        bundle.putInt("download_concurrent_task_thread", threadsPerTask);
         bundle.putBoolean("sys_info_is_intl_version", true);
-        bundle.putInt("download_task_wifi_only", i4);
+        bundle.putInt("download_task_wifi_only", wifiOnly);
         bundle.putString("ucdns_request_ip", SettingModel.getValueByKey("ucdns_request_ip"));
         bundle.putString("download_sys_sn", SettingModel.getValueByKey("UBISn"));
         bundle.putString("download_sys_imei", DeviceInfo.getImei());
@@ -737,9 +733,9 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
         }
     }
 
-    public static int checkStorageLimit(String str, long size, boolean showTip) {
-        int i = 0;
-        long available = FileUtils.getAvailableSpace(str);
+    public static int checkStorageLimit(String path, long size, boolean showTip) {
+        int result = 0;
+        long available = FileUtils.getAvailableSpace(path);
         if (-1 != available) {
             String tip;
             // Result codes: 0 means enough space or unknown space (-1), 1 means at most 1 MiB is
@@ -752,35 +748,35 @@ public class DownloadTaskManager implements UcParamChangeListener, DownloadCallb
                     tip = StringResources.getString(501);
                     ToastManager.getInstance().show((byte) 0, tip, 0);
                 }
-                i = 1;
+                result = 1;
             } else if (available <= 2097152) {
                 if (showTip) {
                     FrameworkService.getInstance().init();
                     tip = StringResources.getString(502);
                     ToastManager.getInstance().show((byte) 0, tip, 0);
                 }
-                i = 2;
+                result = 2;
             } else if (available <= size) {
                 if (showTip) {
                     FrameworkService.getInstance().init();
                     tip = StringResources.getString(502);
                     ToastManager.getInstance().show((byte) 0, tip, 0);
                 }
-                i = 3;
+                result = 3;
             }
         }
-        return i;
+        return result;
     }
 
     @Override
-    public boolean onUcParamChange(int i, String str, String str2) {
-        if ("proxyadr".equals(str) && this.serviceConnector.isConnected()) {
+    public boolean onUcParamChange(int type, String key, String value) {
+        if ("proxyadr".equals(key) && this.serviceConnector.isConnected()) {
             sendConfig();
         }
         // Only an UPDATE with value "1" or "0" is stored. The follow-up work runs later on the
         // handler.
-        if ("U3Dl_SmtLm".equals(str) && i == UcParamChangeType.UPDATE && ("1".equalsIgnoreCase(str2) || "0".equalsIgnoreCase(str2))) {
-            SettingModel.setValueByKey("DownloadSmartLimitDownload", str2);
+        if ("U3Dl_SmtLm".equals(key) && type == UcParamChangeType.UPDATE && ("1".equalsIgnoreCase(value) || "0".equalsIgnoreCase(value))) {
+            SettingModel.setValueByKey("DownloadSmartLimitDownload", value);
             if (this.handler != null) {
                 this.handler.post(new ParamChangeTask(this));
             }
