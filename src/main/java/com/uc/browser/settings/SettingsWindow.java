@@ -203,7 +203,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 		case 1491:
 			// Any arg1 other than 1 stores "0".
 			applySetting("SupportReceiveBcMsg", msg.arg1 == 1 ? "1" : "0");
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1504, 0L);
 			break;
 		case 1492:
@@ -679,21 +678,17 @@ public final class SettingsWindow extends WindowHolderBase implements
 				SettingModel.setValueByKey("EnableSmartReader", "0");
 			} else {
 				SettingModel.setValueByKey("EnableSmartReader", "1");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1525, 0L);
 			}
 		} else if (screenAngleKey.equals(key)) {
 			if ("0".equals(val)) {
 				SettingModel.setValueByKey("ScreenSensorMode", "-1");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1063, -1, 0, 0L);
 			} else if ("1".equals(val)) {
 				SettingModel.setValueByKey("ScreenSensorMode", "0");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1063, 0, 0, 0L);
 			} else if ("2".equals(val)) {
 				SettingModel.setValueByKey("ScreenSensorMode", "1");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1063, 1, 0, 0L);
 			}
 			needNoticePref = false;
@@ -813,10 +808,8 @@ public final class SettingsWindow extends WindowHolderBase implements
 		String bugsReport = SettingModel.getValueByKey("EnableBugsReport");
 		if (!TextUtils.isEmpty(bugsReport) && !bugsReport.equals("0")
 				&& !bugsReport.equals("false")) {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1730, 0L);
 		} else {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1731, 0L);
 		}
 	}
@@ -876,7 +869,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			mWindowMgr.pushWindow(preloadWindow, true);
 			break;
 		case 3: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1674, 0L);
 		}
 			break;
@@ -884,7 +876,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			showCacheWindow();
 			break;
 		case 6: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1397, 0L);
 		}
 			break;
@@ -893,7 +884,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			break;
 		case 8: {
 			StatsModel.addCustomStats("cais_3");
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1487, 0L);
 		}
 			break;
@@ -955,7 +945,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 		}
 			break;
 		case 15: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1314, 0L);
 		}
 			break;
@@ -969,13 +958,11 @@ public final class SettingsWindow extends WindowHolderBase implements
 		}
 			break;
 		case 17: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1280, 0, 0, null);
 			StatsModel.addMenuStats("a45");
 		}
 			break;
 		case 18: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1248, 0L);
 		}
 			break;
@@ -984,7 +971,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			// When the flag read into isPrivateMode is set, a toast is shown in place of posting
 			// the message.
 			if (!isPrivateMode) {
-				MessageDispatcher messageDispatcher = mDispatcher;
 				MessageDispatcher.post(1494, 0L);
 			} else {
 				Context context = mContext;
@@ -1004,7 +990,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			message.what = 1411;
 			message.arg1 = 1;
 			message.obj = bundle;
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(message, 0L);
 		}
 			break;
@@ -1093,7 +1078,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			break;
 		case 23: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1264, 0L);
 			StatsModel.addMenuStats("a44");
 		}
@@ -1114,7 +1098,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			mWindowMgr.pushWindow(advancedWindow, true);
 			break;
 		case 28: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1615, 0L);
 		}
 			break;
