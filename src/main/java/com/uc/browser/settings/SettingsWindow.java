@@ -468,7 +468,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 	public final void onNotify(int arg0, int arg1, Object obj) {
 		switch (arg0) {
 		case 8:
-			Vector values = obj == null ? null : (Vector) obj;
+			Vector values = (Vector) obj;
 			String _k = "";
 			String _v = "";
 			// With fewer than two elements, an empty key and value are still passed to
@@ -482,8 +482,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			case 1:
 				SettingModel.setU3ValueByKey(_k, _v);
 				if (StringUtils.shouldNotify(_k)) {
-					WindowEventType e = WindowEventType.getInstance();
-					e.dispatch(new WindowMessage(
+					WindowEventType.dispatch(new WindowMessage(
 							WindowEventType.SETTING_CHANGED, _k));
 				}
 				break;
@@ -632,7 +631,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			FrameworkService.getInstance().ensureInit();
 			ContentDialog dialog = ContentDialog.create(mContext);
-			dialog.setTitle((CharSequence) StringResources.getString(1691));
+			dialog.setTitle(StringResources.getString(1691));
 			TextView view = dialog.createTextView(StringResources
 					.getString(SystemUtil.isHardwareAccelerated() ? 2334 : 1692));
 			dialog.addBackButton().addView(view);
@@ -996,7 +995,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 		case 21: {
 			FrameworkService.getInstance().ensureInit();
 			ContentDialog dialog = ContentDialog.create(mContext);
-			dialog.setTitle((CharSequence) StringResources.getString(1614));
+			dialog.setTitle(StringResources.getString(1614));
 			TextView view = dialog.createTextView(StringResources.getString(1615));
 			dialog.addBackButton().addView(view);
 			dialog.addBackButton().addOkCancelButtons(StringResources.getString(1616),
