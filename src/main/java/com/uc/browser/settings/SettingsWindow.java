@@ -189,9 +189,9 @@ public final class SettingsWindow extends WindowHolderBase implements
 			break;
 		case 1394:
 			if (msg.obj != null) {
-				Bundle bd394 = (Bundle) msg.obj;
-				String keyValue = bd394.getString("bundle_setting_update_key");
-				String valValue = bd394
+				Bundle updateBundle = (Bundle) msg.obj;
+				String keyValue = updateBundle.getString("bundle_setting_update_key");
+				String valValue = updateBundle
 						.getString("bundle_setting_update_value");
 				// Both key and value must be non-empty, or the update is dropped.
 				if (!StringUtils.isEmpty(keyValue)
@@ -328,10 +328,10 @@ public final class SettingsWindow extends WindowHolderBase implements
 		String imageKey = "ImageQuality";
 		String accountKey = "KEY_UC_ACCOUNT";
 		String ucFontKey = "UCCustomFontSize";
-		String userScalKey = "PageForceUserScalable";
+		String userScalableKey = "PageForceUserScalable";
 		String screenAngleKey = "KEY_ROTATESCREEN";
 		String fastModeKey = "KEY_CLOUDACCELERATE";
-		String wasteKey = "KEY_TRAFFICSAVE";
+		String trafficSaveKey = "KEY_TRAFFICSAVE";
 		String fluencyKey = "LayoutStyle";
 		String picKey = "KEY_SMART_NOPIC";
 		String updateKey = "key_check_update";
@@ -402,7 +402,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				result = SettingModel.getValueByKey(key);
 				result = FontSizeFormatter.format(result);
 			}
-		} else if (userScalKey.equals(key)) {
+		} else if (userScalableKey.equals(key)) {
 			result = SettingModel.getValueByKey(key);
 			// "0" and "2" both read as "0"; any other value is returned unchanged.
 			if (result.equals("0") || result.equals("2")) {
@@ -425,20 +425,20 @@ public final class SettingsWindow extends WindowHolderBase implements
 		} else if (fastModeKey.equals(key)) {
 			// This reverses the mapping in applySetting: both off gives "0", mobile only gives
 			// "1", and any state with wifi on gives "2", so a wifi-only state also reads as "2".
-			boolean uu = SettingModel.getBooleanValueByKey(
+			boolean mobile = SettingModel.getBooleanValueByKey(
 					"UCProxyMobileNetwork", false);
 			boolean wifi = SettingModel.getBooleanValueByKey("UCProxyWifi",
 					false);
-			if (!uu && !wifi) {
+			if (!mobile && !wifi) {
 				return "0";
 			} else {
-				if (uu && !wifi) {
+				if (mobile && !wifi) {
 					return "1";
 				} else {
 					return "2";
 				}
 			}
-		} else if (wasteKey.equals(key)) {
+		} else if (trafficSaveKey.equals(key)) {
 			FrameworkService.getInstance().ensureInit();
 			return StringResources.getString(2222)
 					+ " "
@@ -469,21 +469,21 @@ public final class SettingsWindow extends WindowHolderBase implements
 		switch (arg0) {
 		case 8:
 			Vector values = (Vector) obj;
-			String _k = "";
-			String _v = "";
+			String key = "";
+			String value = "";
 			// With fewer than two elements, an empty key and value are still passed to
 			// setU3ValueByKey. The change event is dispatched only when shouldNotify accepts the
 			// key.
 			if (values != null && values.size() >= 2) {
-				_k = (String) values.get(0);
-				_v = (String) values.get(1);
+				key = (String) values.get(0);
+				value = (String) values.get(1);
 			}
 			switch (arg1) {
 			case 1:
-				SettingModel.setU3ValueByKey(_k, _v);
-				if (StringUtils.shouldNotify(_k)) {
+				SettingModel.setU3ValueByKey(key, value);
+				if (StringUtils.shouldNotify(key)) {
 					WindowEventType.dispatch(new WindowMessage(
-							WindowEventType.SETTING_CHANGED, _k));
+							WindowEventType.SETTING_CHANGED, key));
 				}
 				break;
 			}
@@ -531,11 +531,11 @@ public final class SettingsWindow extends WindowHolderBase implements
 		boolean needNoticePref = true;
 
 		String imageKey = "ImageQuality";
-		String langKey2 = "SystemSettingLang";
-		String CamCordKey = "QualcommSaveBattery";
+		String langKey = "SystemSettingLang";
+		String saveBatteryKey = "QualcommSaveBattery";
 		String networkKey = "TaskWifiOnly";
 		String pageColor = "EnableForceDefaultVLinkColor";
-		String uccKey = "OpenHWAC";
+		String hwAccelerateKey = "OpenHWAC";
 		String swipeToGoKey = "EnableSwipeForwardOrBackward";
 		String swipeKey = "TwoFingerGestureSwitch";
 		String preReadPageKey = "PrereadOptions";
@@ -578,7 +578,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			SmartNoImageModel.setImageMode(value, 0);
 			needNoticePref = false;
-		} else if (langKey2.equals(key)) {
+		} else if (langKey.equals(key)) {
 			// Selecting the language already stored only shows a tip, and the generic step below
 			// then finds no change.
 			if (!val.equals(SettingModel.getValueByKey(key))) {
@@ -604,7 +604,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				FrameworkService.getInstance().ensureInit();
 				tm.show((byte) 0, StringResources.getString(2276), 0);
 			}
-		} else if (CamCordKey.equalsIgnoreCase(key)) {
+		} else if (saveBatteryKey.equalsIgnoreCase(key)) {
 			if ("1".equalsIgnoreCase(val)) {
 				StatsModel.addCustomStats("a161");
 			}
@@ -620,7 +620,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			if ("1".equals(val)) {
 				StatsModel.addCustomStats("molj_2");
 			}
-		} else if (uccKey.equals(key)) {
+		} else if (hwAccelerateKey.equals(key)) {
 			// The flag that getSettingValue reads for OpenHWAC follows val. The dialog text
 			// depends on whether hardware acceleration is on right now.
 			SettingFlags.setFlag("f4058016078ea7c5e7d329cf3a8w41dewqq", true);
@@ -696,30 +696,30 @@ public final class SettingsWindow extends WindowHolderBase implements
 			// only, "2" turns both on. Any other value changes nothing. The branch returns without
 			// storing KEY_CLOUDACCELERATE itself; the nested calls store the proxy keys and set
 			// hasChanges.
-			String umobile = null;
+			String mobile = null;
 			String wifi = null;
 			if ("0".equals(val)) {
-				umobile = "0";
+				mobile = "0";
 				wifi = "0";
 				StatsModel.addCustomStats("spd_04");
 			} else if ("1".equals(val)) {
-				umobile = "1";
+				mobile = "1";
 				wifi = "0";
 			} else if ("2".equals(val)) {
-				umobile = "1";
+				mobile = "1";
 				wifi = "1";
 				StatsModel.addCustomStats("spd_05");
 			}
-			if (umobile != null) {
+			if (mobile != null) {
 				// Each record call reads the stored value before the nested applySetting
 				// overwrites it, so the old value really is the previous one; swapping the order
 				// would record the new value as the old.
 				SettingChangeTracker recorder = SettingChangeTracker.getInstance();
-				recorder.record("UCProxyMobileNetwork", umobile,
+				recorder.record("UCProxyMobileNetwork", mobile,
 						SettingModel.getValueByKey("UCProxyMobileNetwork"));
 				recorder.record("UCProxyWifi", wifi,
 						SettingModel.getValueByKey("UCProxyWifi"));
-				applySetting("UCProxyMobileNetwork", umobile);
+				applySetting("UCProxyMobileNetwork", mobile);
 				applySetting("UCProxyWifi", wifi);
 				quickModeMgr.clearCloundAccStore();
 				if (this.cacheWindow != null) this.cacheWindow.reload();
@@ -752,15 +752,15 @@ public final class SettingsWindow extends WindowHolderBase implements
 			if ("UCCustomFontSize".equals(key)) {
 				// Unparseable values become -1 and are not counted. The buckets are below 100,
 				// exactly 100, 101 to 120, and above 120; for example "115" counts as bl_113.
-				int _newVal = SettingModel.strToInt(val, -1);
-				if (_newVal > 0) {
-					if (_newVal < 100) {
+				int fontSize = SettingModel.strToInt(val, -1);
+				if (fontSize > 0) {
+					if (fontSize < 100) {
 						StatsModel.addCustomStats("bl_112");
-					} else if (_newVal == 100) {
+					} else if (fontSize == 100) {
 						StatsModel.addCustomStats("bl_111");
-					} else if (_newVal <= 120) {
+					} else if (fontSize <= 120) {
 						StatsModel.addCustomStats("bl_113");
-					} else if (_newVal > 120) {
+					} else if (fontSize > 120) {
 						StatsModel.addCustomStats("bl_114");
 					}
 				}
