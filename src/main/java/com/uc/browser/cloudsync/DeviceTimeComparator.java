@@ -28,10 +28,10 @@ final class DeviceTimeComparator implements Comparator {
 	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
 	 */
 	@Override
-	public final int compare(Object performance1, Object performance2) {
+	public final int compare(Object group1, Object group2) {
 
-		Long s1 = ((DeviceTabGroup) performance1).lastSyncTime;
-		Long s2 = ((DeviceTabGroup) performance2).lastSyncTime;
+		Long s1 = ((DeviceTabGroup) group1).lastSyncTime;
+		Long s2 = ((DeviceTabGroup) group2).lastSyncTime;
 
 		// A larger lastSyncTime sorts first, so the most recently synced device heads the list and
 		// devices with time 0 go last; equal times compare as equal.

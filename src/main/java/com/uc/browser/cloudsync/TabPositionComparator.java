@@ -31,10 +31,10 @@ final class TabPositionComparator implements Comparator {
 	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
 	 */
 	@Override
-	public final int compare(Object performance1, Object performance2) {
+	public final int compare(Object tab1, Object tab2) {
 		
-		int s1 = ((TabInfo) performance1).position;
-		int s2 = ((TabInfo) performance2).position;
+		int s1 = ((TabInfo) tab1).position;
+		int s2 = ((TabInfo) tab2).position;
 		
 		// Ascending by position, so tabs read without a position (-1) come first.
 		return s1 - s2;

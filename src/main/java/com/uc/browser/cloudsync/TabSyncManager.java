@@ -38,8 +38,8 @@ public final class TabSyncManager implements CloudSyncService {
         DataManager cloudsyncTabDataManager = DataManager.getInstance();
         int tabdataCount = cloudsyncTabDataManager.getCount("data_cloudsync_tab");
         for (int j = 0; j < tabdataCount; j++) {
-            int constantDeviceRaw = cloudsyncTabDataManager.getRowAt("data_cloudsync_tab", j);
-            String syncedDeviceDeviceID = cloudsyncTabDataManager.getString("data_cloudsync_tab", "device-id", constantDeviceRaw, "");
+            int deviceRowRef = cloudsyncTabDataManager.getRowAt("data_cloudsync_tab", j);
+            String syncedDeviceDeviceID = cloudsyncTabDataManager.getString("data_cloudsync_tab", "device-id", deviceRowRef, "");
             String currentDeviceID = DeviceInfo.getDeviceId();
             // A row with an empty device-id never counts as this device, so it is kept as another
             // device's group.
@@ -47,7 +47,7 @@ public final class TabSyncManager implements CloudSyncService {
             if (!isCurrentDevice) {
                 DeviceTabGroup devicetabItem = new DeviceTabGroup();
                 devicetabItem.deviceId = syncedDeviceDeviceID;
-                devicetabItem.rowId = constantDeviceRaw;
+                devicetabItem.rowId = deviceRowRef;
                 DataManager cloudsyncDeviceDataManager = DataManager.getInstance();
                 int deviceCount = cloudsyncDeviceDataManager.getCount("data_cloudsync_devicelist");
                 // Falls back to the device id when no device list entry has a matching id.
@@ -103,9 +103,9 @@ public final class TabSyncManager implements CloudSyncService {
                 }
                 int syncedDeviceTabIndex = -1;
                 if (cloudsyncTabDataManager.getChildCount("data_cloudsync_tab",
-                        constantDeviceRaw) > 0) {
+                        deviceRowRef) > 0) {
                     syncedDeviceTabIndex = cloudsyncTabDataManager.getChildAt(
-                            "data_cloudsync_tab", 0, constantDeviceRaw);
+                            "data_cloudsync_tab", 0, deviceRowRef);
                 }
                 // A device without a positive first tab ref gets no group at all.
                 if (syncedDeviceTabIndex > 0) {
@@ -216,11 +216,11 @@ public final class TabSyncManager implements CloudSyncService {
     }
 
     /**
-     * Returns the first child ref of the first row whose device-id equals device_id and which has
+     * Returns the first child ref of the first row whose device-id equals deviceId and which has
      * children, or -1. Scanning stops at the first non-positive row ref, and an empty stored id
      * never matches.
      */
-    static int findTabIndexByDevice(final String device_id) {
+    static int findTabIndexByDevice(final String deviceId) {
         int index = -1;
         DataManager cloudsyncDataManager = DataManager.getInstance();
         int loopCount = cloudsyncDataManager.getCount("data_cloudsync_tab");
@@ -229,7 +229,7 @@ public final class TabSyncManager implements CloudSyncService {
             if (tabdataRef <= 0)
                 break;
             String loopDeviceID = cloudsyncDataManager.getString("data_cloudsync_tab", "device-id", tabdataRef, "");
-            boolean isCurrentDevice = TextUtils.isEmpty(loopDeviceID) ? false : loopDeviceID.equals(device_id);
+            boolean isCurrentDevice = TextUtils.isEmpty(loopDeviceID) ? false : loopDeviceID.equals(deviceId);
             if (isCurrentDevice && cloudsyncDataManager.getChildCount("data_cloudsync_tab", tabdataRef) > 0) {
                 index = cloudsyncDataManager.getChildAt("data_cloudsync_tab", 0, tabdataRef);
                 break;
@@ -272,9 +272,9 @@ public final class TabSyncManager implements CloudSyncService {
             for (int i = 0; i < tabCount; ++i) {
                 // Always reads child 0, so each pass relies on the previous delete having removed
                 // that child from the list.
-                int tabRaw = cloudsyncDataManager.getChildAt("data_cloudsync_tab", 0, index);
-                if (tabRaw > 0)
-                    cloudsyncDataManager.delete("data_cloudsync_tab", tabRaw);
+                int tabRef = cloudsyncDataManager.getChildAt("data_cloudsync_tab", 0, index);
+                if (tabRef > 0)
+                    cloudsyncDataManager.delete("data_cloudsync_tab", tabRef);
             }
             cloudsyncDataManager.commit("data_cloudsync_tab");
         }
@@ -349,13 +349,13 @@ public final class TabSyncManager implements CloudSyncService {
         boolean removedResult = false;
         if (item == null)
             return removedResult;
-        DataManager data_cloudsync = DataManager.getInstance();
+        DataManager dataManager = DataManager.getInstance();
         // item.id is the tab row ref set by reload.
-        removedResult = data_cloudsync.delete("data_cloudsync_tab", item.id);
+        removedResult = dataManager.delete("data_cloudsync_tab", item.id);
         if (removedResult)
             reload();
         // The commit runs after the reload, and whether or not the delete succeeded.
-        data_cloudsync.commit("data_cloudsync_tab");
+        dataManager.commit("data_cloudsync_tab");
         return removedResult;
     }
 
@@ -364,12 +364,12 @@ public final class TabSyncManager implements CloudSyncService {
         boolean removedResult = false;
         if (item == null)
             return removedResult;
-        DataManager data_cloudsync = DataManager.getInstance();
+        DataManager dataManager = DataManager.getInstance();
         // rowId is the device row ref set by reload.
-        removedResult = data_cloudsync.delete("data_cloudsync_tab", item.rowId);
+        removedResult = dataManager.delete("data_cloudsync_tab", item.rowId);
         if (removedResult)
             reload();
-        data_cloudsync.commit("data_cloudsync_tab");
+        dataManager.commit("data_cloudsync_tab");
         return removedResult;
     }
 }
