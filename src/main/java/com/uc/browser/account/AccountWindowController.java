@@ -63,9 +63,9 @@ public final class AccountWindowController extends BaseAccountController
    */
   private int pendingResult = 0;
 
-  public AccountWindowController(Context paramContext, BasePanel paramBasePanel, MessageDispatcher paramMessageDispatcher, WindowCallback paramWindowEventCallbacks)
+  public AccountWindowController(Context context, BasePanel windowManager, MessageDispatcher dispatcher, WindowCallback windowCallbacks)
   {
-    super(paramContext, paramBasePanel, paramMessageDispatcher, paramWindowEventCallbacks);
+    super(context, windowManager, dispatcher, windowCallbacks);
   }
 
   @Override
@@ -78,109 +78,109 @@ public final class AccountWindowController extends BaseAccountController
   }
 
   @Override
-  public final void dispatchAction(int paramInt)
+  public final void dispatchAction(int actionId)
   {
-    this.dispatcher.sendEmptyMessageDelayed(paramInt, 0L);
-    if (paramInt == 1471)
+    this.dispatcher.sendEmptyMessageDelayed(actionId, 0L);
+    if (actionId == 1471)
       StatsModel.addCustomStats("account_cloud");
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // This doubles as the loop counter for the extra account links below.
     int i = 0;
-    if (paramMessage.what == 1474)
+    if (msg.what == 1474)
     {
-      AccountStore localAccountStore = AccountManager.getInstance().accountStore;
-      AccountInfo localAccountInfo = AccountStore.getCurrentAccount();
-      if (localAccountInfo != null)
+      AccountStore accountStore = AccountManager.getInstance().accountStore;
+      AccountInfo account = AccountStore.getCurrentAccount();
+      if (account != null)
       {
-        AccountProfile localAccountProfile = new AccountProfile(localAccountInfo);
+        AccountProfile profile = new AccountProfile(account);
         // A newly created window gets its account through the direct field assignment below rather
         // than through setAccount.
         if (this.accountCenterPanel == null)
           this.accountCenterPanel = new AccountCenterWindow(this.context, this.windowCallbacks);
         else
-          this.accountCenterPanel.setAccount(localAccountProfile);
+          this.accountCenterPanel.setAccount(profile);
         this.accountCenterPanel.listener = this;
         // A hidden panel still attached to a parent is detached, so that pushWindow can attach it
         // again. Android refuses to add a view that already has a parent.
         if ((this.accountCenterPanel != null) && (this.accountCenterPanel.getParent() != null) && (this.accountCenterPanel.getVisibility() != 0))
           ((ViewGroup)this.accountCenterPanel.getParent()).removeViewInLayout(this.accountCenterPanel);
-        AccountCenterWindow localAccountCenterWindow = this.accountCenterPanel;
-        localAccountCenterWindow.account = localAccountProfile;
-        if (localAccountCenterWindow.account != null)
+        AccountCenterWindow window = this.accountCenterPanel;
+        window.account = profile;
+        if (window.account != null)
         {
           FrameworkService.getInstance().getTheme();
-          String str1 = !StringUtils.isEmpty(localAccountProfile.nickName) ? localAccountProfile.nickName : StringResources.getString(100);
-          ArrayList localArrayList = new ArrayList();
+          String nickName = !StringUtils.isEmpty(profile.nickName) ? profile.nickName : StringResources.getString(100);
+          ArrayList items = new ArrayList();
           // The list order is: account header, cloud sync group, account page entry, then at most
           // five configured links.
-          localAccountCenterWindow.accountItem = new SettingItem();
-          localAccountCenterWindow.accountItem.type = 22;
-          localAccountCenterWindow.accountItem.layoutStyle = 31;
-          String str2 = StringResources.getString(87) + localAccountCenterWindow.account.accountId;
-          localAccountCenterWindow.accountItem.title = str1;
-          localAccountCenterWindow.accountItem.summary = str2;
-          SettingItem localSettingItem1 = localAccountCenterWindow.accountItem;
+          window.accountItem = new SettingItem();
+          window.accountItem.type = 22;
+          window.accountItem.layoutStyle = 31;
+          String accountIdText = StringResources.getString(87) + window.account.accountId;
+          window.accountItem.title = nickName;
+          window.accountItem.summary = accountIdText;
+          SettingItem headerItem = window.accountItem;
           if (!StringUtils.isEmpty("ucaccount_center_icon_head.png"))
-            localSettingItem1.iconName = "ucaccount_center_icon_head.png";
-          localArrayList.add(localAccountCenterWindow.accountItem);
-          localAccountCenterWindow.cloudGroup = new SettingItemGroup();
-          localAccountCenterWindow.cloudGroup.type = 21;
-          localArrayList.add(localAccountCenterWindow.cloudGroup);
-          SettingItem localSettingItem2 = new SettingItem();
-          localSettingItem2.type = 21;
-          localSettingItem2.layoutStyle = 33;
-          localSettingItem2.actionId = 1471;
-          localSettingItem2.title = StringResources.getString(90);
-          localSettingItem2.summary = StringResources.getString(91);
-          localAccountCenterWindow.cloudGroup.addItem(localSettingItem2);
-          SettingItem localSettingItem3 = new SettingItem();
-          localSettingItem3.type = 26;
-          localSettingItem3.layoutStyle = 31;
-          String str3 = CloudSyncModel.getLastSyncTime(0);
+            headerItem.iconName = "ucaccount_center_icon_head.png";
+          items.add(window.accountItem);
+          window.cloudGroup = new SettingItemGroup();
+          window.cloudGroup.type = 21;
+          items.add(window.cloudGroup);
+          SettingItem cloudSyncEntry = new SettingItem();
+          cloudSyncEntry.type = 21;
+          cloudSyncEntry.layoutStyle = 33;
+          cloudSyncEntry.actionId = 1471;
+          cloudSyncEntry.title = StringResources.getString(90);
+          cloudSyncEntry.summary = StringResources.getString(91);
+          window.cloudGroup.addItem(cloudSyncEntry);
+          SettingItem syncStatusItem = new SettingItem();
+          syncStatusItem.type = 26;
+          syncStatusItem.layoutStyle = 31;
+          String lastSyncTime = CloudSyncModel.getLastSyncTime(0);
           // This falls back to a themed string when no sync time is recorded.
-          if (StringUtils.isEmpty(str3))
+          if (StringUtils.isEmpty(lastSyncTime))
           {
             FrameworkService.getInstance().getTheme();
-            str3 = StringResources.getString(1376);
+            lastSyncTime = StringResources.getString(1376);
           }
           SyncManager.getInstance();
-          String str4 = SyncManager.getSyncAccountName();
-          CloudSyncItemView localCloudSyncItemView = new CloudSyncItemView(localAccountCenterWindow.getContext(), localSettingItem3);
-          localCloudSyncItemView.setSyncAccount(str4);
-          localCloudSyncItemView.setLastSyncTime(str3);
-          localSettingItem3.customView = localCloudSyncItemView;
-          localAccountCenterWindow.cloudGroup.addItem(localSettingItem3);
-          SettingItem localSettingItem4 = new SettingItem();
-          localSettingItem4.type = 21;
-          localSettingItem4.layoutStyle = 32;
-          String str5 = StringResources.getString(88);
-          String str6 = StringResources.getString(89);
-          localSettingItem4.title = str5;
-          localSettingItem4.summary = str6;
+          String syncAccountName = SyncManager.getSyncAccountName();
+          CloudSyncItemView syncView = new CloudSyncItemView(window.getContext(), syncStatusItem);
+          syncView.setSyncAccount(syncAccountName);
+          syncView.setLastSyncTime(lastSyncTime);
+          syncStatusItem.customView = syncView;
+          window.cloudGroup.addItem(syncStatusItem);
+          SettingItem accountPageItem = new SettingItem();
+          accountPageItem.type = 21;
+          accountPageItem.layoutStyle = 32;
+          String accountPageTitle = StringResources.getString(88);
+          String accountPageSummary = StringResources.getString(89);
+          accountPageItem.title = accountPageTitle;
+          accountPageItem.summary = accountPageSummary;
           AccountManager.getInstance();
-          localSettingItem4.url = ConfigDb.getValue("op_user_acnt_url");
-          localArrayList.add(localSettingItem4);
-          List localList = AccountProfile.getLinks();
-          if ((localList != null) && (localList.size() > 0))
+          accountPageItem.url = ConfigDb.getValue("op_user_acnt_url");
+          items.add(accountPageItem);
+          List links = AccountProfile.getLinks();
+          if ((links != null) && (links.size() > 0))
           {
             // At most five extra links are shown
-            for (; (i < localList.size()) && (i < 5); i++)
+            for (; (i < links.size()) && (i < 5); i++)
             {
-              AccountLink localAccountLink = (AccountLink)localList.get(i);
-              SettingItem localSettingItem5 = new SettingItem();
-              localSettingItem5.type = 21;
-              localSettingItem5.layoutStyle = 32;
-              localSettingItem5.title = localAccountLink.title;
-              localSettingItem5.summary = localAccountLink.summary;
-              localSettingItem5.url = localAccountLink.url;
-              localArrayList.add(localSettingItem5);
+              AccountLink link = (AccountLink)links.get(i);
+              SettingItem linkItem = new SettingItem();
+              linkItem.type = 21;
+              linkItem.layoutStyle = 32;
+              linkItem.title = link.title;
+              linkItem.summary = link.summary;
+              linkItem.url = link.url;
+              items.add(linkItem);
             }
           }
-          localAccountCenterWindow.settingList.setItems(localArrayList);
+          window.settingList.setItems(items);
         }
         this.windowManager.pushWindow(this.accountCenterPanel, true);
         StatsModel.addCustomStats("PerCenter_tab_open");
@@ -188,25 +188,25 @@ public final class AccountWindowController extends BaseAccountController
       else
       {
         // No account signed in: show the login window, which reopens the account center afterwards
-        Message localMessage4 = Message.obtain();
-        localMessage4.what = 1473;
-        localMessage4.arg1 = 1474;
-        this.dispatcher.sendMessageDelayed(localMessage4, 0L);
+        Message loginMessage = Message.obtain();
+        loginMessage.what = 1473;
+        loginMessage.arg1 = 1474;
+        this.dispatcher.sendMessageDelayed(loginMessage, 0L);
       }
       return;
     }
-    if (paramMessage.what == 1493)
+    if (msg.what == 1493)
     {
       // Message 1493 does nothing if the account center was never built.
       if (this.accountCenterPanel != null)
       {
-        AccountInfo localAccountInfo2 = AccountManager.getInstance().getAccountInfo();
-        AccountProfile localAccountProfile2 = new AccountProfile(localAccountInfo2);
-        this.accountCenterPanel.setAccount(localAccountProfile2);
+        AccountInfo account = AccountManager.getInstance().getAccountInfo();
+        AccountProfile profile = new AccountProfile(account);
+        this.accountCenterPanel.setAccount(profile);
       }
       return;
     }
-    if (paramMessage.what == 1473)
+    if (msg.what == 1473)
     {
       SystemUtil.prepare();
       if (this.loginPanel == null)
@@ -214,110 +214,109 @@ public final class AccountWindowController extends BaseAccountController
       this.loginPanel.listener = this;
       if ((this.loginPanel != null) && (this.loginPanel.getParent() != null) && (this.loginPanel.getVisibility() != 0))
         ((ViewGroup)this.loginPanel.getParent()).removeViewInLayout(this.loginPanel);
-      LoginWindow localLoginWindow = this.loginPanel;
-      AccountManager localAccountManager = AccountManager.getInstance();
+      LoginWindow loginWindow = this.loginPanel;
+      AccountManager accountManager = AccountManager.getInstance();
       // The cooperation config is parsed only once. If no bytes are stored yet, the flag stays
       // false and parsing is retried on the next login window.
-      if (!localAccountManager.cooperateConfigLoaded)
+      if (!accountManager.cooperateConfigLoaded)
       {
-        byte[] arrayOfByte = ConfigDb.getBytes("op_cooperate_acnt");
-        if (arrayOfByte != null)
+        byte[] configBytes = ConfigDb.getBytes("op_cooperate_acnt");
+        if (configBytes != null)
         {
-          localAccountManager.parseCooperateConfig(arrayOfByte);
-          localAccountManager.cooperateConfigLoaded = true;
+          accountManager.parseCooperateConfig(configBytes);
+          accountManager.cooperateConfigLoaded = true;
         }
       }
       // ArrayList.clone makes a shallow copy, so later changes to the manager's list do not reach
       // the icon bar built from it.
-      List localList2 = (ArrayList)localAccountManager.thirdPartyPlatforms.clone();
-      if (localLoginWindow.loginForm != null)
+      List platforms = (ArrayList)accountManager.thirdPartyPlatforms.clone();
+      if (loginWindow.loginForm != null)
       {
-        LoginFormView localLoginFormView = localLoginWindow.loginForm;
+        LoginFormView form = loginWindow.loginForm;
         // The icon bar and slogan are built only once per login form. Later config changes are not
         // reflected while the form lives.
-        if (((localList2 != null) && (localList2.size() > 0)) && (localLoginFormView.thirdPartyBar == null))
+        if (((platforms != null) && (platforms.size() > 0)) && (form.thirdPartyBar == null))
         {
-          localLoginFormView.thirdPartyBar = new ThirdPartyIconBar(localLoginFormView.context, localList2, localLoginFormView);
-          localLoginFormView.thirdPartyBar.setId(50);
+          form.thirdPartyBar = new ThirdPartyIconBar(form.context, platforms, form);
+          form.thirdPartyBar.setId(50);
           FrameworkService.getInstance().getTheme();
-          RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
-          localLayoutParams1.addRule(3, 49);
-          localLayoutParams1.addRule(14);
-          localLayoutParams1.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
-          localLoginFormView.contentLayout.addView(localLoginFormView.sloganLayout, localLayoutParams1);
-          RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-          localLayoutParams2.addRule(14, -1);
-          localLoginFormView.sloganText.setGravity(1);
-          localLoginFormView.sloganLayout.addView(localLoginFormView.sloganText, localLayoutParams2);
-          RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1,
+          RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(-1, -2);
+          sloganParams.addRule(3, 49);
+          sloganParams.addRule(14);
+          sloganParams.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
+          form.contentLayout.addView(form.sloganLayout, sloganParams);
+          RelativeLayout.LayoutParams sloganTextParams = new RelativeLayout.LayoutParams(-2, -2);
+          sloganTextParams.addRule(14, -1);
+          form.sloganText.setGravity(1);
+          form.sloganLayout.addView(form.sloganText, sloganTextParams);
+          RelativeLayout.LayoutParams leftSeparatorParams = new RelativeLayout.LayoutParams(-1,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
-          localLayoutParams3.addRule(0, 37);
-          localLayoutParams3.addRule(15, -1);
-          localLayoutParams3.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
-          localLayoutParams3.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
-          localLoginFormView.sloganLayout.addView(localLoginFormView.leftSeparator, localLayoutParams3);
-          RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1,
+          leftSeparatorParams.addRule(0, 37);
+          leftSeparatorParams.addRule(15, -1);
+          leftSeparatorParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
+          leftSeparatorParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
+          form.sloganLayout.addView(form.leftSeparator, leftSeparatorParams);
+          RelativeLayout.LayoutParams rightSeparatorParams = new RelativeLayout.LayoutParams(-1,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
-          localLayoutParams4.addRule(1, 37);
-          localLayoutParams4.addRule(15, -1);
-          localLayoutParams4.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
-          localLayoutParams4.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
-          localLoginFormView.sloganLayout.addView(localLoginFormView.rightSeparator, localLayoutParams4);
-          RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(-1,
+          rightSeparatorParams.addRule(1, 37);
+          rightSeparatorParams.addRule(15, -1);
+          rightSeparatorParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
+          rightSeparatorParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
+          form.sloganLayout.addView(form.rightSeparator, rightSeparatorParams);
+          RelativeLayout.LayoutParams iconBarParams = new RelativeLayout.LayoutParams(-1,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_height));
-          localLayoutParams5.addRule(3, 36);
-          localLayoutParams5.addRule(9, -1);
-          localLayoutParams5.addRule(11, -1);
-          localLayoutParams5.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_margin_top);
+          iconBarParams.addRule(3, 36);
+          iconBarParams.addRule(9, -1);
+          iconBarParams.addRule(11, -1);
+          iconBarParams.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_margin_top);
           // Side gaps depend on how many icons are shown
-          switch (localLoginFormView.thirdPartyBar.getItemCount())
+          switch (form.thirdPartyBar.getItemCount())
           {
           case 5:
-            localLayoutParams5.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
-            localLayoutParams5.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
+            iconBarParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
+            iconBarParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
             break;
           case 6:
-            localLayoutParams5.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
-            localLayoutParams5.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
+            iconBarParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
+            iconBarParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_6);
             break;
           default:
-            localLayoutParams5.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
-            localLayoutParams5.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
+            iconBarParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
+            iconBarParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_4);
             break;
           }
-          localLoginFormView.contentLayout.addView(localLoginFormView.thirdPartyBar, localLayoutParams5);
+          form.contentLayout.addView(form.thirdPartyBar, iconBarParams);
         }
       }
       // Input is cleared first, then refilled from the last login account. The password is filled
       // only when that account remembers it.
       this.loginPanel.resetInput(true);
-      AccountStore localAccountStore3 = AccountManager.getInstance().accountStore;
-      AccountInfo localAccountInfo3 = AccountStore.getLastLoginAccount();
-      if ((localAccountInfo3 != null) && (!StringUtils.isEmpty(localAccountInfo3.userName)))
+      AccountStore lastAccountStore = AccountManager.getInstance().accountStore;
+      AccountInfo lastAccount = AccountStore.getLastLoginAccount();
+      if ((lastAccount != null) && (!StringUtils.isEmpty(lastAccount.userName)))
       {
-        if (localAccountInfo3.rememberPassword)
-          this.loginPanel.fillAccount(localAccountInfo3.userName, localAccountInfo3.password);
+        if (lastAccount.rememberPassword)
+          this.loginPanel.fillAccount(lastAccount.userName, lastAccount.password);
         else
-          this.loginPanel.fillAccount(localAccountInfo3.userName, null);
+          this.loginPanel.fillAccount(lastAccount.userName, null);
       }
-      this.pendingResult = paramMessage.arg1;
+      this.pendingResult = msg.arg1;
       // For 50065 the login window shows a themed message with the flag set to true.
-      if (paramMessage.arg2 == 50065)
+      if (msg.arg2 == 50065)
       {
-        LoginWindow localLoginWindow2 = this.loginPanel;
         FrameworkService.getInstance().getTheme();
-        localLoginWindow2.showMessage(StringResources.getString(64), true);
+        this.loginPanel.showMessage(StringResources.getString(64), true);
       }
       // A non-string obj makes the cast throw. That exception is logged silently, and the window
       // is still pushed.
-      if (paramMessage.obj != null)
+      if (msg.obj != null)
         try
         {
-          String str = (String)paramMessage.obj;
-          if (!StringUtils.isEmpty(str))
-            ToastManager.getInstance().show((byte)0, str, 0);
+          String toastText = (String)msg.obj;
+          if (!StringUtils.isEmpty(toastText))
+            ToastManager.getInstance().show((byte)0, toastText, 0);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           LogUtil.processSilentException();
         }
@@ -327,32 +326,32 @@ public final class AccountWindowController extends BaseAccountController
   }
 
   @Override
-  public final void handleResultCode(int paramInt1, int paramInt2, int paramInt3)
+  public final void handleResultCode(int code, int arg, int error)
   {
-    switch (paramInt1)
+    switch (code)
     {
     default:
       return;
     case 104:
       if (isAccountCenterShowing())
-        ToastManager.getInstance().show((byte)0, AccountProfile.getErrorMessage(paramInt3), 0);
+        ToastManager.getInstance().show((byte)0, AccountProfile.getErrorMessage(error), 0);
       // This re-enables the exit dialog after a logout failure.
       this.confirmShown = false;
       return;
     case 103:
       if (isAccountCenterShowing())
       {
-        ToastManager localToastManager2 = ToastManager.getInstance();
+        ToastManager toastManager = ToastManager.getInstance();
         FrameworkService.getInstance().getTheme();
-        localToastManager2.show((byte)0, StringResources.getString(61), 0);
+        toastManager.show((byte)0, StringResources.getString(61), 0);
         // The center is left and login is reopened with arg1 1474, so the center returns after the
         // next sign-in.
         this.windowCallbacks.onWindowExitEvent(false);
-        Message localMessage2 = Message.obtain();
-        localMessage2.what = 1473;
-        localMessage2.arg1 = 1474;
-        localMessage2.arg2 = -1;
-        this.dispatcher.sendMessageDelayed(localMessage2, 0L);
+        Message loginMessage = Message.obtain();
+        loginMessage.what = 1473;
+        loginMessage.arg1 = 1474;
+        loginMessage.arg2 = -1;
+        this.dispatcher.sendMessageDelayed(loginMessage, 0L);
       }
       SettingFlags.setCounterValue("A150908F96DB5BD2D737728A59FA2B81", 0);
       this.confirmShown = false;
@@ -361,21 +360,21 @@ public final class AccountWindowController extends BaseAccountController
       // When the second and third arguments are 2 and 50065, the center is left and login is
       // reopened. Otherwise, a visible login window shows the error, with the flag set only for
       // 50065.
-      if ((paramInt2 == 2) && (paramInt3 == 50065))
+      if ((arg == 2) && (error == 50065))
       {
         if (isAccountCenterShowing())
           this.windowCallbacks.onWindowExitEvent(false);
-        Message localMessage1 = Message.obtain();
-        localMessage1.what = 1473;
-        localMessage1.arg1 = 1474;
-        this.dispatcher.sendMessageDelayed(localMessage1, 0L);
+        Message loginMessage = Message.obtain();
+        loginMessage.what = 1473;
+        loginMessage.arg1 = 1474;
+        this.dispatcher.sendMessageDelayed(loginMessage, 0L);
       }
       else if (isLoginPanelShowing())
       {
-        if (paramInt3 == 50065)
-          this.loginPanel.showMessage(AccountProfile.getErrorMessage(paramInt3), true);
+        if (error == 50065)
+          this.loginPanel.showMessage(AccountProfile.getErrorMessage(error), true);
         else
-          this.loginPanel.showMessage(AccountProfile.getErrorMessage(paramInt3), false);
+          this.loginPanel.showMessage(AccountProfile.getErrorMessage(error), false);
       }
       this.loginRequested = false;
       return;
@@ -388,9 +387,9 @@ public final class AccountWindowController extends BaseAccountController
     // counter and request flag are reset in either case.
     if (isLoginPanelShowing())
     {
-      ToastManager localToastManager1 = ToastManager.getInstance();
+      ToastManager toastManager = ToastManager.getInstance();
       FrameworkService.getInstance().getTheme();
-      localToastManager1.show((byte)0, StringResources.getString(60), 0);
+      toastManager.show((byte)0, StringResources.getString(60), 0);
       this.loginPanel.resetInput(true);
       if (this.pendingResult != -1)
         this.dispatcher.sendEmptyMessageDelayed(this.pendingResult, 0L);
@@ -426,7 +425,7 @@ public final class AccountWindowController extends BaseAccountController
   }
 
   @Override
-  public final void login(String paramString1, String paramString2, boolean paramBoolean)
+  public final void login(String userName, String password, boolean rememberPassword)
   {
     hidePanels();
     // A second login tap while a request is in flight only shows a toast.
@@ -434,22 +433,22 @@ public final class AccountWindowController extends BaseAccountController
     {
       this.loginRequested = true;
       LoginService.getInstance();
-      LoginService.login(paramString1, paramString2, paramBoolean);
+      LoginService.login(userName, password, rememberPassword);
       StatsModel.addCustomStats("login_button");
     }
     else
     {
-      ToastManager localToastManager = ToastManager.getInstance();
+      ToastManager toastManager = ToastManager.getInstance();
       FrameworkService.getInstance().getTheme();
-      localToastManager.show((byte)0, StringResources.getString(62), 0);
+      toastManager.show((byte)0, StringResources.getString(62), 0);
     }
   }
 
   @Override
-  public final void onStateReset(byte paramByte)
+  public final void onStateReset(byte state)
   {
     // For state 13, visible panels are dropped the same way as in clearPanels.
-    if (paramByte == 13)
+    if (state == 13)
     {
       if (isAccountCenterShowing())
         this.accountCenterPanel = null;
@@ -459,30 +458,30 @@ public final class AccountWindowController extends BaseAccountController
   }
 
   @Override
-  public final void onThirdPartyLogin(int paramInt, ThirdPartyPlatform paramThirdPartyPlatform)
+  public final void onThirdPartyLogin(int platformId, ThirdPartyPlatform platform)
   {
     // Every platform id loads the platform's own login URL; the ids differ only in the statistic.
     // Case 1004 falls out of the switch into the statement below it.
-    switch (paramInt)
+    switch (platformId)
     {
     default:
-      loadUrl(paramThirdPartyPlatform.loginUrl, 17);
+      loadUrl(platform.loginUrl, 17);
       return;
     case 1001:
-      loadUrl(paramThirdPartyPlatform.loginUrl, 17);
+      loadUrl(platform.loginUrl, 17);
       StatsModel.addCustomStats("login_button_qq");
       return;
     case 1003:
-      loadUrl(paramThirdPartyPlatform.loginUrl, 17);
+      loadUrl(platform.loginUrl, 17);
       StatsModel.addCustomStats("login_button_taobao");
       return;
     case 1002:
-      loadUrl(paramThirdPartyPlatform.loginUrl, 17);
+      loadUrl(platform.loginUrl, 17);
       StatsModel.addCustomStats("login_button_sina");
       return;
     case 1004:
     }
-    loadUrl(paramThirdPartyPlatform.loginUrl, 17);
+    loadUrl(platform.loginUrl, 17);
     StatsModel.addCustomStats("login_button_zhifubao");
   }
 
@@ -502,13 +501,13 @@ public final class AccountWindowController extends BaseAccountController
   }
 
   @Override
-  public final void openUrl(String paramString)
+  public final void openUrl(String url)
   {
-    loadUrl(paramString, 45);
+    loadUrl(url, 45);
     AccountManager.getInstance();
     // The statistic is counted only for the configured account page URL, the same URL the account
     // entry in the center opens.
-    if ((!TextUtils.isEmpty(paramString)) && (paramString.equals(ConfigDb.getValue("op_user_acnt_url"))))
+    if ((!TextUtils.isEmpty(url)) && (url.equals(ConfigDb.getValue("op_user_acnt_url"))))
       StatsModel.addCustomStats("Idcenter_tab_open");
   }
 
@@ -520,17 +519,17 @@ public final class AccountWindowController extends BaseAccountController
     if (!this.confirmShown)
     {
       FrameworkService.getInstance().getTheme();
-      String str = StringResources.getString(95);
-      AlertDialogBuilder localMessageDialog = AlertDialogBuilder.create(this.context, str);
-      localMessageDialog.setButtons();
+      String message = StringResources.getString(95);
+      AlertDialogBuilder dialog = AlertDialogBuilder.create(this.context, message);
+      dialog.setButtons();
       // The cancel button is highlighted rather than the confirming one.
-      localMessageDialog.dialog.highlightButtonId = ContentDialog.CANCEL_BUTTON_ID;
-      localMessageDialog.setListener(new ConfirmDialogListener(this, localMessageDialog));
-      localMessageDialog.show();
+      dialog.dialog.highlightButtonId = ContentDialog.CANCEL_BUTTON_ID;
+      dialog.setListener(new ConfirmDialogListener(this, dialog));
+      dialog.show();
       return;
     }
-    ToastManager localToastManager = ToastManager.getInstance();
+    ToastManager toastManager = ToastManager.getInstance();
     FrameworkService.getInstance().getTheme();
-    localToastManager.show((byte)0, StringResources.getString(63), 0);
+    toastManager.show((byte)0, StringResources.getString(63), 0);
   }
 }
