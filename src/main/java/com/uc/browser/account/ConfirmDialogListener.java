@@ -15,23 +15,23 @@ final class ConfirmDialogListener
   final AccountWindowController controller;
   final AlertDialogBuilder dialog;
 
-  ConfirmDialogListener(AccountWindowController paramAccountWindowController, AlertDialogBuilder paramMessageDialog)
+  ConfirmDialogListener(AccountWindowController controller, AlertDialogBuilder dialog)
   {
-    this.controller = paramAccountWindowController;
-    this.dialog = paramMessageDialog;
+    this.controller = controller;
+    this.dialog = dialog;
   }
 
   @Override
-  public final boolean onButtonClick(ContentDialog paramContentDialog, int paramInt)
+  public final boolean onButtonClick(ContentDialog contentDialog, int buttonId)
   {
-    if (ContentDialog.OK_BUTTON_ID == paramInt)
+    if (ContentDialog.OK_BUTTON_ID == buttonId)
     {
       this.controller.confirmShown = true;
       LoginService.getInstance();
       LoginService.logout();
       this.dialog.dialog.dismiss();
     }
-    else if (ContentDialog.CANCEL_BUTTON_ID == paramInt)
+    else if (ContentDialog.CANCEL_BUTTON_ID == buttonId)
     {
       this.controller.confirmShown = false;
       this.dialog.dialog.dismiss();

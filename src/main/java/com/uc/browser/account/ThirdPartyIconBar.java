@@ -23,49 +23,49 @@ final class ThirdPartyIconBar extends LinearLayout
   private List items;
   OnThirdPartyClickListener listener;
 
-  public ThirdPartyIconBar(Context paramContext, List paramList, OnThirdPartyClickListener paramListener)
+  public ThirdPartyIconBar(Context context, List platforms, OnThirdPartyClickListener listener)
   {
-    super(paramContext);
-    this.items = paramList;
-    this.listener = paramListener;
+    super(context);
+    this.items = platforms;
+    this.listener = listener;
     setOrientation(0);
     setGravity(1);
     // The weight sum equals the cell count and each cell has weight 1, so with four icons each
     // cell takes a quarter of the width.
     setWeightSum(getItemCount());
-    buildIcons(paramContext, getItemCount());
+    buildIcons(context, getItemCount());
   }
 
-  private void buildIcons(Context paramContext, int paramInt)
+  private void buildIcons(Context context, int count)
   {
-    StringResources localTheme = FrameworkService.getInstance().getTheme();
+    StringResources theme = FrameworkService.getInstance().getTheme();
     this.iconViews = new ArrayList();
-    for (int i = 0; i < paramInt; i++)
+    for (int i = 0; i < count; i++)
     {
-      ThirdPartyPlatform localThirdPartyPlatform = (ThirdPartyPlatform)this.items.get(i);
-      ImageView localImageView = new ImageView(paramContext);
+      ThirdPartyPlatform platform = (ThirdPartyPlatform)this.items.get(i);
+      ImageView iconView = new ImageView(context);
       // A null platform or icon still adds an empty, clickable cell, so the spacing stays the
       // same.
-      if ((localThirdPartyPlatform != null) && (localThirdPartyPlatform.getIcon() != null))
+      if ((platform != null) && (platform.getIcon() != null))
       {
-        Drawable localDrawable = BitmapUtil.createDrawable(getResources(), localThirdPartyPlatform.getIcon(), null, null);
-        localTheme.transformDrawable(localDrawable);
-        localImageView.setImageDrawable(localDrawable);
+        Drawable icon = BitmapUtil.createDrawable(getResources(), platform.getIcon(), null, null);
+        theme.transformDrawable(icon);
+        iconView.setImageDrawable(icon);
       }
-      localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-      LinearLayout localLinearLayout = new LinearLayout(paramContext);
-      localLinearLayout.setOrientation(0);
-      localLinearLayout.setGravity(17);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(0, -1);
-      localLayoutParams1.weight = 1.0F;
-      addView(localLinearLayout, localLayoutParams1);
-      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-      int j = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_margin_slide);
-      localLayoutParams2.setMargins(j, j, j, j);
-      localLayoutParams2.gravity = 17;
-      localLinearLayout.addView(localImageView, localLayoutParams2);
-      this.iconViews.add(localImageView);
-      localImageView.setOnClickListener(new ThirdPartyIconClickListener(this, localThirdPartyPlatform));
+      iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+      LinearLayout cell = new LinearLayout(context);
+      cell.setOrientation(0);
+      cell.setGravity(17);
+      LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -1);
+      cellParams.weight = 1.0F;
+      addView(cell, cellParams);
+      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-1, -1);
+      int margin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_margin_slide);
+      iconParams.setMargins(margin, margin, margin, margin);
+      iconParams.gravity = 17;
+      cell.addView(iconView, iconParams);
+      this.iconViews.add(iconView);
+      iconView.setOnClickListener(new ThirdPartyIconClickListener(this, platform));
     }
   }
 
