@@ -24,9 +24,9 @@ public interface HomeCallback extends ContextMenuListener {
 
     void requestReload();
 
-    void addBookmark(String url);
+    void loadUrlInNewWindow(String url);
 
-    void removeBookmark(String url);
+    void loadUrlInCurrentWindow(String url);
 
     void refreshNavigation();
 
@@ -36,7 +36,7 @@ public interface HomeCallback extends ContextMenuListener {
 
     void resetSiteState(NavigationSite site);
 
-    void addHomePageSite(String title, String url);
+    void loadUrlWithReferrer(String url, String referrer);
 
     void onSyncResult(IGenenalSyncResult result);
 

@@ -312,7 +312,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     }
 
     @Override
-    public final void addBookmark(String url) {
+    public final void loadUrlInNewWindow(String url) {
         LoadParams params = new LoadParams();
         params.newWindow = true;
         params.inBackground = false;
@@ -334,7 +334,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     }
 
     @Override
-    public final void removeBookmark(String url) {
+    public final void loadUrlInCurrentWindow(String url) {
         LoadParams params = new LoadParams();
         params.newWindow = false;
         params.url = url;
@@ -453,15 +453,15 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     }
 
     @Override
-    public final void addHomePageSite(String title, String url) {
+    public final void loadUrlWithReferrer(String url, String referrer) {
         LoadParams params = new LoadParams();
-        params.url = title;
+        params.url = url;
         params.source = 4;
-        // Referrer and fromHomePage are set only when url is non-empty, is not an external URI and
-        // passes the basic validity check. Otherwise the load goes out without them.
-        if (!(TextUtils.isEmpty(url) || URLUtil.isExtURI(url) || !URLUtil.isBasicallyValidURI(url))) {
+        // Referrer and fromHomePage are set only when referrer is non-empty, is not an external URI
+        // and passes the basic validity check. Otherwise the load goes out without them.
+        if (!(TextUtils.isEmpty(referrer) || URLUtil.isExtURI(referrer) || !URLUtil.isBasicallyValidURI(referrer))) {
             params.fromHomePage = true;
-            params.referrer = url;
+            params.referrer = referrer;
         }
         Message message = new Message();
         message.obj = params;
@@ -487,7 +487,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 }
             }
         }
-        sendHomePageNotice(title);
+        sendHomePageNotice(url);
         StatsModel.addHomePageClick(-2, 1);
     }
 
@@ -529,7 +529,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         Message msg = Message.obtain();
         switch (menuItem.getItemId()) {
             case 20059:
-                addBookmark(pageUrl);
+                loadUrlInNewWindow(pageUrl);
                 return;
             case 20061:
                 msg.what = 1348;
@@ -579,7 +579,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     @Override
     public final void openInNewWindow(String url) {
-        addBookmark(url);
+        loadUrlInNewWindow(url);
     }
 
     @Override
@@ -589,6 +589,6 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     @Override
     public final void openUrl(String url, String referrer) {
-        removeBookmark(url);
+        loadUrlInCurrentWindow(url);
     }
 }

@@ -65,7 +65,7 @@ public class HomeFromAppTest {
         assertEquals("http://new.example/", opened.getUrl());
 
         home.openUrl("http://here.example/", null);
-        home.addHomePageSite("http://site.example/", "http://ref.example/");
+        home.loadUrlWithReferrer("http://site.example/", "http://ref.example/");
         ShadowLooper.idleMainLooper();
         assertEquals(2, UiWindow.mWindowMgr.getWindowCount());
         assertSame(opened, WebWindowController.getCurrentWebWindow());
