@@ -221,16 +221,13 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         // Does nothing until the view exists and the config is loaded. A null banners or sites
         // list leaves that part of the view as it is.
         if (pageView != null) {
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
             if (com.uc.browser.homepage.data.NavigationConfig.getInstance().loaded) {
                 HomepageNavigationView view = pageView;
-                com.uc.browser.homepage.data.HomePageDataManager manager2 = dataBridge;
                 ArrayList list = com.uc.browser.homepage.data.NavigationConfig.getInstance().banners;
                 if (list != null) {
                     view.navigationBar.setSites(list);
                 }
                 HomeBarAdapter folderBar = pageView.folderBar;
-                com.uc.browser.homepage.data.HomePageDataManager manager3 = dataBridge;
                 ArrayList siteList = com.uc.browser.homepage.data.NavigationConfig.getInstance().sites;
                 if (siteList != null) {
                     folderBar.setSites(siteList);
@@ -256,9 +253,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         if (pageView == null) {
             pageView = new HomepageNavigationView(mContext, this);
             boolean flag = SettingFlags.getFlag("6B5952CE1D3338AE1CF832C8FDFDEA75");
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
             if (!com.uc.browser.homepage.data.NavigationConfig.getInstance().loaded && flag) {
-                com.uc.browser.homepage.data.HomePageDataManager manager2 = dataBridge;
                 com.uc.browser.homepage.data.NavigationConfig config = com.uc.browser.homepage.data.NavigationConfig.getInstance();
                 if (!config.loaded) {
                     // The module is loaded before the data file is read. parse must run before
