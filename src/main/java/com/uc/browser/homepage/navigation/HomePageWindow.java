@@ -39,7 +39,7 @@ import java.util.List;
  * getInstance; the view itself is created lazily by getPageView.
  */
 public final class HomePageWindow extends UiWindow implements HomeCallback, com.uc.browser.homepage.data.SiteListener {
-    private com.uc.browser.homepage.data.HomePageDataManager dataBridge;
+    private com.uc.browser.homepage.data.HomePageDataManager dataManager;
     private static HomePageWindow instance;
     private HomepageNavigationView pageView;
 
@@ -53,9 +53,9 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         registerMessage(1766);
         WindowEventType.getInstance();
         WindowEventType.register(this, WindowEventType.LAYOUT_RESET);
-        dataBridge = new com.uc.browser.homepage.data.HomePageDataManager();
+        dataManager = new com.uc.browser.homepage.data.HomePageDataManager();
         // Hooks this window up as the listener, so the manager's site events reach onSiteUpdated.
-        dataBridge.listener = this;
+        dataManager.listener = this;
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 pageView.post(new SiteRefreshTask(this));
             }
         } else if (type == com.uc.browser.homepage.data.SiteEvent.SITE_UPDATED && pageView != null) {
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+            com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
             com.uc.browser.homepage.data.NavigationSite site = null;
             if (!TextUtils.isEmpty(siteId)) {
                 Iterator it = com.uc.browser.homepage.data.NavigationConfig.getInstance().sites.iterator();
@@ -349,7 +349,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     @Override
     public final void addNavigationSite(com.uc.browser.homepage.data.NavigationSite site) {
         if (site != null) {
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+            com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
             // Only saved when both id and url are non-empty. A null site is ignored.
             if (site != null && !TextUtils.isEmpty(site.id) && !TextUtils.isEmpty(site.url)) {
                 manager.repository.save(site);
@@ -361,7 +361,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     public final void onSiteClicked(com.uc.browser.homepage.data.NavigationSite site, int pos) {
         // Sent first and always, even for a null site or when no fetch happens.
         sendMessage(1764);
-        com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+        com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
         if (site != null && !TextUtils.isEmpty(site.id) && !TextUtils.isEmpty(site.url)) {
             com.uc.browser.homepage.data.SiteRepository repository = manager.repository;
             if (site != null) {
@@ -431,7 +431,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         // 1765 is sent even for a null site. Only the loading flag of an existing record is
         // cleared; the timestamp is left alone, so the fetch throttle still applies.
         sendMessage(1765);
-        com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+        com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
         if (site != null && !TextUtils.isEmpty(site.id)) {
             com.uc.browser.homepage.data.SiteRepository repository = manager.repository;
             if (site != null) {
