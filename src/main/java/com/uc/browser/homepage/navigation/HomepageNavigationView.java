@@ -49,14 +49,14 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	private FrameLayout folderContainer;
 	private LinearLayout contentLayout;
 	private ScrollView scrollView;
-	private boolean pendingTouch;
-	private boolean touchFlag;
+	private boolean pendingTouchResult;
+	private boolean replayTouch;
 	private int lastOrientation = -1;
-	private ItemListener focusListener = new NavigationItemCallback(this);
+	private ItemListener itemListener = new NavigationItemCallback(this);
 	OnLongClickListener longClickListener = new NavigationLongClickListener ( this);
-	private BannerView keyListener = new NavigationBannerListener( this);
-	private FolderBarListener textListener = new FolderBarCallback(this);
-	CardListener sourceListener = new FullPageCardListener(this);
+	private BannerView bannerListener = new NavigationBannerListener( this);
+	private FolderBarListener folderListener = new FolderBarCallback(this);
+	CardListener cardListener = new FullPageCardListener(this);
 
 	// In landscape the text goes to a hidden input box; otherwise the soft keyboard is toggled for the web view.
 	static void showInputText(HomepageNavigationView view, String text) {
@@ -93,10 +93,10 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		return view.fullPage.isShowing();
 	}
 
-	public HomepageNavigationView(Context context ,HomeCallback hp) {
+	public HomepageNavigationView(Context context ,HomeCallback homeCallback) {
 		super(context);
 		mContext = context;
-		callback = hp;
+		callback = homeCallback;
 		WindowEventType.getInstance();
 		WindowEventType.register(this, WindowEventType.THEME_CHANGED);
 		scrollView = new ScrollView(mContext);
@@ -112,7 +112,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		// Created before the scroll content, so the full page is never null later;
 		// isFullPageShowing relies on this.
 		createFullPage();
-		bannerView = hp.getBannerView();
+		bannerView = homeCallback.getBannerView();
 		// A banner that already has a parent is not added here, but updateLayout still sets its
 		// visibility.
 		if (bannerView != null && bannerView.getParent()==null) {
@@ -121,13 +121,13 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 			bannerView.setPadding((int) StringResources.getDimension(R.dimen.homepage_banner_padding_left_intl), (int) StringResources.getDimension(R.dimen.intl_nav_banner_top_padding), (int) StringResources.getDimension(R.dimen.homepage_banner_padding_right_intl),  0);
 		}
 		navigationBar = new SiteGridView(mContext);
-		navigationBar.listener = focusListener;
+		navigationBar.listener = itemListener;
 		contentLayout.addView(this.navigationBar);
 		dividerView = new ImageView(mContext);
 		contentLayout.addView(dividerView);
 		folderBar = new HomeBarAdapter(mContext);
-		folderBar.folderBarListener = textListener;
-		folderBar.banner =  keyListener;
+		folderBar.folderBarListener = folderListener;
+		folderBar.banner =  bannerListener;
 		LinearLayout.LayoutParams folderParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		folderContainer = new FrameLayout(mContext);
 		folderContainer.addView(folderBar);
@@ -146,7 +146,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 
 	final void createFullPage() {
 		fullPage = new FullPageWindow(mContext);
-		fullPage.listener = sourceListener;
+		fullPage.listener = cardListener;
 		FrameLayout.LayoutParams fullViewParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fullPage.setFocusableInTouchMode(true);
 		addView(fullPage, fullViewParams);
@@ -346,15 +346,15 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		WebWindowHolder controller = currentController();
 		boolean result = false;
 		if (controller != null) {
-			pendingTouch = dispatchTouchEvent(motionEvent);
+			pendingTouchResult = dispatchTouchEvent(motionEvent);
 			// Set only after the dispatch above, so that call runs normally. The next outside
 			// dispatchTouchEvent then replays the stored result instead of dispatching again.
-			touchFlag = true;
-			boolean bDisallowInterceptTouchEvent = false;
+			replayTouch = true;
+			boolean captureTouch = false;
 			if (controller.webWindow != null && controller.webWindow.getWebView() instanceof IWebViewU3) {
-				bDisallowInterceptTouchEvent = ((IWebViewU3) controller.webWindow.getWebView()).shouldCaptureTouchEvent();
+				captureTouch = ((IWebViewU3) controller.webWindow.getWebView()).shouldCaptureTouchEvent();
 			}
-			result = bDisallowInterceptTouchEvent;
+			result = captureTouch;
 			// The holder stops intercepting while the web view asks to capture the touch itself.
 			if (result) {
 				controller.setTouchInterceptEnabled(false);
@@ -370,9 +370,9 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
 		boolean result;
 		// Cleared at once, so only one dispatch is answered from the stored result.
-		if (touchFlag) {
-			touchFlag = false;
-			result = pendingTouch;
+		if (replayTouch) {
+			replayTouch = false;
+			result = pendingTouchResult;
 		} else {
 			result =super.dispatchTouchEvent(ev);
 		}
