@@ -314,9 +314,8 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 
 	@Override
 	public final void notify(WindowMessage message) {
-		WindowMessage message2 = message;
-		if (message2 != null) {
-			if (message2.id == WindowEventType.THEME_CHANGED) {
+		if (message != null) {
+			if (message.id == WindowEventType.THEME_CHANGED) {
 				// Spreads a theme change to every card, grid item, the full page and this view's
 				// own colours.
 				for (HomeCard card : (List<HomeCard>) folderBar.cards) {
