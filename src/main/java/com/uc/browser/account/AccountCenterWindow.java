@@ -47,7 +47,7 @@ public class AccountCenterWindow extends ToolBarView {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.ucaccount_center_item_padding);
         title.setPadding(padding, padding, padding, padding);
-        root.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(title, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return root;
     }
 
@@ -58,8 +58,8 @@ public class AccountCenterWindow extends ToolBarView {
         LinearLayout root = titledColumn(context, R.string.ucaccount_center_title);
         ScrollView scroll = new ScrollView(context);
         settingList = new SettingList(context);
-        scroll.addView(settingList, new ScrollView.LayoutParams(-1, -2));
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        scroll.addView(settingList, new ScrollView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        root.addView(scroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         Button exit = new Button(context);
         exit.setId(R.id.ucaccount_center_exit);
         exit.setText(R.string.ucaccount_center_exit);
@@ -69,8 +69,8 @@ public class AccountCenterWindow extends ToolBarView {
                 listener.showExitConfirm();
             }
         });
-        root.addView(exit, new LinearLayout.LayoutParams(-1, -2));
-        addView(root, new LayoutParams(-1, -1));
+        root.addView(exit, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AccountCenterWindow extends ToolBarView {
                 if (item.iconName != null) {
                     ImageView icon = new ImageView(getContext());
                     icon.setImageDrawable(StringResources.getDrawable(item.iconName));
-                    line.addView(icon, new LinearLayout.LayoutParams(-2, -2));
+                    line.addView(icon, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 }
                 LinearLayout texts = new LinearLayout(getContext());
                 texts.setOrientation(VERTICAL);
@@ -141,7 +141,7 @@ public class AccountCenterWindow extends ToolBarView {
             row.setTag(item);
             row.setOnClickListener(this);
             item.view = row;
-            addView(row, new LinearLayout.LayoutParams(-1, -2));
+            addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
 
         @Override

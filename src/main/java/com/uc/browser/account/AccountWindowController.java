@@ -240,30 +240,30 @@ public final class AccountWindowController extends BaseAccountController
           form.thirdPartyBar = new ThirdPartyIconBar(form.context, platforms, form);
           form.thirdPartyBar.setId(50);
           FrameworkService.getInstance().getTheme();
-          RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(-1, -2);
+          RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           sloganParams.addRule(3, 49);
           sloganParams.addRule(14);
           sloganParams.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
           form.contentLayout.addView(form.sloganLayout, sloganParams);
-          RelativeLayout.LayoutParams sloganTextParams = new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams sloganTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           sloganTextParams.addRule(14, -1);
           form.sloganText.setGravity(1);
           form.sloganLayout.addView(form.sloganText, sloganTextParams);
-          RelativeLayout.LayoutParams leftSeparatorParams = new RelativeLayout.LayoutParams(-1,
+          RelativeLayout.LayoutParams leftSeparatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
           leftSeparatorParams.addRule(0, 37);
           leftSeparatorParams.addRule(15, -1);
           leftSeparatorParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
           leftSeparatorParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
           form.sloganLayout.addView(form.leftSeparator, leftSeparatorParams);
-          RelativeLayout.LayoutParams rightSeparatorParams = new RelativeLayout.LayoutParams(-1,
+          RelativeLayout.LayoutParams rightSeparatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
           rightSeparatorParams.addRule(1, 37);
           rightSeparatorParams.addRule(15, -1);
           rightSeparatorParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
           rightSeparatorParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
           form.sloganLayout.addView(form.rightSeparator, rightSeparatorParams);
-          RelativeLayout.LayoutParams iconBarParams = new RelativeLayout.LayoutParams(-1,
+          RelativeLayout.LayoutParams iconBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_height));
           iconBarParams.addRule(3, 36);
           iconBarParams.addRule(9, -1);

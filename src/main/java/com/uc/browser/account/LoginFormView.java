@@ -58,7 +58,7 @@ public class LoginFormView extends LinearLayout implements OnThirdPartyClickList
         contentLayout = new RelativeLayout(context);
         int padding = getResources().getDimensionPixelSize(R.dimen.ucaccount_center_item_padding);
         contentLayout.setPadding(padding, padding, padding, padding);
-        addView(contentLayout, new LayoutParams(-1, -2));
+        addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         userInput = new EditText(context);
         userInput.setId(46);
@@ -98,7 +98,7 @@ public class LoginFormView extends LinearLayout implements OnThirdPartyClickList
         forgetButton.setText(R.string.ucaccount_login_forget);
         forgetButton.setOnClickListener(this);
         links.addView(forgetButton, new LayoutParams(0, -2, 1f));
-        addView(links, new LayoutParams(-1, -2));
+        addView(links, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         sloganLayout = new RelativeLayout(context);
         sloganLayout.setId(36);
@@ -113,7 +113,7 @@ public class LoginFormView extends LinearLayout implements OnThirdPartyClickList
     }
 
     private static RelativeLayout.LayoutParams below(int id) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if (id != 0) {
             params.addRule(RelativeLayout.BELOW, id);
         }

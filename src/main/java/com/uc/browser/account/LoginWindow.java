@@ -24,9 +24,9 @@ public class LoginWindow extends ToolBarView {
         LinearLayout root = AccountCenterWindow.titledColumn(context, R.string.ucaccount_login_title);
         ScrollView scroll = new ScrollView(context);
         loginForm = new LoginFormView(context, this);
-        scroll.addView(loginForm, new ScrollView.LayoutParams(-1, -2));
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
-        addView(root, new LayoutParams(-1, -1));
+        scroll.addView(loginForm, new ScrollView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        root.addView(scroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override

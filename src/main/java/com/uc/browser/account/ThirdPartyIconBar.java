@@ -56,10 +56,10 @@ final class ThirdPartyIconBar extends LinearLayout
       LinearLayout cell = new LinearLayout(context);
       cell.setOrientation(0);
       cell.setGravity(17);
-      LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -1);
+      LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
       cellParams.weight = 1.0F;
       addView(cell, cellParams);
-      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       int margin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_margin_slide);
       iconParams.setMargins(margin, margin, margin, margin);
       iconParams.gravity = 17;

@@ -54,7 +54,7 @@ public final class CloudSyncWindow extends ToolBarView implements CloudSyncListe
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         list.setOnItemLongClickListener(this);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(list, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         RelativeLayout toolbar = new RelativeLayout(context);
         toolbar.setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
         spinner = SyncSpinnerItem.create(context, SYNC_ITEM_ID, context.getString(R.string.cloudsync_sync),
@@ -66,9 +66,9 @@ public final class CloudSyncWindow extends ToolBarView implements CloudSyncListe
             }
         });
         toolbar.addView(spinner);
-        root.addView(toolbar, new LinearLayout.LayoutParams(-1,
+        root.addView(toolbar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.cloudsync_toolbar_height)));
-        addView(root, new LayoutParams(-1, -1));
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         service.addListener(this);
     }
 

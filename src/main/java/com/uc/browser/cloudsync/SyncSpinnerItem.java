@@ -51,7 +51,7 @@ private SyncSpinnerItem(Context context, int id, String text,
                                                String text, String drawable,
                                                int backgroundType) {
         // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParam.addRule(RelativeLayout.CENTER_VERTICAL);
         FrameworkService.getInstance().getTheme();
         
