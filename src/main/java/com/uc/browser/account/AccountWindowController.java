@@ -3,6 +3,8 @@ package com.uc.browser.account;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -106,7 +108,7 @@ public final class AccountWindowController extends BaseAccountController
         this.accountCenterPanel.listener = this;
         // A hidden panel still attached to a parent is detached, so that pushWindow can attach it
         // again. Android refuses to add a view that already has a parent.
-        if ((this.accountCenterPanel != null) && (this.accountCenterPanel.getParent() != null) && (this.accountCenterPanel.getVisibility() != 0))
+        if ((this.accountCenterPanel != null) && (this.accountCenterPanel.getParent() != null) && (this.accountCenterPanel.getVisibility() != View.VISIBLE))
           ((ViewGroup)this.accountCenterPanel.getParent()).removeViewInLayout(this.accountCenterPanel);
         AccountCenterWindow window = this.accountCenterPanel;
         window.account = profile;
@@ -212,7 +214,7 @@ public final class AccountWindowController extends BaseAccountController
       if (this.loginPanel == null)
         this.loginPanel = new LoginWindow(this.context, this.windowCallbacks);
       this.loginPanel.listener = this;
-      if ((this.loginPanel != null) && (this.loginPanel.getParent() != null) && (this.loginPanel.getVisibility() != 0))
+      if ((this.loginPanel != null) && (this.loginPanel.getParent() != null) && (this.loginPanel.getVisibility() != View.VISIBLE))
         ((ViewGroup)this.loginPanel.getParent()).removeViewInLayout(this.loginPanel);
       LoginWindow loginWindow = this.loginPanel;
       AccountManager accountManager = AccountManager.getInstance();
@@ -241,33 +243,33 @@ public final class AccountWindowController extends BaseAccountController
           form.thirdPartyBar.setId(50);
           FrameworkService.getInstance().getTheme();
           RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-          sloganParams.addRule(3, 49);
-          sloganParams.addRule(14);
+          sloganParams.addRule(RelativeLayout.BELOW, 49);
+          sloganParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
           sloganParams.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
           form.contentLayout.addView(form.sloganLayout, sloganParams);
           RelativeLayout.LayoutParams sloganTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-          sloganTextParams.addRule(14, -1);
-          form.sloganText.setGravity(1);
+          sloganTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+          form.sloganText.setGravity(Gravity.CENTER_HORIZONTAL);
           form.sloganLayout.addView(form.sloganText, sloganTextParams);
           RelativeLayout.LayoutParams leftSeparatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
-          leftSeparatorParams.addRule(0, 37);
-          leftSeparatorParams.addRule(15, -1);
+          leftSeparatorParams.addRule(RelativeLayout.LEFT_OF, 37);
+          leftSeparatorParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
           leftSeparatorParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
           leftSeparatorParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
           form.sloganLayout.addView(form.leftSeparator, leftSeparatorParams);
           RelativeLayout.LayoutParams rightSeparatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height));
-          rightSeparatorParams.addRule(1, 37);
-          rightSeparatorParams.addRule(15, -1);
+          rightSeparatorParams.addRule(RelativeLayout.RIGHT_OF, 37);
+          rightSeparatorParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
           rightSeparatorParams.leftMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_inside);
           rightSeparatorParams.rightMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_margin_outside);
           form.sloganLayout.addView(form.rightSeparator, rightSeparatorParams);
           RelativeLayout.LayoutParams iconBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_height));
-          iconBarParams.addRule(3, 36);
-          iconBarParams.addRule(9, -1);
-          iconBarParams.addRule(11, -1);
+          iconBarParams.addRule(RelativeLayout.BELOW, 36);
+          iconBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          iconBarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
           iconBarParams.topMargin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_margin_top);
           // Side gaps depend on how many icons are shown
           switch (form.thirdPartyBar.getItemCount())
@@ -415,13 +417,13 @@ public final class AccountWindowController extends BaseAccountController
   @Override
   public final boolean isAccountCenterShowing()
   {
-    return (this.accountCenterPanel != null) && (this.accountCenterPanel.getVisibility() == 0);
+    return (this.accountCenterPanel != null) && (this.accountCenterPanel.getVisibility() == View.VISIBLE);
   }
 
   @Override
   public final boolean isLoginPanelShowing()
   {
-    return (this.loginPanel != null) && (this.loginPanel.getVisibility() == 0);
+    return (this.loginPanel != null) && (this.loginPanel.getVisibility() == View.VISIBLE);
   }
 
   @Override

@@ -2,6 +2,7 @@ package com.uc.browser.account;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,8 +29,8 @@ final class ThirdPartyIconBar extends LinearLayout
     super(context);
     this.items = platforms;
     this.listener = listener;
-    setOrientation(0);
-    setGravity(1);
+    setOrientation(HORIZONTAL);
+    setGravity(Gravity.CENTER_HORIZONTAL);
     // The weight sum equals the cell count and each cell has weight 1, so with four icons each
     // cell takes a quarter of the width.
     setWeightSum(getItemCount());
@@ -54,15 +55,15 @@ final class ThirdPartyIconBar extends LinearLayout
       }
       iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       LinearLayout cell = new LinearLayout(context);
-      cell.setOrientation(0);
-      cell.setGravity(17);
+      cell.setOrientation(HORIZONTAL);
+      cell.setGravity(Gravity.CENTER);
       LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
       cellParams.weight = 1.0F;
       addView(cell, cellParams);
       LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       int margin = (int)StringResources.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_item_margin_slide);
       iconParams.setMargins(margin, margin, margin, margin);
-      iconParams.gravity = 17;
+      iconParams.gravity = Gravity.CENTER;
       cell.addView(iconView, iconParams);
       this.iconViews.add(iconView);
       iconView.setOnClickListener(new ThirdPartyIconClickListener(this, platform));

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -493,8 +494,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     @Override
     public final void showSiteContextMenu(View view) {
-        // 0 is the long-press haptic constant.
-        view.performHapticFeedback(0);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         ContextMenu menu = getContextMenuManager().menu;
         // The menu is cleared and re-anchored on every show, so items and the anchor from an
         // earlier show do not carry over.

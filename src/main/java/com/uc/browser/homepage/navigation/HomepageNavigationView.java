@@ -1,11 +1,13 @@
 package com.uc.browser.homepage.navigation;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -61,7 +63,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	// In landscape the text goes to a hidden input box; otherwise the soft keyboard is toggled for the web view.
 	static void showInputText(HomepageNavigationView view, String text) {
 		view.ensureInputBox();
-		if (view.getContext().getResources().getConfiguration().orientation == 2) {
+		if (view.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			if (view.inputBox != null) {
 				view.inputBox.setText(text);
 				// Puts the caret at the end of the inserted text.
@@ -74,7 +76,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 			if (webWindow != null && webWindow.getWebView() != null) {
 				View webView = webWindow.getWebView();
 				// The flags are 0 for showing and HIDE_NOT_ALWAYS for hiding.
-				InputMethodManager.peekInstance().toggleSoftInputFromWindow(webView.getWindowToken(), 0, 2);
+				InputMethodManager.peekInstance().toggleSoftInputFromWindow(webView.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}
@@ -429,8 +431,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 				text.setFocusable(true);
 				text.setFocusableInTouchMode(true);
 				text.addTextChangedListener(new SearchTextWatcher(this));
-				// 6 is EditorInfo.IME_ACTION_DONE.
-				text.setImeOptions(6);
+				text.setImeOptions(EditorInfo.IME_ACTION_DONE);
 				text.setOnEditorActionListener(new InputEditorActionListener(this));
 				inputBox = text;
 				inputBox.setBackgroundColor(0);
@@ -464,10 +465,10 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
 		boolean dispatched;
-		// Back (key 4) is always consumed. The full page closes only on key up (action 1), so one
+		// Back is always consumed. The full page closes only on key up, so one
 		// press toggles it only once.
-		if (keyEvent.getKeyCode() == 4) {
-			if (keyEvent.getAction() == 1 && fullPage.isShowing()) {
+		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (keyEvent.getAction() == KeyEvent.ACTION_UP && fullPage.isShowing()) {
 				toggleFullPage(true);
 			}
 			dispatched = true;
