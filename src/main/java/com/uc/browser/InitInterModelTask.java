@@ -36,28 +36,28 @@ final class InitInterModelTask extends StartupTask {
         // only when it is absent, so existing data is never overwritten and a repeat run fills in
         // only what is missing.
         if (SettingModel.getBooleanValueByKey("InstallIsNewInstall", false)) {
-            String str = ExternalStorage.getRootPath() + "/";
-            File file = new File(str);
+            String externalRoot = ExternalStorage.getRootPath() + "/";
+            File file = new File(externalRoot);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            if (!new File(str + "cloudsync").exists()) {
-                AssetCopier.copy("UCMobile/app_external/cloudsync", str + "cloudsync");
+            if (!new File(externalRoot + "cloudsync").exists()) {
+                AssetCopier.copy("UCMobile/app_external/cloudsync", externalRoot + "cloudsync");
             }
-            if (!new File(str + "tab").exists()) {
-                AssetCopier.copy("UCMobile/app_external/tab", str + "tab");
+            if (!new File(externalRoot + "tab").exists()) {
+                AssetCopier.copy("UCMobile/app_external/tab", externalRoot + "tab");
             }
-            if (!new File(str + "devicelist").exists()) {
-                AssetCopier.copy("UCMobile/app_external/devicelist", str + "devicelist");
+            if (!new File(externalRoot + "devicelist").exists()) {
+                AssetCopier.copy("UCMobile/app_external/devicelist", externalRoot + "devicelist");
             }
-            if (!new File(str + "onlineDeviceList").exists()) {
-                AssetCopier.copy("UCMobile/app_external/onlineDeviceList", str + "onlineDeviceList");
+            if (!new File(externalRoot + "onlineDeviceList").exists()) {
+                AssetCopier.copy("UCMobile/app_external/onlineDeviceList", externalRoot + "onlineDeviceList");
             }
             // The msgcenter source depends on the SystemSettingLang setting. With a value L, it is
             // copied as a whole directory from "UCMobile/app_external/L/msgcenter".
-            String str2 = "UCMobile/app_external/" + SettingModel.getValueByKey("SystemSettingLang");
-            if (!new File(str + "msgcenter").exists()) {
-                AssetCopier.copy(str2 + "/" + "msgcenter", str + "msgcenter");
+            String langAssetDir = "UCMobile/app_external/" + SettingModel.getValueByKey("SystemSettingLang");
+            if (!new File(externalRoot + "msgcenter").exists()) {
+                AssetCopier.copy(langAssetDir + "/" + "msgcenter", externalRoot + "msgcenter");
             }
         }
         // The backend store loads before the EventHub is created on the shared dispatcher and

@@ -138,11 +138,11 @@ public abstract class ShortcutPanel extends LinearLayout {
     }
 
     /** Lays the tiles out for a panel of this width and height (in pixels). */
-    public void resize(int wms, int hms) {
-        lastWidth = wms;
-        lastHeight = hms;
-        contentHeight = hms;
-        grid.gridWidth = wms;
+    public void resize(int width, int height) {
+        lastWidth = width;
+        lastHeight = height;
+        contentHeight = height;
+        grid.gridWidth = width;
         grid.itemCount = items.size();
         grid.recalculateGrid();
         grid.removeAllViews();
