@@ -64,7 +64,6 @@ final class InitInterModelTask extends StartupTask {
         // before initModels runs.
         BackendService.getInstance().store.load();
         startupHost.eventHub = new EventHub(StartupHost.mDispatcher);
-        StartupHost startupHost2 = this.owner.host;
         StartupHost.initModels();
         complete(1, 0);
     }
