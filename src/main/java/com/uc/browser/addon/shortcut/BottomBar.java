@@ -40,16 +40,16 @@ public final class BottomBar extends ShortcutPanel {
 
 		StringResources sr = FrameworkService.getInstance().getResources();
 
-		int divider_margin =
+		int dividerMargin =
 			(int) sr
 				.getDimension(R.dimen.addon_shortcut_panel_horizontal_divider_margin_horizontal);
-		int divider_height =
+		int dividerHeight =
 			(int) sr.getDimension(R.dimen.addon_shortcut_panel_horizontal_divider_height);
 		dividerView = new View(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout
-		 .LayoutParams.MATCH_PARENT, divider_height);
-		layoutParams.leftMargin = divider_margin;
-		layoutParams.rightMargin = divider_margin;
+		 .LayoutParams.MATCH_PARENT, dividerHeight);
+		layoutParams.leftMargin = dividerMargin;
+		layoutParams.rightMargin = dividerMargin;
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		addView(dividerView, layoutParams);
 
@@ -167,16 +167,16 @@ public final class BottomBar extends ShortcutPanel {
 
 	/**
 	 * 重置界面的尺寸信息 相对于View的{@link #onMeasure(int, int)}
-	 * @param wms 宽度限制
-	 * @param hms 高度限制
+	 * @param width 宽度限制
+	 * @param height 高度限制
 	 */
 	@Override
-	public final void resize(int wms, int hms) {
-		super.resize(wms, hms);
+	public final void resize(int width, int height) {
+		super.resize(width, height);
 		StringResources sr = FrameworkService.getInstance().getResources();
 		// Content height is what is left after the bottom row. Example: 600 minus a row of 96
 		// gives 504.
-		contentHeight = (int) (hms - sr
+		contentHeight = (int) (height - sr
 			.getDimension(R.dimen.addon_shortcut_panel_bottom_item_height));
 	}
 
