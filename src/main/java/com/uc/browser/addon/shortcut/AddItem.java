@@ -35,8 +35,8 @@ public final class AddItem extends ShortcutItem {
 	@Override
 	protected final void applyIcons(Bitmap bitmap, Bitmap background) {
 		StringResources sr = FrameworkService.getInstance().getResources();
-		Drawable replace = sr
+		Drawable addBackground = sr
 			.getDrawable("addon_shortcut_panel_add_item_bg.xml");
-		((AddItemIconView) mIconView).setImageDrawable(replace);
+		((AddItemIconView) mIconView).setImageDrawable(addBackground);
 	}
 }

@@ -75,7 +75,7 @@ final class RecommendItemView extends View {
 	 * Always the fixed container size, whatever the measure specs say.
 	 */
 	@Override
-	protected final void onMeasure(int wms, int hms) {
+	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(containerWidth, containerHeight);
 	}
 

@@ -97,7 +97,7 @@ final class ShortcutItemView extends View {
 	 * Always the fixed container size, whatever the measure specs say.
 	 */
 	@Override
-	protected final void onMeasure(int wms, int hms) {
+	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(containerWidth, containerHeight);
 	}
 
@@ -111,9 +111,9 @@ final class ShortcutItemView extends View {
 		StringResources sr = FrameworkService.getInstance().getResources();
 		showNewFlag = show;
 		if (showNewFlag && ShortcutItem.newFlagBitmap == null) {
-			final Drawable replace = sr.getDrawable("addon_shortcut_panel_item_new.png");
-			if (replace != null) {
-				ShortcutItem.newFlagBitmap = ((BitmapDrawable) replace).getBitmap();
+			final Drawable newFlag = sr.getDrawable("addon_shortcut_panel_item_new.png");
+			if (newFlag != null) {
+				ShortcutItem.newFlagBitmap = ((BitmapDrawable) newFlag).getBitmap();
 			}
 		}
 	}
