@@ -84,8 +84,8 @@ public final class RecentHistoryView extends LinearLayout implements View.OnClic
 	@Override
 	public final void onClick(View view) {
 		if (listener != null && view instanceof RecentHistoryItem) {
-			String key = ((RecentHistoryItem) view).url;
-			listener.onItemClick(key);
+			String url = ((RecentHistoryItem) view).url;
+			listener.onItemClick(url);
 		}
 	}
 
@@ -140,11 +140,11 @@ public final class RecentHistoryView extends LinearLayout implements View.OnClic
 	@Override
 	public final void onAllIconsUpdate() {
 		if (visibleItems != null && visibleItems.size() != 0) {
-			IconCache instance = IconCache.getInstance();
+			IconCache iconCache = IconCache.getInstance();
 			Iterator iterator = visibleItems.iterator();
 			while (iterator.hasNext()) {
 				RecentHistoryItem item = (RecentHistoryItem) iterator.next();
-				item.setIcon(loadIcon(instance.getIconPathByKey(item.iconKey)));
+				item.setIcon(loadIcon(iconCache.getIconPathByKey(item.iconKey)));
 			}
 		}
 	}
