@@ -59,15 +59,8 @@ public final class FullPageWindow extends LinearLayout implements Animation.Anim
 		// "navigation_full_close.png".
 		closeIcon.setBackgroundDrawable(
 				DeviceInfo.isHighResolution() ?
-						res.getHdDrawable(new StringBuilder()
-								.append("navigation_full_close")
-								.append(".hq")
-								.append(".png")
-								.toString()) :
-						res.getDrawable(new StringBuilder()
-								.append("navigation_full_close")
-								.append(".png")
-								.toString()));
+						res.getHdDrawable("navigation_full_close.hq.png") :
+						res.getDrawable("navigation_full_close.png"));
 		int cancelSize = (int) StringResources.getDimension(R.dimen.inter_full_page_title_cancel_img);
 		titleBar.addView(closeIcon, new LayoutParams(cancelSize, cancelSize));
 		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
