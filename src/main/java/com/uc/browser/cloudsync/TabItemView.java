@@ -48,11 +48,11 @@ final class TabItemView extends ListItemView {
 	 * 
 	 * Constructor
 	 * 
-	 * @param context 
+	 * @param host the list that holds the row
 	 */
-	public TabItemView(ListItemHost context) {
+	public TabItemView(ListItemHost host) {
 
-		super(context);
+		super(host);
 		enableFadeBackground();
 		deviceNameView = (LabelView) findViewById(R.id.cloudsync_tab_device_web_name);
 		iconView = (LabelView) findViewById(R.id.cloudsync_tab_web_icon);

@@ -37,16 +37,16 @@ public final class SiteGridView extends GridContainer implements View.OnClickLis
                 removeAllViews();
             }
             this.items = list;
-            List list2 = this.items;
-            if (list2 != null) {
+            List siteList = this.items;
+            if (siteList != null) {
                 int rows = 0;
-                int size = list2.size();
+                int size = siteList.size();
                 int count = 0;
                 // Only the first 16 entries are examined. Null entries and entries whose type is
                 // not 0 are skipped, so fewer than 16 cells may show. Entries that are not
                 // SiteInfo throw on the cast.
                 for (int index = 0; index < size && index < 16; index++) {
-                    Object obj = list2.get(index);
+                    Object obj = siteList.get(index);
                     com.uc.browser.homepage.data.SiteInfo siteInfo = (com.uc.browser.homepage.data.SiteInfo) obj;
                     if (siteInfo == null || siteInfo.type != 0) {
                         obj = null;
@@ -64,9 +64,9 @@ public final class SiteGridView extends GridContainer implements View.OnClickLis
                         navigationItem.setOnLongClickListener(this);
                         obj = navigationItem;
                     }
-                    View view2 = (View) obj;
-                    if (view2 != null) {
-                        addView(view2);
+                    View itemView = (View) obj;
+                    if (itemView != null) {
+                        addView(itemView);
                         count++;
                     }
                 }
