@@ -6,7 +6,7 @@ import com.uc.framework.WindowMessage;
 import com.uc.util.timer.CountdownTimer;
 
 final class EnsureSplashFinishedTask extends StartupTask implements WindowEventObserver {
-    CountdownTimer splashLoader;
+    CountdownTimer splashTimer;
     final StartupFlow owner;
     boolean splashPending = false;
 
@@ -30,9 +30,9 @@ final class EnsureSplashFinishedTask extends StartupTask implements WindowEventO
         if (delay == 0) {
             complete(1, 0);
         } else if (delay > 0) {
-            this.splashLoader = new CountdownTimer();
-            this.splashLoader.listener = new SplashFinishListener(this);
-            this.splashLoader.start(delay);
+            this.splashTimer = new CountdownTimer();
+            this.splashTimer.listener = new SplashFinishListener(this);
+            this.splashTimer.start(delay);
         } else {
             this.splashPending = true;
         }
@@ -42,12 +42,12 @@ final class EnsureSplashFinishedTask extends StartupTask implements WindowEventO
     public final void notify(WindowMessage windowMessage) {
         if (WindowEventType.SPLASH_FINISHED == windowMessage.id) {
             // Whichever of the timer and the event comes first completes the task. Clearing
-            // splashLoader and splashPending keeps the other path from completing it a second
+            // splashTimer and splashPending keeps the other path from completing it a second
             // time.
-            if (this.splashLoader != null) {
-                this.splashLoader.cancel();
+            if (this.splashTimer != null) {
+                this.splashTimer.cancel();
                 complete(1, 0);
-                this.splashLoader = null;
+                this.splashTimer = null;
             } else if (this.splashPending) {
                 this.splashPending = false;
                 complete(1, 0);

@@ -13,6 +13,6 @@ final class SplashFinishListener implements TimerListener {
     @Override
     public final void onTimeout(CountdownTimer timer) {
         this.task.complete(1, 0);
-        this.task.splashLoader = null;
+        this.task.splashTimer = null;
     }
 }

@@ -34,12 +34,12 @@ public final class AddonBarItem extends AddonEntry {
 		if (addon != null) {
 			final AddonInfo info = addon.getInfo();
 			if (info != null) {
-				IntentFilter intentFriter = new IntentFilter("addon.action.ADDON_BAR_EVENT");
+				IntentFilter intentFilter = new IntentFilter("addon.action.ADDON_BAR_EVENT");
 				String uid = info.id;
 				// This prefix must match the one in isDefaultExtensionId. Example: id "abc" gives
 				// "addon_default_extension_id_abc".
 				String extId = "addon_default_extension_id_" + uid;
-				return new AddonBarItem(extId, intentFriter, addon);
+				return new AddonBarItem(extId, intentFilter, addon);
 			}
 		}
 		return null;

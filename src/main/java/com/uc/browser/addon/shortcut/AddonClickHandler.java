@@ -31,20 +31,20 @@ final class AddonClickHandler implements Runnable {
 		if (item.addon != null && item.addon.getInfo() != null) {
 			// 类型3的附加组件打开网页
 			if (item.addon.getInfo().type == 3) {
-				final com.uc.addon.sdk.AddonController addonSDK = FrameworkManager.getInstance().addonController;
-				LoadParams param = new LoadParams();
+				final com.uc.addon.sdk.AddonController addonController = FrameworkManager.getInstance().addonController;
+				LoadParams params = new LoadParams();
 				// Dots in the id become underscores before formatting, e.g. "a.b" becomes "a_b".
 				// The page opens in a new foreground window flagged as coming from an add-on.
-				param.url = String.format("http://addons.example/r?id=%s", item.addon.getInfo().id.replace(".",
+				params.url = String.format("http://addons.example/r?id=%s", item.addon.getInfo().id.replace(".",
 				 "_"));
-				param.newWindow = true;
-				param.inBackground = false;
-				param.fromAddon = true;
-				Message m = Message.obtain();
-				m.what = 1146;
+				params.newWindow = true;
+				params.inBackground = false;
+				params.fromAddon = true;
+				Message message = Message.obtain();
+				message.what = 1146;
 				// The handler receives the LoadParams as the message object.
-				m.obj = param;
-				addonSDK.getMessageHandler().sendMessage(m);
+				message.obj = params;
+				addonController.getMessageHandler().sendMessage(message);
 			} else {
 				new AddonLauncher(context, item.addon).launch();
 			}
