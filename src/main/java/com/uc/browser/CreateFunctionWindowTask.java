@@ -17,7 +17,6 @@ final class CreateFunctionWindowTask extends StartupTask {
 
     @Override
     public final void execute() {
-        StartupHost startupHost = this.owner.host;
         StartupHost.createFunctionWindow();
         // This step completes synchronously, right after the function window is created.
         complete(1, 0);

@@ -24,7 +24,6 @@ final class EnsureSplashFinishedTask extends StartupTask implements WindowEventO
 
     @Override
     public final void execute() {
-        StartupHost startupHost = this.owner.host;
         // 0: splash already gone; > 0: wait that long; < 0: wait for the splash event
         long delay = StartupHost.getSplashDelay(this);
         if (delay == 0) {

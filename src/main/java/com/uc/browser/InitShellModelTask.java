@@ -14,7 +14,6 @@ final class InitShellModelTask extends StartupTask {
 
     @Override
     public final void execute() {
-        StartupHost startupHost = this.owner.host;
         // This follows InitAllControllersTask in the chain, so every controller binding exists
         // before the shell model is initialised.
         StartupHost.initShellModel();

@@ -14,7 +14,6 @@ final class InitThemeTask extends StartupTask {
 
     @Override
     public final void execute() {
-        StartupHost startupHost = this.owner.host;
         // This step comes after the web core step and before CreateMainWindowTask in the chain.
         StartupHost.initTheme();
         complete(1, 0);

@@ -26,8 +26,7 @@ public final class RecentHistoryCard extends HomeCard {
 	public final void onClick(View view) {
 		if (historyView == null) {
 			historyView = new RecentHistoryView(mContext);
-			RecentHistoryView view2 = historyView;
-			view2.listener = listener;
+			historyView.listener = listener;
 		}
 		super.onClick(view);
 	}
