@@ -32,8 +32,7 @@ final class InitBasicEnvironmentTask extends StartupTask {
         // prefix, and the "pd" extra is not "pd_widget". Only then is "cc_8" counted.
         boolean launchedByAction;
         Intent intent = LaunchIntents.getLaunchIntent();
-        // 0x100000: the activity was launched from the recent tasks list
-        if (intent == null || intent.getAction() == null || (intent.getFlags() & 0x100000) != 0 || !intent.getAction().startsWith("com.MelvaLor.intent.action") || "pd_widget".equals(intent.getExtra("pd"))) {
+        if (intent == null || intent.getAction() == null || (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0 || !intent.getAction().startsWith("com.MelvaLor.intent.action") || "pd_widget".equals(intent.getExtra("pd"))) {
             launchedByAction = false;
         } else {
             StatsModel.addCustomStats("cc_8");
