@@ -1,6 +1,5 @@
 package com.uc.browser.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -929,9 +928,8 @@ public final class SettingsWindow extends WindowHolderBase implements
 			mWindowMgr.pushWindow(fontWindow, true);
 			break;
 		case 14: {
-			Context context = mContext;
 			FrameworkService.getInstance().ensureInit();
-			AlertDialogBuilder dialog = AlertDialogBuilder.create(context,
+			AlertDialogBuilder dialog = AlertDialogBuilder.create(mContext,
 					StringResources.getString(871));
 			FrameworkService.getInstance().ensureInit();
 			String s1 = StringResources.getString(752);
@@ -972,9 +970,8 @@ public final class SettingsWindow extends WindowHolderBase implements
 			if (!isPrivateMode) {
 				MessageDispatcher.post(1494, 0L);
 			} else {
-				Context context = mContext;
 				FrameworkService.getInstance().ensureInit();
-				Toast.makeText(context, StringResources.getString(1464), 1)
+				Toast.makeText(mContext, StringResources.getString(1464), 1)
 						.show();
 			}
 		}
