@@ -971,7 +971,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				MessageDispatcher.post(1494, 0L);
 			} else {
 				FrameworkService.getInstance().ensureInit();
-				Toast.makeText(mContext, StringResources.getString(1464), 1)
+				Toast.makeText(mContext, StringResources.getString(1464), Toast.LENGTH_LONG)
 						.show();
 			}
 		}
