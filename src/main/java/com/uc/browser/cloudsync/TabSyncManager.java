@@ -39,19 +39,19 @@ public final class TabSyncManager implements CloudSyncService {
         int tabdataCount = cloudsyncTabDataManager.getCount("data_cloudsync_tab");
         for (int j = 0; j < tabdataCount; j++) {
             int deviceRowRef = cloudsyncTabDataManager.getRowAt("data_cloudsync_tab", j);
-            String syncedDeviceDeviceID = cloudsyncTabDataManager.getString("data_cloudsync_tab", "device-id", deviceRowRef, "");
+            String syncedDeviceId = cloudsyncTabDataManager.getString("data_cloudsync_tab", "device-id", deviceRowRef, "");
             String currentDeviceID = DeviceInfo.getDeviceId();
             // A row with an empty device-id never counts as this device, so it is kept as another
             // device's group.
-            boolean isCurrentDevice = TextUtils.isEmpty(syncedDeviceDeviceID) ? false : syncedDeviceDeviceID.equals(currentDeviceID);
+            boolean isCurrentDevice = TextUtils.isEmpty(syncedDeviceId) ? false : syncedDeviceId.equals(currentDeviceID);
             if (!isCurrentDevice) {
-                DeviceTabGroup devicetabItem = new DeviceTabGroup();
-                devicetabItem.deviceId = syncedDeviceDeviceID;
-                devicetabItem.rowId = deviceRowRef;
+                DeviceTabGroup deviceGroup = new DeviceTabGroup();
+                deviceGroup.deviceId = syncedDeviceId;
+                deviceGroup.rowId = deviceRowRef;
                 DataManager cloudsyncDeviceDataManager = DataManager.getInstance();
                 int deviceCount = cloudsyncDeviceDataManager.getCount("data_cloudsync_devicelist");
                 // Falls back to the device id when no device list entry has a matching id.
-                String deviceName = syncedDeviceDeviceID;
+                String deviceName = syncedDeviceId;
                 for (int i = 0; i < deviceCount; i++) {
                     int cloudsyncDevice = cloudsyncDeviceDataManager
                             .getRowAt("data_cloudsync_devicelist", i);
@@ -61,7 +61,7 @@ public final class TabSyncManager implements CloudSyncService {
                                 "data_cloudsync_devicelist", "device-id",
                                 cloudsyncDevice, "");
                         if (!TextUtils.isEmpty(dbDeviceID)
-                                && dbDeviceID.equals(syncedDeviceDeviceID)) {
+                                && dbDeviceID.equals(syncedDeviceId)) {
                             deviceName = cloudsyncDeviceDataManager
                                     .getString("data_cloudsync_devicelist", "device-name",
                                             cloudsyncDevice, "");
@@ -69,11 +69,11 @@ public final class TabSyncManager implements CloudSyncService {
                         }
                     }
                 }
-                devicetabItem.deviceName = deviceName;
+                deviceGroup.deviceName = deviceName;
                 DataManager typeDataManager = DataManager.getInstance();
                 // The type comes from the first tab of the first row with this device id; with no
                 // such tab it stays phone.
-                int deviceTabIndex = findTabIndexByDevice(syncedDeviceDeviceID);
+                int deviceTabIndex = findTabIndexByDevice(syncedDeviceId);
                 String deviceTypeName = "phone";
                 if (deviceTabIndex != -1
                         && typeDataManager.getChildCount("data_cloudsync_tab", deviceTabIndex) > 0) {
@@ -83,23 +83,23 @@ public final class TabSyncManager implements CloudSyncService {
                             firstTab, "");
                 }
                 // 0: pc, 1: pad, 2: phone
-                int syncedDeviceDeviceType = 2;
+                int syncedDeviceType = 2;
                 // Only "pc" and "pad" change the type; any other string, including an empty
                 // tab-devicetype, maps to 2 (phone).
                 if (deviceTabIndex != -1) {
                     if (deviceTypeName.equals("pc")) {
-                        syncedDeviceDeviceType = 0;
+                        syncedDeviceType = 0;
                     } else if (deviceTypeName.equals("pad")) {
-                        syncedDeviceDeviceType = 1;
+                        syncedDeviceType = 1;
                     }
                 }
-                devicetabItem.deviceType = syncedDeviceDeviceType;
-                if (devicetabItem.deviceType == 1) {
-                    devicetabItem.iconPath = "bookmark_dir_pad.png";
-                } else if (devicetabItem.deviceType == 0) {
-                    devicetabItem.iconPath = "bookmark_dir_pc.png";
+                deviceGroup.deviceType = syncedDeviceType;
+                if (deviceGroup.deviceType == 1) {
+                    deviceGroup.iconPath = "bookmark_dir_pad.png";
+                } else if (deviceGroup.deviceType == 0) {
+                    deviceGroup.iconPath = "bookmark_dir_pc.png";
                 } else {
-                    devicetabItem.iconPath = "bookmark_dir_phone.png";
+                    deviceGroup.iconPath = "bookmark_dir_phone.png";
                 }
                 int syncedDeviceTabIndex = -1;
                 if (cloudsyncTabDataManager.getChildCount("data_cloudsync_tab",
@@ -111,7 +111,7 @@ public final class TabSyncManager implements CloudSyncService {
                 if (syncedDeviceTabIndex > 0) {
                     // newest sync time among the device's tabs, in milliseconds
                     DataManager timeDataManager = DataManager.getInstance();
-                    int timeTabIndex = findTabIndexByDevice(syncedDeviceDeviceID);
+                    int timeTabIndex = findTabIndexByDevice(syncedDeviceId);
                     long lastSyncTime;
                     // No tab group for the device gives 0, which sorts it after every device with
                     // a sync time.
@@ -134,12 +134,12 @@ public final class TabSyncManager implements CloudSyncService {
                         // so 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
                         lastSyncTime = newestSyncTime * 1000L;
                     }
-                    devicetabItem.lastSyncTime = Long.valueOf(lastSyncTime);
+                    deviceGroup.lastSyncTime = Long.valueOf(lastSyncTime);
                     int tabCount = cloudsyncTabDataManager.getChildCount("data_cloudsync_tab",
                             syncedDeviceTabIndex);
                     ArrayList deviceGroupItems = new ArrayList();
                     for (int k = 0; k < tabCount; k++) {
-                        TabInfo tabObj = new TabInfo();
+                        TabInfo tab = new TabInfo();
                         int tabRef = cloudsyncTabDataManager.getChildAt(
                                 "data_cloudsync_tab", k, syncedDeviceTabIndex);
                         String tabURL = cloudsyncTabDataManager.getString("data_cloudsync_tab",
@@ -149,18 +149,18 @@ public final class TabSyncManager implements CloudSyncService {
                         // Tabs without a position get -1 and sort before position 0.
                         int tabPosition = cloudsyncTabDataManager.getInt("data_cloudsync_tab",
                                 "tab-position", tabRef, -1);
-                        tabObj.iconPath = "bookmark_item_lefticon.png";
-                        tabObj.url = tabURL;
-                        tabObj.title = tabTitle;
-                        tabObj.position = tabPosition;
-                        tabObj.id = tabRef;
-                        deviceGroupItems.add(tabObj);
+                        tab.iconPath = "bookmark_item_lefticon.png";
+                        tab.url = tabURL;
+                        tab.title = tabTitle;
+                        tab.position = tabPosition;
+                        tab.id = tabRef;
+                        deviceGroupItems.add(tab);
                     }
                     Collections.sort(deviceGroupItems, new TabPositionComparator(this));
-                    devicetabItem.tabs = deviceGroupItems;
+                    deviceGroup.tabs = deviceGroupItems;
                     // Devices whose group has no tabs are left out of the result.
-                    if (devicetabItem.tabs.size() > 0) {
-                        newDeviceGroups.add(devicetabItem);
+                    if (deviceGroup.tabs.size() > 0) {
+                        newDeviceGroups.add(deviceGroup);
                     }
                 }
             }
@@ -184,9 +184,9 @@ public final class TabSyncManager implements CloudSyncService {
         // The snapshot gets the same group objects, not copies, before listeners are told.
         if (!synced) {
             this.syncedDeviceGroups.clear();
-            Iterator iterator2 = newDeviceGroups.iterator();
-            while (iterator2.hasNext()) {
-                DeviceTabGroup deviceTabItem = (DeviceTabGroup) iterator2.next();
+            Iterator iterator = newDeviceGroups.iterator();
+            while (iterator.hasNext()) {
+                DeviceTabGroup deviceTabItem = (DeviceTabGroup) iterator.next();
                 this.syncedDeviceGroups.add(deviceTabItem);
             }
             notifyListeners();
