@@ -195,14 +195,14 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                     if (site.type == 1 && !TextUtils.isEmpty(id)) {
                         HomeBarAdapter bar = view.folderBar;
                         if (site != null && !TextUtils.isEmpty(site.id)) {
-                            String id2 = site.id;
-                            Iterator it2 = bar.cards.iterator();
+                            String updatedId = site.id;
+                            Iterator cardIterator = bar.cards.iterator();
                             while (true) {
-                                if (!it2.hasNext()) {
+                                if (!cardIterator.hasNext()) {
                                     break;
                                 }
-                                HomeCard card = (HomeCard) it2.next();
-                                if (card != null && card.site != null && id2.equals(card.site.id)) {
+                                HomeCard card = (HomeCard) cardIterator.next();
+                                if (card != null && card.site != null && updatedId.equals(card.site.id)) {
                                     card.site = site;
                                     bar.refreshCard(card);
                                     break;
@@ -325,8 +325,8 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     private static void sendHomePageNotice(String url) {
         // The notice payload is a two-element array with the url in the second slot.
-        String[] strArr = {"", url};
-        mDispatcher.sendMessage(1043, 3, 0, strArr);
+        String[] notice = {"", url};
+        mDispatcher.sendMessage(1043, 3, 0, notice);
     }
 
     @Override
