@@ -15,10 +15,10 @@ final class DeviceTimeComparator implements Comparator {
 	 * 
 	 * Constructor
 	 * 
-	 * @param obj the owning manager
+	 * @param manager the owning manager
 	 */
-	DeviceTimeComparator(TabSyncManager obj) {
-		owner = obj;
+	DeviceTimeComparator(TabSyncManager manager) {
+		owner = manager;
 	}
 
 	/* (non-Javadoc)

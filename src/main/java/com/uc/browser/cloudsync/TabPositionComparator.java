@@ -15,11 +15,11 @@ final class TabPositionComparator implements Comparator {
      * 
      * Constructor
      * 
-     * @param obj the owning manager
+     * @param manager the owning manager
      */
-    TabPositionComparator(TabSyncManager obj) {
+    TabPositionComparator(TabSyncManager manager) {
     	
-        owner = obj;
+        owner = manager;
         
     }
 

@@ -464,10 +464,10 @@ public final class SettingsWindow extends WindowHolderBase implements
 	}
 
 	@Override
-	public final void onNotify(int arg0, int arg1, Object obj) {
-		switch (arg0) {
+	public final void onNotify(int event, int status, Object data) {
+		switch (event) {
 		case 8:
-			Vector values = (Vector) obj;
+			Vector values = (Vector) data;
 			String key = "";
 			String value = "";
 			// With fewer than two elements, an empty key and value are still passed to
@@ -477,7 +477,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				key = (String) values.get(0);
 				value = (String) values.get(1);
 			}
-			switch (arg1) {
+			switch (status) {
 			case 1:
 				SettingModel.setU3ValueByKey(key, value);
 				if (StringUtils.shouldNotify(key)) {
