@@ -536,12 +536,12 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 mDispatcher.sendMessage(msg, 0L);
                 return;
             case 20062:
-                Bundle data2 = new Bundle();
-                data2.putString("title", pageTitle);
-                data2.putString("url", pageUrl);
-                data2.putBoolean("isWebAppShortCut", false);
+                Bundle shortcutData = new Bundle();
+                shortcutData.putString("title", pageTitle);
+                shortcutData.putString("url", pageUrl);
+                shortcutData.putBoolean("isWebAppShortCut", false);
                 msg.what = 1045;
-                msg.obj = data2;
+                msg.obj = shortcutData;
                 mDispatcher.sendMessage(msg, 0L);
                 return;
             case 20063:
