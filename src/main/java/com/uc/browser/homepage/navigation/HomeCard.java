@@ -60,7 +60,7 @@ public class HomeCard extends LinearLayout implements View.OnClickListener {
     public void onClick(View view) {
         View content = getContentView();
         expanded = !expanded;
-        HomeCallback callback = HomeBarAdapter.callbackOf(this);
+        HomeCallback callback = FolderBar.callbackOf(this);
         if (expanded && site != null && site.type != 0 && callback != null) {
             // Opening a site's card refetches the site (at most once per interval).
             callback.onSiteClicked(site, index);
@@ -74,20 +74,20 @@ public class HomeCard extends LinearLayout implements View.OnClickListener {
             }
             content.setVisibility(expanded ? VISIBLE : GONE);
         }
-        if (host instanceof HomeBarAdapter) {
-            ((HomeBarAdapter) host).selectedCard = expanded ? this : null;
+        if (host instanceof FolderBar) {
+            ((FolderBar) host).selectedCard = expanded ? this : null;
         }
     }
 
     /** Long-pressing the title shows the card's content on the full page. */
     boolean openFullPage() {
-        if (!(host instanceof HomeBarAdapter) || ((HomeBarAdapter) host).folderBarListener == null) {
+        if (!(host instanceof FolderBar) || ((FolderBar) host).folderBarListener == null) {
             return false;
         }
         if (!expanded) {
             onClick(titleView);
         }
-        HomeBarAdapter bar = (HomeBarAdapter) host;
+        FolderBar bar = (FolderBar) host;
         bar.selectedCard = this;
         bar.folderBarListener.onOpenFullPage(titleView.getText().toString(), getContentView());
         return true;

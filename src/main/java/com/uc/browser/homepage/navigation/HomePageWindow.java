@@ -105,7 +105,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         // at once; otherwise it is only flagged dirty.
         if (message.what == 1261) {
             if (pageView != null) {
-                HomeBarAdapter bar = pageView.folderBar;
+                FolderBar bar = pageView.folderBar;
                 HomeCard currentCard = null;
                 for (HomeCard card : (List<HomeCard>) bar.cards) {
                     if (card instanceof RecentHistoryCard) {
@@ -115,7 +115,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 }
                 if (currentCard != null) {
                     if (currentCard == bar.selectedCard) {
-                        HomeBarAdapter.removeCard(currentCard);
+                        FolderBar.removeCard(currentCard);
                     } else {
                         currentCard.dirty = true;
                     }
@@ -147,7 +147,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 }
                 view.toggleFullPage(false);
                 view.updateLayout();
-                HomeBarAdapter bar = view.folderBar;
+                FolderBar bar = view.folderBar;
                 for (HomeCard card : (List<HomeCard>) bar.cards) {
                     if (card != null) {
                         bar.bindPage(card.page);
@@ -193,7 +193,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                     // Only sites of type 1 update a card. The first card with a matching site id
                     // gets the new site object and is redrawn.
                     if (site.type == 1 && !TextUtils.isEmpty(id)) {
-                        HomeBarAdapter bar = view.folderBar;
+                        FolderBar bar = view.folderBar;
                         if (site != null && !TextUtils.isEmpty(site.id)) {
                             String updatedId = site.id;
                             Iterator cardIterator = bar.cards.iterator();
@@ -228,7 +228,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 if (list != null) {
                     view.navigationBar.setSites(list);
                 }
-                HomeBarAdapter folderBar = pageView.folderBar;
+                FolderBar folderBar = pageView.folderBar;
                 ArrayList siteList = com.uc.browser.homepage.data.NavigationConfig.getInstance().sites;
                 if (siteList != null) {
                     folderBar.setSites(siteList);

@@ -46,7 +46,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	EditText inputBox;
 	FullPageWindow fullPage;
 	SiteGridView navigationBar;
-	HomeBarAdapter folderBar;
+	FolderBar folderBar;
 	private ImageView dividerView;
 	private FrameLayout folderContainer;
 	private LinearLayout contentLayout;
@@ -127,7 +127,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		contentLayout.addView(this.navigationBar);
 		dividerView = new ImageView(mContext);
 		contentLayout.addView(dividerView);
-		folderBar = new HomeBarAdapter(mContext);
+		folderBar = new FolderBar(mContext);
 		folderBar.folderBarListener = folderListener;
 		folderBar.banner =  bannerListener;
 		LinearLayout.LayoutParams folderParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -225,7 +225,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 				params.height = (orientation == 1 ? siteGridView.portraitRowHeight : siteGridView.landscapeRowHeight) * siteGridView.rowCount + siteGridView.getPaddingTop() + siteGridView.getPaddingBottom();
 				siteGridView.setLayoutParams(params);
 			}
-			HomeBarAdapter adapter = folderBar;
+			FolderBar adapter = folderBar;
 			adapter.orientation = orientation;
 			adapter.layoutCards(adapter.cards.size());
 		}
@@ -454,7 +454,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	private WebWindowHolder currentController() {
 		WebWindowHolder controller = null;
 		if (folderBar != null) {
-			HomeBarAdapter adapter = folderBar;
+			FolderBar adapter = folderBar;
 			if (adapter.currentPage != null) {
 				controller = adapter.currentPage.holder;
 			}

@@ -4,14 +4,14 @@ import android.view.View;
 
 /** Passes recent-history taps to the home page window: a row opens its site, a long press its menu. */
 final class RecentHistoryListener implements HomeController {
-    final HomeBarAdapter bar;
+    final FolderBar bar;
 
-    RecentHistoryListener(HomeBarAdapter bar) {
+    RecentHistoryListener(FolderBar bar) {
         this.bar = bar;
     }
 
     private HomeCallback callback() {
-        return HomeBarAdapter.callbackOf(bar);
+        return FolderBar.callbackOf(bar);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class RecentHistoryCardTest {
         config.sites = new ArrayList();
         config.sites.add(recent);
         config.loaded = true;
-        HomeBarAdapter bar = HomePageWindow.getInstance().getPageView().folderBar;
+        FolderBar bar = HomePageWindow.getInstance().getPageView().folderBar;
         RecentHistoryCard card = (RecentHistoryCard) bar.cards.get(0);
         card.titleView.performClick();
         RecentHistoryView list = card.historyView;

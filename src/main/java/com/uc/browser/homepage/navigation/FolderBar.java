@@ -17,7 +17,7 @@ import java.util.List;
  * The folder bar: one card per site of the navigation config, stacked. A site of type 0 is the
  * recent-history card; the others show their site.
  */
-final class HomeBarAdapter extends LinearLayout implements CardHost {
+final class FolderBar extends LinearLayout implements CardHost {
     final List cards = new ArrayList();
     HomeCard selectedCard;
     FolderBarListener folderBarListener;
@@ -25,7 +25,7 @@ final class HomeBarAdapter extends LinearLayout implements CardHost {
     int orientation;
     HomeCardPage currentPage;
 
-    HomeBarAdapter(Context context) {
+    FolderBar(Context context) {
         super(context);
         setOrientation(VERTICAL);
     }
@@ -42,8 +42,8 @@ final class HomeBarAdapter extends LinearLayout implements CardHost {
 
     /** Takes the card out of its bar. */
     static void removeCard(HomeCard card) {
-        if (card.getParent() instanceof HomeBarAdapter) {
-            HomeBarAdapter bar = (HomeBarAdapter) card.getParent();
+        if (card.getParent() instanceof FolderBar) {
+            FolderBar bar = (FolderBar) card.getParent();
             bar.cards.remove(card);
             bar.removeView(card);
             if (bar.selectedCard == card) {
