@@ -21,7 +21,7 @@ final class FolderBar extends LinearLayout implements CardHost {
     final List cards = new ArrayList();
     HomeCard selectedCard;
     FolderBarListener folderBarListener;
-    BannerView banner;
+    BannerListener bannerListener;
     int orientation;
     HomeCardPage currentPage;
 

@@ -56,7 +56,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	private int lastOrientation = -1;
 	private ItemListener itemListener = new NavigationItemCallback(this);
 	OnLongClickListener longClickListener = new NavigationLongClickListener ( this);
-	private BannerView bannerListener = new NavigationBannerListener( this);
+	private BannerListener bannerListener = new NavigationBannerListener( this);
 	private FolderBarListener folderListener = new FolderBarCallback(this);
 	CardListener cardListener = new FullPageCardListener(this);
 
@@ -129,7 +129,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		contentLayout.addView(dividerView);
 		folderBar = new FolderBar(mContext);
 		folderBar.folderBarListener = folderListener;
-		folderBar.banner =  bannerListener;
+		folderBar.bannerListener =  bannerListener;
 		LinearLayout.LayoutParams folderParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		folderContainer = new FrameLayout(mContext);
 		folderContainer.addView(folderBar);

@@ -1,6 +1,6 @@
 package com.uc.browser.homepage.navigation;
 
-final class NavigationBannerListener implements BannerView {
+final class NavigationBannerListener implements BannerListener {
     final HomepageNavigationView panel;
 
     NavigationBannerListener(HomepageNavigationView view) {

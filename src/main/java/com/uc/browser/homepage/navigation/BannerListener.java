@@ -1,5 +1,5 @@
 package com.uc.browser.homepage.navigation;
 
 /** Listener of the home page banner. */
-interface BannerView {
+interface BannerListener {
 }
