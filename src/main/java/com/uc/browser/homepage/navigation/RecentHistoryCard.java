@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class RecentHistoryCard extends HomeCard {
 	RecentHistoryView historyView;
-	HomeController listener;
+	HistoryItemListener listener;
 
 	public RecentHistoryCard(Context context, CardHost host, int index) {
 		super(context, host, index);

@@ -3,7 +3,7 @@ package com.uc.browser.homepage.navigation;
 import android.view.View;
 
 /** Passes recent-history taps to the home page window: a row opens its site, a long press its menu. */
-final class RecentHistoryListener implements HomeController {
+final class RecentHistoryListener implements HistoryItemListener {
     final FolderBar bar;
 
     RecentHistoryListener(FolderBar bar) {

@@ -26,7 +26,7 @@ import java.util.List;
 public final class RecentHistoryView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, IconCache.IconCacheListener {
 	private ImageView emptyIcon;
 	private TextView emptyText;
-	HomeController listener;
+	HistoryItemListener listener;
 	List spareItems;
 	LinearLayout emptyLayout;
 	int itemHeight;
