@@ -226,7 +226,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 HomepageNavigationView view = pageView;
                 ArrayList list = com.uc.browser.homepage.data.NavigationConfig.getInstance().banners;
                 if (list != null) {
-                    view.navigationBar.setSites(list);
+                    view.siteGrid.setSites(list);
                 }
                 FolderBar folderBar = pageView.folderBar;
                 ArrayList siteList = com.uc.browser.homepage.data.NavigationConfig.getInstance().sites;

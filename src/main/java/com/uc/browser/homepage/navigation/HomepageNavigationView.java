@@ -45,7 +45,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	private View bannerView;
 	EditText inputBox;
 	FullPageWindow fullPage;
-	SiteGridView navigationBar;
+	SiteGridView siteGrid;
 	FolderBar folderBar;
 	private ImageView dividerView;
 	private FrameLayout folderContainer;
@@ -122,9 +122,9 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 			FrameworkService.getInstance().getResources();
 			bannerView.setPadding((int) StringResources.getDimension(R.dimen.homepage_banner_padding_left_intl), (int) StringResources.getDimension(R.dimen.intl_nav_banner_top_padding), (int) StringResources.getDimension(R.dimen.homepage_banner_padding_right_intl),  0);
 		}
-		navigationBar = new SiteGridView(mContext);
-		navigationBar.listener = itemListener;
-		contentLayout.addView(this.navigationBar);
+		siteGrid = new SiteGridView(mContext);
+		siteGrid.listener = itemListener;
+		contentLayout.addView(this.siteGrid);
 		dividerView = new ImageView(mContext);
 		contentLayout.addView(dividerView);
 		folderBar = new FolderBar(mContext);
@@ -135,7 +135,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		folderContainer.addView(folderBar);
 		contentLayout.addView(folderContainer, folderParams);
 		applyColors();
-		// Must run last: it casts the layout params that addView gave navigationBar and
+		// Must run last: it casts the layout params that addView gave siteGrid and
 		// dividerView to the LinearLayout kind.
 		updateLayout();
 	}
@@ -172,11 +172,11 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 					lrPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lr_padding);
 					tbPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_tb_padding);
 				}
-				LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) this.navigationBar.getLayoutParams();
+				LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) this.siteGrid.getLayoutParams();
 				navigationParams.width = LayoutParams.MATCH_PARENT;
 				navigationParams.height = LayoutParams.WRAP_CONTENT;
-				this.navigationBar.setLayoutParams(navigationParams);
-				navigationBar.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
+				this.siteGrid.setLayoutParams(navigationParams);
+				siteGrid.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
 				if (this.bannerView != null) {
 					this.bannerView.setVisibility(View.VISIBLE);
 				}
@@ -193,7 +193,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 					contentLayout.setOrientation(LinearLayout.VERTICAL);
 					int lrPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_ldpi_lr_padding);
 					int tbPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_ldpi_tb_padding);
-					navigationBar.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
+					siteGrid.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
 					LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) dividerView.getLayoutParams();
 					dividerParams.width = LayoutParams.MATCH_PARENT;
 					dividerParams.height =  (int) StringResources.getDimension(R.dimen.intl_nav_divider);
@@ -201,11 +201,11 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 				} else {
 					contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 					int lansWidth = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_width);
-					LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) navigationBar.getLayoutParams();
+					LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) siteGrid.getLayoutParams();
 					navigationParams.width = lansWidth;
 					navigationParams.height = LayoutParams.WRAP_CONTENT;
-					navigationBar.setLayoutParams(navigationParams);
-					navigationBar.setPadding(0, (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_top_padding), 0, 0);
+					siteGrid.setLayoutParams(navigationParams);
+					siteGrid.setPadding(0, (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_top_padding), 0, 0);
 					LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) dividerView.getLayoutParams();
 					dividerParams.height = LayoutParams.MATCH_PARENT;
 					dividerParams.width =  (int) StringResources.getDimension(R.dimen.intl_nav_divider);
@@ -215,7 +215,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 					this.bannerView.setVisibility(View.GONE);
 				}
 			}
-			SiteGridView siteGridView = navigationBar;
+			SiteGridView siteGridView = siteGrid;
 			siteGridView.orientation = orientation;
 			ViewGroup.LayoutParams params = siteGridView.getLayoutParams();
 			if (params != null) {
@@ -325,7 +325,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 						card.onThemeChange();
 					}
 				}
-				SiteGridView gridView = navigationBar;
+				SiteGridView gridView = siteGrid;
 				int childCount = gridView.getChildCount();
 				for (int i = 0; i < childCount; i++) {
 					View child = gridView.getChildAt(i);

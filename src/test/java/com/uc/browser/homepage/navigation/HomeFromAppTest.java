@@ -100,7 +100,7 @@ public class HomeFromAppTest {
         assertEquals(View.VISIBLE, first.titleBar.toolbar.getVisibility());
         assertEquals(View.GONE, first.getToolbar().getVisibility());
         assertEquals((int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_width),
-                home.getPageView().navigationBar.getLayoutParams().width);
+                home.getPageView().siteGrid.getLayoutParams().width);
     }
 
     /** H23: a sync result from the home page reaches the web window controller (1341), which answers -1 and wakes it. */

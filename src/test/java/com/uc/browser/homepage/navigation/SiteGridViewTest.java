@@ -64,7 +64,7 @@ public class SiteGridViewTest {
             config.banners.add(site(0, "http://site" + i + ".test/"));
         }
         config.loaded = true;
-        SiteGridView grid = HomePageWindow.getInstance().getPageView().navigationBar;
+        SiteGridView grid = HomePageWindow.getInstance().getPageView().siteGrid;
         assertEquals(15, grid.getChildCount());
         assertEquals(4, grid.rowCount);
         assertEquals(4, grid.columnCount);
