@@ -3,16 +3,9 @@ package com.uc.browser;
 final class CreateFunctionWindowTask extends StartupTask {
     final StartupFlow owner;
 
-    private CreateFunctionWindowTask(StartupFlow startupFlow) {
+    CreateFunctionWindowTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    CreateFunctionWindowTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

@@ -3,16 +3,9 @@ package com.uc.browser;
 final class CreateMainWindowTask extends StartupTask {
     final StartupFlow owner;
 
-    private CreateMainWindowTask(StartupFlow startupFlow) {
+    CreateMainWindowTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    CreateMainWindowTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

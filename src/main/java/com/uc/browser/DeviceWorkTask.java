@@ -3,13 +3,9 @@ package com.uc.browser;
 final class DeviceWorkTask extends StartupTask {
     final StartupFlow owner;
 
-    private DeviceWorkTask(StartupFlow startupFlow) {
+    DeviceWorkTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    DeviceWorkTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

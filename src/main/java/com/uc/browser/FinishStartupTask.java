@@ -9,7 +9,7 @@ import com.uc.framework.WindowMessage;
 final class FinishStartupTask extends StartupTask {
     final StartupFlow owner;
 
-    FinishStartupTask(StartupFlow startupFlow, byte b) {
+    FinishStartupTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }

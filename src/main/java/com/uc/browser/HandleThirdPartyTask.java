@@ -3,16 +3,9 @@ package com.uc.browser;
 final class HandleThirdPartyTask extends StartupTask {
     final StartupFlow owner;
 
-    private HandleThirdPartyTask(StartupFlow startupFlow) {
+    HandleThirdPartyTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    HandleThirdPartyTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

@@ -22,13 +22,9 @@ import com.uc.widget.feature.FeatureSwitch;
 final class InitAllControllersTask extends StartupTask {
     final StartupFlow owner;
 
-    private InitAllControllersTask(StartupFlow startupFlow) {
+    InitAllControllersTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    InitAllControllersTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

@@ -10,13 +10,9 @@ import com.uc.framework.UiWindow;
 final class InitBasicEnvironmentTask extends StartupTask {
     final StartupFlow owner;
 
-    private InitBasicEnvironmentTask(StartupFlow startupFlow) {
+    InitBasicEnvironmentTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    InitBasicEnvironmentTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

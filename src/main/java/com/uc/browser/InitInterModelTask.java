@@ -15,13 +15,9 @@ import java.io.File;
 final class InitInterModelTask extends StartupTask {
     final StartupFlow owner;
 
-    private InitInterModelTask(StartupFlow startupFlow) {
+    InitInterModelTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    InitInterModelTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

@@ -3,13 +3,9 @@ package com.uc.browser;
 final class InitShellModelTask extends StartupTask {
     final StartupFlow owner;
 
-    private InitShellModelTask(StartupFlow startupFlow) {
+    InitShellModelTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    InitShellModelTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

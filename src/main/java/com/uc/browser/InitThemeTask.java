@@ -3,13 +3,9 @@ package com.uc.browser;
 final class InitThemeTask extends StartupTask {
     final StartupFlow owner;
 
-    private InitThemeTask(StartupFlow startupFlow) {
+    InitThemeTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    InitThemeTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

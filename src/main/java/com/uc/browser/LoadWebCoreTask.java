@@ -3,13 +3,9 @@ package com.uc.browser;
 final class LoadWebCoreTask extends StartupTask {
     final StartupFlow owner;
 
-    private LoadWebCoreTask(StartupFlow startupFlow) {
+    LoadWebCoreTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
-    }
-
-    LoadWebCoreTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.uc.framework.UiWindow;
 final class PostMainWindowTask extends StartupTask {
     final StartupFlow owner;
 
-    PostMainWindowTask(StartupFlow startupFlow, byte b) {
+    PostMainWindowTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }

@@ -3,7 +3,7 @@ package com.uc.browser;
 final class PostModelTask extends StartupTask {
     final StartupFlow owner;
 
-    PostModelTask(StartupFlow startupFlow, byte b) {
+    PostModelTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }

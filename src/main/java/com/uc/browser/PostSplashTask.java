@@ -3,7 +3,7 @@ package com.uc.browser;
 final class PostSplashTask extends StartupTask {
     final StartupFlow owner;
 
-    PostSplashTask(StartupFlow startupFlow, byte b) {
+    PostSplashTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }

@@ -7,7 +7,7 @@ import com.uc.GlobalConst;
 final class PreModelTask extends StartupTask {
     final StartupFlow owner;
 
-    PreModelTask(StartupFlow startupFlow, byte b) {
+    PreModelTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }

@@ -7,7 +7,7 @@ import com.uc.config.BuildConfig;
 final class PrepareStartupTask extends StartupTask {
     final StartupFlow owner;
 
-    PrepareStartupTask(StartupFlow startupFlow, byte b) {
+    PrepareStartupTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }

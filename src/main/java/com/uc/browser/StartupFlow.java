@@ -25,28 +25,28 @@ public final class StartupFlow extends TaskFactory implements TaskCallback {
         // below. A task built here but left unlinked never runs. EnsureSplashFinishedTask
         // registers for the splash event in its constructor, so it is listening from the moment
         // the chain is built.
-        StartupTask task = new InitBasicEnvironmentTask(this, (byte) 0);
-        StartupTask task2 = new PrepareStartupTask(this, (byte) 0);
+        StartupTask task = new InitBasicEnvironmentTask(this);
+        StartupTask task2 = new PrepareStartupTask(this);
         // These three tasks also get this flow as their callback, which is why onTaskResult
         // handles exactly these types.
         StartupTask task3 = new StartupCheckTask(this, this);
         StartupTask task4 = new CpuCheckTask(this, this);
         StartupTask task5 = new LoadLibraryTask(this, NativeFeature.BROWSERSHELL_UC, this);
-        StartupTask task6 = new PreModelTask(this, (byte) 0);
-        StartupTask task7 = new InitInterModelTask(this, (byte) 0);
-        StartupTask task8 = new PostModelTask(this, (byte) 0);
-        StartupTask task9 = new InitAllControllersTask(this, (byte) 0);
-        StartupTask task10 = new InitShellModelTask(this, (byte) 0);
-        StartupTask task11 = new DeviceWorkTask(this, (byte) 0);
-        StartupTask task12 = new HandleThirdPartyTask(this, (byte) 0);
-        StartupTask task13 = new LoadWebCoreTask(this, (byte) 0);
-        StartupTask task14 = new InitThemeTask(this, (byte) 0);
-        StartupTask task15 = new CreateMainWindowTask(this, (byte) 0);
-        StartupTask task16 = new PostMainWindowTask(this, (byte) 0);
-        StartupTask task17 = new CreateFunctionWindowTask(this, (byte) 0);
+        StartupTask task6 = new PreModelTask(this);
+        StartupTask task7 = new InitInterModelTask(this);
+        StartupTask task8 = new PostModelTask(this);
+        StartupTask task9 = new InitAllControllersTask(this);
+        StartupTask task10 = new InitShellModelTask(this);
+        StartupTask task11 = new DeviceWorkTask(this);
+        StartupTask task12 = new HandleThirdPartyTask(this);
+        StartupTask task13 = new LoadWebCoreTask(this);
+        StartupTask task14 = new InitThemeTask(this);
+        StartupTask task15 = new CreateMainWindowTask(this);
+        StartupTask task16 = new PostMainWindowTask(this);
+        StartupTask task17 = new CreateFunctionWindowTask(this);
         StartupTask task18 = new EnsureSplashFinishedTask(this);
-        StartupTask task19 = new PostSplashTask(this, (byte) 0);
-        task19.next = new FinishStartupTask(this, (byte) 0);
+        StartupTask task19 = new PostSplashTask(this);
+        task19.next = new FinishStartupTask(this);
         task18.next = task19;
         task17.next = task18;
         task16.next = task17;
