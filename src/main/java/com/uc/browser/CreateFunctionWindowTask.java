@@ -3,21 +3,13 @@ package com.uc.browser;
 final class CreateFunctionWindowTask extends StartupTask {
     final StartupFlow owner;
 
-    private CreateFunctionWindowTask(StartupFlow startupFlow) {
+    CreateFunctionWindowTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }
 
-    /**
-     * The byte argument is ignored; it only selects this package-visible constructor.
-     */
-    CreateFunctionWindowTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
-    }
-
     @Override
     public final void execute() {
-        StartupHost startupHost = this.owner.host;
         StartupHost.createFunctionWindow();
         // This step completes synchronously, right after the function window is created.
         complete(1, 0);

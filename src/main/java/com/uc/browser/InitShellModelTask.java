@@ -3,18 +3,13 @@ package com.uc.browser;
 final class InitShellModelTask extends StartupTask {
     final StartupFlow owner;
 
-    private InitShellModelTask(StartupFlow startupFlow) {
+    InitShellModelTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }
 
-    InitShellModelTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
-    }
-
     @Override
     public final void execute() {
-        StartupHost startupHost = this.owner.host;
         // This follows InitAllControllersTask in the chain, so every controller binding exists
         // before the shell model is initialised.
         StartupHost.initShellModel();

@@ -3,18 +3,13 @@ package com.uc.browser;
 final class InitThemeTask extends StartupTask {
     final StartupFlow owner;
 
-    private InitThemeTask(StartupFlow startupFlow) {
+    InitThemeTask(StartupFlow startupFlow) {
         super(startupFlow);
         this.owner = startupFlow;
     }
 
-    InitThemeTask(StartupFlow startupFlow, byte b) {
-        this(startupFlow);
-    }
-
     @Override
     public final void execute() {
-        StartupHost startupHost = this.owner.host;
         // This step comes after the web core step and before CreateMainWindowTask in the chain.
         StartupHost.initTheme();
         complete(1, 0);

@@ -1,6 +1,5 @@
 package com.uc.browser.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -189,9 +188,9 @@ public final class SettingsWindow extends WindowHolderBase implements
 			break;
 		case 1394:
 			if (msg.obj != null) {
-				Bundle bd394 = (Bundle) msg.obj;
-				String keyValue = bd394.getString("bundle_setting_update_key");
-				String valValue = bd394
+				Bundle updateBundle = (Bundle) msg.obj;
+				String keyValue = updateBundle.getString("bundle_setting_update_key");
+				String valValue = updateBundle
 						.getString("bundle_setting_update_value");
 				// Both key and value must be non-empty, or the update is dropped.
 				if (!StringUtils.isEmpty(keyValue)
@@ -203,7 +202,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 		case 1491:
 			// Any arg1 other than 1 stores "0".
 			applySetting("SupportReceiveBcMsg", msg.arg1 == 1 ? "1" : "0");
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1504, 0L);
 			break;
 		case 1492:
@@ -329,10 +327,10 @@ public final class SettingsWindow extends WindowHolderBase implements
 		String imageKey = "ImageQuality";
 		String accountKey = "KEY_UC_ACCOUNT";
 		String ucFontKey = "UCCustomFontSize";
-		String userScalKey = "PageForceUserScalable";
+		String userScalableKey = "PageForceUserScalable";
 		String screenAngleKey = "KEY_ROTATESCREEN";
 		String fastModeKey = "KEY_CLOUDACCELERATE";
-		String wasteKey = "KEY_TRAFFICSAVE";
+		String trafficSaveKey = "KEY_TRAFFICSAVE";
 		String fluencyKey = "LayoutStyle";
 		String picKey = "KEY_SMART_NOPIC";
 		String updateKey = "key_check_update";
@@ -403,7 +401,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				result = SettingModel.getValueByKey(key);
 				result = FontSizeFormatter.format(result);
 			}
-		} else if (userScalKey.equals(key)) {
+		} else if (userScalableKey.equals(key)) {
 			result = SettingModel.getValueByKey(key);
 			// "0" and "2" both read as "0"; any other value is returned unchanged.
 			if (result.equals("0") || result.equals("2")) {
@@ -426,20 +424,20 @@ public final class SettingsWindow extends WindowHolderBase implements
 		} else if (fastModeKey.equals(key)) {
 			// This reverses the mapping in applySetting: both off gives "0", mobile only gives
 			// "1", and any state with wifi on gives "2", so a wifi-only state also reads as "2".
-			boolean uu = SettingModel.getBooleanValueByKey(
+			boolean mobile = SettingModel.getBooleanValueByKey(
 					"UCProxyMobileNetwork", false);
 			boolean wifi = SettingModel.getBooleanValueByKey("UCProxyWifi",
 					false);
-			if (!uu && !wifi) {
+			if (!mobile && !wifi) {
 				return "0";
 			} else {
-				if (uu && !wifi) {
+				if (mobile && !wifi) {
 					return "1";
 				} else {
 					return "2";
 				}
 			}
-		} else if (wasteKey.equals(key)) {
+		} else if (trafficSaveKey.equals(key)) {
 			FrameworkService.getInstance().ensureInit();
 			return StringResources.getString(2222)
 					+ " "
@@ -466,26 +464,25 @@ public final class SettingsWindow extends WindowHolderBase implements
 	}
 
 	@Override
-	public final void onNotify(int arg0, int arg1, Object obj) {
-		switch (arg0) {
+	public final void onNotify(int event, int status, Object data) {
+		switch (event) {
 		case 8:
-			Vector values = obj == null ? null : (Vector) obj;
-			String _k = "";
-			String _v = "";
+			Vector values = (Vector) data;
+			String key = "";
+			String value = "";
 			// With fewer than two elements, an empty key and value are still passed to
 			// setU3ValueByKey. The change event is dispatched only when shouldNotify accepts the
 			// key.
 			if (values != null && values.size() >= 2) {
-				_k = (String) values.get(0);
-				_v = (String) values.get(1);
+				key = (String) values.get(0);
+				value = (String) values.get(1);
 			}
-			switch (arg1) {
+			switch (status) {
 			case 1:
-				SettingModel.setU3ValueByKey(_k, _v);
-				if (StringUtils.shouldNotify(_k)) {
-					WindowEventType e = WindowEventType.getInstance();
-					e.dispatch(new WindowMessage(
-							WindowEventType.SETTING_CHANGED, _k));
+				SettingModel.setU3ValueByKey(key, value);
+				if (StringUtils.shouldNotify(key)) {
+					WindowEventType.dispatch(new WindowMessage(
+							WindowEventType.SETTING_CHANGED, key));
 				}
 				break;
 			}
@@ -533,11 +530,11 @@ public final class SettingsWindow extends WindowHolderBase implements
 		boolean needNoticePref = true;
 
 		String imageKey = "ImageQuality";
-		String langKey2 = "SystemSettingLang";
-		String CamCordKey = "QualcommSaveBattery";
+		String langKey = "SystemSettingLang";
+		String saveBatteryKey = "QualcommSaveBattery";
 		String networkKey = "TaskWifiOnly";
 		String pageColor = "EnableForceDefaultVLinkColor";
-		String uccKey = "OpenHWAC";
+		String hwAccelerateKey = "OpenHWAC";
 		String swipeToGoKey = "EnableSwipeForwardOrBackward";
 		String swipeKey = "TwoFingerGestureSwitch";
 		String preReadPageKey = "PrereadOptions";
@@ -580,7 +577,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			SmartNoImageModel.setImageMode(value, 0);
 			needNoticePref = false;
-		} else if (langKey2.equals(key)) {
+		} else if (langKey.equals(key)) {
 			// Selecting the language already stored only shows a tip, and the generic step below
 			// then finds no change.
 			if (!val.equals(SettingModel.getValueByKey(key))) {
@@ -606,7 +603,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 				FrameworkService.getInstance().ensureInit();
 				tm.show((byte) 0, StringResources.getString(2276), 0);
 			}
-		} else if (CamCordKey.equalsIgnoreCase(key)) {
+		} else if (saveBatteryKey.equalsIgnoreCase(key)) {
 			if ("1".equalsIgnoreCase(val)) {
 				StatsModel.addCustomStats("a161");
 			}
@@ -622,7 +619,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			if ("1".equals(val)) {
 				StatsModel.addCustomStats("molj_2");
 			}
-		} else if (uccKey.equals(key)) {
+		} else if (hwAccelerateKey.equals(key)) {
 			// The flag that getSettingValue reads for OpenHWAC follows val. The dialog text
 			// depends on whether hardware acceleration is on right now.
 			SettingFlags.setFlag("f4058016078ea7c5e7d329cf3a8w41dewqq", true);
@@ -633,7 +630,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			FrameworkService.getInstance().ensureInit();
 			ContentDialog dialog = ContentDialog.create(mContext);
-			dialog.setTitle((CharSequence) StringResources.getString(1691));
+			dialog.setTitle(StringResources.getString(1691));
 			TextView view = dialog.createTextView(StringResources
 					.getString(SystemUtil.isHardwareAccelerated() ? 2334 : 1692));
 			dialog.addBackButton().addView(view);
@@ -679,21 +676,17 @@ public final class SettingsWindow extends WindowHolderBase implements
 				SettingModel.setValueByKey("EnableSmartReader", "0");
 			} else {
 				SettingModel.setValueByKey("EnableSmartReader", "1");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1525, 0L);
 			}
 		} else if (screenAngleKey.equals(key)) {
 			if ("0".equals(val)) {
 				SettingModel.setValueByKey("ScreenSensorMode", "-1");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1063, -1, 0, 0L);
 			} else if ("1".equals(val)) {
 				SettingModel.setValueByKey("ScreenSensorMode", "0");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1063, 0, 0, 0L);
 			} else if ("2".equals(val)) {
 				SettingModel.setValueByKey("ScreenSensorMode", "1");
-				MessageDispatcher dispatcher = mDispatcher;
 				MessageDispatcher.post(1063, 1, 0, 0L);
 			}
 			needNoticePref = false;
@@ -702,30 +695,30 @@ public final class SettingsWindow extends WindowHolderBase implements
 			// only, "2" turns both on. Any other value changes nothing. The branch returns without
 			// storing KEY_CLOUDACCELERATE itself; the nested calls store the proxy keys and set
 			// hasChanges.
-			String umobile = null;
+			String mobile = null;
 			String wifi = null;
 			if ("0".equals(val)) {
-				umobile = "0";
+				mobile = "0";
 				wifi = "0";
 				StatsModel.addCustomStats("spd_04");
 			} else if ("1".equals(val)) {
-				umobile = "1";
+				mobile = "1";
 				wifi = "0";
 			} else if ("2".equals(val)) {
-				umobile = "1";
+				mobile = "1";
 				wifi = "1";
 				StatsModel.addCustomStats("spd_05");
 			}
-			if (umobile != null) {
+			if (mobile != null) {
 				// Each record call reads the stored value before the nested applySetting
 				// overwrites it, so the old value really is the previous one; swapping the order
 				// would record the new value as the old.
 				SettingChangeTracker recorder = SettingChangeTracker.getInstance();
-				recorder.record("UCProxyMobileNetwork", umobile,
+				recorder.record("UCProxyMobileNetwork", mobile,
 						SettingModel.getValueByKey("UCProxyMobileNetwork"));
 				recorder.record("UCProxyWifi", wifi,
 						SettingModel.getValueByKey("UCProxyWifi"));
-				applySetting("UCProxyMobileNetwork", umobile);
+				applySetting("UCProxyMobileNetwork", mobile);
 				applySetting("UCProxyWifi", wifi);
 				quickModeMgr.clearCloundAccStore();
 				if (this.cacheWindow != null) this.cacheWindow.reload();
@@ -758,15 +751,15 @@ public final class SettingsWindow extends WindowHolderBase implements
 			if ("UCCustomFontSize".equals(key)) {
 				// Unparseable values become -1 and are not counted. The buckets are below 100,
 				// exactly 100, 101 to 120, and above 120; for example "115" counts as bl_113.
-				int _newVal = SettingModel.strToInt(val, -1);
-				if (_newVal > 0) {
-					if (_newVal < 100) {
+				int fontSize = SettingModel.strToInt(val, -1);
+				if (fontSize > 0) {
+					if (fontSize < 100) {
 						StatsModel.addCustomStats("bl_112");
-					} else if (_newVal == 100) {
+					} else if (fontSize == 100) {
 						StatsModel.addCustomStats("bl_111");
-					} else if (_newVal <= 120) {
+					} else if (fontSize <= 120) {
 						StatsModel.addCustomStats("bl_113");
-					} else if (_newVal > 120) {
+					} else if (fontSize > 120) {
 						StatsModel.addCustomStats("bl_114");
 					}
 				}
@@ -813,10 +806,8 @@ public final class SettingsWindow extends WindowHolderBase implements
 		String bugsReport = SettingModel.getValueByKey("EnableBugsReport");
 		if (!TextUtils.isEmpty(bugsReport) && !bugsReport.equals("0")
 				&& !bugsReport.equals("false")) {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1730, 0L);
 		} else {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1731, 0L);
 		}
 	}
@@ -876,7 +867,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			mWindowMgr.pushWindow(preloadWindow, true);
 			break;
 		case 3: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1674, 0L);
 		}
 			break;
@@ -884,7 +874,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			showCacheWindow();
 			break;
 		case 6: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1397, 0L);
 		}
 			break;
@@ -893,7 +882,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			break;
 		case 8: {
 			StatsModel.addCustomStats("cais_3");
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1487, 0L);
 		}
 			break;
@@ -940,9 +928,8 @@ public final class SettingsWindow extends WindowHolderBase implements
 			mWindowMgr.pushWindow(fontWindow, true);
 			break;
 		case 14: {
-			Context context = mContext;
 			FrameworkService.getInstance().ensureInit();
-			AlertDialogBuilder dialog = AlertDialogBuilder.create(context,
+			AlertDialogBuilder dialog = AlertDialogBuilder.create(mContext,
 					StringResources.getString(871));
 			FrameworkService.getInstance().ensureInit();
 			String s1 = StringResources.getString(752);
@@ -955,7 +942,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 		}
 			break;
 		case 15: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1314, 0L);
 		}
 			break;
@@ -969,13 +955,11 @@ public final class SettingsWindow extends WindowHolderBase implements
 		}
 			break;
 		case 17: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1280, 0, 0, null);
 			StatsModel.addMenuStats("a45");
 		}
 			break;
 		case 18: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1248, 0L);
 		}
 			break;
@@ -984,12 +968,10 @@ public final class SettingsWindow extends WindowHolderBase implements
 			// When the flag read into isPrivateMode is set, a toast is shown in place of posting
 			// the message.
 			if (!isPrivateMode) {
-				MessageDispatcher messageDispatcher = mDispatcher;
 				MessageDispatcher.post(1494, 0L);
 			} else {
-				Context context = mContext;
 				FrameworkService.getInstance().ensureInit();
-				Toast.makeText(context, StringResources.getString(1464), 1)
+				Toast.makeText(mContext, StringResources.getString(1464), Toast.LENGTH_LONG)
 						.show();
 			}
 		}
@@ -1004,14 +986,13 @@ public final class SettingsWindow extends WindowHolderBase implements
 			message.what = 1411;
 			message.arg1 = 1;
 			message.obj = bundle;
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(message, 0L);
 		}
 			break;
 		case 21: {
 			FrameworkService.getInstance().ensureInit();
 			ContentDialog dialog = ContentDialog.create(mContext);
-			dialog.setTitle((CharSequence) StringResources.getString(1614));
+			dialog.setTitle(StringResources.getString(1614));
 			TextView view = dialog.createTextView(StringResources.getString(1615));
 			dialog.addBackButton().addView(view);
 			dialog.addBackButton().addOkCancelButtons(StringResources.getString(1616),
@@ -1093,7 +1074,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			}
 			break;
 		case 23: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1264, 0L);
 			StatsModel.addMenuStats("a44");
 		}
@@ -1114,7 +1094,6 @@ public final class SettingsWindow extends WindowHolderBase implements
 			mWindowMgr.pushWindow(advancedWindow, true);
 			break;
 		case 28: {
-			MessageDispatcher dispatcher = mDispatcher;
 			MessageDispatcher.post(1615, 0L);
 		}
 			break;

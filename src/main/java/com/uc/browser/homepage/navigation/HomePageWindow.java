@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -39,7 +40,7 @@ import java.util.List;
  * getInstance; the view itself is created lazily by getPageView.
  */
 public final class HomePageWindow extends UiWindow implements HomeCallback, com.uc.browser.homepage.data.SiteListener {
-    private com.uc.browser.homepage.data.HomePageDataManager dataBridge;
+    private com.uc.browser.homepage.data.HomePageDataManager dataManager;
     private static HomePageWindow instance;
     private HomepageNavigationView pageView;
 
@@ -53,9 +54,9 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         registerMessage(1766);
         WindowEventType.getInstance();
         WindowEventType.register(this, WindowEventType.LAYOUT_RESET);
-        dataBridge = new com.uc.browser.homepage.data.HomePageDataManager();
+        dataManager = new com.uc.browser.homepage.data.HomePageDataManager();
         // Hooks this window up as the listener, so the manager's site events reach onSiteUpdated.
-        dataBridge.listener = this;
+        dataManager.listener = this;
     }
 
     @Override
@@ -104,7 +105,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         // at once; otherwise it is only flagged dirty.
         if (message.what == 1261) {
             if (pageView != null) {
-                HomeBarAdapter bar = pageView.folderBar;
+                FolderBar bar = pageView.folderBar;
                 HomeCard currentCard = null;
                 for (HomeCard card : (List<HomeCard>) bar.cards) {
                     if (card instanceof RecentHistoryCard) {
@@ -114,7 +115,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 }
                 if (currentCard != null) {
                     if (currentCard == bar.selectedCard) {
-                        HomeBarAdapter.removeCard(currentCard);
+                        FolderBar.removeCard(currentCard);
                     } else {
                         currentCard.dirty = true;
                     }
@@ -146,7 +147,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 }
                 view.toggleFullPage(false);
                 view.updateLayout();
-                HomeBarAdapter bar = view.folderBar;
+                FolderBar bar = view.folderBar;
                 for (HomeCard card : (List<HomeCard>) bar.cards) {
                     if (card != null) {
                         bar.bindPage(card.page);
@@ -165,7 +166,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 pageView.post(new SiteRefreshTask(this));
             }
         } else if (type == com.uc.browser.homepage.data.SiteEvent.SITE_UPDATED && pageView != null) {
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+            com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
             com.uc.browser.homepage.data.NavigationSite site = null;
             if (!TextUtils.isEmpty(siteId)) {
                 Iterator it = com.uc.browser.homepage.data.NavigationConfig.getInstance().sites.iterator();
@@ -192,16 +193,16 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                     // Only sites of type 1 update a card. The first card with a matching site id
                     // gets the new site object and is redrawn.
                     if (site.type == 1 && !TextUtils.isEmpty(id)) {
-                        HomeBarAdapter bar = view.folderBar;
+                        FolderBar bar = view.folderBar;
                         if (site != null && !TextUtils.isEmpty(site.id)) {
-                            String id2 = site.id;
-                            Iterator it2 = bar.cards.iterator();
+                            String updatedId = site.id;
+                            Iterator cardIterator = bar.cards.iterator();
                             while (true) {
-                                if (!it2.hasNext()) {
+                                if (!cardIterator.hasNext()) {
                                     break;
                                 }
-                                HomeCard card = (HomeCard) it2.next();
-                                if (card != null && card.site != null && id2.equals(card.site.id)) {
+                                HomeCard card = (HomeCard) cardIterator.next();
+                                if (card != null && card.site != null && updatedId.equals(card.site.id)) {
                                     card.site = site;
                                     bar.refreshCard(card);
                                     break;
@@ -221,16 +222,13 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         // Does nothing until the view exists and the config is loaded. A null banners or sites
         // list leaves that part of the view as it is.
         if (pageView != null) {
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
             if (com.uc.browser.homepage.data.NavigationConfig.getInstance().loaded) {
                 HomepageNavigationView view = pageView;
-                com.uc.browser.homepage.data.HomePageDataManager manager2 = dataBridge;
                 ArrayList list = com.uc.browser.homepage.data.NavigationConfig.getInstance().banners;
                 if (list != null) {
-                    view.navigationBar.setSites(list);
+                    view.siteGrid.setSites(list);
                 }
-                HomeBarAdapter folderBar = pageView.folderBar;
-                com.uc.browser.homepage.data.HomePageDataManager manager3 = dataBridge;
+                FolderBar folderBar = pageView.folderBar;
                 ArrayList siteList = com.uc.browser.homepage.data.NavigationConfig.getInstance().sites;
                 if (siteList != null) {
                     folderBar.setSites(siteList);
@@ -256,9 +254,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         if (pageView == null) {
             pageView = new HomepageNavigationView(mContext, this);
             boolean flag = SettingFlags.getFlag("6B5952CE1D3338AE1CF832C8FDFDEA75");
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
             if (!com.uc.browser.homepage.data.NavigationConfig.getInstance().loaded && flag) {
-                com.uc.browser.homepage.data.HomePageDataManager manager2 = dataBridge;
                 com.uc.browser.homepage.data.NavigationConfig config = com.uc.browser.homepage.data.NavigationConfig.getInstance();
                 if (!config.loaded) {
                     // The module is loaded before the data file is read. parse must run before
@@ -312,7 +308,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     }
 
     @Override
-    public final void addBookmark(String url) {
+    public final void loadUrlInNewWindow(String url) {
         LoadParams params = new LoadParams();
         params.newWindow = true;
         params.inBackground = false;
@@ -329,12 +325,12 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     private static void sendHomePageNotice(String url) {
         // The notice payload is a two-element array with the url in the second slot.
-        String[] strArr = {"", url};
-        mDispatcher.sendMessage(1043, 3, 0, strArr);
+        String[] notice = {"", url};
+        mDispatcher.sendMessage(1043, 3, 0, notice);
     }
 
     @Override
-    public final void removeBookmark(String url) {
+    public final void loadUrlInCurrentWindow(String url) {
         LoadParams params = new LoadParams();
         params.newWindow = false;
         params.url = url;
@@ -354,7 +350,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     @Override
     public final void addNavigationSite(com.uc.browser.homepage.data.NavigationSite site) {
         if (site != null) {
-            com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+            com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
             // Only saved when both id and url are non-empty. A null site is ignored.
             if (site != null && !TextUtils.isEmpty(site.id) && !TextUtils.isEmpty(site.url)) {
                 manager.repository.save(site);
@@ -366,7 +362,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     public final void onSiteClicked(com.uc.browser.homepage.data.NavigationSite site, int pos) {
         // Sent first and always, even for a null site or when no fetch happens.
         sendMessage(1764);
-        com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+        com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
         if (site != null && !TextUtils.isEmpty(site.id) && !TextUtils.isEmpty(site.url)) {
             com.uc.browser.homepage.data.SiteRepository repository = manager.repository;
             if (site != null) {
@@ -436,7 +432,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         // 1765 is sent even for a null site. Only the loading flag of an existing record is
         // cleared; the timestamp is left alone, so the fetch throttle still applies.
         sendMessage(1765);
-        com.uc.browser.homepage.data.HomePageDataManager manager = dataBridge;
+        com.uc.browser.homepage.data.HomePageDataManager manager = dataManager;
         if (site != null && !TextUtils.isEmpty(site.id)) {
             com.uc.browser.homepage.data.SiteRepository repository = manager.repository;
             if (site != null) {
@@ -453,15 +449,15 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
     }
 
     @Override
-    public final void addHomePageSite(String title, String url) {
+    public final void loadUrlWithReferrer(String url, String referrer) {
         LoadParams params = new LoadParams();
-        params.url = title;
+        params.url = url;
         params.source = 4;
-        // Referrer and fromHomePage are set only when url is non-empty, is not an external URI and
-        // passes the basic validity check. Otherwise the load goes out without them.
-        if (!(TextUtils.isEmpty(url) || URLUtil.isExtURI(url) || !URLUtil.isBasicallyValidURI(url))) {
+        // Referrer and fromHomePage are set only when referrer is non-empty, is not an external URI
+        // and passes the basic validity check. Otherwise the load goes out without them.
+        if (!(TextUtils.isEmpty(referrer) || URLUtil.isExtURI(referrer) || !URLUtil.isBasicallyValidURI(referrer))) {
             params.fromHomePage = true;
-            params.referrer = url;
+            params.referrer = referrer;
         }
         Message message = new Message();
         message.obj = params;
@@ -487,7 +483,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 }
             }
         }
-        sendHomePageNotice(title);
+        sendHomePageNotice(url);
         StatsModel.addHomePageClick(-2, 1);
     }
 
@@ -498,8 +494,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     @Override
     public final void showSiteContextMenu(View view) {
-        // 0 is the long-press haptic constant.
-        view.performHapticFeedback(0);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         ContextMenu menu = getContextMenuManager().menu;
         // The menu is cleared and re-anchored on every show, so items and the anchor from an
         // earlier show do not carry over.
@@ -529,7 +524,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
         Message msg = Message.obtain();
         switch (menuItem.getItemId()) {
             case 20059:
-                addBookmark(pageUrl);
+                loadUrlInNewWindow(pageUrl);
                 return;
             case 20061:
                 msg.what = 1348;
@@ -541,12 +536,12 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
                 mDispatcher.sendMessage(msg, 0L);
                 return;
             case 20062:
-                Bundle data2 = new Bundle();
-                data2.putString("title", pageTitle);
-                data2.putString("url", pageUrl);
-                data2.putBoolean("isWebAppShortCut", false);
+                Bundle shortcutData = new Bundle();
+                shortcutData.putString("title", pageTitle);
+                shortcutData.putString("url", pageUrl);
+                shortcutData.putBoolean("isWebAppShortCut", false);
                 msg.what = 1045;
-                msg.obj = data2;
+                msg.obj = shortcutData;
                 mDispatcher.sendMessage(msg, 0L);
                 return;
             case 20063:
@@ -579,7 +574,7 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     @Override
     public final void openInNewWindow(String url) {
-        addBookmark(url);
+        loadUrlInNewWindow(url);
     }
 
     @Override
@@ -589,6 +584,6 @@ public final class HomePageWindow extends UiWindow implements HomeCallback, com.
 
     @Override
     public final void openUrl(String url, String referrer) {
-        removeBookmark(url);
+        loadUrlInCurrentWindow(url);
     }
 }

@@ -1,11 +1,13 @@
 package com.uc.browser.homepage.navigation;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,25 +45,25 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	private View bannerView;
 	EditText inputBox;
 	FullPageWindow fullPage;
-	SiteGridView navigationBar;
-	HomeBarAdapter folderBar;
+	SiteGridView siteGrid;
+	FolderBar folderBar;
 	private ImageView dividerView;
 	private FrameLayout folderContainer;
 	private LinearLayout contentLayout;
 	private ScrollView scrollView;
-	private boolean pendingTouch;
-	private boolean touchFlag;
+	private boolean pendingTouchResult;
+	private boolean replayTouch;
 	private int lastOrientation = -1;
-	private ItemListener focusListener = new NavigationItemCallback(this);
+	private ItemListener itemListener = new NavigationItemCallback(this);
 	OnLongClickListener longClickListener = new NavigationLongClickListener ( this);
-	private BannerView keyListener = new NavigationBannerListener( this);
-	private FolderBarListener textListener = new FolderBarCallback(this);
-	CardListener sourceListener = new FullPageCardListener(this);
+	private BannerListener bannerListener = new NavigationBannerListener( this);
+	private FolderBarListener folderListener = new FolderBarCallback(this);
+	CardListener cardListener = new FullPageCardListener(this);
 
 	// In landscape the text goes to a hidden input box; otherwise the soft keyboard is toggled for the web view.
 	static void showInputText(HomepageNavigationView view, String text) {
 		view.ensureInputBox();
-		if (view.getContext().getResources().getConfiguration().orientation == 2) {
+		if (view.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			if (view.inputBox != null) {
 				view.inputBox.setText(text);
 				// Puts the caret at the end of the inserted text.
@@ -74,7 +76,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 			if (webWindow != null && webWindow.getWebView() != null) {
 				View webView = webWindow.getWebView();
 				// The flags are 0 for showing and HIDE_NOT_ALWAYS for hiding.
-				InputMethodManager.peekInstance().toggleSoftInputFromWindow(webView.getWindowToken(), 0, 2);
+				InputMethodManager.peekInstance().toggleSoftInputFromWindow(webView.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}
@@ -93,10 +95,10 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		return view.fullPage.isShowing();
 	}
 
-	public HomepageNavigationView(Context context ,HomeCallback hp) {
+	public HomepageNavigationView(Context context ,HomeCallback homeCallback) {
 		super(context);
 		mContext = context;
-		callback = hp;
+		callback = homeCallback;
 		WindowEventType.getInstance();
 		WindowEventType.register(this, WindowEventType.THEME_CHANGED);
 		scrollView = new ScrollView(mContext);
@@ -112,7 +114,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		// Created before the scroll content, so the full page is never null later;
 		// isFullPageShowing relies on this.
 		createFullPage();
-		bannerView = hp.getBannerView();
+		bannerView = homeCallback.getBannerView();
 		// A banner that already has a parent is not added here, but updateLayout still sets its
 		// visibility.
 		if (bannerView != null && bannerView.getParent()==null) {
@@ -120,20 +122,20 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 			FrameworkService.getInstance().getResources();
 			bannerView.setPadding((int) StringResources.getDimension(R.dimen.homepage_banner_padding_left_intl), (int) StringResources.getDimension(R.dimen.intl_nav_banner_top_padding), (int) StringResources.getDimension(R.dimen.homepage_banner_padding_right_intl),  0);
 		}
-		navigationBar = new SiteGridView(mContext);
-		navigationBar.listener = focusListener;
-		contentLayout.addView(this.navigationBar);
+		siteGrid = new SiteGridView(mContext);
+		siteGrid.listener = itemListener;
+		contentLayout.addView(this.siteGrid);
 		dividerView = new ImageView(mContext);
 		contentLayout.addView(dividerView);
-		folderBar = new HomeBarAdapter(mContext);
-		folderBar.folderBarListener = textListener;
-		folderBar.banner =  keyListener;
+		folderBar = new FolderBar(mContext);
+		folderBar.folderBarListener = folderListener;
+		folderBar.bannerListener =  bannerListener;
 		LinearLayout.LayoutParams folderParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		folderContainer = new FrameLayout(mContext);
 		folderContainer.addView(folderBar);
 		contentLayout.addView(folderContainer, folderParams);
 		applyColors();
-		// Must run last: it casts the layout params that addView gave navigationBar and
+		// Must run last: it casts the layout params that addView gave siteGrid and
 		// dividerView to the LinearLayout kind.
 		updateLayout();
 	}
@@ -146,7 +148,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 
 	final void createFullPage() {
 		fullPage = new FullPageWindow(mContext);
-		fullPage.listener = sourceListener;
+		fullPage.listener = cardListener;
 		FrameLayout.LayoutParams fullViewParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fullPage.setFocusableInTouchMode(true);
 		addView(fullPage, fullViewParams);
@@ -170,11 +172,11 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 					lrPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lr_padding);
 					tbPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_tb_padding);
 				}
-				LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) this.navigationBar.getLayoutParams();
+				LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) this.siteGrid.getLayoutParams();
 				navigationParams.width = LayoutParams.MATCH_PARENT;
 				navigationParams.height = LayoutParams.WRAP_CONTENT;
-				this.navigationBar.setLayoutParams(navigationParams);
-				navigationBar.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
+				this.siteGrid.setLayoutParams(navigationParams);
+				siteGrid.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
 				if (this.bannerView != null) {
 					this.bannerView.setVisibility(View.VISIBLE);
 				}
@@ -191,7 +193,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 					contentLayout.setOrientation(LinearLayout.VERTICAL);
 					int lrPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_ldpi_lr_padding);
 					int tbPadding = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_ldpi_tb_padding);
-					navigationBar.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
+					siteGrid.setPadding(lrPadding, tbPadding, lrPadding, tbPadding);
 					LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) dividerView.getLayoutParams();
 					dividerParams.width = LayoutParams.MATCH_PARENT;
 					dividerParams.height =  (int) StringResources.getDimension(R.dimen.intl_nav_divider);
@@ -199,11 +201,11 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 				} else {
 					contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 					int lansWidth = (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_width);
-					LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) navigationBar.getLayoutParams();
+					LinearLayout.LayoutParams navigationParams = (LinearLayout.LayoutParams) siteGrid.getLayoutParams();
 					navigationParams.width = lansWidth;
 					navigationParams.height = LayoutParams.WRAP_CONTENT;
-					navigationBar.setLayoutParams(navigationParams);
-					navigationBar.setPadding(0, (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_top_padding), 0, 0);
+					siteGrid.setLayoutParams(navigationParams);
+					siteGrid.setPadding(0, (int) StringResources.getDimension(R.dimen.intl_nav_hp_famous_lans_top_padding), 0, 0);
 					LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) dividerView.getLayoutParams();
 					dividerParams.height = LayoutParams.MATCH_PARENT;
 					dividerParams.width =  (int) StringResources.getDimension(R.dimen.intl_nav_divider);
@@ -213,7 +215,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 					this.bannerView.setVisibility(View.GONE);
 				}
 			}
-			SiteGridView siteGridView = navigationBar;
+			SiteGridView siteGridView = siteGrid;
 			siteGridView.orientation = orientation;
 			ViewGroup.LayoutParams params = siteGridView.getLayoutParams();
 			if (params != null) {
@@ -223,7 +225,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 				params.height = (orientation == 1 ? siteGridView.portraitRowHeight : siteGridView.landscapeRowHeight) * siteGridView.rowCount + siteGridView.getPaddingTop() + siteGridView.getPaddingBottom();
 				siteGridView.setLayoutParams(params);
 			}
-			HomeBarAdapter adapter = folderBar;
+			FolderBar adapter = folderBar;
 			adapter.orientation = orientation;
 			adapter.layoutCards(adapter.cards.size());
 		}
@@ -314,9 +316,8 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 
 	@Override
 	public final void notify(WindowMessage message) {
-		WindowMessage message2 = message;
-		if (message2 != null) {
-			if (message2.id == WindowEventType.THEME_CHANGED) {
+		if (message != null) {
+			if (message.id == WindowEventType.THEME_CHANGED) {
 				// Spreads a theme change to every card, grid item, the full page and this view's
 				// own colours.
 				for (HomeCard card : (List<HomeCard>) folderBar.cards) {
@@ -324,7 +325,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 						card.onThemeChange();
 					}
 				}
-				SiteGridView gridView = navigationBar;
+				SiteGridView gridView = siteGrid;
 				int childCount = gridView.getChildCount();
 				for (int i = 0; i < childCount; i++) {
 					View child = gridView.getChildAt(i);
@@ -346,15 +347,15 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 		WebWindowHolder controller = currentController();
 		boolean result = false;
 		if (controller != null) {
-			pendingTouch = dispatchTouchEvent(motionEvent);
+			pendingTouchResult = dispatchTouchEvent(motionEvent);
 			// Set only after the dispatch above, so that call runs normally. The next outside
 			// dispatchTouchEvent then replays the stored result instead of dispatching again.
-			touchFlag = true;
-			boolean bDisallowInterceptTouchEvent = false;
+			replayTouch = true;
+			boolean captureTouch = false;
 			if (controller.webWindow != null && controller.webWindow.getWebView() instanceof IWebViewU3) {
-				bDisallowInterceptTouchEvent = ((IWebViewU3) controller.webWindow.getWebView()).shouldCaptureTouchEvent();
+				captureTouch = ((IWebViewU3) controller.webWindow.getWebView()).shouldCaptureTouchEvent();
 			}
-			result = bDisallowInterceptTouchEvent;
+			result = captureTouch;
 			// The holder stops intercepting while the web view asks to capture the touch itself.
 			if (result) {
 				controller.setTouchInterceptEnabled(false);
@@ -370,9 +371,9 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
 		boolean result;
 		// Cleared at once, so only one dispatch is answered from the stored result.
-		if (touchFlag) {
-			touchFlag = false;
-			result = pendingTouch;
+		if (replayTouch) {
+			replayTouch = false;
+			result = pendingTouchResult;
 		} else {
 			result =super.dispatchTouchEvent(ev);
 		}
@@ -430,8 +431,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 				text.setFocusable(true);
 				text.setFocusableInTouchMode(true);
 				text.addTextChangedListener(new SearchTextWatcher(this));
-				// 6 is EditorInfo.IME_ACTION_DONE.
-				text.setImeOptions(6);
+				text.setImeOptions(EditorInfo.IME_ACTION_DONE);
 				text.setOnEditorActionListener(new InputEditorActionListener(this));
 				inputBox = text;
 				inputBox.setBackgroundColor(0);
@@ -454,7 +454,7 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	private WebWindowHolder currentController() {
 		WebWindowHolder controller = null;
 		if (folderBar != null) {
-			HomeBarAdapter adapter = folderBar;
+			FolderBar adapter = folderBar;
 			if (adapter.currentPage != null) {
 				controller = adapter.currentPage.holder;
 			}
@@ -465,10 +465,10 @@ public final class HomepageNavigationView extends FrameLayout implements WindowE
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
 		boolean dispatched;
-		// Back (key 4) is always consumed. The full page closes only on key up (action 1), so one
+		// Back is always consumed. The full page closes only on key up, so one
 		// press toggles it only once.
-		if (keyEvent.getKeyCode() == 4) {
-			if (keyEvent.getAction() == 1 && fullPage.isShowing()) {
+		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (keyEvent.getAction() == KeyEvent.ACTION_UP && fullPage.isShowing()) {
 				toggleFullPage(true);
 			}
 			dispatched = true;

@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class RecentHistoryCard extends HomeCard {
 	RecentHistoryView historyView;
-	HomeController listener;
+	HistoryItemListener listener;
 
 	public RecentHistoryCard(Context context, CardHost host, int index) {
 		super(context, host, index);
@@ -26,8 +26,7 @@ public final class RecentHistoryCard extends HomeCard {
 	public final void onClick(View view) {
 		if (historyView == null) {
 			historyView = new RecentHistoryView(mContext);
-			RecentHistoryView view2 = historyView;
-			view2.listener = listener;
+			historyView.listener = listener;
 		}
 		super.onClick(view);
 	}
