@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.MelvaLor.b.AppContext;
 import com.uc.addon.adapter.AddonRegistry;
 import com.uc.addon.engine.AddonEntry;
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.browser.addon.shortcut.AddonBarItem;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class FrameworkManager {
 
     private static FrameworkManager sInstance;
 
-    private final LinkedHashMap<String, AddonInfo2> addons = new LinkedHashMap<String, AddonInfo2>();
+    private final LinkedHashMap<String, InstalledAddon> addons = new LinkedHashMap<String, InstalledAddon>();
 
     /** The installed add-on entries (what they answer, whether enabled); the one registry of the app. */
     public final AddonRegistry registry = new AddonRegistry();
@@ -36,7 +36,7 @@ public class FrameworkManager {
     }
 
     /** Registers an installed add-on under its info id; a later one with the same id replaces it (its toolbar entry stays the first). */
-    public synchronized void addAddon(AddonInfo2 addon) {
+    public synchronized void addAddon(InstalledAddon addon) {
         addons.put(addon.getInfo().id, addon);
         // Its toolbar entry: shown as a tile of the toolbox panel, tapping it opens the add-on.
         AddonBarItem item = AddonBarItem.create(addon);
@@ -46,7 +46,7 @@ public class FrameworkManager {
     }
 
     /** The installed add-on with this id, or null. */
-    public synchronized AddonInfo2 findAddon(String id) {
+    public synchronized InstalledAddon findAddon(String id) {
         return addons.get(id);
     }
 

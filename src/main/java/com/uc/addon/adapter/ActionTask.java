@@ -2,7 +2,7 @@ package com.uc.addon.adapter;
 
 import android.os.Bundle;
 
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.addon.sdk.remote.protocol.IValueCallback;
 import com.uc.addon.sdk.remote.protocol.LoadJavaScriptArg;
 import com.uc.addon.sdk.remote.protocol.SimpleArg;
@@ -162,7 +162,7 @@ final class ActionTask extends ActionTaskBase {
             // a value of any other type throws ClassCastException.
             SimpleArg simpleArg = new SimpleArg();
             simpleArg.fromBundle(this.args);
-            AddonInfo2 addonPackage = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
+            InstalledAddon addonPackage = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
             // The prompt appears only for a known addon that has a manifest; otherwise the request
             // is dropped without a reply.
             if (addonPackage != null && addonPackage.getInfo() != null) {

@@ -4,14 +4,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 
 /** Opens an add-on that is an app of its own: starts its package's launcher activity. */
 public class AddonLauncher {
     final Context context;
-    final AddonInfo2 addon;
+    final InstalledAddon addon;
 
-    public AddonLauncher(Context context, AddonInfo2 addon) {
+    public AddonLauncher(Context context, InstalledAddon addon) {
         this.context = context;
         this.addon = addon;
     }

@@ -73,7 +73,7 @@ import com.uc.addon.adapter.BrowserAdapter;
 import com.uc.addon.adapter.BrowserAdapterImpl;
 import com.uc.addon.adapter.PanelAdapterImpl;
 import com.uc.addon.adapter.ToolbarAdapterImpl;
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.util.system.AppInfo;
@@ -3524,7 +3524,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     contextMenu.addItem(com.uc.framework.resources.StringResources.getString(622), 20006, null);
                 }
                 if (menuInfo.hasImage()) {
-                    AddonInfo2 addonInfo = FrameworkManager.getInstance().findAddon("scsht");
+                    InstalledAddon addonInfo = FrameworkManager.getInstance().findAddon("scsht");
                     // Shown only when the "scsht" addon is installed and enabled.
                     if (addonInfo != null && addonInfo.isEnabled()) {
                         com.uc.framework.resources.FrameworkService.getInstance().getTheme();
@@ -9049,7 +9049,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (titleId > 0) {
 				title = StringResources.getString(titleId);
 			} else {
-				AddonInfo2 addonInfo = FrameworkManager
+				InstalledAddon addonInfo = FrameworkManager
 						.getInstance().findAddon(id);
 				if (addonInfo == null)
 					return;

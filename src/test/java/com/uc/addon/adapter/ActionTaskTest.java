@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.MelvaLor.b.AppContext;
 import com.uc.addon.engine.AddonEntry;
 import com.uc.addon.engine.AddonInfo;
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.addon.sdk.remote.protocol.IValueCallback;
 import com.uc.browser.addon.mgr.AddonConstants;
 import com.uc.framework.FrameworkManager;
@@ -105,7 +105,7 @@ public class ActionTaskTest {
         AddonInfo info = new AddonInfo();
         info.id = "reader";
         info.name = "Reader";
-        FrameworkManager.getInstance().addAddon(new AddonInfo2(info));
+        FrameworkManager.getInstance().addAddon(new InstalledAddon(info));
 
         new ActionTask(host, "action_extension_not_exist", args("value", "reader"), callback).execute();
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.MelvaLor.model.SettingModel;
 import com.uc.addon.engine.AddonEntry;
 import com.uc.addon.engine.AddonInfo;
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.browser.ConfigDb;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.account.data.AccountInfo;
@@ -96,7 +96,7 @@ public class ControllerRequestsTest {
         AddonInfo info = new AddonInfo();
         info.id = "new.tool";
         info.name = "New tool";
-        FrameworkManager.getInstance().addAddon(new AddonInfo2(info));
+        FrameworkManager.getInstance().addAddon(new InstalledAddon(info));
         try {
             assertFalse(shows(UiWindow.mPanelManager.getPanel(96), "New tool"));
             send(1535);

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 
 import com.uc.addon.engine.AddonEntry;
 import com.uc.addon.engine.AddonInfo;
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.addon.engine.ToolbarItemInfo;
 import com.uc.framework.FrameworkManager;
 
@@ -22,14 +22,14 @@ public final class AddonBarItem extends AddonEntry {
 	/**
 	 * Addon实体类
 	 */
-	AddonInfo2 addon;
+	InstalledAddon addon;
 
 	/**
-	 * {@link AddonInfo2}与{@link AddonEntry}绑定工具
-	 * @param addon {@link AddonInfo2}附加组件实体数据
-	 * @return 绑定{@link AddonInfo2}后的{@link AddonEntry}
+	 * {@link InstalledAddon}与{@link AddonEntry}绑定工具
+	 * @param addon {@link InstalledAddon}附加组件实体数据
+	 * @return 绑定{@link InstalledAddon}后的{@link AddonEntry}
 	 */
-	public static AddonBarItem create(final AddonInfo2 addon) {
+	public static AddonBarItem create(final InstalledAddon addon) {
 		// Returns null when the add-on or its info is null.
 		if (addon != null) {
 			final AddonInfo info = addon.getInfo();
@@ -45,7 +45,7 @@ public final class AddonBarItem extends AddonEntry {
 		return null;
 	}
 
-	private AddonBarItem(final String extensionId, final IntentFilter intentFilter, final AddonInfo2
+	private AddonBarItem(final String extensionId, final IntentFilter intentFilter, final InstalledAddon
 	 addon) {
 		super(extensionId, intentFilter);
 		this.addon = addon;

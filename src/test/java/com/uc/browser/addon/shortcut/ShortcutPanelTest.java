@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.MelvaLor.b.AppContext;
 import com.uc.addon.engine.AddonEntry;
 import com.uc.addon.engine.AddonInfo;
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.FrameworkManager;
@@ -49,7 +49,7 @@ public class ShortcutPanelTest {
         info.name = "Web tool";
         info.type = 3;
         Robolectric.buildActivity(InnerUCMobile.class).setup();
-        FrameworkManager.getInstance().addAddon(new AddonInfo2(info));
+        FrameworkManager.getInstance().addAddon(new InstalledAddon(info));
         MessageDispatcher.sendMessageSync(1767);
         UiWindow.mPanelManager.hidePanel(100, false);
         MessageDispatcher.sendMessage(1307);
@@ -124,7 +124,7 @@ public class ShortcutPanelTest {
             AddonInfo info = new AddonInfo();
             info.id = "tool" + i;
             info.name = "Tool " + i;
-            FrameworkManager.getInstance().addAddon(new AddonInfo2(info));
+            FrameworkManager.getInstance().addAddon(new InstalledAddon(info));
         }
         // The grid's occupancy table fits its starting 2 x 4 cells before any layout.
         new ShortcutGrid(activity).removeAllViews();

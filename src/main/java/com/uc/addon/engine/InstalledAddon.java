@@ -1,11 +1,11 @@
 package com.uc.addon.engine;
 
 /** An installed add-on: its info and whether the user has it switched on. */
-public class AddonInfo2 {
+public class InstalledAddon {
     private final AddonInfo info;
     public boolean enabled = true;
 
-    public AddonInfo2(AddonInfo info) {
+    public InstalledAddon(AddonInfo info) {
         this.info = info;
     }
 
