@@ -162,15 +162,15 @@ final class ActionTask extends ActionTaskBase {
             // a value of any other type throws ClassCastException.
             SimpleArg simpleArg = new SimpleArg();
             simpleArg.fromBundle(this.args);
-            InstalledAddon addonPackage = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
+            InstalledAddon addon = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
             // The prompt appears only for a known addon that has a manifest; otherwise the request
             // is dropped without a reply.
-            if (addonPackage != null && addonPackage.getInfo() != null) {
+            if (addon != null && addon.getInfo() != null) {
                 // Offers to get the missing extension or open the extension manager
                 AlertDialogBuilder builder = AlertDialogBuilder.create(this.host.context);
                 // The message template carries a "#{plugin_name}" placeholder, which is replaced
                 // with the manifest name.
-                builder.setMessage(StringResources.getString(1653).replace("#{plugin_name}", addonPackage.getInfo().name));
+                builder.setMessage(StringResources.getString(1653).replace("#{plugin_name}", addon.getInfo().name));
                 builder.setTitle(StringResources.getString(1652));
                 builder.prepareButtons();
                 // Three labels are set, but the listener acts only on the OK and CANCEL button
