@@ -6,7 +6,6 @@ import com.uc.addon.engine.InstalledAddon;
 import com.uc.addon.sdk.remote.protocol.IValueCallback;
 import com.uc.addon.sdk.remote.protocol.LoadJavaScriptArg;
 import com.uc.addon.sdk.remote.protocol.SimpleArg;
-import com.uc.addon.sdk.remote.protocol.TabSimpleArg;
 import com.uc.framework.FrameworkManager;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
@@ -56,17 +55,13 @@ final class ActionTask extends ActionTaskBase {
         } else if (this.action.equals("action_zoom_in")) {
             // Zoom and history navigation read only a tab id from args and act on that tab through
             // the window manager.
-            TabSimpleArg tabSimpleArg = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().zoomIn(tabSimpleArg.tabId);
+            this.host.managers.windowMgr().zoomIn(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_zoom_out")) {
-            TabSimpleArg tabSimpleArg2 = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().zoomOut(tabSimpleArg2.tabId);
+            this.host.managers.windowMgr().zoomOut(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_go_forward")) {
-            TabSimpleArg tabSimpleArg3 = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().goForward(tabSimpleArg3.tabId);
+            this.host.managers.windowMgr().goForward(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_go_backward")) {
-            TabSimpleArg tabSimpleArg4 = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().goBackward(tabSimpleArg4.tabId);
+            this.host.managers.windowMgr().goBackward(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_page_up")) {
             AddonHost.pageUp(this.host, this.args);
         } else if (this.action.equals("action_page_down")) {
