@@ -65,13 +65,13 @@ public final class CaptureHandler extends AbstractHandler {
             // Passes arg1, arg2 and obj to the decode worker unchanged.
             case R.id.button_local:
                 // Ask the decode worker to decode a local image.
-                Message.obtain(decodeWorker.getHandler(), -838860799,
+                Message.obtain(decodeWorker.getHandler(), DecodeThread.DECODE_LOCAL,
                         message.arg1, message.arg2, message.obj).sendToTarget();
                 break;
             // The failed bitmap is kept as lastBitmap. The failure view appears only in
             // local-image mode while the host is active and not stopped. A new preview frame is
             // always requested, so scanning continues.
-            case -838860782:
+            case DecodeThread.DECODE_FAILED:
                 // Decoding a local image failed.
                 Bundle bundle = message.getData();
                 Bitmap bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable("barcode_bitmap");
@@ -84,7 +84,7 @@ public final class CaptureHandler extends AbstractHandler {
                 }
                 scanCallback.requestPreviewFrame(decodeWorker.getHandler());
                 break;
-            case -838860783:
+            case DecodeThread.DECODE_SUCCEEDED:
                 // Decoding succeeded.
                 Bundle resultData = message.getData();
                 if (resultData != null) {
@@ -222,7 +222,7 @@ public final class CaptureHandler extends AbstractHandler {
                 // Runs whether the result was forwarded or shown in place.
                 host.onResultHandled();
                 break;
-            case -838860798:
+            case DecodeThread.THUMBNAIL:
                 // Thumbnail of the decoded barcode.
                 Bitmap thumbnailBitmap = (Bitmap) message.obj;
                 if (host.active
