@@ -166,14 +166,14 @@ public final class BarcodeDecoder {
                         for(Symbol symbol : (Iterable<Symbol>) scanner.getResults()) {
                             // 获取扫描的字节数组
                             byte[] codearray = symbol.getDataBytes();
-                            int ecl = symbol.getUserData1();
-                            int mask = symbol.getUserData2();
+                            int versionNumber = symbol.getUserData1();
+                            int ecBits = symbol.getUserData2();
                             try {
                                 // The getUserData1 value is passed as the version number and the
                                 // getUserData2 value as the error correction bits.
                                 DecoderResult decoderResult = BitStreamParserBridge.decode(codearray,
-                                        Version.getVersionForNumber(ecl),
-                                        ErrorCorrectionLevel.forBits(mask), null);
+                                        Version.getVersionForNumber(versionNumber),
+                                        ErrorCorrectionLevel.forBits(ecBits), null);
                                 resultQR = new Result(decoderResult.getText(),
                                         decoderResult.getRawBytes(),
                                         // no points, so the scanner does not waste time
