@@ -171,18 +171,17 @@ public final class CaptureHandler extends AbstractHandler {
                     }
                     // TEXT is sent on as a URI only if it is an IPv4 address, a valid URI
                     // containing .com, .cn, .net or .org, or if it starts with url: or thunder:.
-                    // ip4Address is reused to hold this combined test.
                     boolean validURI = URLUtil.isBasicallyValidURI(uriWithoutHeader);
                     boolean containTraditionalComSection = uriWithoutHeader
                             .contains(".com") || uriWithoutHeader.contains(".cn")
                             || uriWithoutHeader.contains(".net")
                             || uriWithoutHeader.contains(".org");
-                    boolean ip4Address = URLUtil.isValideIP4Address(uriWithoutHeader);
+                    boolean sendAsUri = URLUtil.isValideIP4Address(uriWithoutHeader);
                     boolean switchedToUc = uriWithoutHeader.startsWith("url:")
                             || uriWithoutHeader.startsWith("thunder:");
-                    ip4Address = ip4Address || (validURI && containTraditionalComSection);
-                    ip4Address = ip4Address || switchedToUc;
-                    if (ip4Address) {
+                    sendAsUri = sendAsUri || (validURI && containTraditionalComSection);
+                    sendAsUri = sendAsUri || switchedToUc;
+                    if (sendAsUri) {
                         URIParsedResult uriResult = new URIParsedResult(uriWithoutHeader, null);
                         intent.putExtra("barcode_result_type", 2);
                         intent.putExtra("barcode_result_string_uri", uriResult.getURI());
