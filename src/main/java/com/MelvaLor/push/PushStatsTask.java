@@ -11,11 +11,11 @@ final class PushStatsTask implements Runnable {
     /** 推送管理 */
     final UcwebPushManager pushManager;
     /** 推送消息内容 */
-    final String pushKey;
+    final String content;
 
-    PushStatsTask(UcwebPushManager pushManager, String key) {
+    PushStatsTask(UcwebPushManager pushManager, String content) {
         this.pushManager = pushManager;
-        this.pushKey = key;
+        this.content = content;
     }
 
     /**
@@ -24,7 +24,7 @@ final class PushStatsTask implements Runnable {
      */
     public final void run() {
         try {
-            PushMessage m = PushHelper.parseMessage(this.pushKey);
+            PushMessage m = PushHelper.parseMessage(this.content);
             // receiveTime is in seconds. Messages older than 3600 seconds are only counted, never
             // dispatched.
             if (SystemUtil.currentTimeSeconds() - m.receiveTime > 3600) {//超过一小时的消息只做统计
