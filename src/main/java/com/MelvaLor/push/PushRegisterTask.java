@@ -36,21 +36,19 @@ final class PushRegisterTask implements Runnable {
                 LogUtil.handleException();
                 new StringBuilder("解析流量限制有问题 ").append(e.toString());
             }
-            PushTrafficManager trafficManager1 = PushTrafficManager.getInstance();
             // The daily reset comes before the limit check, so yesterday's traffic cannot block
             // today's registration.
-            trafficManager1.resetIfNewDay();//每天初始化数据
+            trafficManager.resetIfNewDay();//每天初始化数据
             // Over the limit, neither the fatigue limit nor registration is updated.
-            if (!trafficManager1.isOverLimit(trafficManager1.totalTraffic)) {//流量未超过限制
-                PushTrafficManager trafficManager2 = PushTrafficManager.getInstance();
+            if (!trafficManager.isOverLimit(trafficManager.totalTraffic)) {//流量未超过限制
                 String fatigue = ConfigDb.getValue("push_fatigue_limit");
                 try {
                     int fatigueLimit = Integer.parseInt(fatigue);
                     // Unlike the flow limit, any parsed value is accepted here, including a
                     // negative one.
-                    if (fatigueLimit != trafficManager2.fatigueLimit) {
-                        trafficManager2.fatigueLimit = fatigueLimit;
-                        trafficManager2.scheduleSave();
+                    if (fatigueLimit != trafficManager.fatigueLimit) {
+                        trafficManager.fatigueLimit = fatigueLimit;
+                        trafficManager.scheduleSave();
                     }
                 } catch (Exception e) {
                     LogUtil.handleException();
