@@ -74,33 +74,33 @@ public final class PushTrafficManager extends PushTrafficRecord {
                 }
                 String rec = trafficManager.trafficStats.getMetric(2, "taobaopush", MetricsConstants.METRICS_TYPE_RECEIVED_BYTES_COUNT);
                 String send = trafficManager.trafficStats.getMetric(2, "taobaopush", MetricsConstants.METRICS_TYPE_SENT_BYTES_COUNT);
-                long recl = 0;
-                long send1 = 0;
+                long receivedBytes = 0;
+                long sentBytes = 0;
                 // An empty metric counts as 0. A non-numeric one throws, and the catch below
                 // handles it.
                 if (!StringUtils.isEmpty(rec))
-                    recl = Long.parseLong(rec);
+                    receivedBytes = Long.parseLong(rec);
                 if (!StringUtils.isEmpty(send))
-                    send1 = Long.parseLong(send);
-                long re = recl + send1;
-                new StringBuilder("-----------rec  ").append(recl).append("   send ").append(send1).append("   total ").append(re);
-                if (re > 0) {
+                    sentBytes = Long.parseLong(send);
+                long traffic = receivedBytes + sentBytes;
+                new StringBuilder("-----------rec  ").append(receivedBytes).append("   send ").append(sentBytes).append("   total ").append(traffic);
+                if (traffic > 0) {
                     // The reset runs just before adding, so traffic read after midnight counts
                     // toward the new day.
                     trafficManager.resetIfNewDay();//防止心跳时间过长带来的误差，统计前再次判断是否是新的一天
                     // Clearing before the limit check means these bytes are never read twice.
                     trafficManager.trafficStats.clearMetrics(2, "taobaopush");//每次经过后清除流量统计
-                    long t = trafficManager.totalTraffic + re;//累加本次流量后判断是否超过限制
+                    long newTotal = trafficManager.totalTraffic + traffic;//累加本次流量后判断是否超过限制
                     // Over the limit, the traffic is still added, and then push is unregistered.
                     // Example: flowLimit 500 gives 512000 bytes; 500000 + 20000 = 520000 exceeds
                     // it.
-                    if (trafficManager.isOverLimit(t)) {
-                        trafficManager.addTraffic(re);
+                    if (trafficManager.isOverLimit(newTotal)) {
+                        trafficManager.addTraffic(traffic);
                         StatsModelOffline.addOfflineCustomStats("Cancel_message");//send pv code
                         UcwebRegister.unregister(Constants.PUSH_USER_NAME);
                     } else {
-                        trafficManager.addTraffic(re);
-                        StatsModelOffline.addOfflineTrafficStat("taobao_bussiness_traffic", re);
+                        trafficManager.addTraffic(traffic);
+                        StatsModelOffline.addOfflineTrafficStat("taobao_bussiness_traffic", traffic);
                     }
                 }
             }
