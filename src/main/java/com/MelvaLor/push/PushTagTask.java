@@ -41,11 +41,11 @@ final class PushTagTask implements Runnable {
                       .append(new StringBuilder("la:").append(SettingModel.getValueByKey("UBISiLang")).append(";").toString());
             String ch = SettingModel.getValueByKey("UBISiCh");
             if (StringUtils.isNotEmpty(ch)) {
-                int tou = ch.indexOf('#');
+                int hashIndex = ch.indexOf('#');
                 // Cuts at the first '#', so "abc#x" becomes "abc". A leading '#' (index 0) leaves
                 // the value unchanged.
-                if (tou > 0)
-                    ch = ch.substring(0, tou);//去除"#"后面的
+                if (hashIndex > 0)
+                    ch = ch.substring(0, hashIndex);//去除"#"后面的
             } else
                 ch = "";
             // 要去除"#"后面的标示
@@ -56,15 +56,15 @@ final class PushTagTask implements Runnable {
                       .append(new StringBuilder("sh:").append(String.valueOf(DeviceInfo.screenHeight)).append(";").toString());
             tagBuilder.append(new StringBuilder("nt:").append(UcwebPushManager.getNetworkType()).append(";").toString())//网络类型
                       .append(SettingModel.getValueByKey("UBICpParam"));
-            String str = tagBuilder.toString();
+            String tags = tagBuilder.toString();
             // Tags are sent only when the string differs from the last one stored. The new string
             // is stored before updateTag is called, so an unchanged string is not sent again.
-            if (!str.equals(SettingFlags.getStringValue("95d07477c93fac9689f5b1ee34f62014"))) {
-                SettingFlags.setStringValue("95d07477c93fac9689f5b1ee34f62014", str);
+            if (!tags.equals(SettingFlags.getStringValue("95d07477c93fac9689f5b1ee34f62014"))) {
+                SettingFlags.setStringValue("95d07477c93fac9689f5b1ee34f62014", tags);
                 // Every ':' becomes '=', including any inside values. split drops the trailing
                 // empty piece, and the set removes duplicates and order. Example: "bid:1;pf:2;"
                 // gives {"bid=1", "pf=2"}.
-                String[] splits = str.replace(":", "=").split(";");
+                String[] splits = tags.replace(":", "=").split(";");
                 HashSet set = new HashSet();
                 for (String s : splits) {
                     set.add(s);
