@@ -16,17 +16,17 @@ final class DownloadChoiceListener implements ChoiceCallback {
 
     final DownloadEventArg arg;
 
-    DownloadChoiceListener(DownloadEventDispatcher downloadEventDispatcher, ArrayList arrayList, DownloadEventArg downloadEventArg) {
-        this.dispatcher = downloadEventDispatcher;
-        this.candidates = arrayList;
-        this.arg = downloadEventArg;
+    DownloadChoiceListener(DownloadEventDispatcher dispatcher, ArrayList candidates, DownloadEventArg arg) {
+        this.dispatcher = dispatcher;
+        this.candidates = candidates;
+        this.arg = arg;
     }
 
     @Override // com.uc.addon.adapter.ChoiceCallback
-    public final void onChoiceSelected(int i) {
+    public final void onChoiceSelected(int index) {
         // A negative index means no choice was made, so no event is sent.
-        if (i >= 0) {
-            AddonEntry addonEntry = (AddonEntry) this.candidates.get(i);
+        if (index >= 0) {
+            AddonEntry addonEntry = (AddonEntry) this.candidates.get(index);
             if (addonEntry != null) {
                 addonEntry.sendEvent("event_download", this.arg, null);
                 DownloadEventDispatcher.reportDownloadPop(addonEntry, this.arg);
@@ -35,6 +35,6 @@ final class DownloadChoiceListener implements ChoiceCallback {
     }
 
     @Override // com.uc.addon.adapter.ChoiceCallback
-    public final void onChoiceChanged(int i, int i2) {
+    public final void onChoiceChanged(int oldIndex, int newIndex) {
     }
 }
