@@ -31,17 +31,17 @@ public final class AddonRegistry implements AddonManager {
         if (intent == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         for (int i = 0; i < this.addons.size(); i++) {
             AddonEntry addonEntry = (AddonEntry) this.addons.get(i);
             IntentFilter intentFilter = addonEntry.filter;
             // IntentFilter.match returns a negative code on a mismatch. Every entry must have a
             // non-null filter.
             if (intentFilter.match(null, intent, false, null) >= 0) {
-                arrayList.add(addonEntry);
+                matches.add(addonEntry);
             }
         }
-        return arrayList;
+        return matches;
     }
 
     @Override // com.uc.addon.engine.AddonManager
