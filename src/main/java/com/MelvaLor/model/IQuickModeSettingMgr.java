@@ -8,11 +8,11 @@ public interface IQuickModeSettingMgr {
     void turnOnOffQuickMode(boolean on);
 
     /** Forgets the proxy settings kept aside. */
-    void clearCloundAccStore();
+    void clearCloudAccStore();
 
     /** Keeps the proxy settings aside unless some are kept already. */
-    void saveCloundAccIfNeeded();
+    void saveCloudAccIfNeeded();
 
     /** Puts back the proxy settings kept aside, if any, and forgets them. */
-    void restoreClounAccIfNeeded();
+    void restoreCloudAccIfNeeded();
 }

@@ -13,22 +13,22 @@ public class QuickModeSettingMgrInter implements IQuickModeSettingMgr {
     @Override
     public void turnOnOffQuickMode(boolean on) {
         if (on) {
-            saveCloundAccIfNeeded();
+            saveCloudAccIfNeeded();
             SettingModel.setValueByKey(MOBILE, "1");
             SettingModel.setValueByKey(WIFI, "1");
         } else {
-            restoreClounAccIfNeeded();
+            restoreCloudAccIfNeeded();
         }
     }
 
     @Override
-    public void clearCloundAccStore() {
+    public void clearCloudAccStore() {
         SettingModel.setValueByKey(STORE_MOBILE, "");
         SettingModel.setValueByKey(STORE_WIFI, "");
     }
 
     @Override
-    public void saveCloundAccIfNeeded() {
+    public void saveCloudAccIfNeeded() {
         if (SettingModel.getValueByKey(STORE_MOBILE).length() == 0) {
             SettingModel.setValueByKey(STORE_MOBILE,
                     SettingModel.getBooleanValueByKey(MOBILE) ? "1" : "0");
@@ -38,12 +38,12 @@ public class QuickModeSettingMgrInter implements IQuickModeSettingMgr {
     }
 
     @Override
-    public void restoreClounAccIfNeeded() {
+    public void restoreCloudAccIfNeeded() {
         String mobile = SettingModel.getValueByKey(STORE_MOBILE);
         if (mobile.length() > 0) {
             SettingModel.setValueByKey(MOBILE, mobile);
             SettingModel.setValueByKey(WIFI, SettingModel.getValueByKey(STORE_WIFI));
-            clearCloundAccStore();
+            clearCloudAccStore();
         }
     }
 }

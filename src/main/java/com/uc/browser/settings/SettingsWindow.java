@@ -727,7 +727,7 @@ public final class SettingsWindow extends WindowHolderBase implements
 						SettingModel.getValueByKey("UCProxyWifi"));
 				applySetting("UCProxyMobileNetwork", umobile);
 				applySetting("UCProxyWifi", wifi);
-				quickModeMgr.clearCloundAccStore();
+				quickModeMgr.clearCloudAccStore();
 				if (this.cacheWindow != null) this.cacheWindow.reload();
 			}
 			return;
@@ -795,11 +795,11 @@ public final class SettingsWindow extends WindowHolderBase implements
 					// EnableAdBlock branch, which would re-apply AdvFilterForce from the saved
 					// record, does not run. Both proxies are then turned on through applySetting.
 					SettingModel.setValueByKey("EnableAdBlock", "1");
-					quickModeMgr.saveCloundAccIfNeeded();
+					quickModeMgr.saveCloudAccIfNeeded();
 					applySetting("UCProxyMobileNetwork", "1");
 					applySetting("UCProxyWifi", "1");
 				} else {
-					quickModeMgr.restoreClounAccIfNeeded();
+					quickModeMgr.restoreCloudAccIfNeeded();
 				}
 			} else if (("UCProxyMobileNetwork".equals(key) || "UCProxyWifi"
 					.equals(key)) && "0".equals(val)) {
