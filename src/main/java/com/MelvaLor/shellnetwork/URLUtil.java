@@ -71,7 +71,7 @@ public final class URLUtil {
         return url != null && Patterns.WEB_URL.matcher(url.trim()).matches();
     }
 
-    public static boolean isValideIP4Address(String s) {
+    public static boolean isValidIP4Address(String s) {
         return s != null && IP4.matcher(s).matches();
     }
 

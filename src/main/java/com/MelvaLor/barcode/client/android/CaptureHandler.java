@@ -176,7 +176,7 @@ public final class CaptureHandler extends AbstractHandler {
                             .contains(".com") || uriWithoutHeader.contains(".cn")
                             || uriWithoutHeader.contains(".net")
                             || uriWithoutHeader.contains(".org");
-                    boolean sendAsUri = URLUtil.isValideIP4Address(uriWithoutHeader);
+                    boolean sendAsUri = URLUtil.isValidIP4Address(uriWithoutHeader);
                     boolean switchedToUc = uriWithoutHeader.startsWith("url:")
                             || uriWithoutHeader.startsWith("thunder:");
                     sendAsUri = sendAsUri || (validURI && containTraditionalComSection);
