@@ -35,7 +35,7 @@ public final class SystemHelper {
     }
 
     /** The app is not in front, or the screen is off or locked. */
-    public static boolean isRunnningInBackgroundOrScreenLock() {
+    public static boolean isRunningInBackgroundOrScreenLock() {
         Context c = AppContext.context;
         PowerManager pm = (PowerManager) c.getSystemService(Context.POWER_SERVICE);
         KeyguardManager km = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);

@@ -549,7 +549,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 * is still set. The flag is cleared here, so the stats entry is logged once per change.
 	 */
 	static void disableOffNetSwitch() {
-		if (SettingModel.isCdOffNetSwitchOpen() && !SystemHelper.isRunnningInBackgroundOrScreenLock()
+		if (SettingModel.isCdOffNetSwitchOpen() && !SystemHelper.isRunningInBackgroundOrScreenLock()
 				&& FlagStore.getInstance().getFlag("OFFNET_ON")) {
 			FlagStore.getInstance().setFlag("OFFNET_ON", false);
 			StatsModel.addCustomStats("h_155");
@@ -2890,7 +2890,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         // background or on the lock screen, otherwise once per time OFFNET_ON was set.
         if (SettingModel.isCdOffNetSwitchOpen()) {
             //应用在后台or锁屏时，开启下载开关，总的启动次数
-            boolean isInBackgroud = SystemHelper.isRunnningInBackgroundOrScreenLock();
+            boolean isInBackgroud = SystemHelper.isRunningInBackgroundOrScreenLock();
             if (isInBackgroud) {
                 StatsModel.addCustomStats("h_156");
             } else if (FlagStore.getInstance().getFlag("OFFNET_ON")) {
