@@ -108,8 +108,7 @@ public final class CaptureHandler extends AbstractHandler {
                 if (host.qrCodeSwitchValue.equals(ConfigDb.getValue("qr_code_switch"))) {
                     StatsModel.addShellSelfStats("m_24", (qrCode + host.suffix));
                 }
-                int handleResultTextLength = rawHandleResult.getText().length();
-                CaptureActivity.reportResultLength(handleResultTextLength);
+                CaptureActivity.reportResultLength(rawHandleResult.getText().length());
 
                 ParsedResult parsedResult = ResultParser.parseResult(rawHandleResult);
                 ParsedResultType resultHandlerType = parsedResult.getType();
