@@ -127,7 +127,7 @@ public final class SettingModel {
     }
 
     /** No-image mode: image quality 0. */
-    public static boolean isImageMode() {
+    public static boolean isNoImageMode() {
         return SmartNoImageModel.getImageQualityValue(0) == 0;
     }
 

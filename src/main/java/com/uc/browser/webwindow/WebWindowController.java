@@ -5620,7 +5620,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 if(imageWindow.webView != null) {
                     imageWindow.webView.reloadImage(imageUrl);
                 }
-                if(SettingModel.isImageMode()) {
+                if(SettingModel.isNoImageMode()) {
                     StatsModel.addCustomStats("pic_reload");
                 }
                 break;

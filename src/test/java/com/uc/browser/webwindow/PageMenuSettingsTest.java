@@ -200,10 +200,10 @@ public class PageMenuSettingsTest {
         start();
 
         tapItem(10017);
-        assertTrue(SettingModel.isImageMode());
+        assertTrue(SettingModel.isNoImageMode());
         assertEquals(StringResources.getString(227), toast());
         tapItem(10016);
-        assertFalse(SettingModel.isImageMode());
+        assertFalse(SettingModel.isNoImageMode());
         assertEquals(StringResources.getString(228), toast());
         tapItem(10017);
         assertEquals(StringResources.getString(226), toast());
