@@ -118,7 +118,7 @@ public final class SettingModel {
     }
 
     /** Page layout "LayoutStyle": "1" zoom (keeps the page's layout), "2" adapted to the screen. */
-    public static boolean isZoomModel() {
+    public static boolean isZoomMode() {
         return "1".equals(getValueByKey("LayoutStyle"));
     }
 

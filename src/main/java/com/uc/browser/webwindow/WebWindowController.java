@@ -1656,7 +1656,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1301) {
          handleUrlMessage((String) message.obj);
       } else if (message.what == 1055) {
-         if (message.arg1 == 0 && !SettingModel.isZoomModel()
+         if (message.arg1 == 0 && !SettingModel.isZoomMode()
                || message.arg1 == 1 && !SettingModel.isAdaptedScreen() || message.arg1 != 2) {
          }
       } else if (message.what == 1056) {
@@ -2654,7 +2654,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			url = URLUtil.addParamsToUrl(url, "rom",
 					SystemHelper.m9Base64UrlEncodeStr(Build.VERSION.RELEASE));
 			//当前浏览模式
-			String browser = SettingModel.isZoomModel() ? "zoom" : "screen";
+			String browser = SettingModel.isZoomMode() ? "zoom" : "screen";
 			url = URLUtil.addParamsToUrl(url, "brows", SystemHelper.m9Base64UrlEncodeStr(browser));
 			WebWindow wm = getCurrentWebWindow();
 			// Page-specific parameters are added only when a current window exists and is not the
@@ -7206,7 +7206,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private void applyZoomLayout() {
 		// When neither the zoom nor the adapted setting holds, the menu's zoom mode is left as it
 		// is.
-		if (SettingModel.isZoomModel()) {
+		if (SettingModel.isZoomMode()) {
 			getMenuController().setZoomMode(true);
 		} else if (SettingModel.isAdaptedScreen()) {
 			getMenuController().setZoomMode(
