@@ -76,7 +76,7 @@ public class PushTrafficRecord extends DataObject {
     protected Quake createQuake(int ver) {
         Quake r = null;
         switch (getQuakeType(ver)) {
-            case 1:
+            case QUAKE_STRUCT:
                 // Only this exact typeId produces a record. Any other version yields null.
                 if (ver == typeId) {
                     r = new PushTrafficRecord();
