@@ -118,7 +118,7 @@ public final class SettingModel {
     }
 
     /** Page layout "LayoutStyle": "1" zoom (keeps the page's layout), "2" adapted to the screen. */
-    public static boolean isZoomModel() {
+    public static boolean isZoomMode() {
         return "1".equals(getValueByKey("LayoutStyle"));
     }
 
@@ -127,7 +127,7 @@ public final class SettingModel {
     }
 
     /** No-image mode: image quality 0. */
-    public static boolean isImageMode() {
+    public static boolean isNoImageMode() {
         return SmartNoImageModel.getImageQualityValue(0) == 0;
     }
 

@@ -2,11 +2,10 @@ package com.uc.addon.adapter;
 
 import android.os.Bundle;
 
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.addon.sdk.remote.protocol.IValueCallback;
 import com.uc.addon.sdk.remote.protocol.LoadJavaScriptArg;
 import com.uc.addon.sdk.remote.protocol.SimpleArg;
-import com.uc.addon.sdk.remote.protocol.TabSimpleArg;
 import com.uc.framework.FrameworkManager;
 import com.uc.framework.resources.FrameworkService;
 import com.uc.framework.resources.StringResources;
@@ -56,17 +55,13 @@ final class ActionTask extends ActionTaskBase {
         } else if (this.action.equals("action_zoom_in")) {
             // Zoom and history navigation read only a tab id from args and act on that tab through
             // the window manager.
-            TabSimpleArg tabSimpleArg = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().zoomIn(tabSimpleArg.tabId);
+            this.host.managers.windowMgr().zoomIn(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_zoom_out")) {
-            TabSimpleArg tabSimpleArg2 = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().zoomOut(tabSimpleArg2.tabId);
+            this.host.managers.windowMgr().zoomOut(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_go_forward")) {
-            TabSimpleArg tabSimpleArg3 = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().goForward(tabSimpleArg3.tabId);
+            this.host.managers.windowMgr().goForward(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_go_backward")) {
-            TabSimpleArg tabSimpleArg4 = AddonHost.parseTabArg(this.args);
-            this.host.managers.windowMgr().goBackward(tabSimpleArg4.tabId);
+            this.host.managers.windowMgr().goBackward(AddonHost.parseTabArg(this.args).tabId);
         } else if (this.action.equals("action_page_up")) {
             AddonHost.pageUp(this.host, this.args);
         } else if (this.action.equals("action_page_down")) {
@@ -162,15 +157,15 @@ final class ActionTask extends ActionTaskBase {
             // a value of any other type throws ClassCastException.
             SimpleArg simpleArg = new SimpleArg();
             simpleArg.fromBundle(this.args);
-            AddonInfo2 addonPackage = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
+            InstalledAddon addon = FrameworkManager.getInstance().findAddon((String) simpleArg.value);
             // The prompt appears only for a known addon that has a manifest; otherwise the request
             // is dropped without a reply.
-            if (addonPackage != null && addonPackage.getInfo() != null) {
+            if (addon != null && addon.getInfo() != null) {
                 // Offers to get the missing extension or open the extension manager
                 AlertDialogBuilder builder = AlertDialogBuilder.create(this.host.context);
                 // The message template carries a "#{plugin_name}" placeholder, which is replaced
                 // with the manifest name.
-                builder.setMessage(StringResources.getString(1653).replace("#{plugin_name}", addonPackage.getInfo().name));
+                builder.setMessage(StringResources.getString(1653).replace("#{plugin_name}", addon.getInfo().name));
                 builder.setTitle(StringResources.getString(1652));
                 builder.prepareButtons();
                 // Three labels are set, but the listener acts only on the OK and CANCEL button

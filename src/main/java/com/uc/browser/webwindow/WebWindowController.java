@@ -73,7 +73,7 @@ import com.uc.addon.adapter.BrowserAdapter;
 import com.uc.addon.adapter.BrowserAdapterImpl;
 import com.uc.addon.adapter.PanelAdapterImpl;
 import com.uc.addon.adapter.ToolbarAdapterImpl;
-import com.uc.addon.engine.AddonInfo2;
+import com.uc.addon.engine.InstalledAddon;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.util.system.AppInfo;
@@ -549,7 +549,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 * is still set. The flag is cleared here, so the stats entry is logged once per change.
 	 */
 	static void disableOffNetSwitch() {
-		if (SettingModel.isCdOffNetSwitchOpen() && !SystemHelper.isRunnningInBackgroundOrScreenLock()
+		if (SettingModel.isCdOffNetSwitchOpen() && !SystemHelper.isRunningInBackgroundOrScreenLock()
 				&& FlagStore.getInstance().getFlag("OFFNET_ON")) {
 			FlagStore.getInstance().setFlag("OFFNET_ON", false);
 			StatsModel.addCustomStats("h_155");
@@ -1656,7 +1656,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1301) {
          handleUrlMessage((String) message.obj);
       } else if (message.what == 1055) {
-         if (message.arg1 == 0 && !SettingModel.isZoomModel()
+         if (message.arg1 == 0 && !SettingModel.isZoomMode()
                || message.arg1 == 1 && !SettingModel.isAdaptedScreen() || message.arg1 != 2) {
          }
       } else if (message.what == 1056) {
@@ -2654,7 +2654,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			url = URLUtil.addParamsToUrl(url, "rom",
 					SystemHelper.m9Base64UrlEncodeStr(Build.VERSION.RELEASE));
 			//当前浏览模式
-			String browser = SettingModel.isZoomModel() ? "zoom" : "screen";
+			String browser = SettingModel.isZoomMode() ? "zoom" : "screen";
 			url = URLUtil.addParamsToUrl(url, "brows", SystemHelper.m9Base64UrlEncodeStr(browser));
 			WebWindow wm = getCurrentWebWindow();
 			// Page-specific parameters are added only when a current window exists and is not the
@@ -2890,7 +2890,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         // background or on the lock screen, otherwise once per time OFFNET_ON was set.
         if (SettingModel.isCdOffNetSwitchOpen()) {
             //应用在后台or锁屏时，开启下载开关，总的启动次数
-            boolean isInBackgroud = SystemHelper.isRunnningInBackgroundOrScreenLock();
+            boolean isInBackgroud = SystemHelper.isRunningInBackgroundOrScreenLock();
             if (isInBackgroud) {
                 StatsModel.addCustomStats("h_156");
             } else if (FlagStore.getInstance().getFlag("OFFNET_ON")) {
@@ -3524,7 +3524,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     contextMenu.addItem(com.uc.framework.resources.StringResources.getString(622), 20006, null);
                 }
                 if (menuInfo.hasImage()) {
-                    AddonInfo2 addonInfo = FrameworkManager.getInstance().findAddon("scsht");
+                    InstalledAddon addonInfo = FrameworkManager.getInstance().findAddon("scsht");
                     // Shown only when the "scsht" addon is installed and enabled.
                     if (addonInfo != null && addonInfo.isEnabled()) {
                         com.uc.framework.resources.FrameworkService.getInstance().getTheme();
@@ -5620,7 +5620,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 if(imageWindow.webView != null) {
                     imageWindow.webView.reloadImage(imageUrl);
                 }
-                if(SettingModel.isImageMode()) {
+                if(SettingModel.isNoImageMode()) {
                     StatsModel.addCustomStats("pic_reload");
                 }
                 break;
@@ -7206,7 +7206,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private void applyZoomLayout() {
 		// When neither the zoom nor the adapted setting holds, the menu's zoom mode is left as it
 		// is.
-		if (SettingModel.isZoomModel()) {
+		if (SettingModel.isZoomMode()) {
 			getMenuController().setZoomMode(true);
 		} else if (SettingModel.isAdaptedScreen()) {
 			getMenuController().setZoomMode(
@@ -9049,7 +9049,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (titleId > 0) {
 				title = StringResources.getString(titleId);
 			} else {
-				AddonInfo2 addonInfo = FrameworkManager
+				InstalledAddon addonInfo = FrameworkManager
 						.getInstance().findAddon(id);
 				if (addonInfo == null)
 					return;

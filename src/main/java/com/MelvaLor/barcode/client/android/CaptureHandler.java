@@ -65,13 +65,13 @@ public final class CaptureHandler extends AbstractHandler {
             // Passes arg1, arg2 and obj to the decode worker unchanged.
             case R.id.button_local:
                 // Ask the decode worker to decode a local image.
-                Message.obtain(decodeWorker.getHandler(), -838860799,
+                Message.obtain(decodeWorker.getHandler(), DecodeThread.DECODE_LOCAL,
                         message.arg1, message.arg2, message.obj).sendToTarget();
                 break;
             // The failed bitmap is kept as lastBitmap. The failure view appears only in
             // local-image mode while the host is active and not stopped. A new preview frame is
             // always requested, so scanning continues.
-            case -838860782:
+            case DecodeThread.DECODE_FAILED:
                 // Decoding a local image failed.
                 Bundle bundle = message.getData();
                 Bitmap bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable("barcode_bitmap");
@@ -84,7 +84,7 @@ public final class CaptureHandler extends AbstractHandler {
                 }
                 scanCallback.requestPreviewFrame(decodeWorker.getHandler());
                 break;
-            case -838860783:
+            case DecodeThread.DECODE_SUCCEEDED:
                 // Decoding succeeded.
                 Bundle resultData = message.getData();
                 if (resultData != null) {
@@ -108,8 +108,7 @@ public final class CaptureHandler extends AbstractHandler {
                 if (host.qrCodeSwitchValue.equals(ConfigDb.getValue("qr_code_switch"))) {
                     StatsModel.addShellSelfStats("m_24", (qrCode + host.suffix));
                 }
-                int handleResultTextLength = rawHandleResult.getText().length();
-                CaptureActivity.reportResultLength(handleResultTextLength);
+                CaptureActivity.reportResultLength(rawHandleResult.getText().length());
 
                 ParsedResult parsedResult = ResultParser.parseResult(rawHandleResult);
                 ParsedResultType resultHandlerType = parsedResult.getType();
@@ -171,18 +170,17 @@ public final class CaptureHandler extends AbstractHandler {
                     }
                     // TEXT is sent on as a URI only if it is an IPv4 address, a valid URI
                     // containing .com, .cn, .net or .org, or if it starts with url: or thunder:.
-                    // ip4Address is reused to hold this combined test.
                     boolean validURI = URLUtil.isBasicallyValidURI(uriWithoutHeader);
                     boolean containTraditionalComSection = uriWithoutHeader
                             .contains(".com") || uriWithoutHeader.contains(".cn")
                             || uriWithoutHeader.contains(".net")
                             || uriWithoutHeader.contains(".org");
-                    boolean ip4Address = URLUtil.isValideIP4Address(uriWithoutHeader);
+                    boolean sendAsUri = URLUtil.isValidIP4Address(uriWithoutHeader);
                     boolean switchedToUc = uriWithoutHeader.startsWith("url:")
                             || uriWithoutHeader.startsWith("thunder:");
-                    ip4Address = ip4Address || (validURI && containTraditionalComSection);
-                    ip4Address = ip4Address || switchedToUc;
-                    if (ip4Address) {
+                    sendAsUri = sendAsUri || (validURI && containTraditionalComSection);
+                    sendAsUri = sendAsUri || switchedToUc;
+                    if (sendAsUri) {
                         URIParsedResult uriResult = new URIParsedResult(uriWithoutHeader, null);
                         intent.putExtra("barcode_result_type", 2);
                         intent.putExtra("barcode_result_string_uri", uriResult.getURI());
@@ -222,7 +220,7 @@ public final class CaptureHandler extends AbstractHandler {
                 // Runs whether the result was forwarded or shown in place.
                 host.onResultHandled();
                 break;
-            case -838860798:
+            case DecodeThread.THUMBNAIL:
                 // Thumbnail of the decoded barcode.
                 Bitmap thumbnailBitmap = (Bitmap) message.obj;
                 if (host.active
