@@ -289,7 +289,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private WebWindowDelegate delegate;
 
     private boolean gestureInProgress;           // 两指手势有没有启动
-	private MultiWindowPanel mMediaPlayerHolder;
+	private MultiWindowPanel mMultiWindowPanel;
 	private FlyAnimation addressBar;
 	private LauncherManager bookmarkPanel;
 	private Runnable pendingTask;
@@ -3296,7 +3296,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         mPanelHolder.notifyChanged(0, windowType, newWindow.windowItem);
         newWindow.windowItem.activated = !inBackground;
         // The count change is animated only when asked for and the media panel is not in state 1.
-        getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMediaPlayerHolder == null || mMediaPlayerHolder.getPanelMode() != 1));
+        getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMultiWindowPanel == null || mMultiWindowPanel.getPanelMode() != 1));
         addonPanelAdapter.onWindowCreated(newWindow.windowItem.id, inBackground ? false : true);
         
         CoreFactory.getStateChangeDispatcher().onStateChanged(6, null);
@@ -4600,7 +4600,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 if (wnd != null) {
                     // While the media panel is in mode 1, the window is restored as not closing
                     // regardless of the closing flag. The flag is reset below after every restore.
-                    wnd.restoreState(mWindowMgr.getActiveStack(), (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01) ? false : this.closing);
+                    wnd.restoreState(mWindowMgr.getActiveStack(), (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01) ? false : this.closing);
                     wnd.onActivated();
 
                     Object hasExtractedNovel = getCurrentWebWindow().getExtra("extracted_novel_available", 0);
@@ -4642,9 +4642,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         this.mAnimator.cancel();
                     }
                 }
-                if (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01 && mMediaPlayerHolder.isPanelOpen()) {
-                    if (!mMediaPlayerHolder.isPanelBusy()) {
-                        mMediaPlayerHolder.togglePanel(false);
+                if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
+                    if (!mMultiWindowPanel.isPanelBusy()) {
+                        mMultiWindowPanel.togglePanel(false);
                     }
                 }
                 break;
@@ -4835,10 +4835,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         boolean handled = true;
         // While the media panel is open in mode 1, every key is consumed. Only a BACK release
         // closes the panel.
-        if (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01 && mMediaPlayerHolder.isPanelOpen()) {
+        if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
             KeyEventHelper.resetState();
             if (event.getAction() == KeyEvent.ACTION_UP && keycode == KeyEvent.KEYCODE_BACK) {
-                mMediaPlayerHolder.togglePanel(true);
+                mMultiWindowPanel.togglePanel(true);
                 StatsModel.addCustomStats("kly1_2");
             }
         } else {
@@ -4937,8 +4937,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                                         current.goBack();
                                         this.mCounter = 0;
                                         consumed = true;
-                                    } else if (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01 && mMediaPlayerHolder.isPanelOpen()) {
-                                        mMediaPlayerHolder.togglePanel(true);
+                                    } else if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
+                                        mMultiWindowPanel.togglePanel(true);
                                         consumed = true;
                                     } else {
                                         consumed = false;
@@ -5243,12 +5243,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         mDispatcher.sendEmptyMessage(1257, 0L);
         notifyWindowChanged(current, index);
         listener.update();
-        if(mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0 && mMediaPlayerHolder.isPanelOpen()) {
+        if(mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0 && mMultiWindowPanel.isPanelOpen()) {
             if(lastWindow) {
-                mMediaPlayerHolder.togglePanel(false);
+                mMultiWindowPanel.togglePanel(false);
             } else
-            if(mMediaPlayerHolder instanceof MultiWindowListPanel) {
-                ((MultiWindowListPanel)mMediaPlayerHolder).refresh();
+            if(mMultiWindowPanel instanceof MultiWindowListPanel) {
+                ((MultiWindowListPanel)mMultiWindowPanel).refresh();
             }
         }
     }
@@ -5266,8 +5266,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             notifyWindowChanged(current, current);
         }
 
-        if (mMediaPlayerHolder != null) {
-            mMediaPlayerHolder.onPanelActivated();
+        if (mMultiWindowPanel != null) {
+            mMultiWindowPanel.onPanelActivated();
         }
     }
 
@@ -6303,7 +6303,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		// The panel is built once and reused. Card stack on large screens, list panel from the
 		// panel manager otherwise. Its titles and current window are brought up to date first.
 		listener.update();
-		if (mMediaPlayerHolder == null) {
+		if (mMultiWindowPanel == null) {
 			WebWindow webWindow = getCurrentWebWindow();
 			if (webWindow != null && webWindow.getRenderer() != null) {
 				// The renderer priority is lowered while the panel is built and set back to NORMAL
@@ -6333,11 +6333,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (webWindow != null && webWindow.getRenderer() != null) {
 				webWindow.getRenderer().setPriority("NORMAL");
 			}
-			mMediaPlayerHolder = panel;
+			mMultiWindowPanel = panel;
 		}
 		// Clicks during a panel animation are ignored.
-		if (!mMediaPlayerHolder.isPanelBusy()) {
-			if (mMediaPlayerHolder.getPanelMode() == 0) {
+		if (!mMultiWindowPanel.isPanelBusy()) {
+			if (mMultiWindowPanel.getPanelMode() == 0) {
 				if (mPanelManager.getPanel(2) != null) {
 					MultiWindowListPanel listPanel = (MultiWindowListPanel) mPanelManager.getPanel(2);
 					// The list panel's incognito mode is synced to the current window before it is
@@ -6354,11 +6354,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					}
 					mPanelManager.showPanel(2, true);
 				}
-			} else if (mMediaPlayerHolder.isPanelOpen()) {
-				mMediaPlayerHolder.togglePanel(true);
+			} else if (mMultiWindowPanel.isPanelOpen()) {
+				mMultiWindowPanel.togglePanel(true);
 			} else {
 				mPanelManager.hideAllPanels(false);
-				mMediaPlayerHolder.showPanel(true);
+				mMultiWindowPanel.showPanel(true);
 				StatsModel.addCustomStats("a12");
 			}
 		}
@@ -6576,8 +6576,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		AnimationTracker.mark();
 		toggleMultiWindowPanel();
 		AnimationTracker.mark();
-		if (null != mMediaPlayerHolder) {
-			if (mMediaPlayerHolder.getPanelMode() == 1) {
+		if (null != mMultiWindowPanel) {
+			if (mMultiWindowPanel.getPanelMode() == 1) {
 				StatsModel.addCustomStats("kly0");
 			}
 		}
@@ -6893,15 +6893,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					}
 					getMenuController().release();
 				}
-				if (mMediaPlayerHolder != null) {
-					if (mMediaPlayerHolder.isPanelBusy()) {
-						mMediaPlayerHolder
+				if (mMultiWindowPanel != null) {
+					if (mMultiWindowPanel.isPanelBusy()) {
+						mMultiWindowPanel
 								.setAnimating(false);
 					}
-					mMediaPlayerHolder.resetPanel();
+					mMultiWindowPanel.resetPanel();
 					// The panel is removed from the container and the panel manager only when
 					// release leaves the count at 0. The holder reference is dropped either way.
-					if (mMediaPlayerHolder.getRefCount() == 0) {
+					if (mMultiWindowPanel.getRefCount() == 0) {
 						if (mWindowMgr.getContainer() != null) {
 							MultiWindowListPanel panel = (MultiWindowListPanel) mPanelManager
 									.getPanel(2);
@@ -6912,7 +6912,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						mPanelManager
 								.removePanel(2);
 					}
-					mMediaPlayerHolder = null;
+					mMultiWindowPanel = null;
 				}
 				WebWindow window = getCurrentWebWindow();
 				if (window != null && window.isLoaded) {
@@ -8999,8 +8999,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public final void openCloudSyncWindow() {
 		// Panel mode 1 marks the request as coming from the window manager panel through the
 		// bundle.
-		if (mMediaPlayerHolder != null
-				&& mMediaPlayerHolder.getPanelMode() == 1) {
+		if (mMultiWindowPanel != null
+				&& mMultiWindowPanel.getPanelMode() == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("open_cloud_sync_window_from_new_win_mgr_ui", true);
 			Message msg = Message.obtain();
