@@ -290,7 +290,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     private boolean gestureInProgress;           // 两指手势有没有启动
 	private MultiWindowPanel mMultiWindowPanel;
-	private FlyAnimation addressBar;
+	private FlyAnimation mFlyAnimation;
 	private LauncherManager bookmarkPanel;
 	private Runnable pendingTask;
 	VideoHelper mVideoHelper;
@@ -2744,17 +2744,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				if (toolbar != null) {
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
 					Point endPoint = new Point(lp.leftMargin, lp.topMargin);
-					if (addressBar == null) {
-						addressBar = new FlyAnimation();
+					if (mFlyAnimation == null) {
+						mFlyAnimation = new FlyAnimation();
 					}
 					// The FlyAnimation instance is reused across calls, so it is reset before the
 					// new points are set.
-					addressBar.reset();
+					mFlyAnimation.reset();
 					AnimationTracker.mark();
-					addressBar.fromPoint = startPoint;
-					addressBar.toPoint = endPoint;
-					addressBar.runAction(addressBar.resetAction);
-					if (addressBar.fromPoint == null || addressBar.toPoint == null) {
+					mFlyAnimation.fromPoint = startPoint;
+					mFlyAnimation.toPoint = endPoint;
+					mFlyAnimation.runAction(mFlyAnimation.resetAction);
+					if (mFlyAnimation.fromPoint == null || mFlyAnimation.toPoint == null) {
 						throw new IllegalStateException(
 								"Please invoke from() and to() first before start download throw animation!");
 					} else if (currentWindow == null) {
@@ -2762,17 +2762,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					} else if (animLayer == null) {
 						throw new IllegalArgumentException("animLayer can't be null");
 					} else {
-						addressBar.runAction(addressBar.startAction);
+						mFlyAnimation.runAction(mFlyAnimation.startAction);
 						// When the start is at or below the target, the target is raised by
 						// FlyAnimation.yOffset.
-						if (addressBar.fromPoint.y >= addressBar.toPoint.y) {
-							addressBar.toPoint.y = addressBar.toPoint.y - FlyAnimation.yOffset;
+						if (mFlyAnimation.fromPoint.y >= mFlyAnimation.toPoint.y) {
+							mFlyAnimation.toPoint.y = mFlyAnimation.toPoint.y - FlyAnimation.yOffset;
 						}
 
 						SequenceView windowView = (SequenceView) currentWindow.contentView;
-						addressBar.targetView = windowView;
-						addressBar.webWindow = currentWindow;
-						animLayer.addAnimation(addressBar);
+						mFlyAnimation.targetView = windowView;
+						mFlyAnimation.webWindow = currentWindow;
+						animLayer.addAnimation(mFlyAnimation);
 					}
 				}
 			}
