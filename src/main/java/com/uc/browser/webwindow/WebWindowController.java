@@ -291,7 +291,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private boolean gestureInProgress;           // 两指手势有没有启动
 	private MultiWindowPanel mMultiWindowPanel;
 	private FlyAnimation mFlyAnimation;
-	private LauncherManager bookmarkPanel;
+	private LauncherManager mLauncherManager;
 	private Runnable pendingTask;
 	VideoHelper mVideoHelper;
 	private List mExtraWindows;
@@ -6651,12 +6651,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public final LauncherController getLauncherController() {
 		// The LauncherManager is created once, lazily. The returned controller comes from
 		// LauncherCore, not from this field.
-		if (bookmarkPanel == null) {
+		if (mLauncherManager == null) {
 			WebWindow window = getCurrentWebWindow();
 			if (window != null) {
 				AppState.currentWindowHasWebView = window.getWebView() != null;
 			}
-			bookmarkPanel = new LauncherManager(mContext);
+			mLauncherManager = new LauncherManager(mContext);
 		}
 		return LauncherCore.getController();
 	}
