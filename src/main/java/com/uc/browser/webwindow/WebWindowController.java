@@ -295,7 +295,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private Runnable pendingTask;
 	VideoHelper mVideoHelper;
 	private List mExtraWindows;
-	private MenuController mCurrentTab;
+	private MenuController mMenuController;
 	private WebWindow mMainWindow;
 	private boolean hasGestureSupport;
 	private Handler handler;
@@ -8769,12 +8769,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	
 	final MenuController getMenuController() {
 		// The menu controller is created lazily once and then reused.
-		if (mCurrentTab == null) {
+		if (mMenuController == null) {
 			MenuItemListener itemListener = new MenuItemListener(this);
 			MenuStateListener stateListener = new MenuStateListener(this);
-			mCurrentTab = new WebMenuController(this, itemListener, stateListener);
+			mMenuController = new WebMenuController(this, itemListener, stateListener);
 		}
-		return mCurrentTab;
+		return mMenuController;
 	}
 
 	/** Messages 1303/1304: turns reader mode off/on for the current window. */
