@@ -317,7 +317,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private boolean isNavigating = false;
 	private int mIndexM = 0;
 	private int mIndexN = 0;
-	private MenuHelper gestureHandler = null;
+	private MenuHelper mMenuHelper = null;
 	private DefaultBrowserGuide mStatsHolder = null;
 
     /**
@@ -2084,8 +2084,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1503) {
          showWifiNetworkDialog();
       } else if (message.what == 1508) {
-         if (gestureHandler != null) {
-            gestureHandler.dismiss();
+         if (mMenuHelper != null) {
+            mMenuHelper.dismiss();
          }
       } else if (message.what == 1625) {
          showGuide();
@@ -6738,7 +6738,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				getHandler().postDelayed(new StartupPromptTask(this),
 						2000);
 			}
-			gestureHandler = new MenuHelper(
+			mMenuHelper = new MenuHelper(
 					this, mContext);
 			if (DefaultBrowserGuide.isEnabled()) {
 				mStatsHolder = new DefaultBrowserGuide(this);
