@@ -318,7 +318,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private int mIndexM = 0;
 	private int mIndexN = 0;
 	private MenuHelper mMenuHelper = null;
-	private DefaultBrowserGuide mStatsHolder = null;
+	private DefaultBrowserGuide mDefaultBrowserGuide = null;
 
     /**
      * Listeners notified of window state changes.
@@ -6741,7 +6741,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			mMenuHelper = new MenuHelper(
 					this, mContext);
 			if (DefaultBrowserGuide.isEnabled()) {
-				mStatsHolder = new DefaultBrowserGuide(this);
+				mDefaultBrowserGuide = new DefaultBrowserGuide(this);
 			}
 			// The deferred task runs at most once, after the startup helpers above have been
 			// created.
