@@ -361,7 +361,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public boolean mFlagW3;
     private com.uc.addon.adapter.AddonWindowObserver addonPanelAdapter;
 	private AddonHost addonHost;
-	private BlockedViewRegistry mStatsBuffer;
+	private BlockedViewRegistry mBlockedViewRegistry;
 	private WindowList mPanelHolder;
 
     /**
@@ -671,7 +671,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		mFlagW3 = false;
 		addonPanelAdapter = new PanelAdapterImpl();
 		addonHost = new AddonHost(this);
-		mStatsBuffer = new BlockedViewRegistry();
+		mBlockedViewRegistry = new BlockedViewRegistry();
 		registerMessage(1199);
 		registerMessage(1672);
 		registerMessage(1673);
@@ -8682,7 +8682,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			// against a weak reference to its web view. The bubble is shown later, when the window
 			// is in front.
 			if (getCurrentWebWindow() != web || web.isInBackground) {
-				BlockedViewRegistry statsBuffer = mStatsBuffer;
+				BlockedViewRegistry statsBuffer = mBlockedViewRegistry;
 
 				// An empty or null id adds nothing to the buffer.
 				if (!com.uc.util.text.StringUtils.isEmpty(id)) {
@@ -8723,7 +8723,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			} else {
 				// Buffered ids for this view are shown together with the new one. With two
 				// buffered ids and a new one, #count# becomes "3".
-				ArrayList blockedList = mStatsBuffer.getBlockedItems(webView);
+				ArrayList blockedList = mBlockedViewRegistry.getBlockedItems(webView);
 				if (blockedList == null) {
 					blockedList = new ArrayList();
 				}
