@@ -362,7 +362,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private com.uc.addon.adapter.AddonWindowObserver addonPanelAdapter;
 	private AddonHost addonHost;
 	private BlockedViewRegistry mBlockedViewRegistry;
-	private WindowList mPanelHolder;
+	private WindowList mWindowList;
 
     /**
      * Minimum scroll distance that closes the open panels.
@@ -896,7 +896,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		WindowEventType.register(this, WindowEventType.WINDOW_MODE_CHANGED);
 		// Must be assigned before ensureMainWindow runs, which reads listener.pageState.
 		listener = PageHelper.create(this);
-		mPanelHolder = new WindowList();
+		mWindowList = new WindowList();
 		FrameworkService.getInstance().getResourceManager();
 		// The dimension is truncated to an int.
 		loadStatus = (int) StringResources.getDimension(com.MelvaLor.Line.R.dimen.search_and_url_bar_hidepanel_threshold);
@@ -3293,7 +3293,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             mWindowMgr.addForegroundWindow(newWindow, windowType);
         }
         // Told only now, so the list's views count the new window.
-        mPanelHolder.notifyChanged(0, windowType, newWindow.windowItem);
+        mWindowList.notifyChanged(0, windowType, newWindow.windowItem);
         newWindow.windowItem.activated = !inBackground;
         // The count change is animated only when asked for and the media panel is not in state 1.
         getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMultiWindowPanel == null || mMultiWindowPanel.getPanelMode() != 1));
@@ -3330,14 +3330,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         
         // Throws NullPointerException if the panel holder has not been set before the first window
         // is created.
-        WindowItem windowItem = new WindowItem(Objects.requireNonNull(mPanelHolder));
+        WindowItem windowItem = new WindowItem(Objects.requireNonNull(mWindowList));
         windowItem.id = webWindow.hashCode();
         windowItem.title = webWindow.getTitle();
         windowItem.url = webWindow.getUrl();
         // This generated id is the one kept. It is sent with message 1417 on close and passed to
         // the addon observer.
         windowItem.id = IdGenerator.generateId();
-        WindowList windowList = mPanelHolder;
+        WindowList windowList = mWindowList;
         // The item is inserted at the same index as the window, which keeps panel list indexes
         // aligned with window manager indexes. Kind 0 (told in showWindow) is paired with this add,
         // kind 1 with a remove in closeWindow.
@@ -3371,7 +3371,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 com.uc.framework.MessageDispatcher.sendMessage(message, 0L);
             }
             if (mWindowMgr.removeWindowAt(windowType)) {
-                WindowList windowList = mPanelHolder;
+                WindowList windowList = mWindowList;
                 // Removing the panel item at the same index keeps both lists aligned.
                 windowList.items.remove(windowType);
                 windowList.notifyChanged(1, windowType, null);
@@ -3382,7 +3382,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 observer.onWindowClosed(windowId);
                 sendMessage(1636, 0, 0, destroyWindow.getUrl());
                 return;
-            } else if (mPanelHolder.items.size() == 1 && activeWebWindow.contentState != 0) {
+            } else if (mWindowList.items.size() == 1 && activeWebWindow.contentState != 0) {
                 showWindow(false, mWindowMgr.getWindowCount(), false, true, true);
             } else {
                 return;
@@ -6312,14 +6312,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 			MultiWindowPanel panel;
 			if (SystemUtil.isLargeScreen()) {
-				MultiWindowPresenter cardPanel = new MultiWindowPresenter(mPanelHolder, mWindowMgr);
+				MultiWindowPresenter cardPanel = new MultiWindowPresenter(mWindowList, mWindowMgr);
 				panel = cardPanel;
 				cardPanel.setView(this);
 			} else {
 				MultiWindowListPanel listPanel = (MultiWindowListPanel) mPanelManager.getPanel(2,
 						new MultiWindowPanelFactory(this));
 				panel = listPanel;
-				listPanel.adapter = new MultiWindowListAdapter(mContext, mPanelHolder);
+				listPanel.adapter = new MultiWindowListAdapter(mContext, mWindowList);
 				if (listPanel.adapter != null) {
 					SwipeListAdapter swipeAdapter = new SwipeListAdapter(listPanel.adapter,
 							new MultiWindowItemCallback(listPanel));
@@ -7357,7 +7357,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                             hasVisibleWindow = true;
                         }
                         int index = this.mWindowMgr.indexOf(webWindow);
-                        WindowItem windowItem = this.mPanelHolder.getItem(index);
+                        WindowItem windowItem = this.mWindowList.getItem(index);
                         String string = windowState.getString("title");
                         String string2 = windowState.getString("url");
                         if (windowItem != null && string != null && string2 != null) {
