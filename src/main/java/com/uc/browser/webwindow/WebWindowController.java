@@ -8682,13 +8682,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			// against a weak reference to its web view. The bubble is shown later, when the window
 			// is in front.
 			if (getCurrentWebWindow() != web || web.isInBackground) {
-				BlockedViewRegistry statsBuffer = mBlockedViewRegistry;
-
 				// An empty or null id adds nothing to the buffer.
 				if (!com.uc.util.text.StringUtils.isEmpty(id)) {
 					ArrayList waitRecycle = new ArrayList();
 					boolean exist = false;
-					for (WeakReference weakRef : (Set<WeakReference>) statsBuffer.blockedItems
+					for (WeakReference weakRef : (Set<WeakReference>) mBlockedViewRegistry.blockedItems
 							.keySet()) {
 						View view = (View) weakRef.get();
 						if (view == null) {
@@ -8700,7 +8698,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						// is created only if none matched.
 						if (view == webView) {
 							exist = true;
-							ArrayList blockedList = (ArrayList) statsBuffer.blockedItems
+							ArrayList blockedList = (ArrayList) mBlockedViewRegistry.blockedItems
 									.get(weakRef);
 							blockedList.add(id);
 						}
@@ -8711,12 +8709,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						blockedList.add(id);
 						WeakReference webViewWeakRef = new WeakReference(
 								webView);
-						statsBuffer.blockedItems.put(webViewWeakRef, blockedList);
+						mBlockedViewRegistry.blockedItems.put(webViewWeakRef, blockedList);
 					}
 
 					if (waitRecycle.size() > 0) {
 						for (WeakReference ref : (ArrayList<WeakReference>) waitRecycle) {
-							statsBuffer.blockedItems.remove(ref);
+							mBlockedViewRegistry.blockedItems.remove(ref);
 						}
 					}
 				}
