@@ -8686,7 +8686,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				if (!com.uc.util.text.StringUtils.isEmpty(id)) {
 					ArrayList waitRecycle = new ArrayList();
 					boolean exist = false;
-					for (WeakReference weakRef : (Set<WeakReference>) mBlockedViewRegistry.blockedItems
+					for (WeakReference weakRef : mBlockedViewRegistry.blockedItems
 							.keySet()) {
 						View view = (View) weakRef.get();
 						if (view == null) {
@@ -8698,7 +8698,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						// is created only if none matched.
 						if (view == webView) {
 							exist = true;
-							ArrayList blockedList = (ArrayList) mBlockedViewRegistry.blockedItems
+							ArrayList blockedList = mBlockedViewRegistry.blockedItems
 									.get(weakRef);
 							blockedList.add(id);
 						}
