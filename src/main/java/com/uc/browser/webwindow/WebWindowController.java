@@ -309,7 +309,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	/** 当由其它地方请求加载的时候存储这个请求的引用. */
 	private LoadRequest mPageInfo = null;
-	PageHelper listener = null;
+	PageHelper pageHelper = null;
 
     /**
      * Whether a volume-key scroll is running.
@@ -894,8 +894,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		WindowEventType.register(this, WindowEventType.VIDEO_CODEC_PROMPT);
 		WindowEventType.getInstance();
 		WindowEventType.register(this, WindowEventType.WINDOW_MODE_CHANGED);
-		// Must be assigned before ensureMainWindow runs, which reads listener.pageState.
-		listener = PageHelper.create(this);
+		// Must be assigned before ensureMainWindow runs, which reads pageHelper.pageState.
+		pageHelper = PageHelper.create(this);
 		mWindowList = new WindowList();
 		FrameworkService.getInstance().getResourceManager();
 		// The dimension is truncated to an int.
@@ -907,12 +907,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
     /**
-     * Creates the main window once. Later calls do nothing while mMainWindow is set. listener must
+     * Creates the main window once. Later calls do nothing while mMainWindow is set. pageHelper must
      * already exist, since its page state is reset to the default before the window is built.
      */
     private void ensureMainWindow() {
         if (this.mMainWindow == null) {
-            this.listener.pageState = PageHelper.getDefaultState();
+            this.pageHelper.pageState = PageHelper.getDefaultState();
             // The window opens in the foreground when no LoadRequest is pending, or when the
             // pending one asks for it.
             this.mMainWindow = createWebWindow(0, true, this.mPageInfo == null || this.mPageInfo.isForeground);
@@ -1527,11 +1527,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1256) {
          // Update notifications are dropped while updates are suspended.
          if (!mUpdatesSuspended) {
-            this.listener.notifyUpdate();
+            this.pageHelper.notifyUpdate();
          }
       } else if (message.what == 1257) {
          if (!mUpdatesSuspended) {
-            PageHelper notifier = this.listener;
+            PageHelper notifier = this.pageHelper;
             // The update task is posted with zero delay, so it runs on the notifier's handler
             // after this message rather than inline.
             notifier.handler.postDelayed(notifier.updateTask, 0L);
@@ -5199,7 +5199,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         StatsModel.addCustomStats("a08");
         com.uc.util.log.LogUploader.flush();
         mDispatcher.sendEmptyMessage(1257, 0L);
-        listener.update();
+        pageHelper.update();
     }
 
     @Override
@@ -5224,7 +5224,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             hashmap.put("title",window.getTitle());
         }
         sendMessage(1597, 0, 0, hashmap);
-        listener.update();
+        pageHelper.update();
     }
 
     @Override
@@ -5242,7 +5242,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         mDispatcher.sendEmptyMessage(1256, 0L);
         mDispatcher.sendEmptyMessage(1257, 0L);
         notifyWindowChanged(current, index);
-        listener.update();
+        pageHelper.update();
         if(mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0 && mMultiWindowPanel.isPanelOpen()) {
             if(lastWindow) {
                 mMultiWindowPanel.togglePanel(false);
@@ -5256,7 +5256,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final void refreshWindows() {
         mDispatcher.sendEmptyMessage(1256, 0L);
         mDispatcher.sendEmptyMessage(1257, 0L);
-        listener.update();
+        pageHelper.update();
         int count = mWindowMgr.getWindowCount();
         // The loop runs once per window counted before it starts. It re-reads the current index on
         // each pass because closeWindow can change it.
@@ -6302,7 +6302,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private void toggleMultiWindowPanel() {
 		// The panel is built once and reused. Card stack on large screens, list panel from the
 		// panel manager otherwise. Its titles and current window are brought up to date first.
-		listener.update();
+		pageHelper.update();
 		if (mMultiWindowPanel == null) {
 			WebWindow webWindow = getCurrentWebWindow();
 			if (webWindow != null && webWindow.getRenderer() != null) {
@@ -6727,7 +6727,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				// Cleared after dispatch so the stored request is sent only once.
 				mPageInfo = null;
 			} else {
-				listener.restorePages(false);
+				pageHelper.restorePages(false);
 			}
 			if (EnvInfo.getStartupMode() == 1) {
 				ResourcePreloader.preload();
@@ -6866,7 +6866,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						}
 					} else if (!mExiting) {
 						// Pages are saved only when moving to the background.
-						listener.savePages();
+						pageHelper.savePages();
 					}
 					mWindowMgr.getWindowAt(mWindowMgr
 							.getCurrentIndex());
@@ -6978,7 +6978,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				}
 			} else if (message.id == WindowEventType.EXIT) {
 				if (((Boolean) message.data)) {
-					PageHelper helper = listener;
+					PageHelper helper = pageHelper;
 					final boolean hasHome = SettingModel
 							.getBooleanValueByKey("StartupOpenPage");
 					if (!hasHome) {
@@ -7462,7 +7462,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     @Override
     public final void onAppStart() {
         boolean hasPageInfo = this.mPageInfo != null;
-        boolean hasPendingRequest = this.listener != null && this.listener.pendingRequest != null;
+        boolean hasPendingRequest = this.pageHelper != null && this.pageHelper.pendingRequest != null;
         boolean booleanValueByKey = SettingModel.getBooleanValueByKey("StartupOpenPage");
         boolean opensPage = hasPageInfo || hasPendingRequest || booleanValueByKey;
         if (opensPage) {
@@ -7885,7 +7885,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             int index = this.mWindowMgr.indexOf(loadedWindow);
             this.mWindowMgr.switchToWindow(index);
         }
-        this.listener.setHandled(true);
+        this.pageHelper.setHandled(true);
     }
 
     public static void sendDownloadMessage(DownloadTask downloadRequest) {
