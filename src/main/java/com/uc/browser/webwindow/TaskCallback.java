@@ -14,6 +14,6 @@ final class TaskCallback implements Runnable {
 
 	@Override
 	public final void run() {
-		controller.mCounter = 0;
+		controller.mExitStep = 0;
 	}
 }

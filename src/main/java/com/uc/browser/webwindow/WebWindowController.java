@@ -302,7 +302,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	FloatController floatController;
 	public AddonHost mAddonHost;
 	private boolean closing = false;
-	int mCounter = 0;
+	int mExitStep = 0;
 	boolean mEnabled2 = true;
 	private boolean mEnabled = true;
 
@@ -441,7 +441,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		backPressTimer.listener = new com.uc.util.timer.TimerListener() {
 			@Override
 			public void onTimeout(com.uc.util.timer.CountdownTimer timer) {
-				mCounter = 0;
+				mExitStep = 0;
 			}
 		};
 	}
@@ -4935,7 +4935,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                                         consumed = true;
                                     } else if (!current.isBlank() && current.canGoBack()) {
                                         current.goBack();
-                                        this.mCounter = 0;
+                                        this.mExitStep = 0;
                                         consumed = true;
                                     } else if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
                                         mMultiWindowPanel.togglePanel(true);
@@ -5083,7 +5083,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     final void quit() {
         ExitTracker.onExit();
-        this.mCounter = 2;
+        this.mExitStep = 2;
 
         // mSecondAnimator must already exist. Cancelling first lets a repeated quit restart the
         // 2000 ms wait instead of adding a second run.
@@ -8504,7 +8504,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			v.goBack();
 			// Going back restarts the exit sequence, so the next back press at the root shows the
 			// hint again.
-			mCounter = 0;
+			mExitStep = 0;
 		} else {
 			boolean bound;
 			if (SettingFlags.getFlag("FC84950AF9F213EB6AAC1AEF7756AAFC")) {
@@ -8537,15 +8537,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 			// Without the exit dialog, the first press shows a hint and the second one exits
 			if (!bound) {
-				// mCounter 0 means no hint has been shown yet. A second press exits only while
-				// mCounter is still 1 and no desktop prompt is shown instead.
-				if (mCounter == 0) {
-					mCounter = 1;
+				// mExitStep 0 means no hint has been shown yet. A second press exits only while
+				// mExitStep is still 1 and no desktop prompt is shown instead.
+				if (mExitStep == 0) {
+					mExitStep = 1;
 					FrameworkService.getInstance().getResources();
 					String text = StringResources.getString(900);
 					com.uc.widget.toast.ToastManager.getInstance().show((byte) 0, text, 0);
 					backPressTimer.start(2000L);
-				} else if (mCounter == 1 && !shouldShowDesktopPrompt(1)) {
+				} else if (mExitStep == 1 && !shouldShowDesktopPrompt(1)) {
 					quit();
 				}
 			}

@@ -91,12 +91,12 @@ public class BrowseWindowsTest {
         WebWindowController controller = (WebWindowController) WebWindowController.getCurrentWebWindow().controller;
 
         pressBack(activity);
-        assertEquals(1, controller.mCounter);
+        assertEquals(1, controller.mExitStep);
         ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
 
-        assertEquals(0, controller.mCounter);
+        assertEquals(0, controller.mExitStep);
         pressBack(activity);
-        assertEquals(1, controller.mCounter);
+        assertEquals(1, controller.mExitStep);
     }
 
     /** W37: a window opened while incognito is on is incognito; with only such windows open, turning it off toasts 730. */
