@@ -303,7 +303,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public AddonHost mAddonHost;
 	private boolean closing = false;
 	int mExitStep = 0;
-	boolean mEnabled2 = true;
+	boolean mInForeground = true;
 	private boolean mEnabled = true;
 
 
@@ -6827,12 +6827,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				// mExiting is set on APP_EXIT, so foreground changes after that neither touch
 				// windows nor save pages. A change with null data, as skipped above, changes nothing.
 				if (!mExiting && message.data != null) {
-					// mEnabled2 keeps the last foreground state. saveWindowStates reads it to
+					// mInForeground keeps the last foreground state. saveWindowStates reads it to
 					// decide whether pages go to disk.
-					mEnabled2 = ((Boolean) message.data);
+					mInForeground = ((Boolean) message.data);
 					WebWindow window = getCurrentWebWindow();
 					// On return to the foreground, a current window with pauseState 1 is closed.
-					if (mEnabled2 && window != null
+					if (mInForeground && window != null
 							&& window.pauseState == 1) {
 						closeCurrentWindow();
 						mDispatcher.sendEmptyMessage(1155);
@@ -6845,21 +6845,21 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 							WebWindow testwin = (WebWindow) test;
 							if (testwin.pageController != null) {
 								testwin.pageController.setForeground(
-										mEnabled2);
+										mInForeground);
 								testwin.pageController.setState(0);
 							}
 							// Loaded windows move from 0 to 2 in the background and from 2 back to
 							// 0 in the foreground. State 1 is never changed here.
 							if (testwin.isLoaded && testwin.pauseState != 1) {
-								if (!mEnabled2) {
+								if (!mInForeground) {
 									testwin.pauseState = 2;
-								} else if (mEnabled2 && testwin.pauseState == 2) {
+								} else if (mInForeground && testwin.pauseState == 2) {
 									testwin.pauseState = 0;
 								}
 							}
 						}
 					}
-					if (mEnabled2) {
+					if (mInForeground) {
 						WebWindow current = getCurrentWebWindow();
 						if (current != null) {
 							current.onForeground();
@@ -6875,7 +6875,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						while (is.hasNext()) {
 							WindowStateListener l = (WindowStateListener) is
 									.next();
-							l.onStateChanged(mEnabled2);
+							l.onStateChanged(mInForeground);
 						}
 					}
 				}
@@ -7308,7 +7308,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				if (value != null) {
 					// In the background, pages are written to disk and released, and pages2disk
 					// records that.
-					if (!mEnabled2) {
+					if (!mInForeground) {
 						if (w.pageController != null) {
 							w.pageController.savePagesToDisk();
 							w.pageController
