@@ -329,7 +329,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private boolean mFlagX = false;
 	boolean isDownloadPending = false;
 	boolean mFlagH = false;
-	HashMap mExtraMap = new HashMap<>();
+	HashMap mSavedPageRequests = new HashMap<>();
 	int mDelayTime = 3000;
 	Map mListenersByKey = new HashMap<>();
 	private LoadState loadState = null;
@@ -1695,12 +1695,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                String text = StringResources.getString(617);
                ToastManager.getInstance().show(text);
             } else if (message.obj instanceof SavePageRequest) {
-               // Requests are de-duplicated by hashCode in mExtraMap. A request whose hash is
+               // Requests are de-duplicated by hashCode in mSavedPageRequests. A request whose hash is
                // already present is ignored, and this method never removes entries, so each
                // request object is saved at most once.
-               if (!mExtraMap.containsKey(message.obj.hashCode())) {
+               if (!mSavedPageRequests.containsKey(message.obj.hashCode())) {
                   SavePageRequest request = (SavePageRequest) message.obj;
-                  mExtraMap.put(message.obj.hashCode(), request);
+                  mSavedPageRequests.put(message.obj.hashCode(), request);
                   String path = request.path;
                   int type = request.type;
                   WebWindow current = getCurrentWebWindow();
@@ -1714,7 +1714,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                      }
                      File file = new File(path);
                      // The path is split back into its parent directory and file name. The request
-                     // hash is passed along so it matches the key stored in mExtraMap.
+                     // hash is passed along so it matches the key stored in mSavedPageRequests.
                      current.savePage(file.getParent(), file.getName(), type, request.hashCode());
                   }
                   // The resolved path is written back to the request even when there is no current
