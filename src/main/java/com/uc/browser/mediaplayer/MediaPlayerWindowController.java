@@ -32,7 +32,7 @@ public final class MediaPlayerWindowController extends UiWindow {
                 player = new MediaPlayerView(mContext);
                 // Listed with the web window controller, which gives the active player the volume
                 // keys while it is the current web window's custom view (BACK takes it away).
-                ((WebWindowController) WindowRegistry.obtain(6)).getExtraWindows().add(new WeakReference(player));
+                ((WebWindowController) WindowRegistry.obtain(6)).getMediaPlayers().add(new WeakReference(player));
                 WebWindow page = WebWindowController.getCurrentWebWindow();
                 if (page != null) {
                     page.showCustomView(player);

@@ -294,7 +294,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private LauncherManager mLauncherManager;
 	private Runnable pendingTask;
 	VideoHelper mVideoHelper;
-	private List mExtraWindows;
+	private List mMediaPlayers;
 	private MenuController mMenuController;
 	private WebWindow mMainWindow;
 	private boolean hasGestureSupport;
@@ -629,7 +629,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 */
 	static MediaPlayerView findActiveMediaPlayer(WebWindowController controller) {
 		MediaPlayerView player;
-		for (WeakReference reference : (List<WeakReference>) controller.getExtraWindows()) {
+		for (WeakReference reference : (List<WeakReference>) controller.getMediaPlayers()) {
 			MediaPlayerView candidate = (MediaPlayerView) reference.get();
 			if (candidate != null && !candidate.released && candidate.isPlaying()) {
 				player = (MediaPlayerView) candidate;
@@ -5022,7 +5022,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     final MediaPlayerView findActiveMediaPlayer() {
         MediaPlayerView panel = null;
-        for (WeakReference subRef : (List<WeakReference>) getExtraWindows()) {
+        for (WeakReference subRef : (List<WeakReference>) getMediaPlayers()) {
             panel = (MediaPlayerView) subRef.get();
             if (panel != null) {
                 if (panel.isActive()) {
@@ -9255,11 +9255,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     /**
      * Created lazily, so callers never get null.
      */
-    public final List getExtraWindows()
+    public final List getMediaPlayers()
     {
-        if(mExtraWindows == null)
-            mExtraWindows = new ArrayList();
-        return mExtraWindows;
+        if(mMediaPlayers == null)
+            mMediaPlayers = new ArrayList();
+        return mMediaPlayers;
     }
 
     /**
