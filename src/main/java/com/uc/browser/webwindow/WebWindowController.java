@@ -632,7 +632,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		for (WeakReference reference : (List<WeakReference>) controller.getMediaPlayers()) {
 			MediaPlayerView candidate = (MediaPlayerView) reference.get();
 			if (candidate != null && !candidate.released && candidate.isPlaying()) {
-				player = (MediaPlayerView) candidate;
+				player = candidate;
 				return player;
 			}
 		}
