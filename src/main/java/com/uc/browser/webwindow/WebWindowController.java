@@ -367,7 +367,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     /**
      * Minimum scroll distance that closes the open panels.
      */
-    private int loadStatus;
+    private int mHidePanelThreshold;
 	BrowserAdapter adapter;
    static int sWindowState;
    public static final int PUBLIC_ID = IdGenerator.generateId();
@@ -899,7 +899,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		mWindowList = new WindowList();
 		FrameworkService.getInstance().getResourceManager();
 		// The dimension is truncated to an int.
-		loadStatus = (int) StringResources.getDimension(com.MelvaLor.Line.R.dimen.search_and_url_bar_hidepanel_threshold);
+		mHidePanelThreshold = (int) StringResources.getDimension(com.MelvaLor.Line.R.dimen.search_and_url_bar_hidepanel_threshold);
 		AddonContext addonContext = new AddonContext();
 		// The dispatcher is set on the context before the adapter is built from it.
 		addonContext.dispatcher = mDispatcher;
@@ -4734,9 +4734,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         newtop = Math.min(newtop, 0);
 
         // Touch scrolling always closes these panels. Any other scroll closes them only when the
-        // jump is at least loadStatus. The jump uses the clamped newtop against the unclamped
+        // jump is at least mHidePanelThreshold. The jump uses the clamped newtop against the unclamped
         // oldtop.
-        if (Env.isTouchScrolling || Math.abs(oldtop - newtop) >= this.loadStatus) {
+        if (Env.isTouchScrolling || Math.abs(oldtop - newtop) >= this.mHidePanelThreshold) {
             if (mPanelManager.isPanelShown(5)) {
                 mPanelManager.hidePanel(5, true);
                 mDispatcher.sendSyncMessage(1295);
