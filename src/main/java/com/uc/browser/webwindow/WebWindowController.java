@@ -357,7 +357,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private int lastMenuId;
     private DelayedRunner mSecondAnimator;
     private boolean active;                 //设成false，双指手势无效。
-	AddonSelectionAdapter adapter2;
+	AddonSelectionAdapter mToolbarAdapter;
 	public boolean mFlagW3;
     private com.uc.addon.adapter.AddonWindowObserver addonPanelAdapter;
 	private AddonHost addonHost;
@@ -667,7 +667,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		lastMenuId = 0;
 		mSecondAnimator = new DelayedRunner(new TaskCallback(this));
 		active = true;
-		adapter2 = new ToolbarAdapterImpl();
+		mToolbarAdapter = new ToolbarAdapterImpl();
 		mFlagW3 = false;
 		addonPanelAdapter = new PanelAdapterImpl();
 		addonHost = new AddonHost(this);
@@ -6547,7 +6547,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 		case 40021:
 			{
-				adapter2.handleSelectedText(text);
+				mToolbarAdapter.handleSelectedText(text);
 				break;
 			}
 		case 40007:
