@@ -325,7 +325,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     List mListeners = null;
 	boolean mFlagF3 = false;
-	private boolean hasPendingLoad = false;
+	private boolean mStartupFinished = false;
 	private boolean mFlagX = false;
 	boolean isDownloadPending = false;
 	boolean mFlagH = false;
@@ -964,10 +964,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		} else if (msg.what == 1109) {
 			LoadRequest pageInfo = (LoadRequest) msg.obj;
 			if (pageInfo != null) {
-				// While no load is pending, the request is only stored and replaces any earlier
-				// stored one; once a load is pending it is dispatched at once. A null request is
+				// Until startup has finished, the request is only stored and replaces any earlier
+				// stored one; once it has finished the request is dispatched at once. A null request is
 				// ignored.
-				if (!hasPendingLoad) {
+				if (!mStartupFinished) {
 					this.mPageInfo = pageInfo;
 				} else {
 					dispatchAction(pageInfo);
@@ -2094,7 +2094,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1525) {
          handleFeedback();
       } else if (message.what == 1087) {
-         hasPendingLoad = true;
+         mStartupFinished = true;
          onStartupFinished();
       } else if (message.what == 1533) {
          handleShortcutOpen();
@@ -4900,10 +4900,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         case KeyEvent.KEYCODE_VOLUME_UP:
                         case KeyEvent.KEYCODE_VOLUME_DOWN:
                             // The scroll starts only when the page is the current window,
-                            // hasPendingLoad is set and the setting is on. isNavigating keeps
+                            // mStartupFinished is set and the setting is on. isNavigating keeps
                             // auto-repeated presses from restarting a run.
                             if (wnd == getCurrentWindow()
-                                    && this.hasPendingLoad
+                                    && this.mStartupFinished
                                     && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
                                 StatsModel.addCustomStats("wei_7");
                                 if (!this.isNavigating) {
@@ -6677,12 +6677,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	/**
 	 * Routes window-framework events and notifier callbacks to the web windows. Apart from the two
-	 * events handled first, notify ignores everything until STARTUP_FINISHED has set hasPendingLoad.
+	 * events handled first, notify ignores everything until STARTUP_FINISHED has set mStartupFinished.
 	 */
 	@Override
 	public final void notify(WindowMessage message) {
 		// Orientation changes reach the current window even before startup finishes. The
-		// page-controller part is handled further down, once hasPendingLoad is set.
+		// page-controller part is handled further down, once mStartupFinished is set.
 		if (message.id == WindowEventType.ORIENTATION_CHANGED) {
 			// The screen size is read again and every window's bars follow, not only the current one's.
 			onDeviceStateChanged();
@@ -6718,10 +6718,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				}
 			}
 		}
-		// STARTUP_FINISHED opens the gate for all later events by setting hasPendingLoad. A stored
+		// STARTUP_FINISHED opens the gate for all later events by setting mStartupFinished. A stored
 		// load request takes the place of restoring saved pages, so only one of the two runs.
 		if (message.id == WindowEventType.STARTUP_FINISHED) {
-			hasPendingLoad = true;
+			mStartupFinished = true;
 			if (mPageInfo != null) {
 				dispatchAction(mPageInfo);
 				// Cleared after dispatch so the stored request is sent only once.
@@ -6802,7 +6802,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					}
 				}
 			}
-		} else if (hasPendingLoad) {
+		} else if (mStartupFinished) {
 			if (message.id == WindowEventType.FOREGROUND_CHANGED) {
 				// Null data is skipped here. Only an explicit false, meaning going to the
 				// background, sends the two sync messages.
@@ -7123,7 +7123,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (message.id == WindowEventType.NETWORK_CHANGED) {
 				if (message.data != null) {
 					Object data = message.data;
-					if (hasPendingLoad) {
+					if (mStartupFinished) {
 						if (!SettingFlags.getFlag(
 								"8D90ED7D44F0B6C868ACCE5636378897")) {
 							EnvChecker.check();
@@ -7877,7 +7877,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             loadedWindow = null;
             break;
         }
-        if (loadedWindow != null && !this.hasPendingLoad) {
+        if (loadedWindow != null && !this.mStartupFinished) {
             loadedWindow.setDisplayMode(1, true);
         }
         WebWindow currentWebWindow = (WebWindow) this.mWindowMgr.getCurrent();
@@ -9038,8 +9038,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
 	void showAddonBubble(String id, int titleId) {
-		// The bubble is shown only over a web window and while hasPendingLoad is set.
-		if (mWindowMgr.getTopWindow() instanceof WebWindow && hasPendingLoad) {
+		// The bubble is shown only over a web window and while mStartupFinished is set.
+		if (mWindowMgr.getTopWindow() instanceof WebWindow && mStartupFinished) {
 			FrameworkService.getInstance().getResources();
 			String title = null;
 			// A positive titleId selects a fixed string. Otherwise the addon name is used, and
@@ -9068,10 +9068,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	final void showBubbleWhenReady(String addonMFID, int titleId) {
 		// Only one task is kept, so a newer call replaces any earlier task that has not run. It
-		// runs at once only while hasPendingLoad is set.
+		// runs at once only while mStartupFinished is set.
 		pendingTask = new AddonBubbleTask(this, addonMFID, titleId);
 
-		if (hasPendingLoad) {
+		if (mStartupFinished) {
 			pendingTask.run();
 			pendingTask = null;
 		}
@@ -9113,7 +9113,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		// This shares the single pendingTask slot with showBubbleWhenReady.
 		pendingTask = new AddonActionTask(this, isOpen,
 				addonMFID);
-		if (hasPendingLoad) {
+		if (mStartupFinished) {
 			pendingTask.run();
 			pendingTask = null;
 		}
