@@ -308,7 +308,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 
 	/** 当由其它地方请求加载的时候存储这个请求的引用. */
-	private LoadRequest mPageInfo = null;
+	private LoadRequest mPendingLoadRequest = null;
 	PageHelper pageHelper = null;
 
     /**
@@ -915,7 +915,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             this.pageHelper.pageState = PageHelper.getDefaultState();
             // The window opens in the foreground when no LoadRequest is pending, or when the
             // pending one asks for it.
-            this.mMainWindow = createWebWindow(0, true, this.mPageInfo == null || this.mPageInfo.isForeground);
+            this.mMainWindow = createWebWindow(0, true, this.mPendingLoadRequest == null || this.mPendingLoadRequest.isForeground);
             this.mMainWindow.windowConfig.isMainWindow = true;
             // Full screen is applied in a fixed order: window manager first, then the window's own
             // mode, then enterFullScreen.
@@ -968,7 +968,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				// stored one; once it has finished the request is dispatched at once. A null request is
 				// ignored.
 				if (!mStartupFinished) {
-					this.mPageInfo = pageInfo;
+					this.mPendingLoadRequest = pageInfo;
 				} else {
 					dispatchAction(pageInfo);
 				}
@@ -6722,10 +6722,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		// load request takes the place of restoring saved pages, so only one of the two runs.
 		if (message.id == WindowEventType.STARTUP_FINISHED) {
 			mStartupFinished = true;
-			if (mPageInfo != null) {
-				dispatchAction(mPageInfo);
+			if (mPendingLoadRequest != null) {
+				dispatchAction(mPendingLoadRequest);
 				// Cleared after dispatch so the stored request is sent only once.
-				mPageInfo = null;
+				mPendingLoadRequest = null;
 			} else {
 				pageHelper.restorePages(false);
 			}
@@ -7461,7 +7461,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void onAppStart() {
-        boolean hasPageInfo = this.mPageInfo != null;
+        boolean hasPageInfo = this.mPendingLoadRequest != null;
         boolean hasPendingRequest = this.pageHelper != null && this.pageHelper.pendingRequest != null;
         boolean booleanValueByKey = SettingModel.getBooleanValueByKey("StartupOpenPage");
         boolean opensPage = hasPageInfo || hasPendingRequest || booleanValueByKey;
@@ -7475,7 +7475,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             getHandler().post(new DeferredStartupTask(this));
         }
         if (DebugConfig.testMode) {
-            boolean noPageInfo = this.mPageInfo == null;
+            boolean noPageInfo = this.mPendingLoadRequest == null;
             ResourceListManager.init();
             if (noPageInfo) {
                 String launchMode = UCMobile.isFirstRun(AppContext.context) ? "newinstall"
