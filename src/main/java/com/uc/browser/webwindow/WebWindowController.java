@@ -354,7 +354,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private boolean mFlagAs;
 	boolean mFlagT;
     private DelayedRunner mAnimator;
-	private int lastMenuId;
+	private int mBackKeyDownCount;
     private DelayedRunner mSecondAnimator;
     private boolean active;                 //设成false，双指手势无效。
 	AddonSelectionAdapter mToolbarAdapter;
@@ -664,7 +664,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		mFlagAs = true;
 		mFlagT = false;
 		mAnimator = null;
-		lastMenuId = 0;
+		mBackKeyDownCount = 0;
 		mSecondAnimator = new DelayedRunner(new TaskCallback(this));
 		active = true;
 		mToolbarAdapter = new ToolbarAdapterImpl();
@@ -4895,7 +4895,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                             // Counts BACK presses, including auto-repeats. A release then acts on
                             // the page only for a single press or a non-repeating key. The count
                             // returns to 0 whenever the release is not consumed.
-                            ++this.lastMenuId;
+                            ++this.mBackKeyDownCount;
                             break;
                         case KeyEvent.KEYCODE_VOLUME_UP:
                         case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -4919,7 +4919,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     switch (keycode) {
                         case KeyEvent.KEYCODE_BACK:
                         {
-                            if (this.lastMenuId == 1 || !KeyEventHelper.isRepeating()) {
+                            if (this.mBackKeyDownCount == 1 || !KeyEventHelper.isRepeating()) {
                                 KeyEventHelper.resetState();
                                 WebWindow current = getCurrentWebWindow();
                                 boolean consumed;
@@ -4950,7 +4950,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                                     return handled;
                                 }
                             }
-                            this.lastMenuId = 0;
+                            this.mBackKeyDownCount = 0;
                             StatsModel.addCustomStats("bl_80");
                             return handleBackKey();
                         }
