@@ -353,7 +353,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private final long weekMillis;
 	private boolean mFlagAs;
 	boolean mFlagT;
-    private DelayedRunner mAnimator;
+    private DelayedRunner mAutoHideRunner;
 	private int mBackKeyDownCount;
     private DelayedRunner mSecondAnimator;
     private boolean active;                 //设成false，双指手势无效。
@@ -663,7 +663,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		weekMillis = 604800000L;
 		mFlagAs = true;
 		mFlagT = false;
-		mAnimator = null;
+		mAutoHideRunner = null;
 		mBackKeyDownCount = 0;
 		mSecondAnimator = new DelayedRunner(new TaskCallback(this));
 		active = true;
@@ -4550,10 +4550,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     private void scheduleAutoHide() {
         if (this.autoHideEnabled) {
-            if (this.mAnimator == null) {
-                this.mAnimator = new DelayedRunner(new AutoHideTask(this));
+            if (this.mAutoHideRunner == null) {
+                this.mAutoHideRunner = new DelayedRunner(new AutoHideTask(this));
             }
-            this.mAnimator.schedule(500L);
+            this.mAutoHideRunner.schedule(500L);
         }
     }
 
@@ -4637,9 +4637,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // Auto-hide is cancelled only when enabled. The media panel is collapsed only when
                 // not busy.
                 hidePanels(false);
-                if (this.mAnimator != null) {
+                if (this.mAutoHideRunner != null) {
                     if (this.autoHideEnabled) {
-                        this.mAnimator.cancel();
+                        this.mAutoHideRunner.cancel();
                     }
                 }
                 if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
