@@ -355,7 +355,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	boolean mFlagT;
     private DelayedRunner mAutoHideRunner;
 	private int mBackKeyDownCount;
-    private DelayedRunner mSecondAnimator;
+    private DelayedRunner mExitResetRunner;
     private boolean active;                 //设成false，双指手势无效。
 	AddonSelectionAdapter mToolbarAdapter;
 	public boolean mFlagW3;
@@ -665,7 +665,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		mFlagT = false;
 		mAutoHideRunner = null;
 		mBackKeyDownCount = 0;
-		mSecondAnimator = new DelayedRunner(new TaskCallback(this));
+		mExitResetRunner = new DelayedRunner(new TaskCallback(this));
 		active = true;
 		mToolbarAdapter = new ToolbarAdapterImpl();
 		mFlagW3 = false;
@@ -5085,10 +5085,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         ExitTracker.onExit();
         this.mExitStep = 2;
 
-        // mSecondAnimator must already exist. Cancelling first lets a repeated quit restart the
+        // mExitResetRunner must already exist. Cancelling first lets a repeated quit restart the
         // 2000 ms wait instead of adding a second run.
-        this.mSecondAnimator.cancel();
-        this.mSecondAnimator.schedule(2000L);
+        this.mExitResetRunner.cancel();
+        this.mExitResetRunner.schedule(2000L);
 
         mDispatcher.sendMessage(1259, 0L);
     }
