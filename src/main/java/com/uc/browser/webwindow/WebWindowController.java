@@ -334,7 +334,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	Map mListenersByKey = new HashMap<>();
 	private LoadState loadState = null;
 	private boolean isFullscreen = false;
-	private boolean imageModeSet = false;
+	private boolean mRefreshAfterUrlInput = false;
 	boolean mDestroyed = false;
 	private final int mIdAj;
 	private final int mIdAk;
@@ -2213,7 +2213,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1630) {
          // These flags are only ever set to true in this method, never cleared.
          if (message.arg1 == 1) {
-            imageModeSet = true;
+            mRefreshAfterUrlInput = true;
          }
          if (message.arg2 == 1) {
             isFullscreen = true;
@@ -4279,9 +4279,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             if (param == 1) {
                 getCurrentWebWindow().titleBar.resetState();
             }
-            if (this.imageModeSet) {
+            if (this.mRefreshAfterUrlInput) {
                 refreshPendingState();
-                this.imageModeSet = false;
+                this.mRefreshAfterUrlInput = false;
             }
         }
     }
