@@ -333,7 +333,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	int mDelayTime = 3000;
 	Map mListenersByKey = new HashMap<>();
 	private LoadState loadState = null;
-	private boolean isFullscreen = false;
+	private boolean mRefreshAfterSearchInput = false;
 	private boolean mRefreshAfterUrlInput = false;
 	boolean mDestroyed = false;
 	private final int mIdAj;
@@ -2216,7 +2216,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             mRefreshAfterUrlInput = true;
          }
          if (message.arg2 == 1) {
-            isFullscreen = true;
+            mRefreshAfterSearchInput = true;
          }
       } else if (1613 == message.what) {
          // The map must hold every key with the right type, and ANIMATED must be a non-null
@@ -4321,9 +4321,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             if (param == 3) {
                 getCurrentWebWindow().titleBar.resetState();
             }
-            if (this.isFullscreen) {
+            if (this.mRefreshAfterSearchInput) {
                 refreshPendingState();
-                this.isFullscreen = false;
+                this.mRefreshAfterSearchInput = false;
             }
         }
     }
