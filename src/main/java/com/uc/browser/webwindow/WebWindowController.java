@@ -356,7 +356,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private DelayedRunner mAutoHideRunner;
 	private int mBackKeyDownCount;
     private DelayedRunner mExitResetRunner;
-    private boolean active;                 //设成false，双指手势无效。
+    private boolean mTwoFingerGestureEnabled;                 //设成false，双指手势无效。
 	AddonSelectionAdapter mToolbarAdapter;
 	public boolean mFlagW3;
     private com.uc.addon.adapter.AddonWindowObserver addonPanelAdapter;
@@ -666,7 +666,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		mAutoHideRunner = null;
 		mBackKeyDownCount = 0;
 		mExitResetRunner = new DelayedRunner(new TaskCallback(this));
-		active = true;
+		mTwoFingerGestureEnabled = true;
 		mToolbarAdapter = new ToolbarAdapterImpl();
 		mFlagW3 = false;
 		addonPanelAdapter = new PanelAdapterImpl();
@@ -5354,8 +5354,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void setFullScreen(boolean enabled) {
-        // The enabled flag is stored in active, which gates onTwoFingerTouch.
-        active = enabled;
+        // The enabled flag is stored in mTwoFingerGestureEnabled, which gates onTwoFingerTouch.
+        mTwoFingerGestureEnabled = enabled;
     }
 
     @Override
@@ -5366,7 +5366,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             return false;
         }
         WebWindow window = getCurrentWebWindow();
-        if (!active || (window != null && window.gestureBlocked)) {
+        if (!mTwoFingerGestureEnabled || (window != null && window.gestureBlocked)) {
             return false;
         }
         // 双指移动的时候判断
