@@ -314,7 +314,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     /**
      * Whether a volume-key scroll is running.
      */
-    private boolean isNavigating = false;
+    private boolean mVolumeScrolling = false;
 	private int mIndexM = 0;
 	private int mIndexN = 0;
 	private MenuHelper mMenuHelper = null;
@@ -4900,13 +4900,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         case KeyEvent.KEYCODE_VOLUME_UP:
                         case KeyEvent.KEYCODE_VOLUME_DOWN:
                             // The scroll starts only when the page is the current window,
-                            // mStartupFinished is set and the setting is on. isNavigating keeps
+                            // mStartupFinished is set and the setting is on. mVolumeScrolling keeps
                             // auto-repeated presses from restarting a run.
                             if (wnd == getCurrentWindow()
                                     && this.mStartupFinished
                                     && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
                                 StatsModel.addCustomStats("wei_7");
-                                if (!this.isNavigating) {
+                                if (!this.mVolumeScrolling) {
                                     startVolumeScroll(keycode == KeyEvent.KEYCODE_VOLUME_UP);
                                 }
                                 return handled;
@@ -4957,10 +4957,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         case KeyEvent.KEYCODE_VOLUME_DOWN:
                         case KeyEvent.KEYCODE_VOLUME_UP:
                             // The release is consumed whenever the setting is on, even if no
-                            // scroll was started. Clearing isNavigating stops a running scroll.
+                            // scroll was started. Clearing mVolumeScrolling stops a running scroll.
                             if (wnd == getCurrentWindow()
                                     && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
-                                this.isNavigating = false;
+                                this.mVolumeScrolling = false;
                                 return handled;
                             }
                             break;
@@ -5046,18 +5046,18 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     private void startVolumeScroll(boolean down) {
-        isNavigating = true;
+        mVolumeScrolling = true;
         mScrollSteps = 0;
         continueVolumeScroll(down);
     }
 
     /**
      * Each call scrolls once and posts the next step. The wait after the first step is 300 ms, and
-     * 120 ms after later ones. Releasing the volume key clears isNavigating, which turns the next
+     * 120 ms after later ones. Releasing the volume key clears mVolumeScrolling, which turns the next
      * call into a no-op.
      */
     void continueVolumeScroll(final boolean down) {
-        if (isNavigating) {
+        if (mVolumeScrolling) {
             int delayMs = 120;
             if (mScrollSteps <= 0) {
                 delayMs = 300;
@@ -5068,7 +5068,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             // after the first.
             if (mScrollSteps > 10) {
                 last = true;
-                isNavigating = false;
+                mVolumeScrolling = false;
             }
             if (down) {
                 getCurrentWebWindow().scrollDown(last);
@@ -5528,7 +5528,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     @Override
     public final void onLoadFinished() {
         // The navigation flag is cleared only here, when a load finishes.
-        isNavigating = false;
+        mVolumeScrolling = false;
     }
 
     /**
