@@ -331,7 +331,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	boolean mFlagH = false;
 	HashMap mSavedPageRequests = new HashMap<>();
 	int mDelayTime = 3000;
-	Map mListenersByKey = new HashMap<>();
+	Map mObserversByKey = new HashMap<>();
 	private LoadState loadState = null;
 	private boolean mRefreshAfterSearchInput = false;
 	private boolean mRefreshAfterUrlInput = false;
@@ -9327,11 +9327,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final void addListener(String arg0, WindowEventObserver arg1)
     {
         // Observers are grouped per key. Adding the same observer twice stores it twice.
-        List list = (List)mListenersByKey.get(arg0);
+        List list = (List)mObserversByKey.get(arg0);
         if(list == null)
         {
             list = new ArrayList();
-            mListenersByKey.put(arg0, list);
+            mObserversByKey.put(arg0, list);
         }
         list.add(arg1);
     }
