@@ -297,7 +297,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private List mMediaPlayers;
 	private MenuController mMenuController;
 	private WebWindow mMainWindow;
-	private boolean hasGestureSupport;
+	private boolean mGestureRestorePending;
 	private Handler handler;
 	FloatController floatController;
 	public AddonHost mAddonHost;
@@ -4571,10 +4571,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             }
             case 1: {
                 // The gesture is restored at most once per time the flag is set.
-                if (this.hasGestureSupport) {
+                if (this.mGestureRestorePending) {
                     ToolBarView view = mWindowMgr.getTopWindow();
                     if (view != null && view instanceof WebWindow) {
-                        this.hasGestureSupport = false;
+                        this.mGestureRestorePending = false;
                         ((WebWindow) view).restoreGesture();
                     }
                 }
@@ -6955,9 +6955,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 							WebWindow window = getCurrentWebWindow();
 							if (window != null) {
 								if (WebWindow.isWebAppModeEnabled() && window.isWebApp) {
-									hasGestureSupport = true;
+									mGestureRestorePending = true;
 								} else {
-									hasGestureSupport = false;
+									mGestureRestorePending = false;
 								}
 							}
 						} else if (key.equals(
