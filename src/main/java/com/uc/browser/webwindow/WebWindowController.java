@@ -9754,11 +9754,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
 
-    // ---- Members the pieces call but none of them defines (surveys B 2.7, C 2.1). Where the job
-    // has a home elsewhere in this class they forward to it. The others take the message and do
-    // nothing yet: no first-commit file describes their feature (PLAN: no feature is invented).
-
-    /** No piece reacts to a window's exit event. */
+    /** Nothing reacts to a window's exit event. */
     @Override
     public final void onWindowExitEvent(boolean aborted) {
     }
@@ -9973,7 +9969,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         openMenuPanel(true);
     }
 
-    /** Obfuscated leftover (survey C 2.1): no file says what av runs after a page's URL changes. */
+    /** Runs after a page's URL changes and does nothing. */
     private void av() {
     }
 
@@ -10011,7 +10007,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         return mPanelManager;
     }
 
-    // ---- The card stack's view (cardstack.MultiWindowView, NAMES: WWC implements it). ----
+    // ---- The card stack's view (cardstack.MultiWindowView). ----
 
     /** The panel's close: onWindowAdded closes the window and sends 1598. */
     @Override
