@@ -6275,7 +6275,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		AnimationTracker.mark();
 
 		NewTipHelper.reset();
-		bQ();
+		openMainMenu();
 		
 	}
 
@@ -9965,7 +9965,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     /** The menu button's click (onMenuButtonClick) opens the main menu, as the MENU key does. */
-    private void bQ() {
+    private void openMainMenu() {
         openMenuPanel(true);
     }
 
