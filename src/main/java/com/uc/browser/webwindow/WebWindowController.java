@@ -6616,7 +6616,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		injectScripts(window, url);
 		
 		sendMessage(1638);
-		av();
+		afterPageUrlChanged();
 	}
 
 	@Override
@@ -9970,7 +9970,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     /** Runs after a page's URL changes and does nothing. */
-    private void av() {
+    private void afterPageUrlChanged() {
     }
 
     /** Drops the snapshots of the windows in the background. */
