@@ -3809,7 +3809,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 ShortcutSupport.prepare();
                 // Runs the action right away only when no desktop prompt is to be shown for 0.
                 if (!shouldShowDesktopPrompt(0)) {
-                    handleMenuAction51();
+                    quitFromMenu();
                     return;
                 }
                 return;
@@ -4016,7 +4016,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         StatsModel.addMenuStats("a122");
     }
 
-    static void handleMenuAction51() {
+    static void quitFromMenu() {
         LaunchSupport.prepare();
         mDispatcher.sendMessage(1259, 0L);
         StatsModel.addMenuStats("a51");
