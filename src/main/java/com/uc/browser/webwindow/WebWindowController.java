@@ -3822,14 +3822,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 return;
             case 10013: {
                 StatsModel.addMenuStats("a40");
-                WebWindow currentWindow2 = getCurrentWebWindow();
+                WebWindow currentWindow = getCurrentWebWindow();
                 // The popup is dismissed before the view-mode events are recorded. Item 10014
                 // records them first and dismisses afterwards.
-                if (currentWindow2 != null && currentWindow2.moreMenu != null) {
+                if (currentWindow != null && currentWindow.moreMenu != null) {
                     PopupMenu.getInstance().dismiss();
                 }
-                if (currentWindow2 != null && currentWindow2.viewMode == 1) {
-                    if (currentWindow2.isVideoMode()) {
+                if (currentWindow != null && currentWindow.viewMode == 1) {
+                    if (currentWindow.isVideoMode()) {
                         EventStats.addEvent("moonsdl_31");
                         return;
                     }
@@ -3838,16 +3838,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 return;
             }
             case 10014: {
-                WebWindow currentWindow2 = getCurrentWebWindow();
-                if (currentWindow2 != null && currentWindow2.viewMode == 1) {
-                    if (currentWindow2.isVideoMode()) {
+                WebWindow currentWindow = getCurrentWebWindow();
+                if (currentWindow != null && currentWindow.viewMode == 1) {
+                    if (currentWindow.isVideoMode()) {
                         EventStats.addEvent("moonsdl_32");
                     } else {
                         EventStats.addEvent("moonsdl_30");
                     }
                 }
                 StatsModel.addMenuStats("a39");
-                if (currentWindow2 != null && currentWindow2.moreMenu != null) {
+                if (currentWindow != null && currentWindow.moreMenu != null) {
                     PopupMenu.getInstance().dismiss();
                 }
                 return;
@@ -4102,10 +4102,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     private void refreshFootmarkState() {
         boolean booleanValueByKey = SettingModel.getBooleanValueByKey("IsNoFootmark");
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        currentWindow2.refreshToolbar();
-        if (currentWindow2.noImageHelper != null) {
-            currentWindow2.noImageHelper.setNoFootmark(booleanValueByKey);
+        WebWindow currentWindow = getCurrentWebWindow();
+        currentWindow.refreshToolbar();
+        if (currentWindow.noImageHelper != null) {
+            currentWindow.noImageHelper.setNoFootmark(booleanValueByKey);
         }
         getMenuController().setNoFootmark(booleanValueByKey);
         Iterator it = getAllWindows().iterator();
@@ -4148,16 +4148,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     public static void postPageInfo(String url, String favicon) {
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        if (currentWindow2 != null) {
+        WebWindow currentWindow = getCurrentWebWindow();
+        if (currentWindow != null) {
             Message message = new Message();
             message.what = 1036;
-            String currentUrl = currentWindow2.getCurrentUrl();
+            String currentUrl = currentWindow.getCurrentUrl();
             // In no-footmark mode or on the help page, obj stays null, so receivers of 1036 get
             // arg1 0 with no page data. Otherwise the array order is title, current URL, the given
             // url, then favicon.
-            if (!currentWindow2.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
-                message.obj = new Object[]{currentWindow2.getCurrentTitle(), currentUrl, url, favicon};
+            if (!currentWindow.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
+                message.obj = new Object[]{currentWindow.getCurrentTitle(), currentUrl, url, favicon};
             }
             message.arg1 = 0;
             mDispatcher.sendMessage(message, 0L);
@@ -4165,8 +4165,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     public static void postPageInfoWithFlag(int flag) {
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        if (currentWindow2 != null) {
+        WebWindow currentWindow = getCurrentWebWindow();
+        if (currentWindow != null) {
             Message message = new Message();
             message.what = 1036;
             // obj is null under the same conditions that make getCurrentPageTitleAndUrl return
@@ -4183,14 +4183,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     private static String[] getCurrentPageTitleAndUrl() {
         String[] strArr = null;
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        if (currentWindow2 != null) {
-            String currentUrl = currentWindow2.getCurrentUrl();
-            if (!currentWindow2.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
+        WebWindow currentWindow = getCurrentWebWindow();
+        if (currentWindow != null) {
+            String currentUrl = currentWindow.getCurrentUrl();
+            if (!currentWindow.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
                 // The title falls back from the custom title to the current URL. If that is empty,
                 // it falls back to the page info URL, and it stays empty only when all three are
                 // empty.
-                String title = currentWindow2.getCustomTitle();
+                String title = currentWindow.getCustomTitle();
                 if (title == null) {
                     title = currentUrl;
                 }
@@ -4203,16 +4203,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         }
                     }
                 }
-                String lastUrl = currentWindow2.lastUrl;
-                String str2 = currentWindow2.replaceUrl;
-                String str3 = currentWindow2.replaceTitle;
+                String lastUrl = currentWindow.lastUrl;
+                String str2 = currentWindow.replaceUrl;
+                String str3 = currentWindow.replaceTitle;
                 // The replacement pair is used only when both replacement strings are non-empty
                 // and the window's last URL still equals the current URL; title and URL are then
                 // swapped together, so {"T", "a"} with replaceUrl "b" and replaceTitle "B" becomes
                 // {"B", "b"}.
                 if (str2 != null && str2.length() > 0 && str3 != null && str3.length() > 0 && lastUrl != null && lastUrl.equals(currentUrl)) {
-                    currentUrl = currentWindow2.replaceUrl;
-                    title = currentWindow2.replaceTitle;
+                    currentUrl = currentWindow.replaceUrl;
+                    title = currentWindow.replaceTitle;
                 }
                 strArr = new String[]{title, currentUrl};
             }
@@ -4221,9 +4221,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     private static void reportMxyStats() {
-        WebWindow currentWindow2 = getCurrentWebWindow();
+        WebWindow currentWindow = getCurrentWebWindow();
         // Counts only when the current window has the mxy flag set.
-        if (currentWindow2 != null && currentWindow2.mxyShown) {
+        if (currentWindow != null && currentWindow.mxyShown) {
             StatsModel.addCustomStats("mxy_1");
         }
     }
