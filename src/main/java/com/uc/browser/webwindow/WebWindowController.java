@@ -4182,7 +4182,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * mode, or the page is the help page. Callers that index into the array must check for null.
      */
     private static String[] getCurrentPageTitleAndUrl() {
-        String[] strArr = null;
+        String[] titleAndUrl = null;
         WebWindow currentWindow = getCurrentWebWindow();
         if (currentWindow != null) {
             String currentUrl = currentWindow.getCurrentUrl();
@@ -4197,27 +4197,27 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 if (TextUtils.isEmpty(title)) {
                     WebWindow window = getCurrentWebWindow();
                     if (window != null) {
-                        String str = window.pageInfo.url;
-                        if (!TextUtils.isEmpty(str)) {
-                            title = str;
+                        String pageInfoUrl = window.pageInfo.url;
+                        if (!TextUtils.isEmpty(pageInfoUrl)) {
+                            title = pageInfoUrl;
                         }
                     }
                 }
                 String lastUrl = currentWindow.lastUrl;
-                String str2 = currentWindow.replaceUrl;
-                String str3 = currentWindow.replaceTitle;
+                String replaceUrl = currentWindow.replaceUrl;
+                String replaceTitle = currentWindow.replaceTitle;
                 // The replacement pair is used only when both replacement strings are non-empty
                 // and the window's last URL still equals the current URL; title and URL are then
                 // swapped together, so {"T", "a"} with replaceUrl "b" and replaceTitle "B" becomes
                 // {"B", "b"}.
-                if (str2 != null && str2.length() > 0 && str3 != null && str3.length() > 0 && lastUrl != null && lastUrl.equals(currentUrl)) {
+                if (replaceUrl != null && replaceUrl.length() > 0 && replaceTitle != null && replaceTitle.length() > 0 && lastUrl != null && lastUrl.equals(currentUrl)) {
                     currentUrl = currentWindow.replaceUrl;
                     title = currentWindow.replaceTitle;
                 }
-                strArr = new String[]{title, currentUrl};
+                titleAndUrl = new String[]{title, currentUrl};
             }
         }
-        return strArr;
+        return titleAndUrl;
     }
 
     private static void reportMxyStats() {
