@@ -2551,35 +2551,35 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 * else the whole host; the URL itself when it has no host.
 	 */
 	private static String getRootDomain(String url) {
-		String currenturl = url;
+		String rootDomain = url;
 		// A null or empty URL is returned unchanged.
 		if (!TextUtils.isEmpty(url)) {
 			String validurl = URLUtil.getValidUrl(url);
 			Uri uri = Uri.parse(validurl);
 			String host = uri.getHost();
 			if (!TextUtils.isEmpty(host)) {
-				String[] str = TextUtils.split(host, "\\.");
-				if (str != null && str.length != 0) {
-					int len = str.length;
-					currenturl = null;
+				String[] labels = TextUtils.split(host, "\\.");
+				if (labels != null && labels.length != 0) {
+					int len = labels.length;
+					rootDomain = null;
 					// Example: "m.news.example.co.uk" gives "example.co.uk", while
 					// "news.example.com" has exactly three labels and is returned whole.
 					if (len > 3) {
 						String t;
 						for (int i = 0; i < 3; i++) {
-							t = str[len - i - 1];
-							if (currenturl != null)
-								currenturl = t + "." + currenturl;
+							t = labels[len - i - 1];
+							if (rootDomain != null)
+								rootDomain = t + "." + rootDomain;
 							else
-								currenturl = t;
+								rootDomain = t;
 						}
 					} else {
-						currenturl = host;
+						rootDomain = host;
 					}
 				}
 			}
 		}
-		return currenturl;
+		return rootDomain;
 	}
 
 	private static void reportUrlSafeServer() {
