@@ -2656,25 +2656,25 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			//当前浏览模式
 			String browser = SettingModel.isZoomModel() ? "zoom" : "screen";
 			url = URLUtil.addParamsToUrl(url, "brows", SystemHelper.m9Base64UrlEncodeStr(browser));
-			WebWindow wm = getCurrentWebWindow();
+			WebWindow webWindow = getCurrentWebWindow();
 			// Page-specific parameters are added only when a current window exists and is not the
 			// home page. Every value goes through m9Base64UrlEncodeStr.
-			if(wm != null && !wm.isHomePage()) {
-				String currentUrl = wm.getUrl();
+			if(webWindow != null && !webWindow.isHomePage()) {
+				String currentUrl = webWindow.getUrl();
 				// The page URL and the page content are each cut to 512 characters before
 				// encoding.
 				url = URLUtil.addParamsToUrl(url, "CRC1",
 						SystemHelper.m9Base64UrlEncodeStr(StringUtils.truncate(currentUrl, 512)));
 				String crc2 = "0";
 				String title = null;
-				WindowItem currentWindow = wm.windowItem;
-				if(currentWindow != null)
-					title = currentWindow.title;
-				WebPageWindow window = wm.webPage;
+				WindowItem windowItem = webWindow.windowItem;
+				if(windowItem != null)
+					title = windowItem.title;
+				WebPageWindow pageWindow = webWindow.webPage;
 				// CRC2 is "0" for a BlankWebWindow, "3" for a page without a title, "4" for one
 				// with a title, and null when there is no page window.
-				if(window != null) {
-					if(window instanceof BlankWebWindow)
+				if(pageWindow != null) {
+					if(pageWindow instanceof BlankWebWindow)
 						crc2 = "0";
 					else if(StringUtils.isEmpty(title))
 						crc2 = "3";
@@ -2685,8 +2685,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				}
 				url = URLUtil.addParamsToUrl(url, "CRC2",
 						SystemHelper.m9Base64UrlEncodeStr(crc2));
-				String realCharset = StringUtils.truncate(wm.pageContent, 512);
-				url = URLUtil.addParamsToUrl(url, "CRC3",  SystemHelper.m9Base64UrlEncodeStr(realCharset));
+				String pageContent = StringUtils.truncate(webWindow.pageContent, 512);
+				url = URLUtil.addParamsToUrl(url, "CRC3",  SystemHelper.m9Base64UrlEncodeStr(pageContent));
 				url = URLUtil.addParamsToUrl(url, "CRC4",  SystemHelper.m9Base64UrlEncodeStr(title));
 				String fontsize = SettingModel.getValueByKey("UCCustomFontSize") + "%";
 				url = URLUtil.addParamsToUrl(url, "fsize",  SystemHelper.m9Base64UrlEncodeStr(fontsize));
