@@ -3907,11 +3907,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // Nothing is sent in no-footmark mode or on the help page. Otherwise 1348 carries
                 // the page with id -1, and 1347 follows it.
                 if (currentPageTitleAndUrl != null) {
-                    String str = currentPageTitleAndUrl[0];
-                    String str2 = currentPageTitleAndUrl[1];
+                    String title = currentPageTitleAndUrl[0];
+                    String url = currentPageTitleAndUrl[1];
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", str);
-                    bundle.putString("url", str2);
+                    bundle.putString("title", title);
+                    bundle.putString("url", url);
                     bundle.putInt("id", -1);
                     mDispatcher.sendMessage(1348, 0, 0, bundle);
                     mDispatcher.sendMessage(1347, 0L);
@@ -3924,11 +3924,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 String[] titleAndUrl = getCurrentPageTitleAndUrl();
                 if (titleAndUrl != null) {
                     Message message = new Message();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", titleAndUrl[0]);
-                    bundle2.putString("url", titleAndUrl[1]);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", titleAndUrl[0]);
+                    bundle.putString("url", titleAndUrl[1]);
                     message.what = 1045;
-                    message.obj = bundle2;
+                    message.obj = bundle;
                     mDispatcher.sendMessage(message, 0L);
                     return;
                 }
@@ -4057,14 +4057,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (SettingModel.getBooleanValueByKey("IsNoFootmark")) {
             SettingModel.setValueByKey("IsNoFootmark", "0");
             Iterator it = getAllWindows().iterator();
-            boolean z = true;
+            boolean allNoFootmark = true;
             while (it.hasNext()) {
                 if (!((WebWindow) it.next()).isNoFootmark()) {
-                    z = false;
+                    allNoFootmark = false;
                     break;
                 }
             }
-            if (z) {
+            if (allNoFootmark) {
                 ToastManager toast = ToastManager.getInstance();
                 FrameworkService.getInstance().getTheme();
                 toast.show((byte) 0, StringResources.getString(730), 0);
