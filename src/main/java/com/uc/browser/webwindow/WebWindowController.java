@@ -4123,10 +4123,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * then sets the flag so later enables show toast 226 instead. Disabling always shows toast
      * 228.
      */
-    private void setImageMode(boolean z) {
-        SmartNoImageModel.switchImageMode(z);
+    private void setImageMode(boolean enabled) {
+        SmartNoImageModel.switchImageMode(enabled);
         WebWindow.refreshAllWindows();
-        if (z) {
+        if (enabled) {
             getMenuController().setNoImage(true);
             if (!SettingFlags.getFlag("0A280F2B6E07147ABBC35FF456FAD2E4")) {
                 ToastManager toast = ToastManager.getInstance();
