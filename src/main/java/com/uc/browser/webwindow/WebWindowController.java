@@ -7443,10 +7443,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void setCurrentWindowFlag(boolean z) {
+    public final void setCurrentWindowFlag(boolean show) {
         WebWindow currentWebWindow = getCurrentWebWindow();
         if (currentWebWindow != null) {
-            if (z) {
+            if (show) {
                 currentWebWindow.showToolbar(false);
             } else {
                 currentWebWindow.hideToolbar(false);
