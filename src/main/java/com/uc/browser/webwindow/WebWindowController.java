@@ -5602,13 +5602,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     break;
                 }
                 if(linkUrl2 != null) {
-                    LoadParams LoadParams1 = new LoadParams();
-                    LoadParams1.newWindow = true;
-                    LoadParams1.url = linkUrl2;
-                    LoadParams1.fromContextMenu = true;
+                    LoadParams loadParams = new LoadParams();
+                    loadParams.newWindow = true;
+                    loadParams.url = linkUrl2;
+                    loadParams.fromContextMenu = true;
                     Message msg1 = new Message();
                     msg1.what = 1146;
-                    msg1.obj = LoadParams1;
+                    msg1.obj = loadParams;
                     mDispatcher.sendMessageDelayed(msg1, 0L);
                 }
 
@@ -5784,13 +5784,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         qrUrl = qrWindow.qrCodeUrl;
                     }
                     if (qrUrl != null) {
-                        LoadParams LoadParams3 = new LoadParams();
-                        LoadParams3.newWindow = true;
-                        LoadParams3.url = qrUrl;
-                        LoadParams3.fromContextMenu = true;
+                        LoadParams loadParams = new LoadParams();
+                        loadParams.newWindow = true;
+                        loadParams.url = qrUrl;
+                        loadParams.fromContextMenu = true;
                         Message msg5 = new Message();
                         msg5.what = 1146;
-                        msg5.obj = LoadParams3;
+                        msg5.obj = loadParams;
                         mDispatcher.sendMessageDelayed(msg5, 0L);
                     }
                     StatsModel.addCustomStats("erwm_13");
@@ -5828,11 +5828,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     }
                     String shareUrl = buildShareUrl(title, url);
                     if (!TextUtils.isEmpty(shareUrl)) {
-                        LoadParams LoadParams2 = new LoadParams();
-                        LoadParams2.url = shareUrl;
+                        LoadParams loadParams = new LoadParams();
+                        loadParams.url = shareUrl;
                         Message msg4 = new Message();
                         msg4.what = 1145;
-                        msg4.obj = LoadParams2;
+                        msg4.obj = loadParams;
                         mDispatcher.sendMessageSync(msg4);
                     }
                 }
