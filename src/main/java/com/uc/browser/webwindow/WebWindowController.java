@@ -7759,12 +7759,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             break;
         }
         case 10: {
-            HashMap hashMap = loadRequest.params;
-            String str3 = (String) hashMap.get("title");
-            String str4 = (String) hashMap.get("video_id");
-            String str5 = (String) hashMap.get("page_url");
-            String str6 = (String) hashMap.get("index");
-            String str7 = (String) hashMap.get("src");
+            HashMap params = loadRequest.params;
+            String title = (String) params.get("title");
+            String videoIdText = (String) params.get("video_id");
+            String pageUrl = (String) params.get("page_url");
+            String indexText = (String) params.get("index");
+            String sourceText = (String) params.get("src");
             VideoPlayInfo playInfo = new VideoPlayInfo();
             playInfo.fromThirdParty = true;
             HashMap map = loadRequest.extras;
@@ -7780,30 +7780,30 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     }
                 }
             }
-            playInfo.title = str3;
-            if (!StringUtils.isEmpty(str5)) {
-                playInfo.pageUrl = str5;
+            playInfo.title = title;
+            if (!StringUtils.isEmpty(pageUrl)) {
+                playInfo.pageUrl = pageUrl;
             }
-            int i;
+            int videoId;
             try {
-                i = Integer.parseInt(str4);
-                playInfo.videoId = i;
+                videoId = Integer.parseInt(videoIdText);
+                playInfo.videoId = videoId;
             } catch (NumberFormatException e5) {
-                i = 0;
+                videoId = 0;
             }
-            int i2;
+            int index;
             try {
-                i2 = Integer.parseInt(str6);
-                playInfo.index = i2;
+                index = Integer.parseInt(indexText);
+                playInfo.index = index;
             } catch (NumberFormatException e6) {
-                i2 = 0;
+                index = 0;
             }
             try {
-                int parseInt = Integer.parseInt(str7);
+                int sourceId = Integer.parseInt(sourceText);
                 EpisodeDescribeID episodeDescribeID = new EpisodeDescribeID();
-                episodeDescribeID.index = i2;
-                episodeDescribeID.sourceId = parseInt;
-                episodeDescribeID.videoId = i;
+                episodeDescribeID.index = index;
+                episodeDescribeID.sourceId = sourceId;
+                episodeDescribeID.videoId = videoId;
                 playInfo.episode = episodeDescribeID;
                 playInfo.source = VideoSource.thirdparty;
             } catch (NumberFormatException e7) {
