@@ -7832,12 +7832,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             break;
         }
         case 13: {
-            HashMap hashMap2 = loadRequest.params;
-            String str10 = (String) hashMap2.get("canceltext");
-            String str11 = (String) hashMap2.get("cancelinfo");
-            String str12 = (String) hashMap2.get("yestext");
-            String str13 = (String) hashMap2.get("yesinfo");
-            String str14 = (String) hashMap2.get("content");
+            HashMap params = loadRequest.params;
+            String cancelText = (String) params.get("canceltext");
+            String cancelInfo = (String) params.get("cancelinfo");
+            String yesText = (String) params.get("yestext");
+            String yesInfo = (String) params.get("yesinfo");
+            String content = (String) params.get("content");
             ToolBarView currentWindow = getCurrentWindow();
             if (currentWindow != null) {
                 WebWindow webWindow;
@@ -7850,10 +7850,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     confirmBar = null;
                 }
                 if (webWindow != null) {
-                    confirmBar.content = str14;
-                    confirmBar.positiveText = str12;
-                    confirmBar.negativeText = str10;
-                    confirmBar.listener = new ConfirmBarListener(this, str13, str11);
+                    confirmBar.content = content;
+                    confirmBar.positiveText = yesText;
+                    confirmBar.negativeText = cancelText;
+                    confirmBar.listener = new ConfirmBarListener(this, yesInfo, cancelInfo);
                     webWindow.showConfirmBar(confirmBar.build());
                 }
             }
