@@ -7416,10 +7416,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         MessageDispatcher.sendMessage(message, 0L);
     }
 
-    static void injectBaiduVideoJs(WebPageWindow webPageWindow, String str) {
+    static void injectBaiduVideoJs(WebPageWindow webPageWindow, String url) {
         if (webPageWindow != null && !webPageWindow.isDestroyed()
-                && AccessControlMgr.getAccessible("ResBaiduVideoList", URLUtil.getHostFromUrl(str)) == 0) {
-            String baiduVideoJS = PluginModel.getBaiduVideoJS(str);
+                && AccessControlMgr.getAccessible("ResBaiduVideoList", URLUtil.getHostFromUrl(url)) == 0) {
+            String baiduVideoJS = PluginModel.getBaiduVideoJS(url);
             if (baiduVideoJS != null && baiduVideoJS.trim().length() > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("javascript:" + baiduVideoJS);
