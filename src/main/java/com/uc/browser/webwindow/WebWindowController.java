@@ -6123,11 +6123,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		} else if (type == 20) {
 			String href = curPage.getFocusedLinkUrl();
 			if (href != null) {
-				String tmp = href.trim();
-				if (StringUtils.startsWithIgnoreCase(tmp, "ftp:")
-						|| tmp.startsWith("mailto:")
-						|| tmp.startsWith("thunder:")) {
-					map.append(1, tmp);
+				String trimmedHref = href.trim();
+				if (StringUtils.startsWithIgnoreCase(trimmedHref, "ftp:")
+						|| trimmedHref.startsWith("mailto:")
+						|| trimmedHref.startsWith("thunder:")) {
+					map.append(1, trimmedHref);
 				}
 			}
 		}
