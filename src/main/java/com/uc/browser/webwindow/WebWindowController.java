@@ -9133,57 +9133,57 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     public final void showWifiNetworkDialog()
     {
-        final ContentDialog mContentDialog = ContentDialog.create(mContext);
-        final ToggleButton togle = new ToggleButton(mContext);
-        final ToggleButton togle2 = new ToggleButton(mContext);
+        final ContentDialog dialog = ContentDialog.create(mContext);
+        final ToggleButton wifiToggle = new ToggleButton(mContext);
+        final ToggleButton networkToggle = new ToggleButton(mContext);
         ImageView line = new ImageView(mContext);
         line.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         StringResources resources = FrameworkService.getInstance().getResources();
         Resources res = mContext.getResources();
-        togle.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
-        togle2.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
-        final AnimationDrawable anim = new AnimationDrawable();
-        anim.addFrame(resources.getDrawable("wifi_off.png"), 500);
-        anim.addFrame(resources.getDrawable("Wifi_1.png"), 500);
-        anim.addFrame(resources.getDrawable("Wifi_2.png"), 500);
-        anim.addFrame(resources.getDrawable("Wifi_3.png"), 500);
+        wifiToggle.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
+        networkToggle.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
+        final AnimationDrawable wifiAnim = new AnimationDrawable();
+        wifiAnim.addFrame(resources.getDrawable("wifi_off.png"), 500);
+        wifiAnim.addFrame(resources.getDrawable("Wifi_1.png"), 500);
+        wifiAnim.addFrame(resources.getDrawable("Wifi_2.png"), 500);
+        wifiAnim.addFrame(resources.getDrawable("Wifi_3.png"), 500);
         // Not one-shot, so the frames keep looping until stopped.
-        anim.setOneShot(false);
+        wifiAnim.setOneShot(false);
         // The icon starts on the static off image. The animation is passed to the touch listener
         // and is not installed here.
-        togle.iconView.setBackgroundDrawable(resources.getDrawable("wifi_off.png"));
-        togle.setToggled(false);
-        togle.setLabel(StringResources.getString(1428));
-        togle.setOnTouchListener(new WifiToggleTouchListener(this, togle, anim, mContentDialog, resources));
-        final AnimationDrawable anim2 = new AnimationDrawable();
-        anim2.addFrame(resources.getDrawable("network_1.png"), 500);
-        anim2.addFrame(resources.getDrawable("network_2.png"), 500);
-        anim2.addFrame(resources.getDrawable("network_3.png"), 500);
-        anim2.addFrame(resources.getDrawable("network_on.png"), 500);
-        anim2.setOneShot(false);
-        togle2.iconView.setBackgroundDrawable(resources.getDrawable("network_off.png"));
-        togle2.setToggled(false);
-        togle2.setLabel(StringResources.getString(1430));
-        togle2.setOnTouchListener(new NetworkToggleTouchListener(this, togle2, anim2, mContentDialog, resources));
+        wifiToggle.iconView.setBackgroundDrawable(resources.getDrawable("wifi_off.png"));
+        wifiToggle.setToggled(false);
+        wifiToggle.setLabel(StringResources.getString(1428));
+        wifiToggle.setOnTouchListener(new WifiToggleTouchListener(this, wifiToggle, wifiAnim, dialog, resources));
+        final AnimationDrawable networkAnim = new AnimationDrawable();
+        networkAnim.addFrame(resources.getDrawable("network_1.png"), 500);
+        networkAnim.addFrame(resources.getDrawable("network_2.png"), 500);
+        networkAnim.addFrame(resources.getDrawable("network_3.png"), 500);
+        networkAnim.addFrame(resources.getDrawable("network_on.png"), 500);
+        networkAnim.setOneShot(false);
+        networkToggle.iconView.setBackgroundDrawable(resources.getDrawable("network_off.png"));
+        networkToggle.setToggled(false);
+        networkToggle.setLabel(StringResources.getString(1430));
+        networkToggle.setOnTouchListener(new NetworkToggleTouchListener(this, networkToggle, networkAnim, dialog, resources));
         line.setImageDrawable(resources.getDrawable("divid_line.png"));
-        mContentDialog.addItem(ItemType.TITLE, StringResources.getString(1431), false);
-        mContentDialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
-        mContentDialog.addText((CharSequence) StringResources.getString(1429));
-        mContentDialog.setRowGravity(17);
-        mContentDialog.addView(togle);
-        mContentDialog.addView(line);
-        mContentDialog.addView(togle2);
-        mContentDialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
-        mContentDialog.addText(StringResources.getString(262));
+        dialog.addItem(ItemType.TITLE, StringResources.getString(1431), false);
+        dialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
+        dialog.addText((CharSequence) StringResources.getString(1429));
+        dialog.setRowGravity(17);
+        dialog.addView(wifiToggle);
+        dialog.addView(line);
+        dialog.addView(networkToggle);
+        dialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
+        dialog.addText(StringResources.getString(262));
         // Layout params are cast to LinearLayout.LayoutParams only after the views have been added
         // to the row.
-        mContentDialog.show();
+        dialog.show();
         android.widget.LinearLayout.LayoutParams layParams;
-        layParams = (android.widget.LinearLayout.LayoutParams)togle.getLayoutParams();
+        layParams = (android.widget.LinearLayout.LayoutParams)wifiToggle.getLayoutParams();
         // Zero width with weight 1 on both toggles splits the free row width equally between them.
         layParams.width = 0;
         layParams.weight = 1.0F;
-        layParams = (android.widget.LinearLayout.LayoutParams)togle2.getLayoutParams();
+        layParams = (android.widget.LinearLayout.LayoutParams)networkToggle.getLayoutParams();
         layParams.width = 0;
         layParams.weight = 1.0F;
         layParams = (android.widget.LinearLayout.LayoutParams)line.getLayoutParams();
@@ -9191,9 +9191,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         layParams.width = 2;
         layParams.height = -1;
         layParams.topMargin = (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_devide_margin_top);
-        mContentDialog.setOnCancelListener(new ToggleDialogCancelListener(this, anim, anim2));
+        dialog.setOnCancelListener(new ToggleDialogCancelListener(this, wifiAnim, networkAnim));
         // The cancel listener and the dialog listener both receive both animations.
-        mContentDialog.dialogListener = new ToggleDialogListener(this, anim, anim2);
+        dialog.dialogListener = new ToggleDialogListener(this, wifiAnim, networkAnim);
     }
 
     @Override
