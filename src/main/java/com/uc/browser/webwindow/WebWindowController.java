@@ -9168,7 +9168,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         line.setImageDrawable(resources.getDrawable("divid_line.png"));
         dialog.addItem(ItemType.TITLE, StringResources.getString(1431), false);
         dialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
-        dialog.addText((CharSequence) StringResources.getString(1429));
+        dialog.addText(StringResources.getString(1429));
         dialog.setRowGravity(17);
         dialog.addView(wifiToggle);
         dialog.addView(line);
