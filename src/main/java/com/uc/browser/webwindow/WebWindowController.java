@@ -9169,7 +9169,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         dialog.addItem(ItemType.TITLE, StringResources.getString(1431), false);
         dialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
         dialog.addText(StringResources.getString(1429));
-        dialog.setRowGravity(17);
+        dialog.setRowGravity(android.view.Gravity.CENTER);
         dialog.addView(wifiToggle);
         dialog.addView(line);
         dialog.addView(networkToggle);
