@@ -9324,24 +9324,24 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void addListener(String arg0, WindowEventObserver arg1)
+    public final void addListener(String key, WindowEventObserver observer)
     {
         // Observers are grouped per key. Adding the same observer twice stores it twice.
-        List list = (List)mObserversByKey.get(arg0);
+        List list = (List)mObserversByKey.get(key);
         if(list == null)
         {
             list = new ArrayList();
-            mObserversByKey.put(arg0, list);
+            mObserversByKey.put(key, list);
         }
-        list.add(arg1);
+        list.add(observer);
     }
 
     @Override
-    public final void sendWindowMessage(WebWindow arg0)
+    public final void sendWindowMessage(WebWindow window)
     {
         Message msg = new Message();
         msg.what = 0x52f;
-        msg.obj = arg0;
+        msg.obj = window;
         sendMessage(msg);
     }
 
