@@ -8436,13 +8436,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
 	private static void syncToolbarStatus() {
-		WebWindow v = getCurrentWebWindow();
-		if (v != null) {
+		WebWindow window = getCurrentWebWindow();
+		if (window != null) {
 			NewTipHelper.getInstance();
 			boolean newTip = NewTipHelper.hasNewTip();
 			
-			if (v.toolbarTip != null) {
-				ToolbarTipController help = v.toolbarTip;
+			if (window.toolbarTip != null) {
+				ToolbarTipController help = window.toolbarTip;
 				boolean newFlag = newTip;
 				
 				// The toolbar is only touched when the tip state actually changes.
@@ -8499,9 +8499,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	
 	@Override
 	public final boolean handleBackKey() {
-		WebWindow v = getCurrentWebWindow();
-		if (v.canGoBack()) {
-			v.goBack();
+		WebWindow window = getCurrentWebWindow();
+		if (window.canGoBack()) {
+			window.goBack();
 			// Going back restarts the exit sequence, so the next back press at the root shows the
 			// hint again.
 			mExitStep = 0;
@@ -8672,8 +8672,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 	
 	private void showAdBlockBubble() {
-		WebWindow v = getCurrentWebWindow();
-		recordBlockedItem(v, v.getWebView(), null);
+		WebWindow window = getCurrentWebWindow();
+		recordBlockedItem(window, window.getWebView(), null);
 	}
 
 	final void recordBlockedItem(WebWindow web, View webView, String id) {
@@ -8745,9 +8745,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					bubbleDecor.listener = new AdBlockBubbleListener(this, blockedList);
 					com.uc.widget.bubble.Bubble bubble = bubbleDecor.build();
 					if (bubble != null) {
-						WebWindow v = getCurrentWebWindow();
-						if (v != null) {
-							v.showBubble(bubble);
+						WebWindow window = getCurrentWebWindow();
+						if (window != null) {
+							window.showBubble(bubble);
 						}
 					}
 				}
@@ -8896,17 +8896,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	@Override
 	public final void onScrollStart() {
-		WebWindow v = getCurrentWebWindow();
-		if (v != null) {
-			v.canDragTitleBar = false;
-			v.isDraggingTitleBar = false;
-			v.scrollDistance = 0;
+		WebWindow window = getCurrentWebWindow();
+		if (window != null) {
+			window.canDragTitleBar = false;
+			window.isDraggingTitleBar = false;
+			window.scrollDistance = 0;
 
 			// Dragging is armed only when the bar is hidden, the window is not full screen or in
 			// input mode, and the bar is not animating.
-			if (!v.isTitleBarShown() && !v.isFullScreen() && !v.isInputMode()
-					&& !v.titleBar.isAnimating()) {
-				v.canDragTitleBar = true;
+			if (!window.isTitleBarShown() && !window.isFullScreen() && !window.isInputMode()
+					&& !window.titleBar.isAnimating()) {
+				window.canDragTitleBar = true;
 			}
 
 		}
@@ -8949,43 +8949,43 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	@Override
 	public final void onScrolled(int paramInt1, int paramInt2) {
-		WebWindow v = getCurrentWebWindow();
-		if (v != null) {
+		WebWindow window = getCurrentWebWindow();
+		if (window != null) {
 			// scrollDistance accumulates every step from onScrollStart, whether or not the bar
 			// moves.
 			int deltaY = paramInt1 - paramInt2;
-			v.scrollDistance += deltaY;
-			if (v.titleBar.isAnimating()) {
-				v.canDragTitleBar = false;
-				v.isDraggingTitleBar = false;
+			window.scrollDistance += deltaY;
+			if (window.titleBar.isAnimating()) {
+				window.canDragTitleBar = false;
+				window.isDraggingTitleBar = false;
 			}
 
-			if (!v.canDragTitleBar) {
+			if (!window.canDragTitleBar) {
 				;
 			} else if (deltaY == 0) {
 				;
-			} else if (deltaY < 0 && v.scrollDistance >= 0) {
+			} else if (deltaY < 0 && window.scrollDistance >= 0) {
 				;
 			} else {
-				v.isDraggingTitleBar = true;
+				window.isDraggingTitleBar = true;
 				// A negative step cancels a pending title bar runnable so it cannot undo the drag.
-				if (deltaY < 0 && v.titleBarRunnable != null) {
-					v.removeCallbacks(v.titleBarRunnable);
+				if (deltaY < 0 && window.titleBarRunnable != null) {
+					window.removeCallbacks(window.titleBarRunnable);
 				}
 
 				// Move the title bar with the scroll, clamped between hidden and fully shown
-				int height = v.titleBar.getBarHeight();
-				int top = v.titleBar.getTop();
+				int height = window.titleBar.getBarHeight();
+				int top = window.titleBar.getTop();
 				// The top is clamped to the range from -height (hidden) to 0 (fully shown). With
 				// height 100 and top -30, a step of 50 gives -80, while a step of -50 gives 20,
 				// which is clamped to 0.
 				int newTop = Math.min(0, Math.max(-height, top - deltaY));
 				if (newTop != top) {
-					v.titleBar.moveTo(newTop);
-					if (v.titleBarObserver != null) {
+					window.titleBar.moveTo(newTop);
+					if (window.titleBarObserver != null) {
 						// Observers get the visible height, for example newTop -80 with height 100
 						// gives 20.
-						v.titleBarObserver.onVisibleHeightChanged(newTop + height);
+						window.titleBarObserver.onVisibleHeightChanged(newTop + height);
 					}
 				}
 
@@ -9024,16 +9024,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
 	private void showNoticeBubble() {
-		final WebWindow v = getCurrentWebWindow();
-		if (v != null) {
+		final WebWindow window = getCurrentWebWindow();
+		if (window != null) {
 			FrameworkService.getInstance().getResources();
 			String title = StringResources.getString(2239);
-			com.uc.widget.bubble.BubbleBuilder bubbleDecor = v.createBubbleBuilder(IdGenerator.generateId());
+			com.uc.widget.bubble.BubbleBuilder bubbleDecor = window.createBubbleBuilder(IdGenerator.generateId());
 			bubbleDecor.title = title;
 			bubbleDecor.actionText = StringResources.getString(947);
 			bubbleDecor.listener = new NoticeBubbleListener(this);
 			com.uc.widget.bubble.Bubble bubble = bubbleDecor.build();
-			v.showBubble(bubble);
+			window.showBubble(bubble);
 		}
 	}
 
