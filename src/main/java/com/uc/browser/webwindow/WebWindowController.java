@@ -6840,21 +6840,21 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					int count = mWindowMgr
 							.getWindowCount();
 					for (int i = 0; i < count; ++i) {
-						ToolBarView test = mWindowMgr.getWindowAt(i);
-						if (test != null && test instanceof WebWindow) {
-							WebWindow testwin = (WebWindow) test;
-							if (testwin.pageController != null) {
-								testwin.pageController.setForeground(
+						ToolBarView windowView = mWindowMgr.getWindowAt(i);
+						if (windowView != null && windowView instanceof WebWindow) {
+							WebWindow webWindow = (WebWindow) windowView;
+							if (webWindow.pageController != null) {
+								webWindow.pageController.setForeground(
 										mInForeground);
-								testwin.pageController.setState(0);
+								webWindow.pageController.setState(0);
 							}
 							// Loaded windows move from 0 to 2 in the background and from 2 back to
 							// 0 in the foreground. State 1 is never changed here.
-							if (testwin.isLoaded && testwin.pauseState != 1) {
+							if (webWindow.isLoaded && webWindow.pauseState != 1) {
 								if (!mInForeground) {
-									testwin.pauseState = 2;
-								} else if (mInForeground && testwin.pauseState == 2) {
-									testwin.pauseState = 0;
+									webWindow.pauseState = 2;
+								} else if (mInForeground && webWindow.pauseState == 2) {
+									webWindow.pauseState = 0;
 								}
 							}
 						}
@@ -6871,11 +6871,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					mWindowMgr.getWindowAt(mWindowMgr
 							.getCurrentIndex());
 					if (mListeners != null) {
-						Iterator is = mListeners.iterator();
-						while (is.hasNext()) {
-							WindowStateListener l = (WindowStateListener) is
+						Iterator it = mListeners.iterator();
+						while (it.hasNext()) {
+							WindowStateListener stateListener = (WindowStateListener) it
 									.next();
-							l.onStateChanged(mInForeground);
+							stateListener.onStateChanged(mInForeground);
 						}
 					}
 				}
