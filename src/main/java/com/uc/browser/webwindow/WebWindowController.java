@@ -9582,14 +9582,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     /**
-     * Decides whether to show the add-to-desktop prompt on exit. i == 1 uses the back-exit time
-     * key, i == 0 the menu-exit key, and any other value returns false. Nothing is shown once
+     * Decides whether to show the add-to-desktop prompt on exit. from == 1 uses the back-exit time
+     * key, from == 0 the menu-exit key, and any other value returns false. Nothing is shown once
      * send-to-desktop has been picked or a shortcut already exists.
      */
-    private boolean shouldShowDesktopPrompt(int i)
+    private boolean shouldShowDesktopPrompt(int from)
     {
         if(!SettingModel.getBooleanValueByKey("intl_exit_has_selected_send_to_desktop") && !ShortcutUtil.hasShortcut(mContext))
-            if(i == 1)
+            if(from == 1)
             {
                 // The stored time has three states: 0 means never shown, -1 means finished for
                 // good, and any other value is when the prompt was first shown.
@@ -9604,7 +9604,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     // direction also passes.
                     if(Math.abs(System.currentTimeMillis() - longValue) >= 604800000L)
                     {
-                        showDesktopPrompt(i);
+                        showDesktopPrompt(from);
                         // Storing the current time moves the state from never shown to shown once,
                         // so the next check uses the 10-day rule below.
                         SettingModel.setValueByKey("intl_ingore_back_exit_time", String.valueOf(System.currentTimeMillis()));
@@ -9618,12 +9618,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // app starts. Writing -1 then stops this exit path from prompting again.
                 if(Math.abs(System.currentTimeMillis() - backInterTime) >= 864000000L && SettingModel.getIntValueByKey("StartAppCount_inter", 0) > 20)
                 {
-                    showDesktopPrompt(i);
+                    showDesktopPrompt(from);
                     SettingModel.setValueByKey("intl_ingore_back_exit_time", "-1");
                     return true;
                 }
             } else
-            if(i == 0)
+            if(from == 0)
             {
                 // This follows the same three-state rule as the back path, under its own key, so
                 // the two paths are counted separately.
@@ -9635,7 +9635,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     long longValue = SettingFlags.getLongValue("4a5957bc62c1fd91400321689f192ddb");
                     if(Math.abs(System.currentTimeMillis() - longValue) >= 604800000L)
                     {
-                        showDesktopPrompt(i);
+                        showDesktopPrompt(from);
                         SettingModel.setValueByKey("intl_ingore_menu_exit_time", String.valueOf(System.currentTimeMillis()));
                         return true;
                     } else
@@ -9645,7 +9645,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 }
                 if(Math.abs(System.currentTimeMillis() - menuInterTime) >= 864000000L && SettingModel.getIntValueByKey("StartAppCount_inter", 0) > 20)
                 {
-                    showDesktopPrompt(i);
+                    showDesktopPrompt(from);
                     SettingModel.setValueByKey("intl_ingore_menu_exit_time", "-1");
                     return true;
                 }
