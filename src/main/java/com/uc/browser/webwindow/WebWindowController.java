@@ -9545,19 +9545,19 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * because split discards trailing empty strings. A later duplicate key overwrites the earlier
      * one.
      */
-    private static Map parseKeyValues(String s, String Separator, String DelimitBetweenKeysValue)
+    private static Map parseKeyValues(String text, String separator, String keyValueSeparator)
     {
         Map result = null;
-        if(s == null || s.trim().length() == 0)
+        if(text == null || text.trim().length() == 0)
             return result;
         result = new HashMap();
-        String keyVals[] = s.split(Separator);
+        String keyVals[] = text.split(separator);
         for(int i = 0; i < keyVals.length; i++)
         {
             String keyVal = keyVals[i];
             if(keyVal.trim().length() == 0)
                 continue;
-            String keys[] = keyVal.split(DelimitBetweenKeysValue);
+            String keys[] = keyVal.split(keyValueSeparator);
             if(keys.length != 2) continue;
             result.put(keys[0], keys[1]);
         }
