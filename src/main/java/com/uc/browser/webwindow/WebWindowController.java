@@ -4445,9 +4445,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void onFindResult(int param) {
+    public final void onFindResult(int resultCount) {
         // Zero or negative results show a toast and leave find mode.
-        if (param <= 0) {
+        if (resultCount <= 0) {
             ToastManager toast = ToastManager.getInstance();
             FrameworkService.getInstance().getTheme();
             toast.show((byte) 0, StringResources.getString(944), 0);
