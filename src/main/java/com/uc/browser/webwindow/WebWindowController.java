@@ -5147,16 +5147,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final boolean onPanelKeyEvent(int i, KeyEvent keyevent) {
-        boolean flag1 = true;
         boolean flag = false;
         // Action 1 is ACTION_UP and key code 4 is KEYCODE_BACK. Back closes all panels by force,
         // and Menu reopens the menu panel. All other keys go to the base class.
         if (keyevent.getAction() == 1 && keyevent.getKeyCode() == 4) {
-            hidePanels(flag1);
-            flag = flag1;
+            hidePanels(true);
+            flag = true;
         } else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyevent.getAction() == 1) {
-            openMenuPanel(flag1);
-            flag = flag1;
+            openMenuPanel(true);
+            flag = true;
         }
         if (!flag) {
             flag = super.onPanelKeyEvent(i, keyevent);
