@@ -5148,12 +5148,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     @Override
     public final boolean onPanelKeyEvent(int i, KeyEvent keyevent) {
         boolean flag = false;
-        // Action 1 is ACTION_UP and key code 4 is KEYCODE_BACK. Back closes all panels by force,
-        // and Menu reopens the menu panel. All other keys go to the base class.
-        if (keyevent.getAction() == 1 && keyevent.getKeyCode() == 4) {
+        // Back closes all panels by force, and Menu reopens the menu panel. All other keys go to the
+        // base class.
+        if (keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             hidePanels(true);
             flag = true;
-        } else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyevent.getAction() == 1) {
+        } else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyevent.getAction() == KeyEvent.ACTION_UP) {
             openMenuPanel(true);
             flag = true;
         }
