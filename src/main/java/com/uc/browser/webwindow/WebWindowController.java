@@ -5146,21 +5146,21 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final boolean onPanelKeyEvent(int i, KeyEvent keyevent) {
-        boolean flag = false;
+    public final boolean onPanelKeyEvent(int keyCode, KeyEvent keyevent) {
+        boolean handled = false;
         // Back closes all panels by force, and Menu reopens the menu panel. All other keys go to the
         // base class.
         if (keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             hidePanels(true);
-            flag = true;
+            handled = true;
         } else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyevent.getAction() == KeyEvent.ACTION_UP) {
             openMenuPanel(true);
-            flag = true;
+            handled = true;
         }
-        if (!flag) {
-            flag = super.onPanelKeyEvent(i, keyevent);
+        if (!handled) {
+            handled = super.onPanelKeyEvent(keyCode, keyevent);
         }
-        return flag;
+        return handled;
     }
 
     @Override
