@@ -8062,12 +8062,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final boolean handleTouchEvent(MotionEvent event) {
         boolean handled = false;
         boolean consumed = true;
-        if (event.getAction() != 3) {
+        if (event.getAction() != MotionEvent.ACTION_CANCEL) {
             WebWindow window = getCurrentWebWindow();
             if (window != null && !window.touchHelper.isDragging && window.shouldConsumeTouch()) {
                 handled = true;
             }
-            if (event.getAction() == 0 && mPanelManager.hideAllPanels(true)) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && mPanelManager.hideAllPanels(true)) {
                 handled = true;
             }
             if (window != null && window.menuShowing && !window.menuHiding) {
