@@ -8592,9 +8592,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						break;
 					}
 
-					// A visibility of 0 is View.VISIBLE, so a panel that is visible but not
-					// flagged as showing still counts.
-					if (panel.getVisibility() == 0) {
+					// A panel that is visible but not flagged as showing still counts.
+					if (panel.getVisibility() == View.VISIBLE) {
 						isVisible = true;
 						break;
 					}
@@ -8835,7 +8834,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	private static boolean isWindowVisible() {
 		WebWindow window = getCurrentWebWindow();
-		return window != null && window.getVisibility() == 0;
+		return window != null && window.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
@@ -8868,10 +8867,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						if (view == null) {
 							visible = false;
 						} else {
-							visible = view.getVisibility() == 0;
+							visible = view.getVisibility() == View.VISIBLE;
 							if (visible) {
 								for (ViewParent parent = view.getParent(); parent != null && parent instanceof ViewGroup; parent = parent.getParent()) {
-									visible = ((ViewGroup) parent).getVisibility() == 0;
+									visible = ((ViewGroup) parent).getVisibility() == View.VISIBLE;
 									if (!visible) {
 										break;
 									}
