@@ -9185,9 +9185,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         layParams.width = 0;
         layParams.weight = 1.0F;
         layParams = (android.widget.LinearLayout.LayoutParams)line.getLayoutParams();
-        // The divider is fixed at 2 px wide and -1 (match parent) tall.
+        // The divider is fixed at 2 px wide and matches its parent's height.
         layParams.width = 2;
-        layParams.height = -1;
+        layParams.height = android.widget.LinearLayout.LayoutParams.MATCH_PARENT;
         layParams.topMargin = (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_devide_margin_top);
         dialog.setOnCancelListener(new ToggleDialogCancelListener(this, wifiAnim, networkAnim));
         // The cancel listener and the dialog listener both receive both animations.
