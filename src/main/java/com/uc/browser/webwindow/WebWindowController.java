@@ -4025,7 +4025,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     /**
      * Does nothing when no title and URL are available. External URIs are not opened; instead a
-     * long toast is shown, since duration 1 is Toast.LENGTH_LONG.
+     * long toast is shown.
      */
     private static void openUrlInNewWindow() {
         String[] currentPageTitleAndUrl = getCurrentPageTitleAndUrl();
@@ -4033,7 +4033,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             if (URLUtil.isExtURI(currentPageTitleAndUrl[1])) {
                 Context context = mContext;
                 FrameworkService.getInstance().getTheme();
-                Toast.makeText(context, StringResources.getString(1091), 1).show();
+                Toast.makeText(context, StringResources.getString(1091), Toast.LENGTH_LONG).show();
                 return;
             }
             Message message = new Message();
