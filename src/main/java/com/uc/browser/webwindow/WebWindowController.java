@@ -4031,9 +4031,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         String[] currentPageTitleAndUrl = getCurrentPageTitleAndUrl();
         if (currentPageTitleAndUrl != null && currentPageTitleAndUrl.length >= 2) {
             if (URLUtil.isExtURI(currentPageTitleAndUrl[1])) {
-                Context context = mContext;
                 FrameworkService.getInstance().getTheme();
-                Toast.makeText(context, StringResources.getString(1091), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, StringResources.getString(1091), Toast.LENGTH_LONG).show();
                 return;
             }
             Message message = new Message();
