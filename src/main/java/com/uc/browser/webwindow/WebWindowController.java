@@ -332,7 +332,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	HashMap mSavedPageRequests = new HashMap<>();
 	int mDelayTime = 3000;
 	Map mObserversByKey = new HashMap<>();
-	private LoadState loadState = null;
+	private LoadState mBackgroundOpenAnimation = null;
 	private boolean mRefreshAfterSearchInput = false;
 	private boolean mRefreshAfterUrlInput = false;
 	boolean mDestroyed = false;
@@ -3185,11 +3185,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                              Point targetPoint = new Point(targetRect.centerX(), targetRect.centerY());
                              // A single LoadState is created lazily and reused for every
                              // open-in-background animation.
-                             if ( loadState == null ) {
-                                     loadState = new LoadState();
+                             if ( mBackgroundOpenAnimation == null ) {
+                                     mBackgroundOpenAnimation = new LoadState();
                              }
                              AnimationTracker.mark();
-                             LoadState animation = loadState;
+                             LoadState animation = mBackgroundOpenAnimation;
                              animation.fromPoint.set(fromPoint.x, fromPoint.y);
                              animation.toPoint.set(targetPoint.x, targetPoint.y);
                              if (animation.fromPoint == null || animation.toPoint == null) {
