@@ -3189,10 +3189,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                                      mBackgroundOpenAnimation = new LoadState();
                              }
                              AnimationTracker.mark();
-                             LoadState animation = mBackgroundOpenAnimation;
-                             animation.fromPoint.set(fromPoint.x, fromPoint.y);
-                             animation.toPoint.set(targetPoint.x, targetPoint.y);
-                             if (animation.fromPoint == null || animation.toPoint == null) {
+                             mBackgroundOpenAnimation.fromPoint.set(fromPoint.x, fromPoint.y);
+                             mBackgroundOpenAnimation.toPoint.set(targetPoint.x, targetPoint.y);
+                             if (mBackgroundOpenAnimation.fromPoint == null || mBackgroundOpenAnimation.toPoint == null) {
                                  throw new IllegalStateException("Please invoke from() and to() first before start open in background animation!");
                              }
                              if (currentWebWindow == null) {
@@ -3201,12 +3200,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                              if (animLayer == null) {
                                  throw new IllegalArgumentException("animLayer can't be null");
                              }
-                             animation.webWindow = currentWebWindow;
+                             mBackgroundOpenAnimation.webWindow = currentWebWindow;
                              // A snapshot is taken only for a non-blank page that can be captured.
-                             if (!animation.webWindow.isBlank() && animation.webWindow.canCapture()) {
+                             if (!mBackgroundOpenAnimation.webWindow.isBlank() && mBackgroundOpenAnimation.webWindow.canCapture()) {
                                  currentWebWindow.capture(true);
                              }
-                             animLayer.addAnimation(animation);
+                             animLayer.addAnimation(mBackgroundOpenAnimation);
                          }
                     } catch (Exception exception) {
                          // Any failure while animating is logged only. The window chosen above is
