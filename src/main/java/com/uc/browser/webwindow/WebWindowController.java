@@ -3336,11 +3336,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         // This generated id is the one kept. It is sent with message 1417 on close and passed to
         // the addon observer.
         windowItem.id = IdGenerator.generateId();
-        WindowList windowList = mWindowList;
         // The item is inserted at the same index as the window, which keeps panel list indexes
         // aligned with window manager indexes. Kind 0 (told in showWindow) is paired with this add,
         // kind 1 with a remove in closeWindow.
-        windowList.items.add(windowType, windowItem);
+        mWindowList.items.add(windowType, windowItem);
         webWindow.windowItem = windowItem;
         return webWindow;
     }
@@ -3370,15 +3369,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 com.uc.framework.MessageDispatcher.sendMessage(message, 0L);
             }
             if (mWindowMgr.removeWindowAt(windowType)) {
-                WindowList windowList = mWindowList;
                 // Removing the panel item at the same index keeps both lists aligned.
-                windowList.items.remove(windowType);
-                windowList.notifyChanged(1, windowType, null);
+                mWindowList.items.remove(windowType);
+                mWindowList.notifyChanged(1, windowType, null);
                 updateActiveWindow();
-                com.uc.addon.adapter.AddonWindowObserver observer = addonPanelAdapter;
                 int windowId = destroyWindow.windowItem.id;
                 destroyWindow.getUrl();
-                observer.onWindowClosed(windowId);
+                addonPanelAdapter.onWindowClosed(windowId);
                 sendMessage(1636, 0, 0, destroyWindow.getUrl());
                 return;
             } else if (mWindowList.items.size() == 1 && activeWebWindow.contentState != 0) {
