@@ -1531,10 +1531,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
          }
       } else if (message.what == 1257) {
          if (!mUpdatesSuspended) {
-            PageHelper notifier = this.pageHelper;
-            // The update task is posted with zero delay, so it runs on the notifier's handler
+            // The update task is posted with zero delay, so it runs on the page helper's handler
             // after this message rather than inline.
-            notifier.handler.postDelayed(notifier.updateTask, 0L);
+            pageHelper.handler.postDelayed(pageHelper.updateTask, 0L);
          }
       } else if (message.what == 1221) {
          // message.obj must be an Object[] of {URL, POST body}. The active window must be a
@@ -3642,7 +3641,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * is closed only if indexOf still gives a non-negative index.
      */
     public final void closeWindowForData(WindowData windowData) {
-        BasePanel windowMgr = mWindowMgr;
         int i = 0;
         WebWindow webWindow;
         while (true) {
@@ -3660,7 +3658,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             i++;
         }
         // The loop counter is reused here to hold the manager index of the matched window.
-        i = windowMgr.indexOf(webWindow);
+        i = mWindowMgr.indexOf(webWindow);
         if (i >= 0) {
             closeWindow(i);
         }
@@ -5439,15 +5437,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final void onGestureEnd() {
         mPanelManager.hideAllPanels(false);
         mWindowMgr.enterGestureMode();
-        TwoFingerGestureView gestureView = twoFingerView;
         int count = mWindowMgr.getWindowCount();
         int current = mWindowMgr.getCurrentIndex();
         // The indicator gets the current window count before update(), so it draws the live number
         // of windows.
-        WindowIndicator indicator = gestureView.indicator;
+        WindowIndicator indicator = twoFingerView.indicator;
         indicator.count = count;
         indicator.update();
-        gestureView.currentIndex = current;
+        twoFingerView.currentIndex = current;
         StatsModel.addFunStateStats("ges_0");
     }
 
@@ -6972,11 +6969,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				}
 			} else if (message.id == WindowEventType.EXIT) {
 				if (((Boolean) message.data)) {
-					PageHelper helper = pageHelper;
 					final boolean hasHome = SettingModel
 							.getBooleanValueByKey("StartupOpenPage");
 					if (!hasHome) {
-						helper.handler.sendEmptyMessage(2);
+						pageHelper.handler.sendEmptyMessage(2);
 					}
 				}
 				// Set for every APP_EXIT, whatever its data, so later foreground changes are
@@ -8398,22 +8394,20 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		}
 
 		if (mAddonHost != null) {
-			AddonHost addonHost = mAddonHost;
-
-			UiWindow controller = addonHost.controller;
+			UiWindow controller = mAddonHost.controller;
 			WebWindow currentWindow = getCurrentWebWindow();
 			if (currentWindow != null) {
 				((SequenceView) currentWindow.contentView).floatContainer.removeAllViews();
 			}
 
 			// The float view map is locked for the whole removal pass.
-			synchronized (addonHost.floatViews) {
-				Collection floatViews = addonHost.floatViews.values();
+			synchronized (mAddonHost.floatViews) {
+				Collection floatViews = mAddonHost.floatViews.values();
 				if (floatViews != null) {
 					Iterator floatViewIterator = floatViews.iterator();
 					if (floatViewIterator != null) {
 						while (floatViewIterator.hasNext()) {
-							addonHost.removeFloatView((RemoteFloatView) floatViewIterator
+							mAddonHost.removeFloatView((RemoteFloatView) floatViewIterator
 									.next());
 						}
 					}
