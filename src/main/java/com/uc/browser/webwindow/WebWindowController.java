@@ -2508,27 +2508,27 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private static boolean isAppCenterSite(String url) {
 		if (ConfigDb.getInt("webapp_sdclick") == 0)
 			return false;
-		boolean b = false;
+		boolean matched = false;
 		// Matching is exact equality of root domains, so hosts with more than three labels compare
 		// only by their last three. An empty URL never matches and yields true.
 		if (!TextUtils.isEmpty(url)) {
-			String currenturl = getRootDomain(url);
+			String rootDomain = getRootDomain(url);
 			ArrayList<AppItem> data = LauncherAppCenterModel.getApps();
 			ArrayList<String> urls = new ArrayList<String>();
 			for (AppItem item : data) {
-				String rootdomain = getRootDomain(item.url);
-				if (!TextUtils.isEmpty(rootdomain)) {
-					urls.add(rootdomain);
+				String appDomain = getRootDomain(item.url);
+				if (!TextUtils.isEmpty(appDomain)) {
+					urls.add(appDomain);
 				}
 			}
 			for (String href : urls) {
-				if (currenturl.equals(href)) {
-					b = true;
+				if (rootDomain.equals(href)) {
+					matched = true;
 					break;
 				}
 			}
 		}
-		return !b;
+		return !matched;
 	}
 
 	final void resetState() {
@@ -9668,10 +9668,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final boolean isSidePanelOpen()
     {
         Panel side = getPanelManager().getPanel(100);
-        boolean flag1 = false;
+        boolean open = false;
         if(side != null)
-            flag1 = side.visible;
-        return flag1;
+            open = side.visible;
+        return open;
     }
 
     @Override
