@@ -1113,9 +1113,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			SplashScreenHelper.handle(getCurrentWebWindow(), this);
 		} else if (msg.what == 1616) {
 			Map<String, Object> params = (Map<String, Object>) msg.obj;
-			boolean canDoActionFalse = false;
 			if (params == null) {
-				retVal = canDoActionFalse;
+				retVal = false;
 			} else {
 				boolean canDoAction = false;
 				// Any exception while asking the current window, including a missing window,
