@@ -8073,7 +8073,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         int code = 0;
         if (errorInfo.trim().length() > 23) {
             boolean isNetConnected = NetworkUtil.isWifiConnected();
-            boolean isRetrunError = false;
+            boolean isReturnError = false;
             String ret = "ErrorCode=";
             int nIndex = errorInfo.indexOf(ret);
             if (nIndex > 0) {
@@ -8086,15 +8086,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     } catch (Exception e) {
                     }
                     if (code < -22 || code > -17) {
-                        isRetrunError = false;
+                        isReturnError = false;
                     } else {
-                        isRetrunError = true;
+                        isReturnError = true;
                     }
                 }
             }
             StringBuffer strb = new StringBuffer("ext:lp:lp_netErrorInfo:");
             Map<String, String> map;
-            if (isRetrunError) {
+            if (isReturnError) {
                 strb.append("WifiState=");
                 FrameworkService.getInstance().loadTheme();
                 strb.append(StringResources.getString(1057)).append(" : ");
