@@ -8072,7 +8072,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private static void reportNetError(String errorInfo) {
         int code = 0;
         if (errorInfo.trim().length() > 23) {
-            boolean isNetConnected = NetworkUtil.isWifiConnected();
+            boolean isWifiConnected = NetworkUtil.isWifiConnected();
             boolean isReturnError = false;
             String ret = "ErrorCode=";
             int nIndex = errorInfo.indexOf(ret);
@@ -8098,7 +8098,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 strb.append("WifiState=");
                 FrameworkService.getInstance().loadTheme();
                 strb.append(StringResources.getString(1057)).append(" : ");
-                if (isNetConnected) {
+                if (isWifiConnected) {
                     FrameworkService.getInstance().loadTheme();
                     strb.append(StringResources.getString(1072));
                 } else {
@@ -8144,7 +8144,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 FrameworkService.getInstance().loadTheme();
                 strb.append(StringResources.getString(1057)).append(" : ");
                 if (map == null || !map.containsKey("WifiState") || !"true".equals(((String) map.get("WifiState")).toLowerCase())) {
-                    if (isNetConnected) {
+                    if (isWifiConnected) {
                         FrameworkService.getInstance().loadTheme();
                         strb.append(StringResources.getString(1072));
                     } else {
