@@ -280,7 +280,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private static final int REQ_MSG_D = IdGenerator.generateId();
 	private static final int REQ_MSG_E = IdGenerator.generateId();
 	public static boolean sDebugFlag = false;
-	public static final int DOWNLOAD_MENU_ID = IdGenerator.generateId();
+	public static final int APP_DOWNLOAD_BANNER_ID = IdGenerator.generateId();
 	/**
 	 * Entries are looked up by position, and "html" sits at index 0 and index 2. Reordering
 	 * changes which type an index yields.
@@ -2540,7 +2540,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		if (appStatus == 2)
 			mHandler.removeCallbacks(mRunnable);
 		else if (appStatus == 3)
-			getCurrentWebWindow().dismissBanner(DOWNLOAD_MENU_ID);
+			getCurrentWebWindow().dismissBanner(APP_DOWNLOAD_BANNER_ID);
 		appStatus = 0;
 	}
 
