@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow;
 
 /**
- * The web-app prompt timer (mRunnable): a pending prompt (appStatus 2) becomes the shown one
+ * The web-app prompt timer (mAppPromptTask): a pending prompt (appStatus 2) becomes the shown one
  * (appStatus 3), which resetState then takes down. What the prompt showed is unknown, so it shows
  * nothing; nothing posts this task (appStatus never becomes 2).
  */

@@ -345,8 +345,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	String appId;
 	String currentUrl;
 	int appStatus;
-	final Handler mHandler;
-	final Runnable mRunnable;
+	final Handler mAppPromptHandler;
+	final Runnable mAppPromptTask;
 	private final String cancelTimeKey;
 	private final String homeUrl;
 	private final int homeIndex;
@@ -655,8 +655,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		appId = null;
 		currentUrl = null;
 		appStatus = 0;
-		mHandler = new AbstractHandler(getClass().getName() + "1672");
-		mRunnable = new DeferredTask(this);
+		mAppPromptHandler = new AbstractHandler(getClass().getName() + "1672");
+		mAppPromptTask = new DeferredTask(this);
 		cancelTimeKey = "cancle_time";
 		homeUrl = "cancle_count";
 		homeIndex = 2;
@@ -2538,7 +2538,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		// appStatus 2 means a runnable is pending and 3 means the download banner is shown. Each
 		// is undone before the status is cleared to 0.
 		if (appStatus == 2)
-			mHandler.removeCallbacks(mRunnable);
+			mAppPromptHandler.removeCallbacks(mAppPromptTask);
 		else if (appStatus == 3)
 			getCurrentWebWindow().dismissBanner(APP_DOWNLOAD_BANNER_ID);
 		appStatus = 0;
