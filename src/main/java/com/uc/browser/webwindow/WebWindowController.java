@@ -9555,16 +9555,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * Only files under PicViewManager's temp path reach the background task. Null and other paths
      * are ignored.
      */
-    private static void notifyPicViewFile(String file_path)
+    private static void notifyPicViewFile(String filePath)
     {
-        if(file_path == null)
+        if(filePath == null)
             return;
-        File file = new File(file_path);
-        String file_name = file.getName();
+        File file = new File(filePath);
+        String fileName = file.getName();
         String path = PicViewManager.getTempPath();
-        if(!file_path.startsWith(path))
+        if(!filePath.startsWith(path))
             return;
-        ThreadManager.post(1, new PicViewFileTask(file_name, path));
+        ThreadManager.post(1, new PicViewFileTask(fileName, path));
     }
 
     /**
