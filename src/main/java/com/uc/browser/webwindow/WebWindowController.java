@@ -9695,9 +9695,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void onExitPrompt(int window_id)
+    public final void onExitPrompt(int windowId)
     {
-        openWindow(false, window_id);
+        openWindow(false, windowId);
     }
 
     @Override
