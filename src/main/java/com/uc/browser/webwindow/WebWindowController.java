@@ -4803,22 +4803,22 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      *
      * @return always true
      */
-    public static boolean requestUpload(WebWindowEvent param, int upload_type, boolean jumpGallery) {
+    public static boolean requestUpload(WebWindowEvent param, int uploadType, boolean jumpGallery) {
         Message msg = new Message();
         Bundle ext = new Bundle();
         msg.what = 1070;
         msg.obj = param;
         // upload_type is cut to a byte, so values above 127 wrap; for example 200 is stored as
         // -56. jumpGallery is stored as 1 or 0.
-        ext.putByte("upload_type", (byte) upload_type);
+        ext.putByte("upload_type", (byte) uploadType);
         ext.putByte("upload_exta_type", (byte) (jumpGallery ? 1 : 0));
         msg.setData(ext);
         mDispatcher.sendMessage(msg, 0L);
         return true;
     }
 
-    public static void showUploadDialog(UploadTarget target, int upload_type) {
-        UploadDialog dialog = new UploadDialog(mContext, target, upload_type);
+    public static void showUploadDialog(UploadTarget target, int uploadType) {
+        UploadDialog dialog = new UploadDialog(mContext, target, uploadType);
         dialog.show();
     }
 
