@@ -280,7 +280,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private static final int REQ_MSG_D = IdGenerator.generateId();
 	private static final int REQ_MSG_E = IdGenerator.generateId();
 	public static boolean sDebugFlag = false;
-	public static final int DOWNLOAD_MENU_ID = IdGenerator.generateId();
+	public static final int APP_DOWNLOAD_BANNER_ID = IdGenerator.generateId();
 	/**
 	 * Entries are looked up by position, and "html" sits at index 0 and index 2. Reordering
 	 * changes which type an index yields.
@@ -289,52 +289,52 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private WebWindowDelegate delegate;
 
     private boolean gestureInProgress;           // 两指手势有没有启动
-	private MultiWindowPanel mMediaPlayerHolder;
-	private FlyAnimation addressBar;
-	private LauncherManager bookmarkPanel;
+	private MultiWindowPanel mMultiWindowPanel;
+	private FlyAnimation mFlyAnimation;
+	private LauncherManager mLauncherManager;
 	private Runnable pendingTask;
 	VideoHelper mVideoHelper;
-	private List mExtraWindows;
-	private MenuController mCurrentTab;
+	private List mMediaPlayers;
+	private MenuController mMenuController;
 	private WebWindow mMainWindow;
-	private boolean hasGestureSupport;
+	private boolean mGestureRestorePending;
 	private Handler handler;
 	FloatController floatController;
 	public AddonHost mAddonHost;
 	private boolean closing = false;
-	int mCounter = 0;
-	boolean mEnabled2 = true;
+	int mExitStep = 0;
+	boolean mInForeground = true;
 	private boolean mEnabled = true;
 
 
 	/** 当由其它地方请求加载的时候存储这个请求的引用. */
-	private LoadRequest mPageInfo = null;
-	PageHelper listener = null;
+	private LoadRequest mPendingLoadRequest = null;
+	PageHelper pageHelper = null;
 
     /**
      * Whether a volume-key scroll is running.
      */
-    private boolean isNavigating = false;
+    private boolean mVolumeScrolling = false;
 	private int mIndexM = 0;
 	private int mIndexN = 0;
-	private MenuHelper gestureHandler = null;
-	private DefaultBrowserGuide mStatsHolder = null;
+	private MenuHelper mMenuHelper = null;
+	private DefaultBrowserGuide mDefaultBrowserGuide = null;
 
     /**
      * Listeners notified of window state changes.
      */
     List mListeners = null;
 	boolean mFlagF3 = false;
-	private boolean hasPendingLoad = false;
+	private boolean mStartupFinished = false;
 	private boolean mFlagX = false;
 	boolean isDownloadPending = false;
 	boolean mFlagH = false;
-	HashMap mExtraMap = new HashMap<>();
+	HashMap mSavedPageRequests = new HashMap<>();
 	int mDelayTime = 3000;
-	Map mListenersByKey = new HashMap<>();
-	private LoadState loadState = null;
-	private boolean isFullscreen = false;
-	private boolean imageModeSet = false;
+	Map mObserversByKey = new HashMap<>();
+	private LoadState mBackgroundOpenAnimation = null;
+	private boolean mRefreshAfterSearchInput = false;
+	private boolean mRefreshAfterUrlInput = false;
 	boolean mDestroyed = false;
 	private final int mIdAj;
 	private final int mIdAk;
@@ -345,29 +345,29 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	String appId;
 	String currentUrl;
 	int appStatus;
-	final Handler mHandler;
-	final Runnable mRunnable;
+	final Handler mAppPromptHandler;
+	final Runnable mAppPromptTask;
 	private final String cancelTimeKey;
 	private final String homeUrl;
 	private final int homeIndex;
 	private final long weekMillis;
 	private boolean mFlagAs;
 	boolean mFlagT;
-    private DelayedRunner mAnimator;
-	private int lastMenuId;
-    private DelayedRunner mSecondAnimator;
-    private boolean active;                 //设成false，双指手势无效。
-	AddonSelectionAdapter adapter2;
+    private DelayedRunner mAutoHideRunner;
+	private int mBackKeyDownCount;
+    private DelayedRunner mExitResetRunner;
+    private boolean mTwoFingerGestureEnabled;                 //设成false，双指手势无效。
+	AddonSelectionAdapter mToolbarAdapter;
 	public boolean mFlagW3;
     private com.uc.addon.adapter.AddonWindowObserver addonPanelAdapter;
 	private AddonHost addonHost;
-	private BlockedViewRegistry mStatsBuffer;
-	private WindowList mPanelHolder;
+	private BlockedViewRegistry mBlockedViewRegistry;
+	private WindowList mWindowList;
 
     /**
      * Minimum scroll distance that closes the open panels.
      */
-    private int loadStatus;
+    private int mHidePanelThreshold;
 	BrowserAdapter adapter;
    static int sWindowState;
    public static final int PUBLIC_ID = IdGenerator.generateId();
@@ -441,7 +441,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		backPressTimer.listener = new com.uc.util.timer.TimerListener() {
 			@Override
 			public void onTimeout(com.uc.util.timer.CountdownTimer timer) {
-				mCounter = 0;
+				mExitStep = 0;
 			}
 		};
 	}
@@ -629,10 +629,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 */
 	static MediaPlayerView findActiveMediaPlayer(WebWindowController controller) {
 		MediaPlayerView player;
-		for (WeakReference reference : (List<WeakReference>) controller.getExtraWindows()) {
+		for (WeakReference reference : (List<WeakReference>) controller.getMediaPlayers()) {
 			MediaPlayerView candidate = (MediaPlayerView) reference.get();
 			if (candidate != null && !candidate.released && candidate.isPlaying()) {
-				player = (MediaPlayerView) candidate;
+				player = candidate;
 				return player;
 			}
 		}
@@ -655,23 +655,23 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		appId = null;
 		currentUrl = null;
 		appStatus = 0;
-		mHandler = new AbstractHandler(getClass().getName() + "1672");
-		mRunnable = new DeferredTask(this);
+		mAppPromptHandler = new AbstractHandler(getClass().getName() + "1672");
+		mAppPromptTask = new DeferredTask(this);
 		cancelTimeKey = "cancle_time";
 		homeUrl = "cancle_count";
 		homeIndex = 2;
 		weekMillis = 604800000L;
 		mFlagAs = true;
 		mFlagT = false;
-		mAnimator = null;
-		lastMenuId = 0;
-		mSecondAnimator = new DelayedRunner(new TaskCallback(this));
-		active = true;
-		adapter2 = new ToolbarAdapterImpl();
+		mAutoHideRunner = null;
+		mBackKeyDownCount = 0;
+		mExitResetRunner = new DelayedRunner(new TaskCallback(this));
+		mTwoFingerGestureEnabled = true;
+		mToolbarAdapter = new ToolbarAdapterImpl();
 		mFlagW3 = false;
 		addonPanelAdapter = new PanelAdapterImpl();
 		addonHost = new AddonHost(this);
-		mStatsBuffer = new BlockedViewRegistry();
+		mBlockedViewRegistry = new BlockedViewRegistry();
 		registerMessage(1199);
 		registerMessage(1672);
 		registerMessage(1673);
@@ -894,12 +894,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		WindowEventType.register(this, WindowEventType.VIDEO_CODEC_PROMPT);
 		WindowEventType.getInstance();
 		WindowEventType.register(this, WindowEventType.WINDOW_MODE_CHANGED);
-		// Must be assigned before ensureMainWindow runs, which reads listener.pageState.
-		listener = PageHelper.create(this);
-		mPanelHolder = new WindowList();
+		// Must be assigned before ensureMainWindow runs, which reads pageHelper.pageState.
+		pageHelper = PageHelper.create(this);
+		mWindowList = new WindowList();
 		FrameworkService.getInstance().getResourceManager();
 		// The dimension is truncated to an int.
-		loadStatus = (int) StringResources.getDimension(com.MelvaLor.Line.R.dimen.search_and_url_bar_hidepanel_threshold);
+		mHidePanelThreshold = (int) StringResources.getDimension(com.MelvaLor.Line.R.dimen.search_and_url_bar_hidepanel_threshold);
 		AddonContext addonContext = new AddonContext();
 		// The dispatcher is set on the context before the adapter is built from it.
 		addonContext.dispatcher = mDispatcher;
@@ -907,15 +907,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
     /**
-     * Creates the main window once. Later calls do nothing while mMainWindow is set. listener must
+     * Creates the main window once. Later calls do nothing while mMainWindow is set. pageHelper must
      * already exist, since its page state is reset to the default before the window is built.
      */
     private void ensureMainWindow() {
         if (this.mMainWindow == null) {
-            this.listener.pageState = PageHelper.getDefaultState();
+            this.pageHelper.pageState = PageHelper.getDefaultState();
             // The window opens in the foreground when no LoadRequest is pending, or when the
             // pending one asks for it.
-            this.mMainWindow = createWebWindow(0, true, this.mPageInfo == null || this.mPageInfo.isForeground);
+            this.mMainWindow = createWebWindow(0, true, this.mPendingLoadRequest == null || this.mPendingLoadRequest.isForeground);
             this.mMainWindow.windowConfig.isMainWindow = true;
             // Full screen is applied in a fixed order: window manager first, then the window's own
             // mode, then enterFullScreen.
@@ -964,11 +964,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		} else if (msg.what == 1109) {
 			LoadRequest pageInfo = (LoadRequest) msg.obj;
 			if (pageInfo != null) {
-				// While no load is pending, the request is only stored and replaces any earlier
-				// stored one; once a load is pending it is dispatched at once. A null request is
+				// Until startup has finished, the request is only stored and replaces any earlier
+				// stored one; once it has finished the request is dispatched at once. A null request is
 				// ignored.
-				if (!hasPendingLoad) {
-					this.mPageInfo = pageInfo;
+				if (!mStartupFinished) {
+					this.mPendingLoadRequest = pageInfo;
 				} else {
 					dispatchAction(pageInfo);
 				}
@@ -1113,9 +1113,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			SplashScreenHelper.handle(getCurrentWebWindow(), this);
 		} else if (msg.what == 1616) {
 			Map<String, Object> params = (Map<String, Object>) msg.obj;
-			boolean canDoActionFalse = false;
 			if (params == null) {
-				retVal = canDoActionFalse;
+				retVal = false;
 			} else {
 				boolean canDoAction = false;
 				// Any exception while asking the current window, including a missing window,
@@ -1527,14 +1526,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1256) {
          // Update notifications are dropped while updates are suspended.
          if (!mUpdatesSuspended) {
-            this.listener.notifyUpdate();
+            this.pageHelper.notifyUpdate();
          }
       } else if (message.what == 1257) {
          if (!mUpdatesSuspended) {
-            PageHelper notifier = this.listener;
-            // The update task is posted with zero delay, so it runs on the notifier's handler
+            // The update task is posted with zero delay, so it runs on the page helper's handler
             // after this message rather than inline.
-            notifier.handler.postDelayed(notifier.updateTask, 0L);
+            pageHelper.handler.postDelayed(pageHelper.updateTask, 0L);
          }
       } else if (message.what == 1221) {
          // message.obj must be an Object[] of {URL, POST body}. The active window must be a
@@ -1695,12 +1693,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                String text = StringResources.getString(617);
                ToastManager.getInstance().show(text);
             } else if (message.obj instanceof SavePageRequest) {
-               // Requests are de-duplicated by hashCode in mExtraMap. A request whose hash is
+               // Requests are de-duplicated by hashCode in mSavedPageRequests. A request whose hash is
                // already present is ignored, and this method never removes entries, so each
                // request object is saved at most once.
-               if (!mExtraMap.containsKey(message.obj.hashCode())) {
+               if (!mSavedPageRequests.containsKey(message.obj.hashCode())) {
                   SavePageRequest request = (SavePageRequest) message.obj;
-                  mExtraMap.put(message.obj.hashCode(), request);
+                  mSavedPageRequests.put(message.obj.hashCode(), request);
                   String path = request.path;
                   int type = request.type;
                   WebWindow current = getCurrentWebWindow();
@@ -1714,7 +1712,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                      }
                      File file = new File(path);
                      // The path is split back into its parent directory and file name. The request
-                     // hash is passed along so it matches the key stored in mExtraMap.
+                     // hash is passed along so it matches the key stored in mSavedPageRequests.
                      current.savePage(file.getParent(), file.getName(), type, request.hashCode());
                   }
                   // The resolved path is written back to the request even when there is no current
@@ -2084,8 +2082,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1503) {
          showWifiNetworkDialog();
       } else if (message.what == 1508) {
-         if (gestureHandler != null) {
-            gestureHandler.dismiss();
+         if (mMenuHelper != null) {
+            mMenuHelper.dismiss();
          }
       } else if (message.what == 1625) {
          showGuide();
@@ -2094,7 +2092,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1525) {
          handleFeedback();
       } else if (message.what == 1087) {
-         hasPendingLoad = true;
+         mStartupFinished = true;
          onStartupFinished();
       } else if (message.what == 1533) {
          handleShortcutOpen();
@@ -2213,10 +2211,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
       } else if (message.what == 1630) {
          // These flags are only ever set to true in this method, never cleared.
          if (message.arg1 == 1) {
-            imageModeSet = true;
+            mRefreshAfterUrlInput = true;
          }
          if (message.arg2 == 1) {
-            isFullscreen = true;
+            mRefreshAfterSearchInput = true;
          }
       } else if (1613 == message.what) {
          // The map must hold every key with the right type, and ANIMATED must be a non-null
@@ -2509,27 +2507,27 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private static boolean isAppCenterSite(String url) {
 		if (ConfigDb.getInt("webapp_sdclick") == 0)
 			return false;
-		boolean b = false;
+		boolean matched = false;
 		// Matching is exact equality of root domains, so hosts with more than three labels compare
 		// only by their last three. An empty URL never matches and yields true.
 		if (!TextUtils.isEmpty(url)) {
-			String currenturl = getRootDomain(url);
+			String rootDomain = getRootDomain(url);
 			ArrayList<AppItem> data = LauncherAppCenterModel.getApps();
 			ArrayList<String> urls = new ArrayList<String>();
 			for (AppItem item : data) {
-				String rootdomain = getRootDomain(item.url);
-				if (!TextUtils.isEmpty(rootdomain)) {
-					urls.add(rootdomain);
+				String appDomain = getRootDomain(item.url);
+				if (!TextUtils.isEmpty(appDomain)) {
+					urls.add(appDomain);
 				}
 			}
 			for (String href : urls) {
-				if (currenturl.equals(href)) {
-					b = true;
+				if (rootDomain.equals(href)) {
+					matched = true;
 					break;
 				}
 			}
 		}
-		return !b;
+		return !matched;
 	}
 
 	final void resetState() {
@@ -2540,9 +2538,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		// appStatus 2 means a runnable is pending and 3 means the download banner is shown. Each
 		// is undone before the status is cleared to 0.
 		if (appStatus == 2)
-			mHandler.removeCallbacks(mRunnable);
+			mAppPromptHandler.removeCallbacks(mAppPromptTask);
 		else if (appStatus == 3)
-			getCurrentWebWindow().dismissBanner(DOWNLOAD_MENU_ID);
+			getCurrentWebWindow().dismissBanner(APP_DOWNLOAD_BANNER_ID);
 		appStatus = 0;
 	}
 
@@ -2551,35 +2549,35 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	 * else the whole host; the URL itself when it has no host.
 	 */
 	private static String getRootDomain(String url) {
-		String currenturl = url;
+		String rootDomain = url;
 		// A null or empty URL is returned unchanged.
 		if (!TextUtils.isEmpty(url)) {
 			String validurl = URLUtil.getValidUrl(url);
 			Uri uri = Uri.parse(validurl);
 			String host = uri.getHost();
 			if (!TextUtils.isEmpty(host)) {
-				String[] str = TextUtils.split(host, "\\.");
-				if (str != null && str.length != 0) {
-					int len = str.length;
-					currenturl = null;
+				String[] labels = TextUtils.split(host, "\\.");
+				if (labels != null && labels.length != 0) {
+					int len = labels.length;
+					rootDomain = null;
 					// Example: "m.news.example.co.uk" gives "example.co.uk", while
 					// "news.example.com" has exactly three labels and is returned whole.
 					if (len > 3) {
 						String t;
 						for (int i = 0; i < 3; i++) {
-							t = str[len - i - 1];
-							if (currenturl != null)
-								currenturl = t + "." + currenturl;
+							t = labels[len - i - 1];
+							if (rootDomain != null)
+								rootDomain = t + "." + rootDomain;
 							else
-								currenturl = t;
+								rootDomain = t;
 						}
 					} else {
-						currenturl = host;
+						rootDomain = host;
 					}
 				}
 			}
 		}
-		return currenturl;
+		return rootDomain;
 	}
 
 	private static void reportUrlSafeServer() {
@@ -2656,25 +2654,25 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			//当前浏览模式
 			String browser = SettingModel.isZoomMode() ? "zoom" : "screen";
 			url = URLUtil.addParamsToUrl(url, "brows", SystemHelper.m9Base64UrlEncodeStr(browser));
-			WebWindow wm = getCurrentWebWindow();
+			WebWindow webWindow = getCurrentWebWindow();
 			// Page-specific parameters are added only when a current window exists and is not the
 			// home page. Every value goes through m9Base64UrlEncodeStr.
-			if(wm != null && !wm.isHomePage()) {
-				String currentUrl = wm.getUrl();
+			if(webWindow != null && !webWindow.isHomePage()) {
+				String currentUrl = webWindow.getUrl();
 				// The page URL and the page content are each cut to 512 characters before
 				// encoding.
 				url = URLUtil.addParamsToUrl(url, "CRC1",
 						SystemHelper.m9Base64UrlEncodeStr(StringUtils.truncate(currentUrl, 512)));
 				String crc2 = "0";
 				String title = null;
-				WindowItem currentWindow = wm.windowItem;
-				if(currentWindow != null)
-					title = currentWindow.title;
-				WebPageWindow window = wm.webPage;
+				WindowItem windowItem = webWindow.windowItem;
+				if(windowItem != null)
+					title = windowItem.title;
+				WebPageWindow pageWindow = webWindow.webPage;
 				// CRC2 is "0" for a BlankWebWindow, "3" for a page without a title, "4" for one
 				// with a title, and null when there is no page window.
-				if(window != null) {
-					if(window instanceof BlankWebWindow)
+				if(pageWindow != null) {
+					if(pageWindow instanceof BlankWebWindow)
 						crc2 = "0";
 					else if(StringUtils.isEmpty(title))
 						crc2 = "3";
@@ -2685,8 +2683,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				}
 				url = URLUtil.addParamsToUrl(url, "CRC2",
 						SystemHelper.m9Base64UrlEncodeStr(crc2));
-				String realCharset = StringUtils.truncate(wm.pageContent, 512);
-				url = URLUtil.addParamsToUrl(url, "CRC3",  SystemHelper.m9Base64UrlEncodeStr(realCharset));
+				String pageContent = StringUtils.truncate(webWindow.pageContent, 512);
+				url = URLUtil.addParamsToUrl(url, "CRC3",  SystemHelper.m9Base64UrlEncodeStr(pageContent));
 				url = URLUtil.addParamsToUrl(url, "CRC4",  SystemHelper.m9Base64UrlEncodeStr(title));
 				String fontsize = SettingModel.getValueByKey("UCCustomFontSize") + "%";
 				url = URLUtil.addParamsToUrl(url, "fsize",  SystemHelper.m9Base64UrlEncodeStr(fontsize));
@@ -2744,17 +2742,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				if (toolbar != null) {
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
 					Point endPoint = new Point(lp.leftMargin, lp.topMargin);
-					if (addressBar == null) {
-						addressBar = new FlyAnimation();
+					if (mFlyAnimation == null) {
+						mFlyAnimation = new FlyAnimation();
 					}
 					// The FlyAnimation instance is reused across calls, so it is reset before the
 					// new points are set.
-					addressBar.reset();
+					mFlyAnimation.reset();
 					AnimationTracker.mark();
-					addressBar.fromPoint = startPoint;
-					addressBar.toPoint = endPoint;
-					addressBar.runAction(addressBar.resetAction);
-					if (addressBar.fromPoint == null || addressBar.toPoint == null) {
+					mFlyAnimation.fromPoint = startPoint;
+					mFlyAnimation.toPoint = endPoint;
+					mFlyAnimation.runAction(mFlyAnimation.resetAction);
+					if (mFlyAnimation.fromPoint == null || mFlyAnimation.toPoint == null) {
 						throw new IllegalStateException(
 								"Please invoke from() and to() first before start download throw animation!");
 					} else if (currentWindow == null) {
@@ -2762,17 +2760,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					} else if (animLayer == null) {
 						throw new IllegalArgumentException("animLayer can't be null");
 					} else {
-						addressBar.runAction(addressBar.startAction);
+						mFlyAnimation.runAction(mFlyAnimation.startAction);
 						// When the start is at or below the target, the target is raised by
 						// FlyAnimation.yOffset.
-						if (addressBar.fromPoint.y >= addressBar.toPoint.y) {
-							addressBar.toPoint.y = addressBar.toPoint.y - FlyAnimation.yOffset;
+						if (mFlyAnimation.fromPoint.y >= mFlyAnimation.toPoint.y) {
+							mFlyAnimation.toPoint.y = mFlyAnimation.toPoint.y - FlyAnimation.yOffset;
 						}
 
 						SequenceView windowView = (SequenceView) currentWindow.contentView;
-						addressBar.targetView = windowView;
-						addressBar.webWindow = currentWindow;
-						animLayer.addAnimation(addressBar);
+						mFlyAnimation.targetView = windowView;
+						mFlyAnimation.webWindow = currentWindow;
+						animLayer.addAnimation(mFlyAnimation);
 					}
 				}
 			}
@@ -3185,14 +3183,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                              Point targetPoint = new Point(targetRect.centerX(), targetRect.centerY());
                              // A single LoadState is created lazily and reused for every
                              // open-in-background animation.
-                             if ( loadState == null ) {
-                                     loadState = new LoadState();
+                             if ( mBackgroundOpenAnimation == null ) {
+                                     mBackgroundOpenAnimation = new LoadState();
                              }
                              AnimationTracker.mark();
-                             LoadState animation = loadState;
-                             animation.fromPoint.set(fromPoint.x, fromPoint.y);
-                             animation.toPoint.set(targetPoint.x, targetPoint.y);
-                             if (animation.fromPoint == null || animation.toPoint == null) {
+                             mBackgroundOpenAnimation.fromPoint.set(fromPoint.x, fromPoint.y);
+                             mBackgroundOpenAnimation.toPoint.set(targetPoint.x, targetPoint.y);
+                             if (mBackgroundOpenAnimation.fromPoint == null || mBackgroundOpenAnimation.toPoint == null) {
                                  throw new IllegalStateException("Please invoke from() and to() first before start open in background animation!");
                              }
                              if (currentWebWindow == null) {
@@ -3201,12 +3198,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                              if (animLayer == null) {
                                  throw new IllegalArgumentException("animLayer can't be null");
                              }
-                             animation.webWindow = currentWebWindow;
+                             mBackgroundOpenAnimation.webWindow = currentWebWindow;
                              // A snapshot is taken only for a non-blank page that can be captured.
-                             if (!animation.webWindow.isBlank() && animation.webWindow.canCapture()) {
+                             if (!mBackgroundOpenAnimation.webWindow.isBlank() && mBackgroundOpenAnimation.webWindow.canCapture()) {
                                  currentWebWindow.capture(true);
                              }
-                             animLayer.addAnimation(animation);
+                             animLayer.addAnimation(mBackgroundOpenAnimation);
                          }
                     } catch (Exception exception) {
                          // Any failure while animating is logged only. The window chosen above is
@@ -3293,10 +3290,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             mWindowMgr.addForegroundWindow(newWindow, windowType);
         }
         // Told only now, so the list's views count the new window.
-        mPanelHolder.notifyChanged(0, windowType, newWindow.windowItem);
+        mWindowList.notifyChanged(0, windowType, newWindow.windowItem);
         newWindow.windowItem.activated = !inBackground;
         // The count change is animated only when asked for and the media panel is not in state 1.
-        getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMediaPlayerHolder == null || mMediaPlayerHolder.getPanelMode() != 1));
+        getCurrentWebWindow().setWindowCount(mWindowMgr.getWindowCount(), switchWebWindow && (mMultiWindowPanel == null || mMultiWindowPanel.getPanelMode() != 1));
         addonPanelAdapter.onWindowCreated(newWindow.windowItem.id, inBackground ? false : true);
         
         CoreFactory.getStateChangeDispatcher().onStateChanged(6, null);
@@ -3330,18 +3327,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         
         // Throws NullPointerException if the panel holder has not been set before the first window
         // is created.
-        WindowItem windowItem = new WindowItem(Objects.requireNonNull(mPanelHolder));
+        WindowItem windowItem = new WindowItem(Objects.requireNonNull(mWindowList));
         windowItem.id = webWindow.hashCode();
         windowItem.title = webWindow.getTitle();
         windowItem.url = webWindow.getUrl();
         // This generated id is the one kept. It is sent with message 1417 on close and passed to
         // the addon observer.
         windowItem.id = IdGenerator.generateId();
-        WindowList windowList = mPanelHolder;
         // The item is inserted at the same index as the window, which keeps panel list indexes
         // aligned with window manager indexes. Kind 0 (told in showWindow) is paired with this add,
         // kind 1 with a remove in closeWindow.
-        windowList.items.add(windowType, windowItem);
+        mWindowList.items.add(windowType, windowItem);
         webWindow.windowItem = windowItem;
         return webWindow;
     }
@@ -3371,18 +3367,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 com.uc.framework.MessageDispatcher.sendMessage(message, 0L);
             }
             if (mWindowMgr.removeWindowAt(windowType)) {
-                WindowList windowList = mPanelHolder;
                 // Removing the panel item at the same index keeps both lists aligned.
-                windowList.items.remove(windowType);
-                windowList.notifyChanged(1, windowType, null);
+                mWindowList.items.remove(windowType);
+                mWindowList.notifyChanged(1, windowType, null);
                 updateActiveWindow();
-                com.uc.addon.adapter.AddonWindowObserver observer = addonPanelAdapter;
                 int windowId = destroyWindow.windowItem.id;
                 destroyWindow.getUrl();
-                observer.onWindowClosed(windowId);
+                addonPanelAdapter.onWindowClosed(windowId);
                 sendMessage(1636, 0, 0, destroyWindow.getUrl());
                 return;
-            } else if (mPanelHolder.items.size() == 1 && activeWebWindow.contentState != 0) {
+            } else if (mWindowList.items.size() == 1 && activeWebWindow.contentState != 0) {
                 showWindow(false, mWindowMgr.getWindowCount(), false, true, true);
             } else {
                 return;
@@ -3646,7 +3640,6 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * is closed only if indexOf still gives a non-negative index.
      */
     public final void closeWindowForData(WindowData windowData) {
-        BasePanel windowMgr = mWindowMgr;
         int i = 0;
         WebWindow webWindow;
         while (true) {
@@ -3664,7 +3657,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             i++;
         }
         // The loop counter is reused here to hold the manager index of the matched window.
-        i = windowMgr.indexOf(webWindow);
+        i = mWindowMgr.indexOf(webWindow);
         if (i >= 0) {
             closeWindow(i);
         }
@@ -3809,7 +3802,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 ShortcutSupport.prepare();
                 // Runs the action right away only when no desktop prompt is to be shown for 0.
                 if (!shouldShowDesktopPrompt(0)) {
-                    handleMenuAction51();
+                    quitFromMenu();
                     return;
                 }
                 return;
@@ -3822,14 +3815,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 return;
             case 10013: {
                 StatsModel.addMenuStats("a40");
-                WebWindow currentWindow2 = getCurrentWebWindow();
+                WebWindow currentWindow = getCurrentWebWindow();
                 // The popup is dismissed before the view-mode events are recorded. Item 10014
                 // records them first and dismisses afterwards.
-                if (currentWindow2 != null && currentWindow2.moreMenu != null) {
+                if (currentWindow != null && currentWindow.moreMenu != null) {
                     PopupMenu.getInstance().dismiss();
                 }
-                if (currentWindow2 != null && currentWindow2.viewMode == 1) {
-                    if (currentWindow2.isVideoMode()) {
+                if (currentWindow != null && currentWindow.viewMode == 1) {
+                    if (currentWindow.isVideoMode()) {
                         EventStats.addEvent("moonsdl_31");
                         return;
                     }
@@ -3838,16 +3831,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 return;
             }
             case 10014: {
-                WebWindow currentWindow2 = getCurrentWebWindow();
-                if (currentWindow2 != null && currentWindow2.viewMode == 1) {
-                    if (currentWindow2.isVideoMode()) {
+                WebWindow currentWindow = getCurrentWebWindow();
+                if (currentWindow != null && currentWindow.viewMode == 1) {
+                    if (currentWindow.isVideoMode()) {
                         EventStats.addEvent("moonsdl_32");
                     } else {
                         EventStats.addEvent("moonsdl_30");
                     }
                 }
                 StatsModel.addMenuStats("a39");
-                if (currentWindow2 != null && currentWindow2.moreMenu != null) {
+                if (currentWindow != null && currentWindow.moreMenu != null) {
                     PopupMenu.getInstance().dismiss();
                 }
                 return;
@@ -3907,11 +3900,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // Nothing is sent in no-footmark mode or on the help page. Otherwise 1348 carries
                 // the page with id -1, and 1347 follows it.
                 if (currentPageTitleAndUrl != null) {
-                    String str = currentPageTitleAndUrl[0];
-                    String str2 = currentPageTitleAndUrl[1];
+                    String title = currentPageTitleAndUrl[0];
+                    String url = currentPageTitleAndUrl[1];
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", str);
-                    bundle.putString("url", str2);
+                    bundle.putString("title", title);
+                    bundle.putString("url", url);
                     bundle.putInt("id", -1);
                     mDispatcher.sendMessage(1348, 0, 0, bundle);
                     mDispatcher.sendMessage(1347, 0L);
@@ -3924,11 +3917,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 String[] titleAndUrl = getCurrentPageTitleAndUrl();
                 if (titleAndUrl != null) {
                     Message message = new Message();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", titleAndUrl[0]);
-                    bundle2.putString("url", titleAndUrl[1]);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", titleAndUrl[0]);
+                    bundle.putString("url", titleAndUrl[1]);
                     message.what = 1045;
-                    message.obj = bundle2;
+                    message.obj = bundle;
                     mDispatcher.sendMessage(message, 0L);
                     return;
                 }
@@ -4016,7 +4009,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         StatsModel.addMenuStats("a122");
     }
 
-    static void handleMenuAction51() {
+    static void quitFromMenu() {
         LaunchSupport.prepare();
         mDispatcher.sendMessage(1259, 0L);
         StatsModel.addMenuStats("a51");
@@ -4025,15 +4018,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     /**
      * Does nothing when no title and URL are available. External URIs are not opened; instead a
-     * long toast is shown, since duration 1 is Toast.LENGTH_LONG.
+     * long toast is shown.
      */
     private static void openUrlInNewWindow() {
         String[] currentPageTitleAndUrl = getCurrentPageTitleAndUrl();
         if (currentPageTitleAndUrl != null && currentPageTitleAndUrl.length >= 2) {
             if (URLUtil.isExtURI(currentPageTitleAndUrl[1])) {
-                Context context = mContext;
                 FrameworkService.getInstance().getTheme();
-                Toast.makeText(context, StringResources.getString(1091), 1).show();
+                Toast.makeText(mContext, StringResources.getString(1091), Toast.LENGTH_LONG).show();
                 return;
             }
             Message message = new Message();
@@ -4057,14 +4049,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         if (SettingModel.getBooleanValueByKey("IsNoFootmark")) {
             SettingModel.setValueByKey("IsNoFootmark", "0");
             Iterator it = getAllWindows().iterator();
-            boolean z = true;
+            boolean allNoFootmark = true;
             while (it.hasNext()) {
                 if (!((WebWindow) it.next()).isNoFootmark()) {
-                    z = false;
+                    allNoFootmark = false;
                     break;
                 }
             }
-            if (z) {
+            if (allNoFootmark) {
                 ToastManager toast = ToastManager.getInstance();
                 FrameworkService.getInstance().getTheme();
                 toast.show((byte) 0, StringResources.getString(730), 0);
@@ -4102,10 +4094,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     private void refreshFootmarkState() {
         boolean booleanValueByKey = SettingModel.getBooleanValueByKey("IsNoFootmark");
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        currentWindow2.refreshToolbar();
-        if (currentWindow2.noImageHelper != null) {
-            currentWindow2.noImageHelper.setNoFootmark(booleanValueByKey);
+        WebWindow currentWindow = getCurrentWebWindow();
+        currentWindow.refreshToolbar();
+        if (currentWindow.noImageHelper != null) {
+            currentWindow.noImageHelper.setNoFootmark(booleanValueByKey);
         }
         getMenuController().setNoFootmark(booleanValueByKey);
         Iterator it = getAllWindows().iterator();
@@ -4123,10 +4115,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * then sets the flag so later enables show toast 226 instead. Disabling always shows toast
      * 228.
      */
-    private void setImageMode(boolean z) {
-        SmartNoImageModel.switchImageMode(z);
+    private void setImageMode(boolean enabled) {
+        SmartNoImageModel.switchImageMode(enabled);
         WebWindow.refreshAllWindows();
-        if (z) {
+        if (enabled) {
             getMenuController().setNoImage(true);
             if (!SettingFlags.getFlag("0A280F2B6E07147ABBC35FF456FAD2E4")) {
                 ToastManager toast = ToastManager.getInstance();
@@ -4148,16 +4140,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     public static void postPageInfo(String url, String favicon) {
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        if (currentWindow2 != null) {
+        WebWindow currentWindow = getCurrentWebWindow();
+        if (currentWindow != null) {
             Message message = new Message();
             message.what = 1036;
-            String currentUrl = currentWindow2.getCurrentUrl();
+            String currentUrl = currentWindow.getCurrentUrl();
             // In no-footmark mode or on the help page, obj stays null, so receivers of 1036 get
             // arg1 0 with no page data. Otherwise the array order is title, current URL, the given
             // url, then favicon.
-            if (!currentWindow2.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
-                message.obj = new Object[]{currentWindow2.getCurrentTitle(), currentUrl, url, favicon};
+            if (!currentWindow.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
+                message.obj = new Object[]{currentWindow.getCurrentTitle(), currentUrl, url, favicon};
             }
             message.arg1 = 0;
             mDispatcher.sendMessage(message, 0L);
@@ -4165,8 +4157,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     public static void postPageInfoWithFlag(int flag) {
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        if (currentWindow2 != null) {
+        WebWindow currentWindow = getCurrentWebWindow();
+        if (currentWindow != null) {
             Message message = new Message();
             message.what = 1036;
             // obj is null under the same conditions that make getCurrentPageTitleAndUrl return
@@ -4182,48 +4174,48 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * mode, or the page is the help page. Callers that index into the array must check for null.
      */
     private static String[] getCurrentPageTitleAndUrl() {
-        String[] strArr = null;
-        WebWindow currentWindow2 = getCurrentWebWindow();
-        if (currentWindow2 != null) {
-            String currentUrl = currentWindow2.getCurrentUrl();
-            if (!currentWindow2.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
+        String[] titleAndUrl = null;
+        WebWindow currentWindow = getCurrentWebWindow();
+        if (currentWindow != null) {
+            String currentUrl = currentWindow.getCurrentUrl();
+            if (!currentWindow.isNoFootmark() && !URLUtil.isCurHelpPageUrl(currentUrl)) {
                 // The title falls back from the custom title to the current URL. If that is empty,
                 // it falls back to the page info URL, and it stays empty only when all three are
                 // empty.
-                String title = currentWindow2.getCustomTitle();
+                String title = currentWindow.getCustomTitle();
                 if (title == null) {
                     title = currentUrl;
                 }
                 if (TextUtils.isEmpty(title)) {
                     WebWindow window = getCurrentWebWindow();
                     if (window != null) {
-                        String str = window.pageInfo.url;
-                        if (!TextUtils.isEmpty(str)) {
-                            title = str;
+                        String pageInfoUrl = window.pageInfo.url;
+                        if (!TextUtils.isEmpty(pageInfoUrl)) {
+                            title = pageInfoUrl;
                         }
                     }
                 }
-                String lastUrl = currentWindow2.lastUrl;
-                String str2 = currentWindow2.replaceUrl;
-                String str3 = currentWindow2.replaceTitle;
+                String lastUrl = currentWindow.lastUrl;
+                String replaceUrl = currentWindow.replaceUrl;
+                String replaceTitle = currentWindow.replaceTitle;
                 // The replacement pair is used only when both replacement strings are non-empty
                 // and the window's last URL still equals the current URL; title and URL are then
                 // swapped together, so {"T", "a"} with replaceUrl "b" and replaceTitle "B" becomes
                 // {"B", "b"}.
-                if (str2 != null && str2.length() > 0 && str3 != null && str3.length() > 0 && lastUrl != null && lastUrl.equals(currentUrl)) {
-                    currentUrl = currentWindow2.replaceUrl;
-                    title = currentWindow2.replaceTitle;
+                if (replaceUrl != null && replaceUrl.length() > 0 && replaceTitle != null && replaceTitle.length() > 0 && lastUrl != null && lastUrl.equals(currentUrl)) {
+                    currentUrl = currentWindow.replaceUrl;
+                    title = currentWindow.replaceTitle;
                 }
-                strArr = new String[]{title, currentUrl};
+                titleAndUrl = new String[]{title, currentUrl};
             }
         }
-        return strArr;
+        return titleAndUrl;
     }
 
     private static void reportMxyStats() {
-        WebWindow currentWindow2 = getCurrentWebWindow();
+        WebWindow currentWindow = getCurrentWebWindow();
         // Counts only when the current window has the mxy flag set.
-        if (currentWindow2 != null && currentWindow2.mxyShown) {
+        if (currentWindow != null && currentWindow.mxyShown) {
             StatsModel.addCustomStats("mxy_1");
         }
     }
@@ -4279,9 +4271,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             if (param == 1) {
                 getCurrentWebWindow().titleBar.resetState();
             }
-            if (this.imageModeSet) {
+            if (this.mRefreshAfterUrlInput) {
                 refreshPendingState();
-                this.imageModeSet = false;
+                this.mRefreshAfterUrlInput = false;
             }
         }
     }
@@ -4321,9 +4313,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             if (param == 3) {
                 getCurrentWebWindow().titleBar.resetState();
             }
-            if (this.isFullscreen) {
+            if (this.mRefreshAfterSearchInput) {
                 refreshPendingState();
-                this.isFullscreen = false;
+                this.mRefreshAfterSearchInput = false;
             }
         }
     }
@@ -4445,9 +4437,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void onFindResult(int param) {
+    public final void onFindResult(int resultCount) {
         // Zero or negative results show a toast and leave find mode.
-        if (param <= 0) {
+        if (resultCount <= 0) {
             ToastManager toast = ToastManager.getInstance();
             FrameworkService.getInstance().getTheme();
             toast.show((byte) 0, StringResources.getString(944), 0);
@@ -4550,10 +4542,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     private void scheduleAutoHide() {
         if (this.autoHideEnabled) {
-            if (this.mAnimator == null) {
-                this.mAnimator = new DelayedRunner(new AutoHideTask(this));
+            if (this.mAutoHideRunner == null) {
+                this.mAutoHideRunner = new DelayedRunner(new AutoHideTask(this));
             }
-            this.mAnimator.schedule(500L);
+            this.mAutoHideRunner.schedule(500L);
         }
     }
 
@@ -4571,10 +4563,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             }
             case 1: {
                 // The gesture is restored at most once per time the flag is set.
-                if (this.hasGestureSupport) {
+                if (this.mGestureRestorePending) {
                     ToolBarView view = mWindowMgr.getTopWindow();
                     if (view != null && view instanceof WebWindow) {
-                        this.hasGestureSupport = false;
+                        this.mGestureRestorePending = false;
                         ((WebWindow) view).restoreGesture();
                     }
                 }
@@ -4600,7 +4592,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 if (wnd != null) {
                     // While the media panel is in mode 1, the window is restored as not closing
                     // regardless of the closing flag. The flag is reset below after every restore.
-                    wnd.restoreState(mWindowMgr.getActiveStack(), (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01) ? false : this.closing);
+                    wnd.restoreState(mWindowMgr.getActiveStack(), (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01) ? false : this.closing);
                     wnd.onActivated();
 
                     Object hasExtractedNovel = getCurrentWebWindow().getExtra("extracted_novel_available", 0);
@@ -4637,14 +4629,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // Auto-hide is cancelled only when enabled. The media panel is collapsed only when
                 // not busy.
                 hidePanels(false);
-                if (this.mAnimator != null) {
+                if (this.mAutoHideRunner != null) {
                     if (this.autoHideEnabled) {
-                        this.mAnimator.cancel();
+                        this.mAutoHideRunner.cancel();
                     }
                 }
-                if (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01 && mMediaPlayerHolder.isPanelOpen()) {
-                    if (!mMediaPlayerHolder.isPanelBusy()) {
-                        mMediaPlayerHolder.togglePanel(false);
+                if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
+                    if (!mMultiWindowPanel.isPanelBusy()) {
+                        mMultiWindowPanel.togglePanel(false);
                     }
                 }
                 break;
@@ -4734,9 +4726,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         newtop = Math.min(newtop, 0);
 
         // Touch scrolling always closes these panels. Any other scroll closes them only when the
-        // jump is at least loadStatus. The jump uses the clamped newtop against the unclamped
+        // jump is at least mHidePanelThreshold. The jump uses the clamped newtop against the unclamped
         // oldtop.
-        if (Env.isTouchScrolling || Math.abs(oldtop - newtop) >= this.loadStatus) {
+        if (Env.isTouchScrolling || Math.abs(oldtop - newtop) >= this.mHidePanelThreshold) {
             if (mPanelManager.isPanelShown(5)) {
                 mPanelManager.hidePanel(5, true);
                 mDispatcher.sendSyncMessage(1295);
@@ -4811,22 +4803,22 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      *
      * @return always true
      */
-    public static boolean requestUpload(WebWindowEvent param, int upload_type, boolean jumpGallery) {
+    public static boolean requestUpload(WebWindowEvent param, int uploadType, boolean jumpGallery) {
         Message msg = new Message();
         Bundle ext = new Bundle();
         msg.what = 1070;
         msg.obj = param;
         // upload_type is cut to a byte, so values above 127 wrap; for example 200 is stored as
         // -56. jumpGallery is stored as 1 or 0.
-        ext.putByte("upload_type", (byte) upload_type);
+        ext.putByte("upload_type", (byte) uploadType);
         ext.putByte("upload_exta_type", (byte) (jumpGallery ? 1 : 0));
         msg.setData(ext);
         mDispatcher.sendMessage(msg, 0L);
         return true;
     }
 
-    public static void showUploadDialog(UploadTarget target, int upload_type) {
-        UploadDialog dialog = new UploadDialog(mContext, target, upload_type);
+    public static void showUploadDialog(UploadTarget target, int uploadType) {
+        UploadDialog dialog = new UploadDialog(mContext, target, uploadType);
         dialog.show();
     }
 
@@ -4835,10 +4827,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         boolean handled = true;
         // While the media panel is open in mode 1, every key is consumed. Only a BACK release
         // closes the panel.
-        if (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01 && mMediaPlayerHolder.isPanelOpen()) {
+        if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
             KeyEventHelper.resetState();
             if (event.getAction() == KeyEvent.ACTION_UP && keycode == KeyEvent.KEYCODE_BACK) {
-                mMediaPlayerHolder.togglePanel(true);
+                mMultiWindowPanel.togglePanel(true);
                 StatsModel.addCustomStats("kly1_2");
             }
         } else {
@@ -4895,18 +4887,18 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                             // Counts BACK presses, including auto-repeats. A release then acts on
                             // the page only for a single press or a non-repeating key. The count
                             // returns to 0 whenever the release is not consumed.
-                            ++this.lastMenuId;
+                            ++this.mBackKeyDownCount;
                             break;
                         case KeyEvent.KEYCODE_VOLUME_UP:
                         case KeyEvent.KEYCODE_VOLUME_DOWN:
                             // The scroll starts only when the page is the current window,
-                            // hasPendingLoad is set and the setting is on. isNavigating keeps
+                            // mStartupFinished is set and the setting is on. mVolumeScrolling keeps
                             // auto-repeated presses from restarting a run.
                             if (wnd == getCurrentWindow()
-                                    && this.hasPendingLoad
+                                    && this.mStartupFinished
                                     && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
                                 StatsModel.addCustomStats("wei_7");
-                                if (!this.isNavigating) {
+                                if (!this.mVolumeScrolling) {
                                     startVolumeScroll(keycode == KeyEvent.KEYCODE_VOLUME_UP);
                                 }
                                 return handled;
@@ -4919,7 +4911,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     switch (keycode) {
                         case KeyEvent.KEYCODE_BACK:
                         {
-                            if (this.lastMenuId == 1 || !KeyEventHelper.isRepeating()) {
+                            if (this.mBackKeyDownCount == 1 || !KeyEventHelper.isRepeating()) {
                                 KeyEventHelper.resetState();
                                 WebWindow current = getCurrentWebWindow();
                                 boolean consumed;
@@ -4935,10 +4927,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                                         consumed = true;
                                     } else if (!current.isBlank() && current.canGoBack()) {
                                         current.goBack();
-                                        this.mCounter = 0;
+                                        this.mExitStep = 0;
                                         consumed = true;
-                                    } else if (mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0x01 && mMediaPlayerHolder.isPanelOpen()) {
-                                        mMediaPlayerHolder.togglePanel(true);
+                                    } else if (mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0x01 && mMultiWindowPanel.isPanelOpen()) {
+                                        mMultiWindowPanel.togglePanel(true);
                                         consumed = true;
                                     } else {
                                         consumed = false;
@@ -4950,17 +4942,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                                     return handled;
                                 }
                             }
-                            this.lastMenuId = 0;
+                            this.mBackKeyDownCount = 0;
                             StatsModel.addCustomStats("bl_80");
                             return handleBackKey();
                         }
                         case KeyEvent.KEYCODE_VOLUME_DOWN:
                         case KeyEvent.KEYCODE_VOLUME_UP:
                             // The release is consumed whenever the setting is on, even if no
-                            // scroll was started. Clearing isNavigating stops a running scroll.
+                            // scroll was started. Clearing mVolumeScrolling stops a running scroll.
                             if (wnd == getCurrentWindow()
                                     && SettingModel.getBooleanValueByKey("VolumeKeyScrollMode")) {
-                                this.isNavigating = false;
+                                this.mVolumeScrolling = false;
                                 return handled;
                             }
                             break;
@@ -5022,7 +5014,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     final MediaPlayerView findActiveMediaPlayer() {
         MediaPlayerView panel = null;
-        for (WeakReference subRef : (List<WeakReference>) getExtraWindows()) {
+        for (WeakReference subRef : (List<WeakReference>) getMediaPlayers()) {
             panel = (MediaPlayerView) subRef.get();
             if (panel != null) {
                 if (panel.isActive()) {
@@ -5046,18 +5038,18 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     private void startVolumeScroll(boolean down) {
-        isNavigating = true;
+        mVolumeScrolling = true;
         mScrollSteps = 0;
         continueVolumeScroll(down);
     }
 
     /**
      * Each call scrolls once and posts the next step. The wait after the first step is 300 ms, and
-     * 120 ms after later ones. Releasing the volume key clears isNavigating, which turns the next
+     * 120 ms after later ones. Releasing the volume key clears mVolumeScrolling, which turns the next
      * call into a no-op.
      */
     void continueVolumeScroll(final boolean down) {
-        if (isNavigating) {
+        if (mVolumeScrolling) {
             int delayMs = 120;
             if (mScrollSteps <= 0) {
                 delayMs = 300;
@@ -5068,7 +5060,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             // after the first.
             if (mScrollSteps > 10) {
                 last = true;
-                isNavigating = false;
+                mVolumeScrolling = false;
             }
             if (down) {
                 getCurrentWebWindow().scrollDown(last);
@@ -5083,12 +5075,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     final void quit() {
         ExitTracker.onExit();
-        this.mCounter = 2;
+        this.mExitStep = 2;
 
-        // mSecondAnimator must already exist. Cancelling first lets a repeated quit restart the
+        // mExitResetRunner must already exist. Cancelling first lets a repeated quit restart the
         // 2000 ms wait instead of adding a second run.
-        this.mSecondAnimator.cancel();
-        this.mSecondAnimator.schedule(2000L);
+        this.mExitResetRunner.cancel();
+        this.mExitResetRunner.schedule(2000L);
 
         mDispatcher.sendMessage(1259, 0L);
     }
@@ -5146,22 +5138,21 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final boolean onPanelKeyEvent(int i, KeyEvent keyevent) {
-        boolean flag1 = true;
-        boolean flag = false;
-        // Action 1 is ACTION_UP and key code 4 is KEYCODE_BACK. Back closes all panels by force,
-        // and Menu reopens the menu panel. All other keys go to the base class.
-        if (keyevent.getAction() == 1 && keyevent.getKeyCode() == 4) {
-            hidePanels(flag1);
-            flag = flag1;
-        } else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyevent.getAction() == 1) {
-            openMenuPanel(flag1);
-            flag = flag1;
+    public final boolean onPanelKeyEvent(int keyCode, KeyEvent keyevent) {
+        boolean handled = false;
+        // Back closes all panels by force, and Menu reopens the menu panel. All other keys go to the
+        // base class.
+        if (keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            hidePanels(true);
+            handled = true;
+        } else if (keyevent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyevent.getAction() == KeyEvent.ACTION_UP) {
+            openMenuPanel(true);
+            handled = true;
         }
-        if (!flag) {
-            flag = super.onPanelKeyEvent(i, keyevent);
+        if (!handled) {
+            handled = super.onPanelKeyEvent(keyCode, keyevent);
         }
-        return flag;
+        return handled;
     }
 
     @Override
@@ -5199,7 +5190,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         StatsModel.addCustomStats("a08");
         com.uc.util.log.LogUploader.flush();
         mDispatcher.sendEmptyMessage(1257, 0L);
-        listener.update();
+        pageHelper.update();
     }
 
     @Override
@@ -5224,7 +5215,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             hashmap.put("title",window.getTitle());
         }
         sendMessage(1597, 0, 0, hashmap);
-        listener.update();
+        pageHelper.update();
     }
 
     @Override
@@ -5242,13 +5233,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         mDispatcher.sendEmptyMessage(1256, 0L);
         mDispatcher.sendEmptyMessage(1257, 0L);
         notifyWindowChanged(current, index);
-        listener.update();
-        if(mMediaPlayerHolder != null && mMediaPlayerHolder.getPanelMode() == 0 && mMediaPlayerHolder.isPanelOpen()) {
+        pageHelper.update();
+        if(mMultiWindowPanel != null && mMultiWindowPanel.getPanelMode() == 0 && mMultiWindowPanel.isPanelOpen()) {
             if(lastWindow) {
-                mMediaPlayerHolder.togglePanel(false);
+                mMultiWindowPanel.togglePanel(false);
             } else
-            if(mMediaPlayerHolder instanceof MultiWindowListPanel) {
-                ((MultiWindowListPanel)mMediaPlayerHolder).refresh();
+            if(mMultiWindowPanel instanceof MultiWindowListPanel) {
+                ((MultiWindowListPanel)mMultiWindowPanel).refresh();
             }
         }
     }
@@ -5256,7 +5247,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final void refreshWindows() {
         mDispatcher.sendEmptyMessage(1256, 0L);
         mDispatcher.sendEmptyMessage(1257, 0L);
-        listener.update();
+        pageHelper.update();
         int count = mWindowMgr.getWindowCount();
         // The loop runs once per window counted before it starts. It re-reads the current index on
         // each pass because closeWindow can change it.
@@ -5266,8 +5257,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             notifyWindowChanged(current, current);
         }
 
-        if (mMediaPlayerHolder != null) {
-            mMediaPlayerHolder.onPanelActivated();
+        if (mMultiWindowPanel != null) {
+            mMultiWindowPanel.onPanelActivated();
         }
     }
 
@@ -5354,8 +5345,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void setFullScreen(boolean enabled) {
-        // The enabled flag is stored in active, which gates onTwoFingerTouch.
-        active = enabled;
+        // The enabled flag is stored in mTwoFingerGestureEnabled, which gates onTwoFingerTouch.
+        mTwoFingerGestureEnabled = enabled;
     }
 
     @Override
@@ -5366,7 +5357,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             return false;
         }
         WebWindow window = getCurrentWebWindow();
-        if (!active || (window != null && window.gestureBlocked)) {
+        if (!mTwoFingerGestureEnabled || (window != null && window.gestureBlocked)) {
             return false;
         }
         // 双指移动的时候判断
@@ -5445,15 +5436,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final void onGestureEnd() {
         mPanelManager.hideAllPanels(false);
         mWindowMgr.enterGestureMode();
-        TwoFingerGestureView gestureView = twoFingerView;
         int count = mWindowMgr.getWindowCount();
         int current = mWindowMgr.getCurrentIndex();
         // The indicator gets the current window count before update(), so it draws the live number
         // of windows.
-        WindowIndicator indicator = gestureView.indicator;
+        WindowIndicator indicator = twoFingerView.indicator;
         indicator.count = count;
         indicator.update();
-        gestureView.currentIndex = current;
+        twoFingerView.currentIndex = current;
         StatsModel.addFunStateStats("ges_0");
     }
 
@@ -5528,7 +5518,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     @Override
     public final void onLoadFinished() {
         // The navigation flag is cleared only here, when a load finishes.
-        isNavigating = false;
+        mVolumeScrolling = false;
     }
 
     /**
@@ -5602,13 +5592,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     break;
                 }
                 if(linkUrl2 != null) {
-                    LoadParams LoadParams1 = new LoadParams();
-                    LoadParams1.newWindow = true;
-                    LoadParams1.url = linkUrl2;
-                    LoadParams1.fromContextMenu = true;
+                    LoadParams loadParams = new LoadParams();
+                    loadParams.newWindow = true;
+                    loadParams.url = linkUrl2;
+                    loadParams.fromContextMenu = true;
                     Message msg1 = new Message();
                     msg1.what = 1146;
-                    msg1.obj = LoadParams1;
+                    msg1.obj = loadParams;
                     mDispatcher.sendMessageDelayed(msg1, 0L);
                 }
 
@@ -5784,13 +5774,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                         qrUrl = qrWindow.qrCodeUrl;
                     }
                     if (qrUrl != null) {
-                        LoadParams LoadParams3 = new LoadParams();
-                        LoadParams3.newWindow = true;
-                        LoadParams3.url = qrUrl;
-                        LoadParams3.fromContextMenu = true;
+                        LoadParams loadParams = new LoadParams();
+                        loadParams.newWindow = true;
+                        loadParams.url = qrUrl;
+                        loadParams.fromContextMenu = true;
                         Message msg5 = new Message();
                         msg5.what = 1146;
-                        msg5.obj = LoadParams3;
+                        msg5.obj = loadParams;
                         mDispatcher.sendMessageDelayed(msg5, 0L);
                     }
                     StatsModel.addCustomStats("erwm_13");
@@ -5828,11 +5818,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     }
                     String shareUrl = buildShareUrl(title, url);
                     if (!TextUtils.isEmpty(shareUrl)) {
-                        LoadParams LoadParams2 = new LoadParams();
-                        LoadParams2.url = shareUrl;
+                        LoadParams loadParams = new LoadParams();
+                        loadParams.url = shareUrl;
                         Message msg4 = new Message();
                         msg4.what = 1145;
-                        msg4.obj = LoadParams2;
+                        msg4.obj = loadParams;
                         mDispatcher.sendMessageSync(msg4);
                     }
                 }
@@ -6123,11 +6113,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		} else if (type == 20) {
 			String href = curPage.getFocusedLinkUrl();
 			if (href != null) {
-				String tmp = href.trim();
-				if (StringUtils.startsWithIgnoreCase(tmp, "ftp:")
-						|| tmp.startsWith("mailto:")
-						|| tmp.startsWith("thunder:")) {
-					map.append(1, tmp);
+				String trimmedHref = href.trim();
+				if (StringUtils.startsWithIgnoreCase(trimmedHref, "ftp:")
+						|| trimmedHref.startsWith("mailto:")
+						|| trimmedHref.startsWith("thunder:")) {
+					map.append(1, trimmedHref);
 				}
 			}
 		}
@@ -6275,7 +6265,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		AnimationTracker.mark();
 
 		NewTipHelper.reset();
-		bQ();
+		openMainMenu();
 		
 	}
 
@@ -6302,8 +6292,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	private void toggleMultiWindowPanel() {
 		// The panel is built once and reused. Card stack on large screens, list panel from the
 		// panel manager otherwise. Its titles and current window are brought up to date first.
-		listener.update();
-		if (mMediaPlayerHolder == null) {
+		pageHelper.update();
+		if (mMultiWindowPanel == null) {
 			WebWindow webWindow = getCurrentWebWindow();
 			if (webWindow != null && webWindow.getRenderer() != null) {
 				// The renderer priority is lowered while the panel is built and set back to NORMAL
@@ -6312,14 +6302,14 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 			MultiWindowPanel panel;
 			if (SystemUtil.isLargeScreen()) {
-				MultiWindowPresenter cardPanel = new MultiWindowPresenter(mPanelHolder, mWindowMgr);
+				MultiWindowPresenter cardPanel = new MultiWindowPresenter(mWindowList, mWindowMgr);
 				panel = cardPanel;
 				cardPanel.setView(this);
 			} else {
 				MultiWindowListPanel listPanel = (MultiWindowListPanel) mPanelManager.getPanel(2,
 						new MultiWindowPanelFactory(this));
 				panel = listPanel;
-				listPanel.adapter = new MultiWindowListAdapter(mContext, mPanelHolder);
+				listPanel.adapter = new MultiWindowListAdapter(mContext, mWindowList);
 				if (listPanel.adapter != null) {
 					SwipeListAdapter swipeAdapter = new SwipeListAdapter(listPanel.adapter,
 							new MultiWindowItemCallback(listPanel));
@@ -6333,11 +6323,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (webWindow != null && webWindow.getRenderer() != null) {
 				webWindow.getRenderer().setPriority("NORMAL");
 			}
-			mMediaPlayerHolder = panel;
+			mMultiWindowPanel = panel;
 		}
 		// Clicks during a panel animation are ignored.
-		if (!mMediaPlayerHolder.isPanelBusy()) {
-			if (mMediaPlayerHolder.getPanelMode() == 0) {
+		if (!mMultiWindowPanel.isPanelBusy()) {
+			if (mMultiWindowPanel.getPanelMode() == 0) {
 				if (mPanelManager.getPanel(2) != null) {
 					MultiWindowListPanel listPanel = (MultiWindowListPanel) mPanelManager.getPanel(2);
 					// The list panel's incognito mode is synced to the current window before it is
@@ -6354,11 +6344,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					}
 					mPanelManager.showPanel(2, true);
 				}
-			} else if (mMediaPlayerHolder.isPanelOpen()) {
-				mMediaPlayerHolder.togglePanel(true);
+			} else if (mMultiWindowPanel.isPanelOpen()) {
+				mMultiWindowPanel.togglePanel(true);
 			} else {
 				mPanelManager.hideAllPanels(false);
-				mMediaPlayerHolder.showPanel(true);
+				mMultiWindowPanel.showPanel(true);
 				StatsModel.addCustomStats("a12");
 			}
 		}
@@ -6547,7 +6537,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			}
 		case 40021:
 			{
-				adapter2.handleSelectedText(text);
+				mToolbarAdapter.handleSelectedText(text);
 				break;
 			}
 		case 40007:
@@ -6576,8 +6566,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		AnimationTracker.mark();
 		toggleMultiWindowPanel();
 		AnimationTracker.mark();
-		if (null != mMediaPlayerHolder) {
-			if (mMediaPlayerHolder.getPanelMode() == 1) {
+		if (null != mMultiWindowPanel) {
+			if (mMultiWindowPanel.getPanelMode() == 1) {
 				StatsModel.addCustomStats("kly0");
 			}
 		}
@@ -6616,7 +6606,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		injectScripts(window, url);
 		
 		sendMessage(1638);
-		av();
+		afterPageUrlChanged();
 	}
 
 	@Override
@@ -6651,12 +6641,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public final LauncherController getLauncherController() {
 		// The LauncherManager is created once, lazily. The returned controller comes from
 		// LauncherCore, not from this field.
-		if (bookmarkPanel == null) {
+		if (mLauncherManager == null) {
 			WebWindow window = getCurrentWebWindow();
 			if (window != null) {
 				AppState.currentWindowHasWebView = window.getWebView() != null;
 			}
-			bookmarkPanel = new LauncherManager(mContext);
+			mLauncherManager = new LauncherManager(mContext);
 		}
 		return LauncherCore.getController();
 	}
@@ -6677,12 +6667,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	/**
 	 * Routes window-framework events and notifier callbacks to the web windows. Apart from the two
-	 * events handled first, notify ignores everything until STARTUP_FINISHED has set hasPendingLoad.
+	 * events handled first, notify ignores everything until STARTUP_FINISHED has set mStartupFinished.
 	 */
 	@Override
 	public final void notify(WindowMessage message) {
 		// Orientation changes reach the current window even before startup finishes. The
-		// page-controller part is handled further down, once hasPendingLoad is set.
+		// page-controller part is handled further down, once mStartupFinished is set.
 		if (message.id == WindowEventType.ORIENTATION_CHANGED) {
 			// The screen size is read again and every window's bars follow, not only the current one's.
 			onDeviceStateChanged();
@@ -6718,16 +6708,16 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				}
 			}
 		}
-		// STARTUP_FINISHED opens the gate for all later events by setting hasPendingLoad. A stored
+		// STARTUP_FINISHED opens the gate for all later events by setting mStartupFinished. A stored
 		// load request takes the place of restoring saved pages, so only one of the two runs.
 		if (message.id == WindowEventType.STARTUP_FINISHED) {
-			hasPendingLoad = true;
-			if (mPageInfo != null) {
-				dispatchAction(mPageInfo);
+			mStartupFinished = true;
+			if (mPendingLoadRequest != null) {
+				dispatchAction(mPendingLoadRequest);
 				// Cleared after dispatch so the stored request is sent only once.
-				mPageInfo = null;
+				mPendingLoadRequest = null;
 			} else {
-				listener.restorePages(false);
+				pageHelper.restorePages(false);
 			}
 			if (EnvInfo.getStartupMode() == 1) {
 				ResourcePreloader.preload();
@@ -6738,10 +6728,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				getHandler().postDelayed(new StartupPromptTask(this),
 						2000);
 			}
-			gestureHandler = new MenuHelper(
+			mMenuHelper = new MenuHelper(
 					this, mContext);
 			if (DefaultBrowserGuide.isEnabled()) {
-				mStatsHolder = new DefaultBrowserGuide(this);
+				mDefaultBrowserGuide = new DefaultBrowserGuide(this);
 			}
 			// The deferred task runs at most once, after the startup helpers above have been
 			// created.
@@ -6802,7 +6792,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					}
 				}
 			}
-		} else if (hasPendingLoad) {
+		} else if (mStartupFinished) {
 			if (message.id == WindowEventType.FOREGROUND_CHANGED) {
 				// Null data is skipped here. Only an explicit false, meaning going to the
 				// background, sends the two sync messages.
@@ -6827,12 +6817,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				// mExiting is set on APP_EXIT, so foreground changes after that neither touch
 				// windows nor save pages. A change with null data, as skipped above, changes nothing.
 				if (!mExiting && message.data != null) {
-					// mEnabled2 keeps the last foreground state. saveWindowStates reads it to
+					// mInForeground keeps the last foreground state. saveWindowStates reads it to
 					// decide whether pages go to disk.
-					mEnabled2 = ((Boolean) message.data);
+					mInForeground = ((Boolean) message.data);
 					WebWindow window = getCurrentWebWindow();
 					// On return to the foreground, a current window with pauseState 1 is closed.
-					if (mEnabled2 && window != null
+					if (mInForeground && window != null
 							&& window.pauseState == 1) {
 						closeCurrentWindow();
 						mDispatcher.sendEmptyMessage(1155);
@@ -6840,42 +6830,42 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					int count = mWindowMgr
 							.getWindowCount();
 					for (int i = 0; i < count; ++i) {
-						ToolBarView test = mWindowMgr.getWindowAt(i);
-						if (test != null && test instanceof WebWindow) {
-							WebWindow testwin = (WebWindow) test;
-							if (testwin.pageController != null) {
-								testwin.pageController.setForeground(
-										mEnabled2);
-								testwin.pageController.setState(0);
+						ToolBarView windowView = mWindowMgr.getWindowAt(i);
+						if (windowView != null && windowView instanceof WebWindow) {
+							WebWindow webWindow = (WebWindow) windowView;
+							if (webWindow.pageController != null) {
+								webWindow.pageController.setForeground(
+										mInForeground);
+								webWindow.pageController.setState(0);
 							}
 							// Loaded windows move from 0 to 2 in the background and from 2 back to
 							// 0 in the foreground. State 1 is never changed here.
-							if (testwin.isLoaded && testwin.pauseState != 1) {
-								if (!mEnabled2) {
-									testwin.pauseState = 2;
-								} else if (mEnabled2 && testwin.pauseState == 2) {
-									testwin.pauseState = 0;
+							if (webWindow.isLoaded && webWindow.pauseState != 1) {
+								if (!mInForeground) {
+									webWindow.pauseState = 2;
+								} else if (mInForeground && webWindow.pauseState == 2) {
+									webWindow.pauseState = 0;
 								}
 							}
 						}
 					}
-					if (mEnabled2) {
+					if (mInForeground) {
 						WebWindow current = getCurrentWebWindow();
 						if (current != null) {
 							current.onForeground();
 						}
 					} else if (!mExiting) {
 						// Pages are saved only when moving to the background.
-						listener.savePages();
+						pageHelper.savePages();
 					}
 					mWindowMgr.getWindowAt(mWindowMgr
 							.getCurrentIndex());
 					if (mListeners != null) {
-						Iterator is = mListeners.iterator();
-						while (is.hasNext()) {
-							WindowStateListener l = (WindowStateListener) is
+						Iterator it = mListeners.iterator();
+						while (it.hasNext()) {
+							WindowStateListener stateListener = (WindowStateListener) it
 									.next();
-							l.onStateChanged(mEnabled2);
+							stateListener.onStateChanged(mInForeground);
 						}
 					}
 				}
@@ -6893,15 +6883,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					}
 					getMenuController().release();
 				}
-				if (mMediaPlayerHolder != null) {
-					if (mMediaPlayerHolder.isPanelBusy()) {
-						mMediaPlayerHolder
+				if (mMultiWindowPanel != null) {
+					if (mMultiWindowPanel.isPanelBusy()) {
+						mMultiWindowPanel
 								.setAnimating(false);
 					}
-					mMediaPlayerHolder.resetPanel();
+					mMultiWindowPanel.resetPanel();
 					// The panel is removed from the container and the panel manager only when
 					// release leaves the count at 0. The holder reference is dropped either way.
-					if (mMediaPlayerHolder.getRefCount() == 0) {
+					if (mMultiWindowPanel.getRefCount() == 0) {
 						if (mWindowMgr.getContainer() != null) {
 							MultiWindowListPanel panel = (MultiWindowListPanel) mPanelManager
 									.getPanel(2);
@@ -6912,7 +6902,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						mPanelManager
 								.removePanel(2);
 					}
-					mMediaPlayerHolder = null;
+					mMultiWindowPanel = null;
 				}
 				WebWindow window = getCurrentWebWindow();
 				if (window != null && window.isLoaded) {
@@ -6955,9 +6945,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 							WebWindow window = getCurrentWebWindow();
 							if (window != null) {
 								if (WebWindow.isWebAppModeEnabled() && window.isWebApp) {
-									hasGestureSupport = true;
+									mGestureRestorePending = true;
 								} else {
-									hasGestureSupport = false;
+									mGestureRestorePending = false;
 								}
 							}
 						} else if (key.equals(
@@ -6978,11 +6968,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				}
 			} else if (message.id == WindowEventType.EXIT) {
 				if (((Boolean) message.data)) {
-					PageHelper helper = listener;
 					final boolean hasHome = SettingModel
 							.getBooleanValueByKey("StartupOpenPage");
 					if (!hasHome) {
-						helper.handler.sendEmptyMessage(2);
+						pageHelper.handler.sendEmptyMessage(2);
 					}
 				}
 				// Set for every APP_EXIT, whatever its data, so later foreground changes are
@@ -7123,7 +7112,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			if (message.id == WindowEventType.NETWORK_CHANGED) {
 				if (message.data != null) {
 					Object data = message.data;
-					if (hasPendingLoad) {
+					if (mStartupFinished) {
 						if (!SettingFlags.getFlag(
 								"8D90ED7D44F0B6C868ACCE5636378897")) {
 							EnvChecker.check();
@@ -7308,7 +7297,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 				if (value != null) {
 					// In the background, pages are written to disk and released, and pages2disk
 					// records that.
-					if (!mEnabled2) {
+					if (!mInForeground) {
 						if (w.pageController != null) {
 							w.pageController.savePagesToDisk();
 							w.pageController
@@ -7357,7 +7346,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                             hasVisibleWindow = true;
                         }
                         int index = this.mWindowMgr.indexOf(webWindow);
-                        WindowItem windowItem = this.mPanelHolder.getItem(index);
+                        WindowItem windowItem = this.mWindowList.getItem(index);
                         String string = windowState.getString("title");
                         String string2 = windowState.getString("url");
                         if (windowItem != null && string != null && string2 != null) {
@@ -7416,10 +7405,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         MessageDispatcher.sendMessage(message, 0L);
     }
 
-    static void injectBaiduVideoJs(WebPageWindow webPageWindow, String str) {
+    static void injectBaiduVideoJs(WebPageWindow webPageWindow, String url) {
         if (webPageWindow != null && !webPageWindow.isDestroyed()
-                && AccessControlMgr.getAccessible("ResBaiduVideoList", URLUtil.getHostFromUrl(str)) == 0) {
-            String baiduVideoJS = PluginModel.getBaiduVideoJS(str);
+                && AccessControlMgr.getAccessible("ResBaiduVideoList", URLUtil.getHostFromUrl(url)) == 0) {
+            String baiduVideoJS = PluginModel.getBaiduVideoJS(url);
             if (baiduVideoJS != null && baiduVideoJS.trim().length() > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("javascript:" + baiduVideoJS);
@@ -7443,10 +7432,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void setCurrentWindowFlag(boolean z) {
+    public final void setCurrentWindowFlag(boolean show) {
         WebWindow currentWebWindow = getCurrentWebWindow();
         if (currentWebWindow != null) {
-            if (z) {
+            if (show) {
                 currentWebWindow.showToolbar(false);
             } else {
                 currentWebWindow.hideToolbar(false);
@@ -7461,8 +7450,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
     @Override
     public final void onAppStart() {
-        boolean hasPageInfo = this.mPageInfo != null;
-        boolean hasPendingRequest = this.listener != null && this.listener.pendingRequest != null;
+        boolean hasPageInfo = this.mPendingLoadRequest != null;
+        boolean hasPendingRequest = this.pageHelper != null && this.pageHelper.pendingRequest != null;
         boolean booleanValueByKey = SettingModel.getBooleanValueByKey("StartupOpenPage");
         boolean opensPage = hasPageInfo || hasPendingRequest || booleanValueByKey;
         if (opensPage) {
@@ -7475,7 +7464,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             getHandler().post(new DeferredStartupTask(this));
         }
         if (DebugConfig.testMode) {
-            boolean noPageInfo = this.mPageInfo == null;
+            boolean noPageInfo = this.mPendingLoadRequest == null;
             ResourceListManager.init();
             if (noPageInfo) {
                 String launchMode = UCMobile.isFirstRun(AppContext.context) ? "newinstall"
@@ -7759,12 +7748,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             break;
         }
         case 10: {
-            HashMap hashMap = loadRequest.params;
-            String str3 = (String) hashMap.get("title");
-            String str4 = (String) hashMap.get("video_id");
-            String str5 = (String) hashMap.get("page_url");
-            String str6 = (String) hashMap.get("index");
-            String str7 = (String) hashMap.get("src");
+            HashMap params = loadRequest.params;
+            String title = (String) params.get("title");
+            String videoIdText = (String) params.get("video_id");
+            String pageUrl = (String) params.get("page_url");
+            String indexText = (String) params.get("index");
+            String sourceText = (String) params.get("src");
             VideoPlayInfo playInfo = new VideoPlayInfo();
             playInfo.fromThirdParty = true;
             HashMap map = loadRequest.extras;
@@ -7780,30 +7769,30 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     }
                 }
             }
-            playInfo.title = str3;
-            if (!StringUtils.isEmpty(str5)) {
-                playInfo.pageUrl = str5;
+            playInfo.title = title;
+            if (!StringUtils.isEmpty(pageUrl)) {
+                playInfo.pageUrl = pageUrl;
             }
-            int i;
+            int videoId;
             try {
-                i = Integer.parseInt(str4);
-                playInfo.videoId = i;
+                videoId = Integer.parseInt(videoIdText);
+                playInfo.videoId = videoId;
             } catch (NumberFormatException e5) {
-                i = 0;
+                videoId = 0;
             }
-            int i2;
+            int index;
             try {
-                i2 = Integer.parseInt(str6);
-                playInfo.index = i2;
+                index = Integer.parseInt(indexText);
+                playInfo.index = index;
             } catch (NumberFormatException e6) {
-                i2 = 0;
+                index = 0;
             }
             try {
-                int parseInt = Integer.parseInt(str7);
+                int sourceId = Integer.parseInt(sourceText);
                 EpisodeDescribeID episodeDescribeID = new EpisodeDescribeID();
-                episodeDescribeID.index = i2;
-                episodeDescribeID.sourceId = parseInt;
-                episodeDescribeID.videoId = i;
+                episodeDescribeID.index = index;
+                episodeDescribeID.sourceId = sourceId;
+                episodeDescribeID.videoId = videoId;
                 playInfo.episode = episodeDescribeID;
                 playInfo.source = VideoSource.thirdparty;
             } catch (NumberFormatException e7) {
@@ -7832,12 +7821,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             break;
         }
         case 13: {
-            HashMap hashMap2 = loadRequest.params;
-            String str10 = (String) hashMap2.get("canceltext");
-            String str11 = (String) hashMap2.get("cancelinfo");
-            String str12 = (String) hashMap2.get("yestext");
-            String str13 = (String) hashMap2.get("yesinfo");
-            String str14 = (String) hashMap2.get("content");
+            HashMap params = loadRequest.params;
+            String cancelText = (String) params.get("canceltext");
+            String cancelInfo = (String) params.get("cancelinfo");
+            String yesText = (String) params.get("yestext");
+            String yesInfo = (String) params.get("yesinfo");
+            String content = (String) params.get("content");
             ToolBarView currentWindow = getCurrentWindow();
             if (currentWindow != null) {
                 WebWindow webWindow;
@@ -7850,10 +7839,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     confirmBar = null;
                 }
                 if (webWindow != null) {
-                    confirmBar.content = str14;
-                    confirmBar.positiveText = str12;
-                    confirmBar.negativeText = str10;
-                    confirmBar.listener = new ConfirmBarListener(this, str13, str11);
+                    confirmBar.content = content;
+                    confirmBar.positiveText = yesText;
+                    confirmBar.negativeText = cancelText;
+                    confirmBar.listener = new ConfirmBarListener(this, yesInfo, cancelInfo);
                     webWindow.showConfirmBar(confirmBar.build());
                 }
             }
@@ -7877,7 +7866,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             loadedWindow = null;
             break;
         }
-        if (loadedWindow != null && !this.hasPendingLoad) {
+        if (loadedWindow != null && !this.mStartupFinished) {
             loadedWindow.setDisplayMode(1, true);
         }
         WebWindow currentWebWindow = (WebWindow) this.mWindowMgr.getCurrent();
@@ -7885,7 +7874,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
             int index = this.mWindowMgr.indexOf(loadedWindow);
             this.mWindowMgr.switchToWindow(index);
         }
-        this.listener.setHandled(true);
+        this.pageHelper.setHandled(true);
     }
 
     public static void sendDownloadMessage(DownloadTask downloadRequest) {
@@ -8063,12 +8052,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final boolean handleTouchEvent(MotionEvent event) {
         boolean handled = false;
         boolean consumed = true;
-        if (event.getAction() != 3) {
+        if (event.getAction() != MotionEvent.ACTION_CANCEL) {
             WebWindow window = getCurrentWebWindow();
             if (window != null && !window.touchHelper.isDragging && window.shouldConsumeTouch()) {
                 handled = true;
             }
-            if (event.getAction() == 0 && mPanelManager.hideAllPanels(true)) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && mPanelManager.hideAllPanels(true)) {
                 handled = true;
             }
             if (window != null && window.menuShowing && !window.menuHiding) {
@@ -8083,8 +8072,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     private static void reportNetError(String errorInfo) {
         int code = 0;
         if (errorInfo.trim().length() > 23) {
-            boolean isNetConnected = NetworkUtil.isWifiConnected();
-            boolean isRetrunError = false;
+            boolean isWifiConnected = NetworkUtil.isWifiConnected();
+            boolean isReturnError = false;
             String ret = "ErrorCode=";
             int nIndex = errorInfo.indexOf(ret);
             if (nIndex > 0) {
@@ -8097,19 +8086,19 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     } catch (Exception e) {
                     }
                     if (code < -22 || code > -17) {
-                        isRetrunError = false;
+                        isReturnError = false;
                     } else {
-                        isRetrunError = true;
+                        isReturnError = true;
                     }
                 }
             }
             StringBuffer strb = new StringBuffer("ext:lp:lp_netErrorInfo:");
             Map<String, String> map;
-            if (isRetrunError) {
+            if (isReturnError) {
                 strb.append("WifiState=");
                 FrameworkService.getInstance().loadTheme();
                 strb.append(StringResources.getString(1057)).append(" : ");
-                if (isNetConnected) {
+                if (isWifiConnected) {
                     FrameworkService.getInstance().loadTheme();
                     strb.append(StringResources.getString(1072));
                 } else {
@@ -8155,7 +8144,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 FrameworkService.getInstance().loadTheme();
                 strb.append(StringResources.getString(1057)).append(" : ");
                 if (map == null || !map.containsKey("WifiState") || !"true".equals(((String) map.get("WifiState")).toLowerCase())) {
-                    if (isNetConnected) {
+                    if (isWifiConnected) {
                         FrameworkService.getInstance().loadTheme();
                         strb.append(StringResources.getString(1072));
                     } else {
@@ -8404,22 +8393,20 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		}
 
 		if (mAddonHost != null) {
-			AddonHost addonHost = mAddonHost;
-
-			UiWindow controller = addonHost.controller;
+			UiWindow controller = mAddonHost.controller;
 			WebWindow currentWindow = getCurrentWebWindow();
 			if (currentWindow != null) {
 				((SequenceView) currentWindow.contentView).floatContainer.removeAllViews();
 			}
 
 			// The float view map is locked for the whole removal pass.
-			synchronized (addonHost.floatViews) {
-				Collection floatViews = addonHost.floatViews.values();
+			synchronized (mAddonHost.floatViews) {
+				Collection floatViews = mAddonHost.floatViews.values();
 				if (floatViews != null) {
 					Iterator floatViewIterator = floatViews.iterator();
 					if (floatViewIterator != null) {
 						while (floatViewIterator.hasNext()) {
-							addonHost.removeFloatView((RemoteFloatView) floatViewIterator
+							mAddonHost.removeFloatView((RemoteFloatView) floatViewIterator
 									.next());
 						}
 					}
@@ -8436,13 +8423,13 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
 	private static void syncToolbarStatus() {
-		WebWindow v = getCurrentWebWindow();
-		if (v != null) {
+		WebWindow window = getCurrentWebWindow();
+		if (window != null) {
 			NewTipHelper.getInstance();
 			boolean newTip = NewTipHelper.hasNewTip();
 			
-			if (v.toolbarTip != null) {
-				ToolbarTipController help = v.toolbarTip;
+			if (window.toolbarTip != null) {
+				ToolbarTipController help = window.toolbarTip;
 				boolean newFlag = newTip;
 				
 				// The toolbar is only touched when the tip state actually changes.
@@ -8499,12 +8486,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	
 	@Override
 	public final boolean handleBackKey() {
-		WebWindow v = getCurrentWebWindow();
-		if (v.canGoBack()) {
-			v.goBack();
+		WebWindow window = getCurrentWebWindow();
+		if (window.canGoBack()) {
+			window.goBack();
 			// Going back restarts the exit sequence, so the next back press at the root shows the
 			// hint again.
-			mCounter = 0;
+			mExitStep = 0;
 		} else {
 			boolean bound;
 			if (SettingFlags.getFlag("FC84950AF9F213EB6AAC1AEF7756AAFC")) {
@@ -8537,15 +8524,15 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 			// Without the exit dialog, the first press shows a hint and the second one exits
 			if (!bound) {
-				// mCounter 0 means no hint has been shown yet. A second press exits only while
-				// mCounter is still 1 and no desktop prompt is shown instead.
-				if (mCounter == 0) {
-					mCounter = 1;
+				// mExitStep 0 means no hint has been shown yet. A second press exits only while
+				// mExitStep is still 1 and no desktop prompt is shown instead.
+				if (mExitStep == 0) {
+					mExitStep = 1;
 					FrameworkService.getInstance().getResources();
 					String text = StringResources.getString(900);
 					com.uc.widget.toast.ToastManager.getInstance().show((byte) 0, text, 0);
 					backPressTimer.start(2000L);
-				} else if (mCounter == 1 && !shouldShowDesktopPrompt(1)) {
+				} else if (mExitStep == 1 && !shouldShowDesktopPrompt(1)) {
 					quit();
 				}
 			}
@@ -8593,9 +8580,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						break;
 					}
 
-					// A visibility of 0 is View.VISIBLE, so a panel that is visible but not
-					// flagged as showing still counts.
-					if (panel.getVisibility() == 0) {
+					// A panel that is visible but not flagged as showing still counts.
+					if (panel.getVisibility() == View.VISIBLE) {
 						isVisible = true;
 						break;
 					}
@@ -8672,8 +8658,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 	
 	private void showAdBlockBubble() {
-		WebWindow v = getCurrentWebWindow();
-		recordBlockedItem(v, v.getWebView(), null);
+		WebWindow window = getCurrentWebWindow();
+		recordBlockedItem(window, window.getWebView(), null);
 	}
 
 	final void recordBlockedItem(WebWindow web, View webView, String id) {
@@ -8682,13 +8668,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 			// against a weak reference to its web view. The bubble is shown later, when the window
 			// is in front.
 			if (getCurrentWebWindow() != web || web.isInBackground) {
-				BlockedViewRegistry statsBuffer = mStatsBuffer;
-
 				// An empty or null id adds nothing to the buffer.
 				if (!com.uc.util.text.StringUtils.isEmpty(id)) {
 					ArrayList waitRecycle = new ArrayList();
 					boolean exist = false;
-					for (WeakReference weakRef : (Set<WeakReference>) statsBuffer.blockedItems
+					for (WeakReference weakRef : mBlockedViewRegistry.blockedItems
 							.keySet()) {
 						View view = (View) weakRef.get();
 						if (view == null) {
@@ -8700,7 +8684,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						// is created only if none matched.
 						if (view == webView) {
 							exist = true;
-							ArrayList blockedList = (ArrayList) statsBuffer.blockedItems
+							ArrayList blockedList = mBlockedViewRegistry.blockedItems
 									.get(weakRef);
 							blockedList.add(id);
 						}
@@ -8711,19 +8695,19 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						blockedList.add(id);
 						WeakReference webViewWeakRef = new WeakReference(
 								webView);
-						statsBuffer.blockedItems.put(webViewWeakRef, blockedList);
+						mBlockedViewRegistry.blockedItems.put(webViewWeakRef, blockedList);
 					}
 
 					if (waitRecycle.size() > 0) {
 						for (WeakReference ref : (ArrayList<WeakReference>) waitRecycle) {
-							statsBuffer.blockedItems.remove(ref);
+							mBlockedViewRegistry.blockedItems.remove(ref);
 						}
 					}
 				}
 			} else {
 				// Buffered ids for this view are shown together with the new one. With two
 				// buffered ids and a new one, #count# becomes "3".
-				ArrayList blockedList = mStatsBuffer.getBlockedItems(webView);
+				ArrayList blockedList = mBlockedViewRegistry.getBlockedItems(webView);
 				if (blockedList == null) {
 					blockedList = new ArrayList();
 				}
@@ -8747,9 +8731,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 					bubbleDecor.listener = new AdBlockBubbleListener(this, blockedList);
 					com.uc.widget.bubble.Bubble bubble = bubbleDecor.build();
 					if (bubble != null) {
-						WebWindow v = getCurrentWebWindow();
-						if (v != null) {
-							v.showBubble(bubble);
+						WebWindow window = getCurrentWebWindow();
+						if (window != null) {
+							window.showBubble(bubble);
 						}
 					}
 				}
@@ -8769,12 +8753,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	
 	final MenuController getMenuController() {
 		// The menu controller is created lazily once and then reused.
-		if (mCurrentTab == null) {
+		if (mMenuController == null) {
 			MenuItemListener itemListener = new MenuItemListener(this);
 			MenuStateListener stateListener = new MenuStateListener(this);
-			mCurrentTab = new WebMenuController(this, itemListener, stateListener);
+			mMenuController = new WebMenuController(this, itemListener, stateListener);
 		}
-		return mCurrentTab;
+		return mMenuController;
 	}
 
 	/** Messages 1303/1304: turns reader mode off/on for the current window. */
@@ -8838,7 +8822,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	private static boolean isWindowVisible() {
 		WebWindow window = getCurrentWebWindow();
-		return window != null && window.getVisibility() == 0;
+		return window != null && window.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
@@ -8871,10 +8855,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 						if (view == null) {
 							visible = false;
 						} else {
-							visible = view.getVisibility() == 0;
+							visible = view.getVisibility() == View.VISIBLE;
 							if (visible) {
 								for (ViewParent parent = view.getParent(); parent != null && parent instanceof ViewGroup; parent = parent.getParent()) {
-									visible = ((ViewGroup) parent).getVisibility() == 0;
+									visible = ((ViewGroup) parent).getVisibility() == View.VISIBLE;
 									if (!visible) {
 										break;
 									}
@@ -8898,17 +8882,17 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	@Override
 	public final void onScrollStart() {
-		WebWindow v = getCurrentWebWindow();
-		if (v != null) {
-			v.canDragTitleBar = false;
-			v.isDraggingTitleBar = false;
-			v.scrollDistance = 0;
+		WebWindow window = getCurrentWebWindow();
+		if (window != null) {
+			window.canDragTitleBar = false;
+			window.isDraggingTitleBar = false;
+			window.scrollDistance = 0;
 
 			// Dragging is armed only when the bar is hidden, the window is not full screen or in
 			// input mode, and the bar is not animating.
-			if (!v.isTitleBarShown() && !v.isFullScreen() && !v.isInputMode()
-					&& !v.titleBar.isAnimating()) {
-				v.canDragTitleBar = true;
+			if (!window.isTitleBarShown() && !window.isFullScreen() && !window.isInputMode()
+					&& !window.titleBar.isAnimating()) {
+				window.canDragTitleBar = true;
 			}
 
 		}
@@ -8951,43 +8935,43 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	@Override
 	public final void onScrolled(int paramInt1, int paramInt2) {
-		WebWindow v = getCurrentWebWindow();
-		if (v != null) {
+		WebWindow window = getCurrentWebWindow();
+		if (window != null) {
 			// scrollDistance accumulates every step from onScrollStart, whether or not the bar
 			// moves.
 			int deltaY = paramInt1 - paramInt2;
-			v.scrollDistance += deltaY;
-			if (v.titleBar.isAnimating()) {
-				v.canDragTitleBar = false;
-				v.isDraggingTitleBar = false;
+			window.scrollDistance += deltaY;
+			if (window.titleBar.isAnimating()) {
+				window.canDragTitleBar = false;
+				window.isDraggingTitleBar = false;
 			}
 
-			if (!v.canDragTitleBar) {
+			if (!window.canDragTitleBar) {
 				;
 			} else if (deltaY == 0) {
 				;
-			} else if (deltaY < 0 && v.scrollDistance >= 0) {
+			} else if (deltaY < 0 && window.scrollDistance >= 0) {
 				;
 			} else {
-				v.isDraggingTitleBar = true;
+				window.isDraggingTitleBar = true;
 				// A negative step cancels a pending title bar runnable so it cannot undo the drag.
-				if (deltaY < 0 && v.titleBarRunnable != null) {
-					v.removeCallbacks(v.titleBarRunnable);
+				if (deltaY < 0 && window.titleBarRunnable != null) {
+					window.removeCallbacks(window.titleBarRunnable);
 				}
 
 				// Move the title bar with the scroll, clamped between hidden and fully shown
-				int height = v.titleBar.getBarHeight();
-				int top = v.titleBar.getTop();
+				int height = window.titleBar.getBarHeight();
+				int top = window.titleBar.getTop();
 				// The top is clamped to the range from -height (hidden) to 0 (fully shown). With
 				// height 100 and top -30, a step of 50 gives -80, while a step of -50 gives 20,
 				// which is clamped to 0.
 				int newTop = Math.min(0, Math.max(-height, top - deltaY));
 				if (newTop != top) {
-					v.titleBar.moveTo(newTop);
-					if (v.titleBarObserver != null) {
+					window.titleBar.moveTo(newTop);
+					if (window.titleBarObserver != null) {
 						// Observers get the visible height, for example newTop -80 with height 100
 						// gives 20.
-						v.titleBarObserver.onVisibleHeightChanged(newTop + height);
+						window.titleBarObserver.onVisibleHeightChanged(newTop + height);
 					}
 				}
 
@@ -8999,8 +8983,8 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	public final void openCloudSyncWindow() {
 		// Panel mode 1 marks the request as coming from the window manager panel through the
 		// bundle.
-		if (mMediaPlayerHolder != null
-				&& mMediaPlayerHolder.getPanelMode() == 1) {
+		if (mMultiWindowPanel != null
+				&& mMultiWindowPanel.getPanelMode() == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("open_cloud_sync_window_from_new_win_mgr_ui", true);
 			Message msg = Message.obtain();
@@ -9026,22 +9010,22 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 	}
 
 	private void showNoticeBubble() {
-		final WebWindow v = getCurrentWebWindow();
-		if (v != null) {
+		final WebWindow window = getCurrentWebWindow();
+		if (window != null) {
 			FrameworkService.getInstance().getResources();
 			String title = StringResources.getString(2239);
-			com.uc.widget.bubble.BubbleBuilder bubbleDecor = v.createBubbleBuilder(IdGenerator.generateId());
+			com.uc.widget.bubble.BubbleBuilder bubbleDecor = window.createBubbleBuilder(IdGenerator.generateId());
 			bubbleDecor.title = title;
 			bubbleDecor.actionText = StringResources.getString(947);
 			bubbleDecor.listener = new NoticeBubbleListener(this);
 			com.uc.widget.bubble.Bubble bubble = bubbleDecor.build();
-			v.showBubble(bubble);
+			window.showBubble(bubble);
 		}
 	}
 
 	void showAddonBubble(String id, int titleId) {
-		// The bubble is shown only over a web window and while hasPendingLoad is set.
-		if (mWindowMgr.getTopWindow() instanceof WebWindow && hasPendingLoad) {
+		// The bubble is shown only over a web window and while mStartupFinished is set.
+		if (mWindowMgr.getTopWindow() instanceof WebWindow && mStartupFinished) {
 			FrameworkService.getInstance().getResources();
 			String title = null;
 			// A positive titleId selects a fixed string. Otherwise the addon name is used, and
@@ -9070,10 +9054,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 
 	final void showBubbleWhenReady(String addonMFID, int titleId) {
 		// Only one task is kept, so a newer call replaces any earlier task that has not run. It
-		// runs at once only while hasPendingLoad is set.
+		// runs at once only while mStartupFinished is set.
 		pendingTask = new AddonBubbleTask(this, addonMFID, titleId);
 
-		if (hasPendingLoad) {
+		if (mStartupFinished) {
 			pendingTask.run();
 			pendingTask = null;
 		}
@@ -9115,7 +9099,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
 		// This shares the single pendingTask slot with showBubbleWhenReady.
 		pendingTask = new AddonActionTask(this, isOpen,
 				addonMFID);
-		if (hasPendingLoad) {
+		if (mStartupFinished) {
 			pendingTask.run();
 			pendingTask = null;
 		}
@@ -9135,67 +9119,67 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      */
     public final void showWifiNetworkDialog()
     {
-        final ContentDialog mContentDialog = ContentDialog.create(mContext);
-        final ToggleButton togle = new ToggleButton(mContext);
-        final ToggleButton togle2 = new ToggleButton(mContext);
+        final ContentDialog dialog = ContentDialog.create(mContext);
+        final ToggleButton wifiToggle = new ToggleButton(mContext);
+        final ToggleButton networkToggle = new ToggleButton(mContext);
         ImageView line = new ImageView(mContext);
         line.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         StringResources resources = FrameworkService.getInstance().getResources();
         Resources res = mContext.getResources();
-        togle.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
-        togle2.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
-        final AnimationDrawable anim = new AnimationDrawable();
-        anim.addFrame(resources.getDrawable("wifi_off.png"), 500);
-        anim.addFrame(resources.getDrawable("Wifi_1.png"), 500);
-        anim.addFrame(resources.getDrawable("Wifi_2.png"), 500);
-        anim.addFrame(resources.getDrawable("Wifi_3.png"), 500);
+        wifiToggle.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
+        networkToggle.setPadding(0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingtop), 0, (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_button_paddingBottom));
+        final AnimationDrawable wifiAnim = new AnimationDrawable();
+        wifiAnim.addFrame(resources.getDrawable("wifi_off.png"), 500);
+        wifiAnim.addFrame(resources.getDrawable("Wifi_1.png"), 500);
+        wifiAnim.addFrame(resources.getDrawable("Wifi_2.png"), 500);
+        wifiAnim.addFrame(resources.getDrawable("Wifi_3.png"), 500);
         // Not one-shot, so the frames keep looping until stopped.
-        anim.setOneShot(false);
+        wifiAnim.setOneShot(false);
         // The icon starts on the static off image. The animation is passed to the touch listener
         // and is not installed here.
-        togle.iconView.setBackgroundDrawable(resources.getDrawable("wifi_off.png"));
-        togle.setToggled(false);
-        togle.setLabel(StringResources.getString(1428));
-        togle.setOnTouchListener(new WifiToggleTouchListener(this, togle, anim, mContentDialog, resources));
-        final AnimationDrawable anim2 = new AnimationDrawable();
-        anim2.addFrame(resources.getDrawable("network_1.png"), 500);
-        anim2.addFrame(resources.getDrawable("network_2.png"), 500);
-        anim2.addFrame(resources.getDrawable("network_3.png"), 500);
-        anim2.addFrame(resources.getDrawable("network_on.png"), 500);
-        anim2.setOneShot(false);
-        togle2.iconView.setBackgroundDrawable(resources.getDrawable("network_off.png"));
-        togle2.setToggled(false);
-        togle2.setLabel(StringResources.getString(1430));
-        togle2.setOnTouchListener(new NetworkToggleTouchListener(this, togle2, anim2, mContentDialog, resources));
+        wifiToggle.iconView.setBackgroundDrawable(resources.getDrawable("wifi_off.png"));
+        wifiToggle.setToggled(false);
+        wifiToggle.setLabel(StringResources.getString(1428));
+        wifiToggle.setOnTouchListener(new WifiToggleTouchListener(this, wifiToggle, wifiAnim, dialog, resources));
+        final AnimationDrawable networkAnim = new AnimationDrawable();
+        networkAnim.addFrame(resources.getDrawable("network_1.png"), 500);
+        networkAnim.addFrame(resources.getDrawable("network_2.png"), 500);
+        networkAnim.addFrame(resources.getDrawable("network_3.png"), 500);
+        networkAnim.addFrame(resources.getDrawable("network_on.png"), 500);
+        networkAnim.setOneShot(false);
+        networkToggle.iconView.setBackgroundDrawable(resources.getDrawable("network_off.png"));
+        networkToggle.setToggled(false);
+        networkToggle.setLabel(StringResources.getString(1430));
+        networkToggle.setOnTouchListener(new NetworkToggleTouchListener(this, networkToggle, networkAnim, dialog, resources));
         line.setImageDrawable(resources.getDrawable("divid_line.png"));
-        mContentDialog.addItem(ItemType.TITLE, StringResources.getString(1431), false);
-        mContentDialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
-        mContentDialog.addText((CharSequence) StringResources.getString(1429));
-        mContentDialog.setRowGravity(17);
-        mContentDialog.addView(togle);
-        mContentDialog.addView(line);
-        mContentDialog.addView(togle2);
-        mContentDialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
-        mContentDialog.addText(StringResources.getString(262));
+        dialog.addItem(ItemType.TITLE, StringResources.getString(1431), false);
+        dialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
+        dialog.addText(StringResources.getString(1429));
+        dialog.setRowGravity(android.view.Gravity.CENTER);
+        dialog.addView(wifiToggle);
+        dialog.addView(line);
+        dialog.addView(networkToggle);
+        dialog.addButtonRow(android.view.Gravity.CENTER_VERTICAL);
+        dialog.addText(StringResources.getString(262));
         // Layout params are cast to LinearLayout.LayoutParams only after the views have been added
         // to the row.
-        mContentDialog.show();
+        dialog.show();
         android.widget.LinearLayout.LayoutParams layParams;
-        layParams = (android.widget.LinearLayout.LayoutParams)togle.getLayoutParams();
+        layParams = (android.widget.LinearLayout.LayoutParams)wifiToggle.getLayoutParams();
         // Zero width with weight 1 on both toggles splits the free row width equally between them.
         layParams.width = 0;
         layParams.weight = 1.0F;
-        layParams = (android.widget.LinearLayout.LayoutParams)togle2.getLayoutParams();
+        layParams = (android.widget.LinearLayout.LayoutParams)networkToggle.getLayoutParams();
         layParams.width = 0;
         layParams.weight = 1.0F;
         layParams = (android.widget.LinearLayout.LayoutParams)line.getLayoutParams();
-        // The divider is fixed at 2 px wide and -1 (match parent) tall.
+        // The divider is fixed at 2 px wide and matches its parent's height.
         layParams.width = 2;
-        layParams.height = -1;
+        layParams.height = android.widget.LinearLayout.LayoutParams.MATCH_PARENT;
         layParams.topMargin = (int)res.getDimension(com.MelvaLor.Line.R.dimen.toggle_devide_margin_top);
-        mContentDialog.setOnCancelListener(new ToggleDialogCancelListener(this, anim, anim2));
+        dialog.setOnCancelListener(new ToggleDialogCancelListener(this, wifiAnim, networkAnim));
         // The cancel listener and the dialog listener both receive both animations.
-        mContentDialog.dialogListener = new ToggleDialogListener(this, anim, anim2);
+        dialog.dialogListener = new ToggleDialogListener(this, wifiAnim, networkAnim);
     }
 
     @Override
@@ -9257,11 +9241,11 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     /**
      * Created lazily, so callers never get null.
      */
-    public final List getExtraWindows()
+    public final List getMediaPlayers()
     {
-        if(mExtraWindows == null)
-            mExtraWindows = new ArrayList();
-        return mExtraWindows;
+        if(mMediaPlayers == null)
+            mMediaPlayers = new ArrayList();
+        return mMediaPlayers;
     }
 
     /**
@@ -9326,24 +9310,24 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void addListener(String arg0, WindowEventObserver arg1)
+    public final void addListener(String key, WindowEventObserver observer)
     {
         // Observers are grouped per key. Adding the same observer twice stores it twice.
-        List list = (List)mListenersByKey.get(arg0);
+        List list = (List)mObserversByKey.get(key);
         if(list == null)
         {
             list = new ArrayList();
-            mListenersByKey.put(arg0, list);
+            mObserversByKey.put(key, list);
         }
-        list.add(arg1);
+        list.add(observer);
     }
 
     @Override
-    public final void sendWindowMessage(WebWindow arg0)
+    public final void sendWindowMessage(WebWindow window)
     {
         Message msg = new Message();
         msg.what = 0x52f;
-        msg.obj = arg0;
+        msg.obj = window;
         sendMessage(msg);
     }
 
@@ -9547,19 +9531,19 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * because split discards trailing empty strings. A later duplicate key overwrites the earlier
      * one.
      */
-    private static Map parseKeyValues(String s, String Separator, String DelimitBetweenKeysValue)
+    private static Map parseKeyValues(String text, String separator, String keyValueSeparator)
     {
         Map result = null;
-        if(s == null || s.trim().length() == 0)
+        if(text == null || text.trim().length() == 0)
             return result;
         result = new HashMap();
-        String keyVals[] = s.split(Separator);
+        String keyVals[] = text.split(separator);
         for(int i = 0; i < keyVals.length; i++)
         {
             String keyVal = keyVals[i];
             if(keyVal.trim().length() == 0)
                 continue;
-            String keys[] = keyVal.split(DelimitBetweenKeysValue);
+            String keys[] = keyVal.split(keyValueSeparator);
             if(keys.length != 2) continue;
             result.put(keys[0], keys[1]);
         }
@@ -9571,27 +9555,27 @@ public final class WebWindowController extends WindowHolderBase implements Windo
      * Only files under PicViewManager's temp path reach the background task. Null and other paths
      * are ignored.
      */
-    private static void notifyPicViewFile(String file_path)
+    private static void notifyPicViewFile(String filePath)
     {
-        if(file_path == null)
+        if(filePath == null)
             return;
-        File file = new File(file_path);
-        String file_name = file.getName();
+        File file = new File(filePath);
+        String fileName = file.getName();
         String path = PicViewManager.getTempPath();
-        if(!file_path.startsWith(path))
+        if(!filePath.startsWith(path))
             return;
-        ThreadManager.post(1, new PicViewFileTask(file_name, path));
+        ThreadManager.post(1, new PicViewFileTask(fileName, path));
     }
 
     /**
-     * Decides whether to show the add-to-desktop prompt on exit. i == 1 uses the back-exit time
-     * key, i == 0 the menu-exit key, and any other value returns false. Nothing is shown once
+     * Decides whether to show the add-to-desktop prompt on exit. from == 1 uses the back-exit time
+     * key, from == 0 the menu-exit key, and any other value returns false. Nothing is shown once
      * send-to-desktop has been picked or a shortcut already exists.
      */
-    private boolean shouldShowDesktopPrompt(int i)
+    private boolean shouldShowDesktopPrompt(int from)
     {
         if(!SettingModel.getBooleanValueByKey("intl_exit_has_selected_send_to_desktop") && !ShortcutUtil.hasShortcut(mContext))
-            if(i == 1)
+            if(from == 1)
             {
                 // The stored time has three states: 0 means never shown, -1 means finished for
                 // good, and any other value is when the prompt was first shown.
@@ -9606,7 +9590,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     // direction also passes.
                     if(Math.abs(System.currentTimeMillis() - longValue) >= 604800000L)
                     {
-                        showDesktopPrompt(i);
+                        showDesktopPrompt(from);
                         // Storing the current time moves the state from never shown to shown once,
                         // so the next check uses the 10-day rule below.
                         SettingModel.setValueByKey("intl_ingore_back_exit_time", String.valueOf(System.currentTimeMillis()));
@@ -9620,12 +9604,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 // app starts. Writing -1 then stops this exit path from prompting again.
                 if(Math.abs(System.currentTimeMillis() - backInterTime) >= 864000000L && SettingModel.getIntValueByKey("StartAppCount_inter", 0) > 20)
                 {
-                    showDesktopPrompt(i);
+                    showDesktopPrompt(from);
                     SettingModel.setValueByKey("intl_ingore_back_exit_time", "-1");
                     return true;
                 }
             } else
-            if(i == 0)
+            if(from == 0)
             {
                 // This follows the same three-state rule as the back path, under its own key, so
                 // the two paths are counted separately.
@@ -9637,7 +9621,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                     long longValue = SettingFlags.getLongValue("4a5957bc62c1fd91400321689f192ddb");
                     if(Math.abs(System.currentTimeMillis() - longValue) >= 604800000L)
                     {
-                        showDesktopPrompt(i);
+                        showDesktopPrompt(from);
                         SettingModel.setValueByKey("intl_ingore_menu_exit_time", String.valueOf(System.currentTimeMillis()));
                         return true;
                     } else
@@ -9647,7 +9631,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
                 }
                 if(Math.abs(System.currentTimeMillis() - menuInterTime) >= 864000000L && SettingModel.getIntValueByKey("StartAppCount_inter", 0) > 20)
                 {
-                    showDesktopPrompt(i);
+                    showDesktopPrompt(from);
                     SettingModel.setValueByKey("intl_ingore_menu_exit_time", "-1");
                     return true;
                 }
@@ -9683,10 +9667,10 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     public final boolean isSidePanelOpen()
     {
         Panel side = getPanelManager().getPanel(100);
-        boolean flag1 = false;
+        boolean open = false;
         if(side != null)
-            flag1 = side.visible;
-        return flag1;
+            open = side.visible;
+        return open;
     }
 
     @Override
@@ -9711,9 +9695,9 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     @Override
-    public final void onExitPrompt(int window_id)
+    public final void onExitPrompt(int windowId)
     {
-        openWindow(false, window_id);
+        openWindow(false, windowId);
     }
 
     @Override
@@ -9756,11 +9740,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
 
-    // ---- Members the pieces call but none of them defines (surveys B 2.7, C 2.1). Where the job
-    // has a home elsewhere in this class they forward to it. The others take the message and do
-    // nothing yet: no first-commit file describes their feature (PLAN: no feature is invented).
-
-    /** No piece reacts to a window's exit event. */
+    /** Nothing reacts to a window's exit event. */
     @Override
     public final void onWindowExitEvent(boolean aborted) {
     }
@@ -9971,12 +9951,12 @@ public final class WebWindowController extends WindowHolderBase implements Windo
     }
 
     /** The menu button's click (onMenuButtonClick) opens the main menu, as the MENU key does. */
-    private void bQ() {
+    private void openMainMenu() {
         openMenuPanel(true);
     }
 
-    /** Obfuscated leftover (survey C 2.1): no file says what av runs after a page's URL changes. */
-    private void av() {
+    /** Runs after a page's URL changes and does nothing. */
+    private void afterPageUrlChanged() {
     }
 
     /** Drops the snapshots of the windows in the background. */
@@ -10013,7 +9993,7 @@ public final class WebWindowController extends WindowHolderBase implements Windo
         return mPanelManager;
     }
 
-    // ---- The card stack's view (cardstack.MultiWindowView, NAMES: WWC implements it). ----
+    // ---- The card stack's view (cardstack.MultiWindowView). ----
 
     /** The panel's close: onWindowAdded closes the window and sends 1598. */
     @Override
