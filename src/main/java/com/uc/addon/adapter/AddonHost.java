@@ -104,7 +104,7 @@ public class AddonHost {
         m.what = 1146;
         m.obj = params;
         c.handleMessage(m);
-        reply(callback, "tabId", c.getWindowCount2() - 1);
+        reply(callback, "tabId", c.getWindowCount() - 1);
     }
 
     static void getSelectionText(AddonHost host, final IValueCallback callback) {

@@ -105,7 +105,7 @@ public final class AddonManagers {
 
         /** Replies the tab ids ("value") with their "urls" and "titles". */
         public void getAllTabs(IValueCallback callback) {
-            int count = ((WebWindowController) host.controller).getWindowCount2();
+            int count = ((WebWindowController) host.controller).getWindowCount();
             ArrayList<Integer> ids = new ArrayList<Integer>();
             ArrayList<String> urls = new ArrayList<String>();
             ArrayList<String> titles = new ArrayList<String>();
